@@ -1,0 +1,18 @@
+package app.text;
+
+/**
+ * Subtracts the first char from and adds the 2nd to each character.
+ */
+public class PairSubAddCipher extends PairKeyCipher
+{
+    @Override
+    public String transformPair(String m, char a, char b)
+    {
+        char[] c = m.toCharArray();
+        char[] out = new char[c.length];
+        for(int i = 0;i < c.length;i ++) {
+            out[i] = (char)(c[i] - a + b);
+        }
+        return new String(out);
+    }
+}

@@ -1,0 +1,18 @@
+package app.text;
+
+/**
+ * A pair subtraction cipher.
+ */
+public class PairSubSubCipher extends PairKeyCipher
+{
+    @Override
+    public String transformPair(String m, char a, char b)
+    {
+        char[] c = m.toCharArray();
+        char[] out = new char[c.length];
+        for(int i = 0;i < c.length;i ++) {
+            out[i] = ((char)(c[i] - a - b));
+        }
+        return new String(out);
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Single-method contract: implementations report through isSettled whether they are settled.
+ */
+public interface BidiCheck
+{
+	boolean isSettled();
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Has no members; only the implicit no-argument constructor exists.
+ */
+public class Placeholder3 {
+}

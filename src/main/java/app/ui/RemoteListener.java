@@ -1,0 +1,8 @@
+package app.ui;
+
+import android.os.RemoteException;
+
+public interface RemoteListener {
+
+	void onMessage(Helper message) throws RemoteException;
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface SessionListener {
+    void onSessionChanged(PagerAdapter first, PagerAdapter second);
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface Translator {
+    /**
+     * Maps one string to another.
+     */
+    String translate(String value);
+}

@@ -1,0 +1,444 @@
+package com.cyralia.omnidoc;
+
+import android.util.Base64;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public class OmniDocJsonResult {
+    /**
+     * rets must be set through setRets before addResult is called, or every entry is reported with
+     * line 0. The array is kept by reference, not copied.
+     */
+    private int[] rets = null;
+    private ArrayList<OmniRes> arrOmniRes = new ArrayList<OmniRes>();
+    public void setRets(int[] rets){
+        this.rets = rets;
+    }
+    /**
+     * This records a result with no error, so the stored errCode is "0" and the line is "0".
+     */
+    public void addResult(String issue, long type){
+        addResult(issue, type, 0);
+    }
+    public void addResult(String issue, long type, long errCode){
+        // A null issue is stored as "", so the Base64, regex and XML steps in getJsonResult always
+        // receive a string.
+        if(issue == null) issue = "";
+
+        // "0" is the marker for "no error". getJsonResult compares against exactly this string to
+        // decide the overall errCode.
+        String szErrCode = "0";
+        int errLine = 0;
+        if(errCode != 0){
+            if(rets != null){
+                // the driver part of the error code selects which rets entry is reported as the line
+                long retNo = errCode & 0xfff00000;
+                if(retNo == 16777216L) {
+                    if(rets.length > 5) errLine = rets[5];
+                }else if(retNo == 33554432L){
+                    if(rets.length > 14) errLine = rets[14];
+                }else if(retNo == 134217728L){
+                    if(rets.length > 19) errLine = rets[19];
+                }else if(retNo == 268435456L){
+                    if(rets.length > 20) errLine = rets[20];
+                }else if(retNo == 536870912L){
+                    if(rets.length > 21) errLine = rets[21];
+                }else if(retNo == 1073741824L){
+                    if(rets.length > 22) errLine = rets[22];
+                }else if(retNo == -2147483648L){
+                    if(rets.length > 23) errLine = rets[23];
+                }else if(retNo == 1048576L){
+                    if(rets.length > 0) errLine = rets[0];
+                }else if(retNo == 2097152L){
+                    if(rets.length > 1) errLine = rets[1];
+                }else if(retNo == 3145728L){
+                    if(rets.length > 2) errLine = rets[2];
+                }else if(retNo == 4194304L){
+                    if(rets.length > 3) errLine = rets[3];
+                }else if(retNo == 5242880L){
+                    if(rets.length > 4) errLine = rets[4];
+                }else if(retNo == -2146435072L){
+                    if(rets.length > 24) errLine = rets[24];
+                }else if(retNo == -2145386496L){
+                    if(rets.length > 25) errLine = rets[25];
+                }else if(retNo == -2144337920L){
+                    if(rets.length > 26) errLine = rets[26];
+                }else if(retNo == -2143289344L){
+                    if(rets.length > 27) errLine = rets[27];
+                }else if(retNo == -2142240768L){
+                    if(rets.length > 28) errLine = rets[28];
+                }else if(retNo == -2141192192L){
+                    if(rets.length > 29) errLine = rets[29];
+                }else if(retNo == 6L){
+                    if(rets.length > 6) errLine = rets[6];
+                }else if(retNo == 18874368L){
+                    if(rets.length > 7) errLine = rets[7];
+                }else if(retNo == 19922944L){
+                    if(rets.length > 8) errLine = rets[8];
+                }else if(retNo == 50331648L){
+                    if(rets.length > 15) errLine = rets[15];
+                }
+            }
+            // The text is built from the full long value. For example, 0x01000005 gives
+            // "0x01000005". This string is only produced when errCode is nonzero.
+            szErrCode = String.format("0x%08x", errCode);
+        }
+
+        // The line is reported as a magnitude, so a negative rets entry such as -12 becomes "12".
+        if(errLine < 0) errLine *= -1;
+        arrOmniRes.add(new OmniRes(issue, type, szErrCode, String.valueOf(errLine)));
+    }
+
+    public String getJsonResult(){
+        String szRetJson = null;
+        JSONObject root = new JSONObject();
+        JSONArray listRoot = new JSONArray();
+        int cntErr = 0;
+
+        try {
+            for(OmniRes one : arrOmniRes){
+                // One non-"0" entry is enough to mark the whole result as failed. The loop stops
+                // at the first one, so cntErr is only ever 0 or 1.
+                if(!"0".equals(one.errCode)){
+                    cntErr++;
+                    break;
+                }
+            }
+            // The overall errCode and errMsg depend only on whether any entry carries a nonzero
+            // error code. The values of the individual codes do not matter here.
+            if(cntErr > 0) { root.put("errCode", "780"); root.put("errMsg", "오류발생"); }
+            else { root.put("errCode", "000"); root.put("errMsg", "정상처리"); }
+
+            root.put("txCode", "momnidoc");
+            // list_cnt counts every added entry, failed ones included, and is written as a string.
+            root.put("list_cnt", String.valueOf(arrOmniRes.size()));
+
+            // Entries keep the order in which addResult was called.
+            for(int ii=0; ii<arrOmniRes.size(); ii++){
+                OmniRes one = arrOmniRes.get(ii);
+
+                JSONObject listOne = new JSONObject();
+                listOne.put("doc", getTypeString(one.getType()));
+                // The issue text is encoded with the platform default charset. Base64.DEFAULT
+                // wraps lines and adds a trailing newline, so "data" can contain '\n' characters.
+                listOne.put("data", Base64.encodeToString(one.getIssue().getBytes(), Base64.DEFAULT));
+                // This type does not go through the XML reader. The issue number is the first
+                // match of an 8-4-6 pattern in the raw text, and the value is an empty string when
+                // nothing matches.
+                if(one.getType() == 268435457L) {
+                    // the issue number is taken from the text by pattern
+                    Pattern p = Pattern.compile("([0-9]{8})-([0-9A-Z]{4})-([0-9]{6})");
+                    Matcher m = p.matcher(one.getIssue());
+                    // group(0) is the whole match, including both dashes, not one of its parts.
+                    if(m.find()) listOne.put("issno", m.group(0));
+                    else listOne.put("issno", "");
+                }else
+                    listOne.put("issno", getIssueNum(one.getIssue(), one.getType()));
+                listOne.put("err", one.getErrCode());
+                listOne.put("line", one.getErrLine());
+
+                listRoot.put(listOne);
+            }
+            root.put("list", listRoot);
+
+            szRetJson = root.toString();
+        }catch (JSONException je){
+            // When a JSONException occurs, szRetJson has not been assigned yet, so callers get
+            // null rather than partial JSON.
+            return szRetJson;
+        }
+        return szRetJson;
+    }
+
+    /**
+     * This method pulls the issue number out of the XML for the given doc_id. Each branch looks
+     * for one element name. A TEXT event only counts while the last START_TAG seen is that
+     * element, and END_TAG clears it. Loops end at the first value found, because the while
+     * condition requires szIssueNum to still be null. A doc_id with no branch returns "".
+     */
+    private String getIssueNum(String xmlSource, long doc_id){
+        String szIssueNum = null;
+        try {
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XmlPullParser xpp = factory.newPullParser();
+
+
+            xpp.setInput(new StringReader(xmlSource));
+            int eventType = xpp.getEventType();
+            String tag = null;
+            // These types all store the number in cerCvaIsnNo.
+            if(doc_id == 134479873L
+                    || doc_id == 134283265L
+                    || doc_id == 134348801L
+                    || doc_id == 134217730L) {
+                while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
+                    switch(eventType){
+                        case XmlPullParser.START_TAG:
+                            tag = xpp.getName();
+                            break;
+                        case XmlPullParser.TEXT:
+                            if(tag != null && tag.equals("cerCvaIsnNo")) szIssueNum = xpp.getText();
+                            break;
+                        case XmlPullParser.END_TAG:
+                            tag = null;
+                            break;
+                    }
+                    eventType = xpp.next();
+                }
+            }else if(doc_id == 536870913L) {
+                while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
+                    switch(eventType){
+                        case XmlPullParser.START_TAG:
+                            tag = xpp.getName();
+                            break;
+                        case XmlPullParser.TEXT:
+                            if(tag != null && tag.equals("ISSUE_NO")) {
+
+                                if(szIssueNum == null) szIssueNum = xpp.getText() + "|";
+                                else szIssueNum += xpp.getText() + "|";
+                            }
+                            break;
+                        case XmlPullParser.END_TAG:
+                            tag = null;
+                            break;
+                    }
+                    eventType = xpp.next();
+                }
+                // This drops the trailing "|" added above, but only when the string is longer than
+                // 3 characters. A shorter value keeps its separator.
+                if(szIssueNum != null && szIssueNum.length() > 3)
+                    szIssueNum = szIssueNum.substring(0, szIssueNum.length() - 1);
+            }else if(doc_id == 536870914L) {
+                while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
+                    switch(eventType){
+                        case XmlPullParser.START_TAG:
+                            tag = xpp.getName();
+                            break;
+                        case XmlPullParser.TEXT:
+                            // Unlike the ISSUE_NO branch, a null text is skipped here, so "null|"
+                            // is never appended.
+                            if(tag != null && tag.equals("ISRC18_PBLTN_NO") && xpp.getText() != null) {
+                                if(szIssueNum == null) szIssueNum = xpp.getText() + "|";
+                                else szIssueNum += xpp.getText() + "|";
+                            }
+                            break;
+                        case XmlPullParser.END_TAG:
+                            tag = null;
+                            break;
+                    }
+                    eventType = xpp.next();
+                }
+                if(szIssueNum != null && szIssueNum.length() > 3)
+                    szIssueNum = szIssueNum.substring(0, szIssueNum.length() - 1);
+            }else if(doc_id == 536870916L) {
+                while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
+                    switch(eventType){
+                        case XmlPullParser.START_TAG:
+                            tag = xpp.getName();
+                            break;
+                        case XmlPullParser.TEXT:
+                            if(tag != null && tag.equals("ISRA25_PBLTN_NO")) szIssueNum = xpp.getText();
+                            break;
+                        case XmlPullParser.END_TAG:
+                            tag = null;
+                            break;
+                    }
+                    eventType = xpp.next();
+                }
+            }else if(doc_id == 16777217L
+                    || doc_id == 16777218L
+                    || doc_id == 16777220L) {
+                while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
+                    switch(eventType){
+                        case XmlPullParser.START_TAG:
+                            tag = xpp.getName();
+                            break;
+                        case XmlPullParser.TEXT:
+                            if(tag != null && tag.equals("issNum")) szIssueNum = xpp.getText();
+                            break;
+                        case XmlPullParser.END_TAG:
+                            tag = null;
+                            break;
+                    }
+                    eventType = xpp.next();
+                }
+            }else if(doc_id == -2147483647L) {
+                while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
+                    switch(eventType){
+                        case XmlPullParser.START_TAG:
+                            tag = xpp.getName();
+                            break;
+                        case XmlPullParser.TEXT:
+                            if(tag != null && tag.equals("doc_cnfirm_no")) szIssueNum = xpp.getText();
+                            break;
+                        case XmlPullParser.END_TAG:
+                            tag = null;
+                            break;
+                    }
+                    eventType = xpp.next();
+                }
+            }else if(doc_id == 1073741825L) {
+                while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
+                    switch(eventType){
+                        case XmlPullParser.START_TAG:
+                            tag = xpp.getName();
+                            break;
+                        case XmlPullParser.TEXT:
+                            if(tag != null && tag.equals("issuNo")) szIssueNum = xpp.getText();
+                            break;
+                        case XmlPullParser.END_TAG:
+                            tag = null;
+                            break;
+                    }
+                    eventType = xpp.next();
+                }
+            }
+        } catch (Exception e) {
+            szIssueNum = "";
+        }
+        // The return value is never null. Callers put it straight into JSON as "issno".
+        return (szIssueNum != null) ? szIssueNum : "";
+    }
+
+    /**
+     * This maps a document type to the name sent as "doc". Any type not listed here is sent as
+     * "UNKNOWN", so a new type must be added here to be named.
+     */
+    private String getTypeString(long type){
+        if(type == 16777217L)
+            return "SCF_GIBON";
+        else if(type == 16777218L)
+            return "SCF_GAJOK";
+        else if(type == 16777220L)
+            return "SCF_HONIN";
+        else if(type == 50331650L)
+            return "GOV24_JUMIND";
+        else if(type == 50331651L)
+            return "GOV24_JANGAE";
+        else if(type == 50331652L)
+            return "GOV24_JUMINC";
+        else if(type == 50331653L)
+            return "GOV24_GICHOS";
+        else if(type == 50331654L)
+            return "GOV24_HANBUMO";
+        else if(type == 50331655L)
+            return "GOV24_JIBANGSENAB";
+        else if(type == 50331656L)
+            return "GOV24_INNOUT";
+        else if(type == 50331657L)
+            return "GOV24_ALIENREG";
+        else if(type == 50331658L)
+            return "GOV24_LIVINGIN";
+        else if(type == 134479873L)
+            return "NTS_SODEUK_JONGHAP";
+        else if(type == 134283265L)
+            return "NTS_SODEUK_BONGGUP";
+        else if(type == 134348801L)
+            return "NTS_SODEUK_SAUP";
+        else if(type == 134217730L)
+            return "NTS_SAUPJA";
+        else if(type == 134217731L)
+            return "NTS_VAT_GWASE";
+        else if(type == 134217733L)
+            return "NTS_JEONGSAN";
+        else if(type == 134217737L)
+            return "NTS_PIEUP";
+        else if(type == 134217736L)
+            return "NTS_NABSE";
+        else if(type == 268435457L)
+            return "NPS_PENSION";
+        else if(type == 536870913L)
+            return "NHIS_JAGEOK";
+        else if(type == 536870914L)
+            return "NHIS_NABBU";
+        else if(type == 536870916L)
+            return "NHIS_WANNAB";
+        else if(type == 1073741825L)
+            return "4INSU_GAIB";
+        else if(type == -2147483647L)
+            return "ECAR_DEUNGLOGWONBU";
+        else if(type == 1048577L)
+            return "CREDIT4U_MY_INSU_CREDIT";
+        else if(type == 1048578L)
+            return "CREDIT4U_MY_INSU_FIX";
+        else if(type == 1048579L)
+            return "CREDIT4U_MY_INSU_SILSON";
+        else if(type == 2097153L)
+            return "PAYINFO_MY_ACCOUNT_ALL";
+        else if(type == 3145729L)
+            return "GEPS_ACCOUNT_CHECK";
+        else if(type == 3145730L)
+            return "GEPS_PENSION_INFO";
+        else if(type == 5242881L)
+            return "TP_ACCOUNT_CHECK";
+        else if(type == -2146435071L)
+            return "AIPIS_REQ_REFUND";
+        else if(type == -2145386495L)
+            return "KUCA_CARSEARCH";
+        else if(type == -2144337919L)
+            return "EFINE_MIPENALTYLIST";
+        else if(type == -2144337918L)
+            return "EFINE_MIVIOLLIST";
+        else if(type == -2144337917L)
+            return "EFINE_GIPENALTYLIST";
+        else if(type == -2144337916L)
+            return "EFINE_GIVIOLLIST";
+        else if(type == -2144337915L)
+            return "EFINE_SUSLICENSEPERIOD";
+        else if(type == -2144337914L)
+            return "EFINE_PENALTYPOINT";
+        else if(type == -2144337913L)
+            return "EFINE_LICENSEINCAP";
+        else if(type == -2144337912L)
+            return "EFINE_LICENSECAREER";
+        else if(type == -2143289343L)
+            return "KCB_CREDITSUMMARY";
+        else if(type == -2142240767L)
+            return "CH_CARHISTORY";
+        else if(type == -2141192191L)
+            return "CONTI_INSUSEARCH";
+        else if(type == 17825793L)
+            return "SCJ_DEUNGBON";
+        else if(type == 17825794L)
+            return "SCJ_CHOBON";
+        else if(type == 18874369L)
+            return "FSS100_PENSEARCH";
+        else if(type == 19922945L)
+            return "CRIME_SEARCH";
+        else
+            return "UNKNOWN";
+    }
+
+    /**
+     * This is a non-static inner class, so each instance holds a reference to its enclosing
+     * OmniDocJsonResult. Its fields are set once in the constructor and have no setters.
+     */
+    public class OmniRes {
+
+        private String issue;
+        private String errCode;
+        private String errLine;
+        private long type;
+
+        public OmniRes(String issue, long type, String errCode, String errLine) {
+            this.issue = issue;
+            this.type = type;
+            this.errCode = errCode;
+            this.errLine = errLine;
+        }
+        public long getType(){return type;}
+        public String getIssue(){return issue;}
+        public String getErrCode(){return errCode;}
+        public String getErrLine(){return errLine;}
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalleria.oms.asm.command;
+
+import com.priretec.gson.Gson;
+import com.priretec.gson.GsonBuilder;
+import com.priretec.gson.JsonSyntaxException;
+import com.dalleria.oms.auth.utility.crypto.CryptoMessageResolver;
+import com.dalleria.oms.bioserver.context.BioContextStringResolver;
+
+public class GetInfoResponse extends ASMResponse {
+	private GetInfoOut responseData;
+	
+	public static GetInfoResponse parse(String json) throws Exception {
+		Gson gson = new GsonBuilder().create();
+		GetInfoResponse gir = null;
+		try {
+			gir = gson.fromJson(json, GetInfoResponse.class);
+		} catch (JsonSyntaxException e) {
+			throw new Exception(CryptoMessageResolver.resolveString(""));
+		}
+		
+		return gir;
+	}
+
+	public GetInfoOut getResponseData() {
+		return responseData;
+	}
+	
+	public void setResponseData(GetInfoOut responseData) {
+		this.responseData = responseData;
+	}
+
+	@Override
+	public String toJson6() {
+		return new GsonBuilder().create().toJson(this);
+	}
+	
+	@Override
+	public String toPrettyJson() {
+		return new GsonBuilder().setPrettyPrinting().create().toJson(this);
+	}
+
+	@Override
+	public String toString() {
+		return new StringBuilder().insert(0, BioContextStringResolver.resolveString("")).append(super.toString())
+                .append(CryptoMessageResolver.resolveString("")).append(responseData).append(BioContextStringResolver.resolveString(""))
+                .toString();
+	}
+}

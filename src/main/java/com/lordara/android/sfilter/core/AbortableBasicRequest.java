@@ -1,0 +1,57 @@
+package com.lordara.android.sfilter.core;
+
+import java.io.IOException;
+
+import org.apache.http.RequestLine;
+import org.apache.http.client.methods.AbortableHttpRequest;
+import org.apache.http.conn.ClientConnectionRequest;
+import org.apache.http.conn.ConnectionReleaseTrigger;
+import org.apache.http.message.BasicHttpRequest;
+
+/**
+ * Body-less counterpart of AbortableEntityEnclosingRequest, with the same delegate forwarding
+ * rules.
+ */
+final class AbortableBasicRequest extends BasicHttpRequest implements AbortableHttpRequest {
+
+	AbortableHttpRequest delegate = null;
+	private ClientConnectionRequest connectionRequest = null;
+	private ConnectionReleaseTrigger releaseTrigger = null;
+
+	public AbortableBasicRequest(final String method, final String uri) {
+		super(method, uri);
+	}
+
+	public AbortableBasicRequest(final RequestLine requestLine) {
+		super(requestLine);
+	}
+
+	/**
+	 * Only logs a warning; no connection is released or closed.
+	 */
+	public final void abort() {
+		Logger.warn("[v1.5.29]AbortableShttpRequestFactory", "abort", "this method can't support");
+	}
+
+	/**
+	 * The request is always stored here, but it is forwarded only when both delegate and the
+	 * argument are non-null.
+	 */
+	public final void setConnectionRequest(ClientConnectionRequest connRequest) throws IOException {
+		this.connectionRequest = connRequest;
+		if (delegate != null && connRequest != null) {
+			delegate.setConnectionRequest(connRequest);
+		}
+	}
+
+	/**
+	 * The trigger is always stored; a null trigger is never forwarded.
+	 */
+	public final void setReleaseTrigger(ConnectionReleaseTrigger releaseTrigger) throws IOException {
+		this.releaseTrigger = releaseTrigger;
+		if (delegate != null && releaseTrigger != null) {
+			delegate.setReleaseTrigger(releaseTrigger);
+		}
+	}
+
+}

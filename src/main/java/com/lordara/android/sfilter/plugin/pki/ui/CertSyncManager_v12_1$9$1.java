@@ -1,0 +1,19 @@
+package com.lordara.android.sfilter.plugin.pki.ui;
+
+final class CertSyncManager_v12_1$9$1
+  implements Runnable
+{
+  private CertSyncManager_v12_1$9 owner;
+
+  CertSyncManager_v12_1$9$1(CertSyncManager_v12_1$9 paramAnVar)
+  {
+    this.owner = paramAnVar;
+  }
+
+  /**
+   * Runs on the web view's thread to tell the page the import finished.
+   */
+  public final void run() {
+    this.owner.manager.webView.loadUrl("javascript:onImportedCert()");
+  }
+}

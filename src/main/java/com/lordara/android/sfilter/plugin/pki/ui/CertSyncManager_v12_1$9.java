@@ -1,0 +1,70 @@
+package com.lordara.android.sfilter.plugin.pki.ui;
+
+import android.content.DialogInterface;
+
+import com.lordara.android.sfilter.core.Logger;
+import com.lordara.pki.pkcs12.CertificateAndPrivateKey;
+import com.lordara.pki.pkcs12.PKCS12;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.security.cert.X509Certificate;
+import java.util.Enumeration;
+
+final class CertSyncManager_v12_1$9 implements DialogInterface.OnClickListener
+{
+	final CertSyncManager_v12_1 manager;
+  private byte[] bytes;
+  private String authNum;
+
+  CertSyncManager_v12_1$9(CertSyncManager_v12_1 paramManager, byte[] paramArrayOfByte, String paramString) { manager = paramManager;
+    bytes = paramArrayOfByte;
+    authNum = paramString;
+  }
+
+  /**
+   * Decrypts the downloaded PKCS#12 with the entered password, stores every pair it holds, and
+   * reports COMPLETE.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    char[] arrayOfChar = manager.passwordView.getPassword();
+    try
+    {
+      PKCS12 localPKCS12 = new PKCS12();
+      // A false return is turned into an IOException so it is handled like a wrong password.
+      boolean bool = localPKCS12.load(arrayOfChar, new ByteArrayInputStream(bytes));
+      if (!bool)
+        throw new IOException("flag is false");
+      Enumeration localEnumeration = localPKCS12.getKeyPairs();
+      while (localEnumeration.hasMoreElements()) {
+        CertificateAndPrivateKey localCertificateAndPrivateKey = (CertificateAndPrivateKey)localEnumeration.nextElement();
+        X509Certificate localX509Certificate = (X509Certificate)localCertificateAndPrivateKey.getCertificate();
+        // Each pair is stored under the same password that opened the bundle.
+        CertUtil.storeX509EntrySet(localX509Certificate, localCertificateAndPrivateKey.getPrivateKey(), arrayOfChar);
+      }
+
+      manager.execute(manager.getPropertyOrAlt("IMPORTCERT_URL"), "SVer=1.2&AuthNum=" + authNum + "&Action=SET_STATUS&Status=COMPLETE", null, null);
+
+      manager.webView.getHandler().post(new CertSyncManager_v12_1$9$1(this));
+    }
+    catch (IOException localIOException)
+    {
+      Logger.debug("[v1.5.42]CertManagerImportCert", "confirmPwd", "err", localIOException);
+
+      // Up to three tries in total. After the third failure the counter resets and the dialog is
+      // not shown again, so the server never receives COMPLETE or CANCEL.
+      manager.importRetryCount++;
+      if (manager.importRetryCount >= 3)
+        manager.importRetryCount = 0;
+      else
+        manager._doImport(bytes, authNum, true);
+    }
+    catch (Exception localException2)
+    {
+      manager.showAlert(manager.webService.getProperty("CS013"), manager.webService.getProperty("CS016"));
+
+      Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doImport", "error", localException2);
+    }
+  }
+}

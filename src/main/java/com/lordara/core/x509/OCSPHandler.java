@@ -1,0 +1,175 @@
+package com.lordara.core.x509;
+
+import com.lordara.asn1.useful.AlgorithmID;
+import com.lordara.core.ocsp.BasicResponse;
+import com.lordara.core.ocsp.OCSPRequest;
+import com.lordara.core.ocsp.OCSPResponse;
+import com.lordara.core.ocsp.OCSPResponseType;
+import com.lordara.core.ocsp.ProtocolRequestFactory;
+import com.lordara.core.ocsp.RAWResponse;
+import com.lordara.core.ocsp.net.HttpOCSPRequest;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.security.PublicKey;
+import java.security.cert.X509Certificate;
+import java.util.Enumeration;
+
+public class OCSPHandler {
+	private OCSPResponseType resType = null;
+	private Enumeration response = null;
+	private X509Certificate[] cert = null;
+	private AlgorithmID algorithmID = null;
+	private Object clone_signAlg = null;	//인증서 서명알고리즘
+		
+	public void cert_verify(PublicKey key) {
+		try	{
+			OCSPResponseType rtype = resType;
+			rtype.verify(key);
+		}
+		catch (Exception e)	{
+			e.printStackTrace();
+			throw new SecurityException(e.toString());
+		}
+	}
+
+	public String getAlgName(String oid) {
+		algorithmID = new AlgorithmID(oid);
+		String s = algorithmID.getAlgName();
+		clone_signAlg = algorithmID.clone();
+		return s;
+	}
+	
+	public X509Certificate[] getCert() {
+		return cert;
+	}
+	
+	public byte[] getResType_ExtensionValue(String s) {
+		OCSPResponseType rtype = resType;
+		return  ((BasicResponse)rtype).getExtensionValue("1.3.6.1.5.5.7.48.1.2");
+	}
+	
+	public Enumeration getResponse() {
+		return response;
+	}
+	
+	public void getResponseType(String to, OCSPRequest oreq, OCSPResponse ores) throws com.lordara.core.ocsp.OCSPException {
+	    try {
+			ProtocolRequestFactory manager =  new HttpOCSPRequest(to);
+			int httpStatus = manager.request(oreq);
+							
+			if (httpStatus == 200) {
+				ores = manager.getOCSPResponse();
+			}
+			else if (httpStatus == 403) {
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0001", "HttpStatusCode:Forbidden");
+			}
+			else if (httpStatus == 500) {
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0002", "HttpStatusCode:Internal Server Error");
+			}
+			else if (httpStatus == 401) {
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0003", "HttpStatusCode:Unauthorized");
+			}
+			else {
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0004", "HttpStatusCode:" + httpStatus);
+			}
+
+			switch(ores.getStatus())
+			{
+			case 0:
+				break;
+			case 1:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0006", "OCSPManager:request:[MALFORMED_REQUEST])");
+			case 2:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0007", "OCSPManager:request:[INTERNAL_ERROR]");
+			case 3:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0008", "OCSPManager:request:[TRY_LATER]");
+			case 5:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0009", "OCSPManager:request:[SIG_REQUIRED]");
+			case 6:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0010", "OCSPManager:request:[UNAUTHORIZED]");
+			default:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0011", "OCSPManager:request:[Unknown]");
+			}
+		}
+	    catch(MalformedURLException m){
+	        m.printStackTrace();
+	    }
+	    catch(IOException i){
+	        i.printStackTrace();
+		}
+
+		String rtype = ores.getResponseType();	
+		if (rtype == null)
+			throw new  com.lordara.core.ocsp.OCSPException ("rtype is null");
+		
+		if (rtype.equals("1.3.6.1.5.5.7.48.1.1"))
+			resType = (BasicResponse) ores.getResponse();
+		else
+			resType = (RAWResponse)   ores.getResponse();
+		response = resType.getResponses();
+		cert = resType.getCerts();
+	}
+	
+	public void getResponseType(String to, OCSPRequest oreq, OCSPResponse ores, String proxy) throws com.lordara.core.ocsp.OCSPException {
+	    try {
+			ProtocolRequestFactory manager = new HttpOCSPRequest(to, proxy);
+			int httpStatus = manager.request(oreq);
+			if (httpStatus == 200) {
+				ores = manager.getOCSPResponse();
+			} else if (httpStatus == 403) {
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0001", "HttpStatusCode:Forbidden");
+			} else if (httpStatus == 500) {
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0002", "HttpStatusCode:Internal Server Error");
+			} else if (httpStatus == 401) {
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0003", "HttpStatusCode:Unauthorized");
+			} else {
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0004", "HttpStatusCode:" + httpStatus);
+			}
+
+			switch(ores.getStatus())
+			{
+			case 0:
+				break;
+			case 1:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0006", "OCSPManager:request:[MALFORMED_REQUEST])");
+			case 2:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0007", "OCSPManager:request:[INTERNAL_ERROR]");
+			case 3:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0008", "OCSPManager:request:[TRY_LATER]");
+			case 5:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0009", "OCSPManager:request:[SIG_REQUIRED]");
+			case 6:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0010", "OCSPManager:request:[UNAUTHORIZED]");
+			default:
+				throw new com.lordara.core.ocsp.OCSPException("OCSP_0011", "OCSPManager:request:[Unknown]");
+			}
+		}
+	    catch(MalformedURLException m){
+	        m.printStackTrace();
+	    }
+	    catch(IOException i){
+	        i.printStackTrace();
+		}
+
+		String rtype = ores.getResponseType();	
+		if (rtype == null)
+			throw new  com.lordara.core.ocsp.OCSPException ("rtype is null");
+		
+		if (rtype.equals("1.3.6.1.5.5.7.48.1.1"))
+			resType = (BasicResponse) ores.getResponse();
+		else
+			resType = (RAWResponse)   ores.getResponse();
+		response = resType.getResponses();
+		cert = resType.getCerts();
+	}
+
+	public Object getSignAlg() {
+		return clone_signAlg;
+	}
+	
+	public void setMDAlgorithmID(String s) {
+		algorithmID.setAlgorithm(s);
+	}
+	
+}

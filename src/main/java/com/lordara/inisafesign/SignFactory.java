@@ -1,0 +1,33 @@
+package com.lordara.inisafesign;
+
+public class SignFactory {
+
+	public INISAFESign sign = null;
+
+	public SignFactory(INISAFESign sop) {
+		this.sign = sop;
+	}
+	public SignFactory() {
+	}
+
+	/**
+	 * Returns a new factory without the sign held by this one.
+	 */
+	public SignFactory getInstance() {
+		return new SignFactory();
+	}
+
+	public SignFactory getInstance(INISAFESign sop) {
+		sign = sop;
+		// Sets sign on this instance, but the returned new factory has a null sign.
+		return getInstance();
+	}
+
+	public PKCS7Manager getPKCS7Manager() {
+		return new PKCS7Manager();
+	}
+
+	public CertManager getCertManager() {
+		return new CertManager(sign);
+	}
+}

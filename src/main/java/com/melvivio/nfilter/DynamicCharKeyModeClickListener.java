@@ -1,0 +1,28 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+final class DynamicCharKeyModeClickListener implements View.OnClickListener
+{
+	private NFilterDynamicCharUtil util;
+
+	DynamicCharKeyModeClickListener( NFilterDynamicCharUtil util )
+	{
+		this.util = util;
+	}
+
+	@Override
+	public final void onClick( View view )
+	{
+		// Notifies listeners only when the key mode is neither 1 nor 2.
+		if ( util.nFilterViewTO.getKeyMode() != 2 )
+		{
+			if ( util.nFilterViewTO.getKeyMode() != 1 )
+			{
+				util.notifyListeners( 854218771530054135L );
+			}
+
+		}
+
+	}
+}

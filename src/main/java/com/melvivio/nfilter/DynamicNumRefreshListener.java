@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * nFilter 표시 시 숫자 보안 키패드 새로고침버튼 Listener
+*/
+final class DynamicNumRefreshListener implements View.OnClickListener {
+    private NFilterDynamicNumUtil owner;
+
+    DynamicNumRefreshListener(NFilterDynamicNumUtil owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.notifyListeners(-5743565934200411539L);
+    }
+}

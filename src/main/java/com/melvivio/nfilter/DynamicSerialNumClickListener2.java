@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Resets the dynamic serial-number keypad, passing a fixed long constant.
+ */
+final class DynamicSerialNumClickListener2 implements View.OnClickListener {
+	private NFilterDynamicSerialNumUtil dynamicUtil;
+	DynamicSerialNumClickListener2(NFilterDynamicSerialNumUtil dynamicSerialNumUtil) { 
+		dynamicUtil = dynamicSerialNumUtil; 
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The constant is passed through as-is and must match what resetKeyPad expects.
+		NFilterDynamicSerialNumUtil.resetKeyPad(dynamicUtil, 7265331176354107495L);
+	}
+}

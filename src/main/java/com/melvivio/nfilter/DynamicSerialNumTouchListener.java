@@ -1,0 +1,32 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Stops the repeating action when the finger lifts.
+ */
+final class DynamicSerialNumTouchListener implements View.OnTouchListener
+{
+	private NFilterDynamicSerialNumUtil util;
+	
+	DynamicSerialNumTouchListener( NFilterDynamicSerialNumUtil util )
+	{
+		this.util = util;
+	}
+
+	@Override
+	public final boolean onTouch( View view, MotionEvent event )
+	{
+		switch ( event.getAction() )
+		{
+			// Only ACTION_UP is handled; a cancelled gesture does not clear the message.
+			case 1 : // MotionEvent.ACTION_UP
+				util.mHandler.removeMessages( 0 );
+				break;
+		}
+
+		// Returning false lets the normal click and long-click handling still run.
+		return false;
+	}
+}

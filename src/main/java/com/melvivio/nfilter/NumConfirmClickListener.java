@@ -1,0 +1,23 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Sends the confirm code, the same value that CharUtilButtonListener2 uses.
+ */
+final class NumConfirmClickListener implements View.OnClickListener
+{
+    private NFilterNumUtil util;
+
+
+    NumConfirmClickListener(NFilterNumUtil nfilterNumUtil)
+    {
+        util = nfilterNumUtil;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        NFilterNumUtil.notifyListeners(util, 660169175562888022L);
+    }
+}

@@ -1,0 +1,21 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+final class NumHideClickListener implements View.OnClickListener
+{
+    private NFilterNumUtil util;
+
+
+    NumHideClickListener(NFilterNumUtil nfilterNumUtil)
+    {
+        util = nfilterNumUtil;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        util.rootLayout.setVisibility(View.GONE);
+        NFilterNumUtil.notifyListeners(util, 203009789166367937L);
+    }
+}

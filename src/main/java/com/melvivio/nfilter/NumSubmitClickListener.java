@@ -1,0 +1,25 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Sends the submit code to the number util's listeners.
+ */
+final class NumSubmitClickListener implements View.OnClickListener
+{
+    private NFilterNumUtil util;
+
+
+    NumSubmitClickListener(NFilterNumUtil nfilterNumUtil)
+    {
+        util = nfilterNumUtil;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The same code is used by SerialNumSubmitClickListener, so listeners treat both submits
+        // alike.
+        NFilterNumUtil.notifyListeners(util, 7265331176354107495L);
+    }
+}

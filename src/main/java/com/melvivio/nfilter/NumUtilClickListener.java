@@ -1,0 +1,22 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the util's listeners with a fixed event code.
+ */
+final class NumUtilClickListener implements View.OnClickListener
+{
+	private NFilterNumUtil util;
+
+	NumUtilClickListener( NFilterNumUtil util )
+	{
+		this.util = util;
+	}
+
+	@Override
+	public final void onClick( View view )
+	{
+		util.notifyListeners( -5743565934200411539L );
+	}
+}

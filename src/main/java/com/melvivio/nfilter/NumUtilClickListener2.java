@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Reshuffles the number keypad's keys and applies the new layout.
+ */
+final class NumUtilClickListener2 implements View.OnClickListener {
+	private NFilterNumUtil numUtil;
+
+	NumUtilClickListener2(NFilterNumUtil numberUtil) {
+		this.numUtil = numberUtil;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		NFilterNumUtil.applyKeyPad(numUtil, NFilterNumUtil.shuffleKeys(numUtil));
+	}
+}

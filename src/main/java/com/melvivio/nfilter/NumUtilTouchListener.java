@@ -1,0 +1,29 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class NumUtilTouchListener implements View.OnTouchListener
+{
+	private NFilterNumUtil util;		
+	
+	NumUtilTouchListener( NFilterNumUtil util )
+	{
+		this.util = util;
+	}
+
+	@Override
+	public final boolean onTouch( View view, MotionEvent event )
+	{
+		switch ( event.getAction() )
+		{
+			// Only ACTION_UP stops the repeat; ACTION_CANCEL is not handled.
+			case 1 : // MotionEvent.ACTION_UP
+				util.mHandler.removeMessages( 0 );
+				break;
+		}
+
+		// Returning false leaves the event to the view's own click handling.
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+/**
+ * Sends the submit code to the serial number util's listeners.
+ */
+final class SerialNumSubmitClickListener implements View.OnClickListener
+{
+    private NFilterSerialNumUtil util;
+
+
+    SerialNumSubmitClickListener(NFilterSerialNumUtil nfilterSerialNumUtil)
+    {
+        util = nfilterSerialNumUtil;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        NFilterSerialNumUtil.notifyListeners(util, 7265331176354107495L);
+    }
+}

@@ -1,0 +1,66 @@
+package com.priretec.fido.client.asm.protocol;
+
+import com.priretec.fido.client.com.UAFAPI;
+import com.priretec.gson.Gson;
+import com.priretec.gson.GsonBuilder;
+import com.priretec.gson.JsonSyntaxException;
+
+public class RegisterIn implements UAFAPI {
+	
+	private String appID;
+	private String username;
+	private String finalChallenge;
+	private Short  attestationType;
+	
+	public String getAppID() {
+		return appID;
+	}
+
+	public void setAppID(String appID) {
+		this.appID = appID;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getFinalChallenge() {
+		return finalChallenge;
+	}
+
+	public void setFinalChallenge(String finalChallenge) {
+		this.finalChallenge = finalChallenge;
+	}
+
+	public Short getAttestationType() {
+		return attestationType;
+	}
+
+	public void setAttestationType(Short attestationType) {
+		this.attestationType = attestationType;
+	}
+	
+	
+	
+	@Override
+	public String toJSON() {
+	    Gson gson = new GsonBuilder().create();
+	    return gson.toJson(this);
+	}
+	
+	@Override
+	public void fromJSON(String intent) throws JsonSyntaxException {
+	    Gson gson = new GsonBuilder().create();
+	    RegisterIn data = gson.fromJson(intent, this.getClass());
+	    
+	    appID = data.getAppID();
+	    username = data.getUsername();
+	    finalChallenge = data.getFinalChallenge();
+	    attestationType = data.getAttestationType();
+	}
+
+}

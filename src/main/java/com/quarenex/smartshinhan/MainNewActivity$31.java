@@ -1,0 +1,52 @@
+package com.quarenex.smartshinhan;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import security.securekeypad;
+
+public class MainNewActivity$31 implements Runnable
+{	
+	public static int phase = 7;
+	public static int step = 1;
+	public static int modulus = 2;
+	public static int expected;
+
+	public static int getTwentySeven() {
+		return 27;
+	}
+
+	public static int getTwo() {
+		return 2;
+	}
+
+	public static int getOne() {
+		return 1;
+	}
+
+	public final /* synthetic */ MainNewActivity this$0;
+	
+	public final /* synthetic */ Animation val$anim;
+
+	/**
+	 * Captures the enclosing activity and the animation to play.
+	 */
+	public MainNewActivity$31(final MainNewActivity this$0, final Animation val) {
+		this.this$0 = this$0;
+		this.val$anim = val;
+	}
+	
+	@Override
+	public void run() {
+		final securekeypad instance = securekeypad.getInstance(MainNewActivity.access$3900());
+		// Nothing is animated while the keypad's sound is off; the early return leaves the view
+		// unchanged.
+		if (!instance.isSoundEnabled()) {
+			return;
+		}
+		final ImageView view = MainNewActivity.access$3300(this.this$0);
+		// Runs on each call of this Runnable, so the same Animation instance is restarted on the
+		// view every time.
+		view.startAnimation(this.val$anim);
+	}
+}

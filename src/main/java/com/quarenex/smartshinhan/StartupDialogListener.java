@@ -1,0 +1,32 @@
+package com.quarenex.smartshinhan;
+
+import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
+import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
+
+import keypad.securekeypad;
+
+/**
+ * Dialog click handler that finishes startup: whichever button is pressed, the dialog closes and
+ * the activity moves on to its local page.
+ */
+public class StartupDialogListener implements CDialogInterface.OnClickListener{
+
+    private final StartupActivity startupActivity;
+
+    public StartupDialogListener(StartupActivity startupActivity) {
+        this.startupActivity = startupActivity;
+    }
+
+    @Override
+    public void onClick(CAlertDialog dialog, int which) {
+        // Dismissed first, so the dialog is gone before the local page opens.
+        dialog.dismiss();
+        securekeypad securekeypad = this.startupActivity.getSecureKeyPad();
+
+        // Hand the activity's after-day value to the keypad, then continue startup
+        String day = this.startupActivity.getAfterDay();
+        // Set before openLocalPage so the page finds the keypad already configured.
+        securekeypad.setRegion(day);
+        this.startupActivity.openLocalPage();
+    }
+}

@@ -1,0 +1,5 @@
+package kr.co.sellefen.wiseportal.library.link;
+
+public interface OnSendListener {
+	public void onSend();
+}
