@@ -1,0 +1,39 @@
+package com.lordara.asn1;
+
+/**
+ * Raised when an ASN.1 value cannot be encoded or decoded.
+ */
+public class ASN1Exception extends Exception
+{
+    private Throwable cause;
+
+    public ASN1Exception()
+    {
+        super();
+    }
+
+    public ASN1Exception(String msg)
+    {
+        super(msg);
+    }
+
+    public ASN1Exception(Throwable cause)
+    {
+        super(cause == null ? null : cause.toString(), cause);
+        this.cause = cause;
+    }
+
+    public ASN1Exception(String msg, Throwable cause)
+    {
+        super(msg, cause);
+        this.cause = cause;
+    }
+
+    /**
+     * Returns the exception this one was raised for, or null.
+     */
+    public Throwable getCauseException()
+    {
+        return cause;
+    }
+}

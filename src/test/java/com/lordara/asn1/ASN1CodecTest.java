@@ -1,0 +1,112 @@
+package com.lordara.asn1;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.lordara.asn1.useful.AlgorithmID;
+import com.lordara.asn1.useful.GeneralName;
+import com.lordara.asn1.useful.GeneralNames;
+import com.lordara.asn1.useful.Name;
+import com.lordara.asn1.useful.Time;
+
+import java.math.BigInteger;
+import java.util.Date;
+
+import javax.security.auth.x500.X500Principal;
+
+import org.junit.Test;
+
+public class ASN1CodecTest
+{
+    @Test
+    public void nameRoundTripsThroughDerAndMatchesTheJdk() throws Exception
+    {
+        Name name = new Name("CN=Hong Gildong,OU=personal4IB,O=yessign,C=kr");
+        byte[] der = name.getEncoded();
+
+        // the JDK reads the same encoding back
+        assertEquals("CN=Hong Gildong,OU=personal4IB,O=yessign,C=kr",
+            new X500Principal(der).getName(X500Principal.RFC2253));
+
+        Name back = new Name(der);
+        assertEquals(name, back);
+        assertEquals("Hong Gildong", back.get("CN")[0]);
+        assertArrayEquals(der, back.getEncoded());
+    }
+
+    @Test
+    public void taggedAndOptionalFieldsDecodeAsEncoded() throws Exception
+    {
+        DEREncoder enc = new DEREncoder();
+        int seq = enc.encodeSequence();
+        new AlgorithmID("SHA256withRSA").encode(enc);
+        int ex = enc.encodeExplicit(ASN1Tag.makeContextTag(1));
+        enc.encodeInteger(new BigInteger("123456789012345678901234567890"));
+        enc.endOf(ex);
+        GeneralNames names = new GeneralNames();
+        GeneralName gn = new GeneralName();
+        gn.setFromString("uri:http://ca.example.com/crl");
+        names.add(gn);
+        enc.nextIsImplicit(ASN1Tag.makeContextTag(2));
+        names.encode(enc);
+        new Time(new Date(1700000000000L)).encode(enc);
+        enc.endOf(seq);
+
+        DERDecoder dec = new DERDecoder(enc.toByteArray());
+        seq = dec.decodeSequence();
+        AlgorithmID alg = new AlgorithmID();
+        alg.decode(dec);
+        assertEquals("1.2.840.113549.1.1.11", alg.getAlg());
+        assertNull(alg.getParameter());
+        // [0] is absent, [1] is present
+        assertEquals(true, dec.nextIsOptional(ASN1Tag.makeExplicitTag(0)));
+        assertEquals(false, dec.nextIsOptional(ASN1Tag.makeExplicitTag(1)));
+        ex = dec.decodeExplicit(ASN1Tag.makeContextTag(1));
+        assertEquals(new BigInteger("123456789012345678901234567890"), dec.decodeInteger());
+        assertEquals(true, dec.endOf(ex));
+        dec.nextIsImplicit(ASN1Tag.makeContextTag(2));
+        GeneralNames back = new GeneralNames();
+        back.decode(dec);
+        assertEquals("http://ca.example.com/crl", back.elementAt(0).toString(false, false));
+        Time t = new Time();
+        t.decode(dec);
+        assertEquals(1700000000000L, t.getTime().getTime());
+        assertEquals(true, dec.endOf(seq));
+    }
+
+    @Test
+    public void berIndefiniteLengthIsReadOnlyByTheBerDecoder() throws Exception
+    {
+        // SEQUENCE (indefinite) { OCTET STRING (constructed, indefinite) { "ab", "c" } }
+        byte[] ber = { 0x30, (byte)0x80, 0x24, (byte)0x80, 0x04, 0x02, 'a', 'b', 0x04, 0x01, 'c',
+            0x00, 0x00, 0x00, 0x00 };
+
+        BERDecoder dec = new BERDecoder(ber);
+        int seq = dec.decodeSequence();
+        assertArrayEquals("abc".getBytes(), dec.decodeOctetString());
+        assertEquals(true, dec.endOf(seq));
+
+        try {
+            new DERDecoder(ber).decodeSequence();
+            fail("DER must refuse an indefinite length");
+        } catch (ASN1Exception expected) {
+        }
+    }
+
+    @Test
+    public void truncatedOrMistaggedInputIsRefused() throws Exception
+    {
+        try {
+            new DERDecoder(new byte[] { 0x04, 0x05, 1, 2 }).decodeOctetString();
+            fail("length beyond the data");
+        } catch (ASN1Exception expected) {
+        }
+        try {
+            new DERDecoder(new byte[] { 0x02, 0x01, 5 }).decodeOctetString();
+            fail("INTEGER read as OCTET STRING");
+        } catch (ASN1Exception expected) {
+        }
+    }
+}
