@@ -1,0 +1,148 @@
+package com.lordara.x509;
+
+import com.lordara.asn1.useful.GeneralName;
+import com.lordara.asn1.useful.Name;
+import com.lordara.x509.extensions.CRLDistPoints;
+import com.lordara.x509.extensions.CertificatePolicies;
+import com.lordara.x509.extensions.DistPoint;
+import com.lordara.x509.extensions.PolicyInfo;
+import com.lordara.x509.extensions.SubjectAltName;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.SignatureException;
+import java.security.cert.CertificateException;
+import java.util.Arrays;
+import java.util.Date;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+public class X509CertImplTest
+{
+    private static KeyPair ca;
+    private static KeyPair user;
+    private static byte[] encoded;
+
+    @BeforeClass
+    public static void makeCertificate() throws Exception
+    {
+        ca = TestPki.rsaKeyPair();
+        user = TestPki.rsaKeyPair();
+        encoded = TestPki.userCert(user.getPublic(), ca.getPrivate(), BigInteger.valueOf(0x1234));
+    }
+
+    @Test
+    public void parsesEncodesAndReadsExtensions() throws Exception
+    {
+        X509CertImpl cert = new X509CertImpl(encoded);
+
+        assertEquals(3, cert.getVersion());
+        assertEquals(BigInteger.valueOf(0x1234), cert.getSerialNumber());
+        assertEquals(new Name(TestPki.CA_DN), cert.getIssuerDN());
+        assertEquals(new Name(TestPki.USER_DN), cert.getSubjectName());
+        assertFalse(cert.isSelfSigned());
+        assertArrayEquals(user.getPublic().getEncoded(), cert.getPublicKey().getEncoded());
+        assertArrayEquals(encoded, cert.getEncoded());
+        cert.checkValidity();
+
+        boolean[] usage = cert.getKeyUsage();
+        assertTrue(usage[0] && usage[1] && !usage[2]);
+        assertEquals(-1, cert.getBasicConstraints());
+        assertTrue(cert.getCriticalExtensionOIDs().contains("2.5.29.15"));
+
+        SubjectAltName san = cert.getSubjectAltName();
+        assertEquals(1, san.size());
+        assertEquals("user.example", san.elementAt(0).getGeneralNameInterface().toString());
+
+        CertificatePolicies policies = new CertificatePolicies(cert.getExtensionValue(CertificatePolicies.OID));
+        PolicyInfo policy = (PolicyInfo) policies.elements().nextElement();
+        assertEquals(TestPki.POLICY_OID, policy.getPolicyID().get());
+        assertTrue(policy.toString().contains(TestPki.CPS_URI));
+
+        CRLDistPoints dps = new CRLDistPoints(cert.getExtensionValue(CRLDistPoints.OID));
+        DistPoint dp = (DistPoint) dps.elements().nextElement();
+        assertEquals(GeneralName.class, dp.getFullName().elementAt(0).getClass());
+        assertTrue(dp.getFullName().elementAt(0).toString().contains(TestPki.CRL_URI));
+        assertTrue(dp.isAReason(1));
+        assertNull(cert.getExtensionValue("2.5.29.30"));
+    }
+
+    @Test
+    public void verifiesWithTheIssuerKeyOnly() throws Exception
+    {
+        X509CertImpl cert = new X509CertImpl(encoded);
+        cert.verify(ca.getPublic(), (String) null);
+        try
+        {
+            cert.verify(user.getPublic(), (String) null);
+            fail("verified with the wrong key");
+        }
+        catch (SignatureException expected)
+        {
+        }
+    }
+
+    @Test
+    public void rejectsTamperedAndOutdatedCertificates() throws Exception
+    {
+        byte[] tampered = encoded.clone();
+        // Flip a byte inside the subject name; the signature no longer matches.
+        int at = indexOf(tampered, "Gildong".getBytes("US-ASCII"));
+        tampered[at] ^= 0x01;
+        try
+        {
+            new X509CertImpl(tampered).verify(ca.getPublic(), (String) null);
+            fail("tampered certificate verified");
+        }
+        catch (SignatureException expected)
+        {
+        }
+        try
+        {
+            new X509CertImpl(Arrays.copyOf(encoded, encoded.length - 10));
+            fail("truncated certificate parsed");
+        }
+        catch (CertificateException expected)
+        {
+        }
+        try
+        {
+            new X509CertImpl(encoded).checkValidity(new Date(System.currentTimeMillis() + 400 * TestPki.DAY));
+            fail("expired certificate accepted");
+        }
+        catch (java.security.cert.CertificateExpiredException expected)
+        {
+        }
+    }
+
+    @Test
+    public void certificatesListRoundTrips() throws Exception
+    {
+        Certificates list = new Certificates();
+        list.add(new X509CertImpl(encoded));
+        com.lordara.asn1.DEREncoder enc = new com.lordara.asn1.DEREncoder();
+        list.encode(enc);
+        Certificates back = new Certificates();
+        back.decode(new com.lordara.asn1.DERDecoder(enc.toByteArray()));
+        assertEquals(1, back.size());
+        assertArrayEquals(encoded, back.getCertificates()[0].getEncoded());
+    }
+
+    private static int indexOf(byte[] data, byte[] part)
+    {
+        for (int i = 0; i + part.length <= data.length; i++)
+        {
+            if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part))
+                return i;
+        }
+        throw new IllegalArgumentException("not found");
+    }
+}
