@@ -51,12 +51,12 @@ public class Extension implements ASN1Type
     }
 
     /**
-     * Sets the content of extnValue and decodes it.
+     * Sets the content of extnValue as it stands.
      */
-    public void setExtension(byte[] value) throws ASN1Exception
+    public void setExtension(byte[] value)
     {
         extVal = value;
-        decodeExtValue0();
+        modified = false;
     }
 
     /**

@@ -51,6 +51,11 @@ public class GeneralName implements ASN1Type, Cloneable
         this.name = name;
     }
 
+    public void set(java.net.URL url)
+    {
+        this.name = new URIName(url.toString());
+    }
+
     /**
      * Sets a name of the given type (the CHOICE tag number) from its string form.
      */
@@ -209,6 +214,11 @@ public class GeneralName implements ASN1Type, Cloneable
     public String toString()
     {
         return toString(false, true);
+    }
+
+    public String toString(boolean flag)
+    {
+        return toString(flag, false);
     }
 
     public String toString(boolean flag, boolean withType)
