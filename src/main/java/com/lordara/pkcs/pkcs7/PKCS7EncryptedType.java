@@ -4,7 +4,6 @@ import com.lordara.asn1.ASN1OID;
 import com.lordara.asn1.BERDecoder;
 import com.lordara.asn1.DEREncoder;
 
-import java.io.ByteArrayInputStream;
 
 public abstract class PKCS7EncryptedType implements PKCS7Type {
     public static final int STAT_NONE = 0;
@@ -34,7 +33,7 @@ public abstract class PKCS7EncryptedType implements PKCS7Type {
 
         ASN1OID type = getContentType();
 
-        BERDecoder dec = new BERDecoder(new ByteArrayInputStream(ber));
+        BERDecoder dec = new BERDecoder(ber);
 
         p7content = PKCS7Factory.getInstance(type);
 

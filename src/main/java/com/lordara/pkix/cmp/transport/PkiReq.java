@@ -1,5 +1,6 @@
 package com.lordara.pkix.cmp.transport;
 
+import com.lordara.asn1.ASN1Exception;
 import com.lordara.asn1.IllegalEncodingException;
 import com.lordara.pkix.cmp.PKIMessage;
 
@@ -52,7 +53,11 @@ public class PkiReq extends CMPMessage {
 	 */
 	protected void decodeValue(byte[] body) throws IllegalEncodingException {
     	// The whole value is parsed as a single PKIMessage.
-    	this.pkiMessage = new PKIMessage(body);
+    	try {
+    		this.pkiMessage = new PKIMessage(body);
+    	} catch (ASN1Exception e) {
+    		throw new IllegalEncodingException(e.getMessage());
+    	}
 	}
 
 	/**
@@ -69,7 +74,7 @@ public class PkiReq extends CMPMessage {
 		else{
             try {
                 body = this.pkiMessage.getEncoded();
-            } catch(IllegalEncodingException e){
+            } catch(ASN1Exception e){
             }
 		}
 		return body;
