@@ -19,16 +19,16 @@ import java.security.cert.X509Certificate;
  */
 public class BagFactory {
   /** key bag */
-  static public final ASN1OID keyBag = new ASN1OID("keyBag"); 
+  static public final ASN1OID keyBag = new ASN1OID("1.2.840.113549.1.12.10.1.1"); 
   /** pkcs8 shrouded key bag */
   static public final ASN1OID pkcs8ShroudedKeyBag = 
-    new ASN1OID("pkcs8ShroudedKeyBag"); 
+    new ASN1OID("1.2.840.113549.1.12.10.1.2"); 
   /** certificate bag */
-  static public final ASN1OID certBag = new ASN1OID("certBag"); 
+  static public final ASN1OID certBag = new ASN1OID("1.2.840.113549.1.12.10.1.3"); 
   /** crl bag */
-  static public final ASN1OID crlBag = new ASN1OID("crlBag");
+  static public final ASN1OID crlBag = new ASN1OID("1.2.840.113549.1.12.10.1.4");
   /** safe contents bag */
-  static public final ASN1OID safeContentBag = new ASN1OID("safeContentsBag");
+  static public final ASN1OID safeContentBag = new ASN1OID("1.2.840.113549.1.12.10.1.6");
   
   /**
    * Returns null for an unrecognised bagId, or for a cert or CRL bag whose type id is not matched;
