@@ -3,13 +3,13 @@ package com.lordara.asn1;
 /**
  * Raised when an ASN.1 value cannot be encoded or decoded.
  */
-public class ASN1Exception extends Exception
+public class ASN1Exception extends IllegalEncodingException
 {
     private Throwable cause;
 
     public ASN1Exception()
     {
-        super();
+        super("ASN.1 error");
     }
 
     public ASN1Exception(String msg)

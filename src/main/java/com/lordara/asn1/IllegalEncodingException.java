@@ -1,9 +1,10 @@
 package com.lordara.asn1;
 
 /**
- * Raised when encoded data does not follow the expected ASN.1 structure.
+ * Raised when encoded data does not follow the expected structure. ASN1Exception is the form
+ * the ASN.1 encoders and decoders raise.
  */
-public class IllegalEncodingException extends ASN1Exception
+public class IllegalEncodingException extends Exception
 {
     public IllegalEncodingException()
     {
@@ -13,5 +14,10 @@ public class IllegalEncodingException extends ASN1Exception
     public IllegalEncodingException(String msg)
     {
         super(msg);
+    }
+
+    public IllegalEncodingException(String msg, Throwable cause)
+    {
+        super(msg, cause);
     }
 }

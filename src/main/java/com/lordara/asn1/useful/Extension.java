@@ -61,11 +61,17 @@ public class Extension implements ASN1Type
 
     /**
      * Returns the content of extnValue, made again first if the value was modified.
+     *
+     * @exception IllegalStateException if the value cannot be encoded
      */
-    public byte[] getExtValue() throws ASN1Exception
+    public byte[] getExtValue()
     {
         if (modified || extVal == null) {
-            encodeExtValue();
+            try {
+                encodeExtValue();
+            } catch (ASN1Exception e) {
+                throw new IllegalStateException("cannot encode " + extID + ": " + e.getMessage());
+            }
             modified = false;
         }
         return extVal;
