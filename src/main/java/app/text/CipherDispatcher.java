@@ -101,6 +101,11 @@ public class CipherDispatcher
         return result;
     }
 
+    // callers name applySingleCipher and applyPairCipher decode/decodeString
+    public static String decode(String m, char c, char nth) { return applySingleCipher(m, c, nth); }
+    public static String decodeString(String m, char c, char nth) { return applySingleCipher(m, c, nth); }
+    public static String decode(String m, char k, char v, char nth) { return applyPairCipher(m, k, v, nth); }
+
     /**
      * Same as applySingleCipher, but returns the interned result.
      */

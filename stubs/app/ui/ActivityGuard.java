@@ -1,0 +1,7 @@
+// Stand-in for the obfuscator's runtime guard (outside code, not served): checks nothing.
+package app.ui;
+
+public final class ActivityGuard {
+    public static void check(Object target) {
+    }
+}

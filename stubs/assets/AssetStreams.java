@@ -1,0 +1,13 @@
+// Stand-in for the obfuscator's asset loader (outside code, not served): opens the asset through the AssetManager.
+package assets;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import android.content.res.AssetManager;
+
+public final class AssetStreams {
+    public static InputStream openAsset(AssetManager assets, String name) throws IOException {
+        return assets.open(name);
+    }
+}

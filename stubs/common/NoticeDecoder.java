@@ -1,0 +1,8 @@
+// Stand-in for the obfuscator's string decoder (outside code, not served): decodes nothing, returns the text it is given.
+package common;
+
+public final class NoticeDecoder {
+    public static String decode(String text, short key1) {
+        return text;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the obfuscator's string decoder (outside code, not served): decodes nothing, returns the text it is given.
+package obfuscation;
+
+public final class StringDecoder {
+    public static String decode(String text, char key1, char key2) {
+        return text;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the obfuscator's character cipher (outside code, not served): maps each code point to itself.
+package support;
+
+public final class CharCipher {
+    private static final CharCipher PLAIN = new CharCipher();
+
+    public static CharCipher of(int codePoint) {
+        return PLAIN;
+    }
+
+    public static CharCipher forCodePoint(int codePoint) {
+        return PLAIN;
+    }
+
+    public int toCode(int codePoint) {
+        return codePoint;
+    }
+
+    public int fromCode(int code) {
+        return code;
+    }
+
+    public int toIndex(int codePoint) {
+        return codePoint;
+    }
+
+    public int fromIndex(int index) {
+        return index;
+    }
+
+    public int toValue(int codePoint) {
+        return codePoint;
+    }
+
+    public int fromValue(int value) {
+        return value;
+    }
+}

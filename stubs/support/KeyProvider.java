@@ -1,0 +1,18 @@
+// Stand-in for the obfuscator's key provider (outside code, not served): returns a fixed plain value.
+package support;
+
+public final class KeyProvider {
+    private static final int KEY = 0;
+
+    public static int get() {
+        return KEY;
+    }
+
+    public static int key() {
+        return KEY;
+    }
+
+    public static int value() {
+        return KEY;
+    }
+}

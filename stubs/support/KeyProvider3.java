@@ -1,0 +1,14 @@
+// Stand-in for the obfuscator's key provider (outside code, not served): returns a fixed plain value.
+package support;
+
+public final class KeyProvider3 {
+    private static final int KEY = 0;
+
+    public static int get() {
+        return KEY;
+    }
+
+    public static int value() {
+        return KEY;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the obfuscator's string decoder (outside code, not served): decodes nothing, returns the text it is given.
+package support;
+
+public final class StringDecoder4 {
+    public static String decode(String text, short key1) {
+        return text;
+    }
+
+    public static String decode(String text, short key1, short key2) {
+        return text;
+    }
+}
