@@ -405,7 +405,7 @@ public class AuthGuard {
 
         StringDecoder.translateInterned("", '{', 'J', '\u0003');
         String retval;
-        String sKey = AuthManager.bЭ042D042D042D042D042DЭЭ(appContext).b042D042D042D042D042D042DЭЭ();
+        String sKey = AuthManager.getInstance(appContext).getAuthKey();
 
         try {
             retval = authService.lookupValue(sKey, retryCount, appContext.getPackageName(), cs);

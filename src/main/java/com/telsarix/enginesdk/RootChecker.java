@@ -237,7 +237,7 @@ public class RootChecker extends SDKContext {
                 // The first check runs synchronously during load with only the callstack and init
                 // options, so the engine is already exercised before load returns. Its result is
                 // logged but does not change the return value of load.
-                RootCheckElement rootCheckElement = new RootCheckElement.Gv(getBaseContext()).setOptions(OPTION_CALLSTACK | OPTION_INIT).build();
+                RootCheckElement rootCheckElement = new RootCheckElement.RootCheckElementBuilder(getBaseContext()).setOptions(OPTION_CALLSTACK | OPTION_INIT).build();
                 RootCheckInfo info = new RootCheckInfo();
                 int checkResult = ROOTCHECKER_CONTEXT.startCheckSync(rootCheckElement, info);
                 SDKLogger.normalLog(TAG, "ho..... result check, result: " + checkResult + " ruleID = " + info.getRuleID());

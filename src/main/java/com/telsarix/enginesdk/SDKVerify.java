@@ -167,7 +167,7 @@ public class SDKVerify {
         ABI = abi;
     }
 
-    public boolean verifyFiles(String[] filePaths) {
+    public boolean verifyFiles(String... filePaths) {
         if (filePaths == null) {
             return true;
         }

@@ -94,7 +94,7 @@ public class StorageAccessManager {
      * Opened descriptors are handed to the callback in batches of this many.
      */
     private static final int SIZE_FOR_FD_BUFFER = 20;
-    public static int STATE_OPENED = 10000;
+    public static final int STATE_OPENED = 10000;
 
     /**
      * Tells the current traversal to the reference stop.

@@ -1,0 +1,7 @@
+package com.telsarix.enginesdk.rc;
+
+/**
+ * Callback that RootChecker.setHookingCheckCallback hands to the engine for hooking attempts.
+ */
+public interface HookingCheckCallback {
+}

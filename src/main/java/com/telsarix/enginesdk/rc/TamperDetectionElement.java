@@ -1,0 +1,29 @@
+package com.telsarix.enginesdk.rc;
+
+import android.content.Context;
+
+/**
+ * Settings of a tamper detection (TDS) request.
+ */
+public class TamperDetectionElement {
+    Context context;
+
+    private TamperDetectionElement() {
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public static class Gv {
+        private final TamperDetectionElement element = new TamperDetectionElement();
+
+        public Gv(Context context) {
+            element.context = context;
+        }
+
+        public TamperDetectionElement build() {
+            return element;
+        }
+    }
+}
