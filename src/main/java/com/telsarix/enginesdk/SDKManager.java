@@ -62,6 +62,7 @@ public class SDKManager {
             Updater.setContext(appContext, license);
             MetadataManager.initialize(appContext, SDKContext.getLogDirectory(appContext),
                                        Updater.getInstance().getProductCode());
+            ConnectivityChangeReceiver.registerBroadcastReceiver(appContext);
 
             INSTANCE = new SDKManager(appContext);
         }
@@ -120,6 +121,7 @@ public class SDKManager {
                 synchronized (SDKManager.class) {
                     Updater.destroy();
                     AHLOHAClient.destroy();
+                    ConnectivityChangeReceiver.unregisterBroadcastReceiver(context);
                     INSTANCE = null;
                 }
             }
