@@ -2,9 +2,9 @@ package com.priretec.fido.uaf.application;
 
 import com.priretec.fido.uaf.metadata.MetadataTOCJwt;
 import com.priretec.fido.uaf.protocol.TrustedFacets;
-import com.priretec.gson.JsonObject;
-import com.priretec.gson.JsonParser;
-import com.priretec.gson.JsonSyntaxException;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.dalleria.touchen.onepass.sdk.context.AdditionalBioCertResponseContext;
 import com.dalleria.touchen.onepass.sdk.context.AdditionalSPassResponseContext;
 import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
@@ -80,4 +80,14 @@ public class SendUAFResponse {
 
         return new String(arrayUnmaskedString1);
     }
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String decode(String text) {
+		return text;
+	}
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String decodeString(String text) {
+		return text;
+	}
 }

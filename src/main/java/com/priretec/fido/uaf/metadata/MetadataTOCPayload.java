@@ -1,7 +1,7 @@
 package com.priretec.fido.uaf.metadata;
 
 import com.priretec.fido.uaf.util.Util;
-import com.priretec.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.dalleria.touchen.onepass.sdk.OPMessageKeys;
 
 public class MetadataTOCPayload {

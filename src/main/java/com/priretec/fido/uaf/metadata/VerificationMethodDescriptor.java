@@ -1,8 +1,8 @@
 package com.priretec.fido.uaf.metadata;
 
-import com.priretec.gson.Gson;
-import com.priretec.gson.GsonBuilder;
-import com.priretec.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.dalleria.touchen.onepass.sdk.structs.StringDecoder;
 
 public class VerificationMethodDescriptor {
@@ -78,4 +78,14 @@ public class VerificationMethodDescriptor {
         }
         return new String(decoded);
     }
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String decode(String text) {
+		return text;
+	}
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String unmaskString(String text) {
+		return text;
+	}
 }

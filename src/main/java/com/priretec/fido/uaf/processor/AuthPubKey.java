@@ -55,4 +55,9 @@ public class AuthPubKey {
         }
         return new String(decoded);
     }
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String decode(String text) {
+		return text;
+	}
 }

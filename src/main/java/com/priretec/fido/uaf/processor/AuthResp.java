@@ -1,6 +1,6 @@
 package com.priretec.fido.uaf.processor;
 
-import com.priretec.fido.uaf.application.StatusCode;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.priretec.fido.uaf.exception.InvalidException;
 import com.priretec.fido.uaf.exception.UAFException;
 import com.priretec.fido.uaf.metadata.CodeAccuracyDescriptor;

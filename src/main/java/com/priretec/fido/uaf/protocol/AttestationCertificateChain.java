@@ -79,4 +79,9 @@ public class AttestationCertificateChain {
 		
 		return new String(out);
 	}
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String m_5(String text) {
+		return text;
+	}
 }

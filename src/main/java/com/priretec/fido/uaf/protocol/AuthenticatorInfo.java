@@ -1,7 +1,7 @@
 package com.priretec.fido.uaf.protocol;
 
 import com.priretec.fido.uaf.metadata.DisplayPNGCharacteristicsDescriptor;
-import com.priretec.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Authenticator description. It is mostly boxed fields so that null is allowed, and it serializes

@@ -1,6 +1,6 @@
 package com.priretec.fido.uaf.protocol;
 
-import com.priretec.fido.uaf.application.StatusCode;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.priretec.fido.uaf.auth.common.AuthException;
 import com.priretec.fido.uaf.auth.crypto.CryptoHelper;
 import com.dalleria.common.logger.OnePassLogger;

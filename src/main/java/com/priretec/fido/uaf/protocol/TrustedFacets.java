@@ -67,4 +67,9 @@ public class TrustedFacets {
 		}
 		return new String(b);
 	}
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String unmaskString(String text) {
+		return text;
+	}
 }

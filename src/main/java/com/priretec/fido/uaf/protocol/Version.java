@@ -1,7 +1,7 @@
 package com.priretec.fido.uaf.protocol;
 
 import com.priretec.fido.uaf.exception.InvalidException;
-import com.priretec.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 public class Version implements UAFObject{
 
@@ -52,7 +52,7 @@ public class Version implements UAFObject{
 	
 	@Override
 	public String toJson4() {
-		com.priretec.gson.Gson gson = new com.priretec.gson.GsonBuilder().setPrettyPrinting().create();
+		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
 		return gson.toJson(this);
 
 	}
@@ -60,7 +60,7 @@ public class Version implements UAFObject{
 	@Override
 	public void fromJson2(String json) throws InvalidException {
 		
-		com.priretec.gson.Gson gson = new com.priretec.gson.GsonBuilder().setPrettyPrinting().create();
+		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
 		Version tmp = gson.fromJson(json, this.getClass());
 		this.major = tmp.getMajor();
 		this.minor = tmp.getMinor();
@@ -72,7 +72,7 @@ public class Version implements UAFObject{
 		if(major == null || minor == null){
 			throw new InvalidException(-9, this.getClass().getName());
 		}
-		if(major.shortValue() != 1 && minor.shortValue() != 0){
+		if(major.shortValue() != 1 || minor.shortValue() != 0){
 			throw new InvalidException(-12, this.getClass().getName());
 		}		
 	}

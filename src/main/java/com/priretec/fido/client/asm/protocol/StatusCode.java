@@ -23,4 +23,28 @@ public class StatusCode {
         return new String(result);
     }
 
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String decode(String text) {
+		return text;
+	}
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String decodeString(String text) {
+		return text;
+	}
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String getHeadUrl(String text) {
+		return text;
+	}
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String m(String text) {
+		return text;
+	}
+
+	// Hidden-string decoder of the obfuscated SDK: decodes nothing, returns the text it is given.
+	public static String unmaskString(String text) {
+		return text;
+	}
 }

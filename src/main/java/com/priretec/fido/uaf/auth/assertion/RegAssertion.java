@@ -1,6 +1,6 @@
 package com.priretec.fido.uaf.auth.assertion;
 
-import com.priretec.fido.uaf.application.StatusCode;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.priretec.fido.uaf.auth.common.AuthException;
 import com.priretec.fido.uaf.util.FIDODebug;
 import com.priretec.fido.uaf.util.TLVHelper;
@@ -523,6 +523,8 @@ public class RegAssertion {
     }
 
     public byte[] getBioId() { return this.bioId; }
+
+    public void setSignedData(byte[] kRD_ba) { this.kRD = kRD_ba; }
 
     public boolean isAttestationBasicFull() {
         return this.attestationBasicFull;
