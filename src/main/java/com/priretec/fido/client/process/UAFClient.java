@@ -25,7 +25,7 @@ import com.dalleria.touchen.onepass.sdk.common.RaonUtil;
 import com.dalleria.touchen.onepass.sdk.OPMessageKeys;
 import com.dalleria.touchen.onepass.sdk.tokenmanager.TokenStringDecoder;
 import com.dalleria.touchen.onepass.sdk.tokenmanager.TokenTextDecoder;
-import com.dalleria.touchen.onepass.sdk.aaid.AppNameProvider;
+import com.dalleria.touchen.onepass.sdk.v.AppNameProvider;
 
 import guard.ActivityGuard;
 
@@ -155,7 +155,7 @@ public class UAFClient {
         OnePassLogger.d(CLASS_NAME, SendUAFResponse.decode(""), VerificationMethodDescriptor.decode(""));
         setClientstate();
         ASMManager.clear();
-        UAFProcessor.clear();
+        UAFProcessor.reset();
 
         clearSession();
 
@@ -208,7 +208,7 @@ public class UAFClient {
         catch(UAFException e) {
             OnePassLogger.e(CLASS_NAME, VerificationMethodDescriptor.decode(""), new StringBuilder().insert(0, SendUAFResponse.decode("")).append(e.getMessage()).toString());
             ASMManager.clear();
-            UAFProcessor.clear();
+            UAFProcessor.reset();
 
             Intent msg = new Intent();
             msg.putExtra("UAFIntentType", uafType);
@@ -218,7 +218,7 @@ public class UAFClient {
         catch(Exception e) {
             OnePassLogger.e(CLASS_NAME, VerificationMethodDescriptor.decode(""), new StringBuilder().insert(0, SendUAFResponse.decode("")).append(e.getMessage()).toString());
             ASMManager.clear();
-            UAFProcessor.clear();
+            UAFProcessor.reset();
 
             Intent msg = new Intent();
             msg.putExtra("UAFIntentType", uafType);
@@ -238,12 +238,12 @@ public class UAFClient {
         OnePassLogger.d(CLASS_NAME, SendUAFResponse.decode(""), VerificationMethodDescriptor.decode(""));
 
         try {
-            UAFProcessor.process(context, reqIntent);
+            UAFProcessor.dispatchIntent(context, reqIntent);
         }
         catch(UAFException e) {
             OnePassLogger.e(CLASS_NAME, SendUAFResponse.decode(""), new StringBuilder().insert(0, VerificationMethodDescriptor.decode("")).append(e.getMessage()).toString());
             ASMManager.clear();
-            UAFProcessor.clear();
+            UAFProcessor.reset();
 
             Intent msg = new Intent();
             msg.putExtra("UAFIntentType", uafType);
@@ -255,7 +255,7 @@ public class UAFClient {
         catch(Exception e) {
             OnePassLogger.e(CLASS_NAME, SendUAFResponse.decode(""), new StringBuilder().insert(0, VerificationMethodDescriptor.decode("")).append(e.getMessage()).toString());
             ASMManager.clear();
-            UAFProcessor.clear();
+            UAFProcessor.reset();
 
             Intent msg = new Intent();
             msg.putExtra("UAFIntentType", uafType);
@@ -278,7 +278,7 @@ public class UAFClient {
             } catch (Exception e) {
                 OnePassLogger.e(CLASS_NAME, OPMessageKeys.decode(""), new StringBuilder().insert(0, SendUAFResponse.decode("")).append(e.getMessage()).toString());
                 ASMManager.clear();
-                UAFProcessor.clear();
+                UAFProcessor.reset();
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("UAFIntentType", uafType);
                 resultIntent.putExtra("errorCode", (short) 255);
@@ -302,11 +302,11 @@ public class UAFClient {
                 try {
                     Intent rst = new Intent();
                     rst.putExtras(msg.getData());
-                    UAFProcessor.processResult(mContext, mReqCode, iResultCode, rst);
+                    UAFProcessor.dispatchAsmOperation(mContext, mReqCode, iResultCode, rst);
                 } catch (UAFException e) {
                     OnePassLogger.e(CLASS_NAME, RegReq.decode(""), new StringBuilder().insert(0, TokenStringDecoder.decode("")).append(e.getMessage()).toString());
                     ASMManager.clear();
-                    UAFProcessor.clear();
+                    UAFProcessor.reset();
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("UAFIntentType", uafType);
                     resultIntent.putExtra("errorCode", (short) extractResultCode(bundle, e.getErrorCode()));
@@ -319,7 +319,7 @@ public class UAFClient {
                 } catch (Exception e) {
                     OnePassLogger.e(CLASS_NAME, RegReq.decode(""), new StringBuilder().insert(0, TokenStringDecoder.decode("")).append(e.getMessage()).toString());
                     ASMManager.clear();
-                    UAFProcessor.clear();
+                    UAFProcessor.reset();
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("UAFIntentType", uafType);
                     resultIntent.putExtra("errorCode", (short) 255);
@@ -331,7 +331,7 @@ public class UAFClient {
                 if (ASMManager.availableASMCount == 1) {
                     // Launch 대상 ASM이 복수개가 아닌 단일 ASM인경우 즉시 취소
                     ASMManager.clear();
-                    UAFProcessor.clear();
+                    UAFProcessor.reset();
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("UAFIntentType", "UAF_OPERATION_RESULT");
                     short errorCode = 13;

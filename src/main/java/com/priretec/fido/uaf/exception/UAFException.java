@@ -1,7 +1,8 @@
 package com.priretec.fido.uaf.exception;
 
 /**
- * Error of a UAF operation; the error code is the one the client hands back to its caller.
+ * Error of a UAF operation; the error code is the one the client hands back to its caller, the
+ * detail what a remote party (an ASM) said about it.
  */
 public class UAFException extends Exception {
 
@@ -14,22 +15,24 @@ public class UAFException extends Exception {
 		this.errorCode = errorCode;
 	}
 
-	public UAFException(int errorCode, String detail) {
-		super(detail);
+	public UAFException(int errorCode, String message) {
+		super(message);
 		this.errorCode = errorCode;
-		this.detail = detail;
 	}
 
 	public int getErrorCode() {
 		return errorCode;
 	}
 
-	public void setDetail(String detail) {
-		this.detail = detail;
+	public String getErrorMessage() {
+		return getMessage();
 	}
 
-	@Override
-	public String getMessage() {
-		return detail != null ? detail : super.getMessage();
+	public String getDetail() {
+		return detail;
+	}
+
+	public void setDetail(String detail) {
+		this.detail = detail;
 	}
 }

@@ -28,7 +28,7 @@ import com.priretec.fido.uaf.protocol.Version;
 import com.dalleria.common.context.data.AdditionalInfoContext;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.touchen.onepass.sdk.common.RaonUtil;
-import com.dalleria.touchen.onepass.sdk.config.AppNameProvider;
+import com.dalleria.touchen.onepass.sdk.v.AppNameProvider;
 
 import java.util.Iterator;
 import java.util.List;
@@ -204,7 +204,7 @@ public class ASMRequester {
 
     Short attestationType = (short) TAG_ATTESTATION_BASIC_FULL;
 
-    short[] attestationTypes = authenticatorInfo.getAttestationTypes();
+    Short[] attestationTypes = authenticatorInfo.getAttestationTypes();
     if (attestationTypes.length == 1) {
       attestationType = attestationTypes[0];
     }
@@ -274,7 +274,7 @@ public class ASMRequester {
       throw new UAFException(17);
     }
 
-    Transaction[] transactions = UAFProcessor.getAuthReq().getTransactions();
+    Transaction[] transactions = UAFProcessor.getAuthReq().getTransaction();
 
     ASM asmProxy = ASMManager.getAsm(authenticatorInfo);
     asmProxy.setAuthenticatorInfo(authenticatorInfo);
@@ -285,7 +285,7 @@ public class ASMRequester {
     authenticateIn.setAppID(appID);
     authenticateIn.setTransactions(transactions);
     authenticateIn.setFinalChallenge(finalChallenge);
-    authenticateIn.setKeyIDs(authenticatorInfo.getKeyIDs());
+    authenticateIn.setKeyIDs(authenticatorInfo.getKeyID());
 
     ASMRequest asmIn = new ASMRequest(MetadataStatement.m_12(""));
     asmIn.setRequestType(Request.Authenticate);
@@ -539,7 +539,7 @@ public class ASMRequester {
 
     }
 
-    ASMResponder.handleResponse(context, 134217728, getInfoMessage, false);
+    ASMResponder.handleGetInfo(context, 134217728, getInfoMessage, false);
     int a = 0;
     for (ASM asmProxy : ASMManager.getAsmList()) {
       asmProxy.clearRegistrations();
@@ -568,7 +568,7 @@ public class ASMRequester {
 
             ASMResponse asmOut = new ASMResponse(AttestationCertificateChain.m_5(""));
 
-            asmOut.fromJSON(handledRequest);
+            asmOut.parse(handledRequest);
 
             Short status = asmOut.getStatusCode();
             if (status.shortValue() != 0) {

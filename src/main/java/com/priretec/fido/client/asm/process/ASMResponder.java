@@ -23,7 +23,7 @@ import com.priretec.fido.uaf.protocol.Operation;
 import com.priretec.fido.uaf.protocol.RegistrationResponse;
 import com.dalleria.common.context.data.ResponseDataFromASMContext;
 import com.dalleria.common.logger.OnePassLogger;
-import com.dalleria.touchen.onepass.sdk.provider.AppNameProvider;
+import com.dalleria.touchen.onepass.sdk.v.AppNameProvider;
 
 import java.util.ArrayList;
 
