@@ -2,6 +2,7 @@ package com.priretec.fido.uaf.processor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,6 +22,7 @@ import com.priretec.fido.uaf.util.TLVHelper;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 /**
  * UAF requests as a server would send them, read by the client's request processors, and the
@@ -72,6 +74,23 @@ public class UAFRequestTest {
         assertEquals(CHALLENGE, fcp.getChallenge());
         assertEquals(FACET, fcp.getFacetID());
 
+        AuthenticatorRegistrationAssertion assertion = new AuthenticatorRegistrationAssertion();
+        assertion.setAssertionScheme("UAFV1TLV");
+        assertion.setAssertion(Base64URLHelper.encodeUrlSafeToString(regAssertion()));
+        RegistrationResponse response = new RegistrationResponse();
+        response.setAppID(regReq.getAppId());
+        response.setFcParams(regReq.getFcp());
+        response.addAssertion(assertion);
+
+        RegResp regResp = new RegResp();
+        regResp.processRegResponse(response.toJson());
+
+        assertEquals("AAAA#0001", regResp.getAaidList().getAaid(0));
+        assertEquals(Base64URLHelper.encodeUrlSafeToString(new byte[] {1, 2, 3, 4}),
+                regResp.getAssertions()[0].getRegAssertionEncoded());
+    }
+
+    private static byte[] regAssertion() throws Exception {
         RegAssertion regAssertion = new RegAssertion();
         regAssertion.setAAID("AAAA#0001".getBytes());
         regAssertion.setAuthenticatorVersion((short) 1);
@@ -84,20 +103,7 @@ public class UAFRequestTest {
         regAssertion.setRegCounter(0);
         regAssertion.setPublicKey(new byte[65]);
         regAssertion.setSignature(new byte[64]);
-        AuthenticatorRegistrationAssertion assertion = new AuthenticatorRegistrationAssertion();
-        assertion.setAssertionScheme("UAFV1TLV");
-        assertion.setAssertion(Base64URLHelper.encodeUrlSafeToString(regAssertion.encode()));
-        RegistrationResponse response = new RegistrationResponse();
-        response.setAppID(regReq.getAppId());
-        response.setFcParams(regReq.getFcp());
-        response.addAssertion(assertion);
-
-        RegResp regResp = new RegResp();
-        regResp.processRegResponse(response.toJson());
-
-        assertEquals("AAAA#0001", regResp.getAaidList().getAaid(0));
-        assertEquals(Base64URLHelper.encodeUrlSafeToString(new byte[] {1, 2, 3, 4}),
-                regResp.getAssertions()[0].getRegAssertionEncoded());
+        return regAssertion.encode();
     }
 
     @Test
@@ -145,15 +151,43 @@ public class UAFRequestTest {
     }
 
     private static byte[] authAssertion() {
-        byte[] signedData = tlv(0x3E04,
+        return tlv(0x3E02, authSignedData(tlv(0x2E0D, new byte[] {7, 0, 0, 0})), tlv(0x2E06, new byte[64]));
+    }
+
+    private static byte[] authSignedData(byte[] counters) {
+        return tlv(0x3E04,
                 tlv(0x2E0B, "AAAA#0001".getBytes()),
                 tlv(0x2E0E, new byte[] {1, 0, 1, 1, 0}),
                 tlv(0x2E0F, new byte[8]),
                 tlv(0x2E0A, new byte[32]),
                 tlv(0x2E10, new byte[0]),
                 tlv(0x2E09, new byte[] {1, 2, 3, 4}),
-                tlv(0x2E0D, new byte[] {7, 0, 0, 0}));
-        return tlv(0x3E02, signedData, tlv(0x2E06, new byte[64]));
+                counters);
+    }
+
+    @Test
+    public void damagedAssertionsAreRefused() throws Exception {
+        AuthenticatorSignAssertion noCounter = new AuthenticatorSignAssertion();
+        noCounter.setAssertion(Base64URLHelper.encodeUrlSafeToString(
+                tlv(0x3E02, authSignedData(new byte[0]), tlv(0x2E06, new byte[64]))));
+        assertFalse(noCounter.parseAssertion());
+
+        RegReq regReq = new RegReq();
+        regReq.parseRegRequest(regRequest(1));
+        regReq.setAuthInfos(new AuthenticatorInfo[] {PIN});
+        regReq.selectAuthenticators(FACET, null);
+        AuthenticatorRegistrationAssertion cut = new AuthenticatorRegistrationAssertion();
+        cut.setAssertionScheme("UAFV1TLV");
+        cut.setAssertion(Base64URLHelper.encodeUrlSafeToString(Arrays.copyOf(regAssertion(), 40)));
+        RegistrationResponse response = new RegistrationResponse();
+        response.setFcParams(regReq.getFcp());
+        response.addAssertion(cut);
+        try {
+            new RegResp().processRegResponse(response.toJson());
+            fail();
+        } catch (UAFException e) {
+            assertEquals(1400, e.getErrorCode());
+        }
     }
 
     @Test
