@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.model.AppPopupInfo;
 
-import guard.AppPreferences;
+import app.AppPreferences;
 import app.ui.Translator2;
 
 public class MainActivity$13 extends BroadcastReceiver {

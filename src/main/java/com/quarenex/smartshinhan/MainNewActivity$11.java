@@ -5,7 +5,7 @@ import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 import com.quarenex.smartshinhan.enhancement.model.AppPopupInfo;
 
-import popup.PopupPreferences;
+import app.AppPreferences;
 
 /**
  * Dialog click handler that dismisses the dialog and stores the configured popup image id as the
@@ -329,7 +329,7 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                             throw e2;
                         }
                     }
-                    PopupPreferences instance;
+                    AppPreferences instance;
                     AppPopupInfo appPopupInfo;
                     popupLoaded: {
                         try {
@@ -337,7 +337,7 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                             // popup info is read from the static SmartShinhanDefine.appInitInfo,
                             // so that field and its appPopupInfo must already be set when the
                             // button is clicked.
-                            instance = PopupPreferences.getInstance(activity.getBaseContext());
+                            instance = AppPreferences.getInstance(activity.getBaseContext());
                             appPopupInfo = SmartShinhanDefine.appInitInfo.appPopupInfo;
                             // 52 * 51 % 2 = 0. When stateB is not 0, stateB is set to 51 and
                             // stateA to 6.

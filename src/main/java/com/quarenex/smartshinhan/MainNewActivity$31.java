@@ -3,7 +3,7 @@ package com.quarenex.smartshinhan;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import security.securekeypad;
+import app.AppPreferences;
 
 public class MainNewActivity$31 implements Runnable
 {	
@@ -38,7 +38,7 @@ public class MainNewActivity$31 implements Runnable
 	
 	@Override
 	public void run() {
-		final securekeypad instance = securekeypad.getInstance(MainNewActivity.access$3900());
+		final AppPreferences instance = AppPreferences.getInstance(MainNewActivity.access$3900());
 		// Nothing is animated while the keypad's sound is off; the early return leaves the view
 		// unchanged.
 		if (!instance.isSoundEnabled()) {

@@ -4,7 +4,7 @@ import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 
-import security.securekeypad;
+import app.AppPreferences;
 
 /**
  * Dismisses the dialog, then points the shared secure keypad at the popup image ID from the app's
@@ -97,7 +97,7 @@ public class PopupDismissListener implements CDialogInterface.OnClickListener {
             }
             pendingResult = getNinetyFour();
         }
-        securekeypad mSecureKeypad = securekeypad.getInstance(this.activity.getBaseContext());
+        AppPreferences mSecureKeypad = AppPreferences.getInstance(this.activity.getBaseContext());
         // appInitInfo and appPopupInfo are read without null checks.
         mSecureKeypad.setAvatarUrl(SmartShinhanDefine.appInitInfo.appPopupInfo.imgPopupID);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.ui.Translator2;
-import util.securekeypad;
+import app.AppPreferences;
 
 public class SecureKeypadReceiver extends BroadcastReceiver {
     public static int offset;
@@ -85,9 +85,9 @@ public class SecureKeypadReceiver extends BroadcastReceiver {
             }
         }
 
-        securekeypad.getInstance(BaseNewActivity.mContext).setZipCode(zipCode);
+        AppPreferences.getInstance(BaseNewActivity.mContext).setZipCode(zipCode);
         Context mContext = BaseNewActivity.mContext;
-        securekeypad instance = securekeypad.getInstance(mContext);
+        AppPreferences instance = AppPreferences.getInstance(mContext);
         int fourteen = getFourteen();
         if (fourteen * (step + fourteen) % modulus != 0) {
             state = 27;

@@ -3,7 +3,7 @@ package com.quarenex.smartshinhan;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 
-import keypad.securekeypad;
+import app.AppPreferences;
 
 /**
  * Dialog click handler that finishes startup: whichever button is pressed, the dialog closes and
@@ -21,7 +21,7 @@ public class StartupDialogListener implements CDialogInterface.OnClickListener{
     public void onClick(CAlertDialog dialog, int which) {
         // Dismissed first, so the dialog is gone before the local page opens.
         dialog.dismiss();
-        securekeypad securekeypad = this.startupActivity.getSecureKeyPad();
+        AppPreferences securekeypad = this.startupActivity.getSecureKeyPad();
 
         // Hand the activity's after-day value to the keypad, then continue startup
         String day = this.startupActivity.getAfterDay();

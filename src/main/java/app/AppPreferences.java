@@ -1,0 +1,71 @@
+package app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's own settings, kept in one SharedPreferences file: the popup ids already shown, the
+ * day until which the launch popup stays hidden, the keypad settings and the sound switch.
+ */
+public class AppPreferences {
+
+    private static final String PREF_NAME = "app_preferences";
+    private static final String KEY_REGION = "region";
+    private static final String KEY_ZIP_CODE = "zip_code";
+    private static final String KEY_LANGUAGE = "language";
+    private static final String KEY_AVATAR_URL = "avatar_url";
+    private static final String KEY_USER_NAME = "user_name";
+    private static final String KEY_SOUND = "sound";
+
+    private static AppPreferences instance;
+
+    private final Context context;
+    private final SharedPreferences prefs;
+
+    private AppPreferences(Context context) {
+        this.context = context.getApplicationContext();
+        prefs = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppPreferences getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new AppPreferences(context);
+        }
+        return instance;
+    }
+
+    // The day (yyyyMMdd) until which the launch popup is not shown again
+    public void setRegion(String value) {
+        prefs.edit().putString(KEY_REGION, value).apply();
+    }
+
+    public String getRegion() {
+        return prefs.getString(KEY_REGION, null);
+    }
+
+    public void setZipCode(String value) {
+        prefs.edit().putString(KEY_ZIP_CODE, value).apply();
+    }
+
+    public void setLanguage(String value) {
+        prefs.edit().putString(KEY_LANGUAGE, value).apply();
+    }
+
+    // The image popup id already shown, read back by getSavedImgPopupId
+    public void setAvatarUrl(String value) {
+        prefs.edit().putString(KEY_AVATAR_URL, value).apply();
+    }
+
+    public String getSavedImgPopupId() {
+        return prefs.getString(KEY_AVATAR_URL, null);
+    }
+
+    // The app popup id already shown
+    public void setUserName(String value) {
+        prefs.edit().putString(KEY_USER_NAME, value).apply();
+    }
+
+    public boolean isSoundEnabled() {
+        return prefs.getBoolean(KEY_SOUND, true);
+    }
+}

@@ -1,0 +1,10 @@
+package com.quarenex.smartshinhan.enhancement.model;
+
+/*
+ * 앱 목록의 앱 모델
+ */
+public class ShinhanAppInfo {
+	public String appName;				// 앱 이름
+	public String appPackage;			// 앱 패키지명
+	public String appRank;				// 정렬 순위 (숫자)
+}
