@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.lordara.android.sfilter.client.INISAFEMobilianConstants;
@@ -175,6 +176,7 @@ public class BrowserHandlerForPKI {
 		return "";
 	}
 
+	@JavascriptInterface
 	public void IssueCertificate(String userAgent, String CAName, String CMPServerAddr, String CMPServerPort, String IssueRefID, String IssuePassword, String SuccessURL){
 		Logger.debug("[v1.5.42]BrowserHandlerForPKI", "IssueCertificate",CAName+", "+CMPServerAddr+", "+CMPServerPort+", "+IssueRefID+", "+"****"+", "+SuccessURL);
 		Intent i = createCMPIntent(userAgent);
@@ -190,6 +192,7 @@ public class BrowserHandlerForPKI {
 		this.context.sendBroadcast(i);
 	}
 
+	@JavascriptInterface
 	public void UpdateCertificate(String userAgent, String CAName, String CMPServerAddr, String CMPServerPort, String CertSubjectDN, String CertIssuerDN, String CertSerialNumber, String SuccessURL){
 		Intent i = createCMPIntent(userAgent);
 		i.putExtra("CMPAction", "UpdateCertificate");
@@ -205,6 +208,7 @@ public class BrowserHandlerForPKI {
 		this.context.sendBroadcast(i);
 	}
 
+	@JavascriptInterface
 	public void DeleteCertificate(String userAgent, String CAName, String DeleteCertSerialNumber, String SuccessURL){
 		Intent i = createCMPIntent(userAgent);
 		i.putExtra("CMPAction", "DeleteCertificate");
@@ -216,6 +220,7 @@ public class BrowserHandlerForPKI {
 		this.context.sendBroadcast(i);
 	}
 
+	@JavascriptInterface
 	public void ManageCert(String userAgent){
 		Intent i = createCMPIntent(userAgent);
 		i.putExtra("Param", "CertManager");
