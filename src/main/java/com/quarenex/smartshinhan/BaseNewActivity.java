@@ -1,19 +1,19 @@
 package com.quarenex.smartshinhan;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
 
 import app.ui.Translator2;
 
 /**
  * 새 화면들의 기본 Activity: 앱 종료 방송을 받으면 onExit() 후 화면을 닫는다.
  */
-public class BaseNewActivity extends FragmentActivity {
+public class BaseNewActivity extends Activity {
 
 	public static Context mContext;
 
