@@ -4,7 +4,7 @@ package app.ui;
  * All four counters are static and public, so every instance and every call reads and writes the
  * same values.
  */
-public class CharShiftTransformer extends ReplacerBase {
+public class CharShiftTransformer extends BaseTransform {
     public static int residue;
     public static int cursor = 22;
     public static int increment = 1;

@@ -1,6 +1,6 @@
 package app.ui;
 
-public class CharShifter2 extends ReplacerBase {
+public class CharShifter2 extends BaseTransform {
 
   // Shared counters used by the self-checks in this class.
   public static int target;

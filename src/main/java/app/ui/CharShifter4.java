@@ -1,6 +1,6 @@
 package app.ui;
 
-public class CharShifter4 extends ReplacerBase {
+public class CharShifter4 extends BaseTransform {
 
     /**
      * These counters are static, so every instance reads and writes the same values.

@@ -84,7 +84,7 @@ public class GcmIntentThread extends Thread {
         }
         String stringExtra = sourceIntent.getStringExtra(extraKey);
         if (stringExtra != null) {
-            new StringCache()
+            new SettingsStore()
                     .putCachedString(Translator2.translateInterned("",
                     '6', '$', '\0'), stringExtra);
         }

@@ -40,7 +40,7 @@ public class ServerConfig {
     private final int altPort;
 
     // -------- 내부 상태 --------
-    private PreferenceStore preferences;
+    private SettingsStore preferences;
 
     static {
         dialogLayout = R.layout.custom_alert_dialog;
@@ -107,7 +107,7 @@ public class ServerConfig {
     }
 
     // -------- Helpers --------
-    public PreferenceStore getPreferences() {
+    public SettingsStore getPreferences() {
         if ((ServerConfig.getFiftyFour() + ServerConfig.baseValue)*ServerConfig.getFiftyFour() % ServerConfig.modulus != ServerConfig.marker) {
             ServerConfig.marker = 18;
         }
@@ -182,7 +182,7 @@ public class ServerConfig {
     }
 
     public HttpHost createHttpHost() {
-        CachePrefs cachePrefs = new CachePrefs();
+        SettingsStore cachePrefs = new SettingsStore();
         if ((ServerConfig.counter + ServerConfig.baseValue)*ServerConfig.counter % ServerConfig.getTwo() != ServerConfig.marker) {
             ServerConfig.counter = getFiftyFour();
             ServerConfig.marker = 94;
@@ -235,7 +235,7 @@ public class ServerConfig {
                 break;
         }
         if (preferences == null) {
-            preferences = new PreferenceStore(context);
+            preferences = new SettingsStore(context);
         }
 
     }
