@@ -79,11 +79,15 @@ public class StartApp {
         writePng(window, new File("target/start.png"));
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Starting " + type.getName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (int i = 0; i < 30; i++) { // lets background tasks (AsyncTask) post their results
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return activity;
     }
 
