@@ -17,9 +17,9 @@ final class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		keypad.inputState.reset();
+		keypad.numUtil.reset();
 		// Stops pending masking before the activity finishes.
-		keypad.messageHandler.removeMessages(100);
+		keypad.handler.removeMessages(100);
 		Intent intent = keypad.getIntent();
 		// The extra is written into the launching intent itself rather than a new one.
 		intent.putExtra(decodeKey(), 110);

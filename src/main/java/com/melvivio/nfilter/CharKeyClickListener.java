@@ -32,7 +32,7 @@ final class CharKeyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         // Ignores the click unless the owner accepts the touch event.
-        if (owner.checkTouchEvent()) {
+        if (owner.isNotBufferFull()) {
             // keyIndex is advanced before the arrays are written, so keyValues and keyData must be
             // sized for one more than the previous count.
             owner.keyIndex = owner.keyIndex + 1;
@@ -45,16 +45,16 @@ final class CharKeyClickListener implements View.OnClickListener {
                         decode(50981, (charCodes[1]),  (charCodes[43])),
                                decode(50981, (charCodes[1]),  (charCodes[43])));
 
-                char c = NFilterCharUtil.getKeyCode(clickedView.getTag(), owner.keyRandomOrder);
+                char c = NFilterCharUtil.getKeyChar(clickedView.getTag(), owner.keyRandomOrder);
 
-                byte[] padbuf = owner.filterEngine.GenPadString(1, 10);
+                byte[] padbuf = owner.nFilterIP.GenPadString(1, 10);
 
                 // The masks read the pad bytes as unsigned, giving 0 to 255. offset2 must be below
                 // rand_data.length, or the store throws.
                 int offset = padbuf[0] & 0xFF;
                 int offset2 = padbuf[1] & 0xFF;
 
-                byte[] rand_data = owner.filterEngine.GenRandFromSeedChar(offset);
+                byte[] rand_data = owner.nFilterIP.GenRandFromSeedChar(offset);
                 // The real key byte sits at offset2. Every other byte is mapped to the printable
                 // range 33 to 126 by a modulo of 94.
                 rand_data[offset2] = (owner.plainData ? dataBytes[0] : (byte) c);

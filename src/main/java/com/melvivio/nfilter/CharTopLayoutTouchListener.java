@@ -19,7 +19,7 @@ final class CharTopLayoutTouchListener implements View.OnTouchListener
 	public final boolean onTouch( View view, MotionEvent event )
 	{
 		// Handles the touch ahead of any other pending work, without consuming the event
-		layout.handler.postAtFrontOfQueue( new TopLayoutTouchTask( this, view ) );
+		layout.handler.postAtFrontOfQueue( new ViewHideKeyboardTask( this, view ) );
 		
 		// Returning false leaves the event unconsumed, so the view's own handling still runs.
 		return false;

@@ -46,7 +46,7 @@ final class CharTouchListener implements View.OnTouchListener {
                     owner.toolTipView.invalidate(); // 이전 keyTooltip 정리
                     int[] location = owner.btnXY(v);
 
-                    owner.showToolteb(owner.getToolTipBg(v, buttonIndex), location);
+                    owner.showToolTip(owner.getKeyImageId(v, buttonIndex), location);
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -54,13 +54,13 @@ final class CharTouchListener implements View.OnTouchListener {
                     !(orientation == Configuration.ORIENTATION_LANDSCAPE))
             {
                 if (owner.nFilterViewTO.isTooltip()) {
-                    owner.removeToolTip();
+                    owner.hideToolTip();
                 }
             }
 
             // When the owner rejects the touch, only the shift double-tap state change is applied.
             // No key data is recorded.
-            if (!owner.checkTouchEvent()) {
+            if (!owner.isNotBufferFull()) {
                 if (owner.currentKeyState == -6247240307665525874L &&
                         !owner.reservedFlag &&
                         owner.nFilterViewTO.isShiftDoubleTap()) {
@@ -70,7 +70,7 @@ final class CharTouchListener implements View.OnTouchListener {
                 }
             } else {
                 // Caps is cleared before the key is recorded.
-                owner.setCapsFalse();
+                owner.resetDeleting();
                 // keyIndex is advanced first, so the new entry goes in the next free slot of
                 // keyValues and keyData.
                 owner.keyIndex = owner.keyIndex + 1;
@@ -83,15 +83,15 @@ final class CharTouchListener implements View.OnTouchListener {
                                     decode(26, (charCodes[4] + 1),
                                             (charCodes[4] + 1) | 0x41));
 
-                    char c = NFilterCharUtil.getKeyCode(v.getTag(), owner.keyRandomOrder);
+                    char c = NFilterCharUtil.getKeyChar(v.getTag(), owner.keyRandomOrder);
 
-                    byte[] padbuf = owner.filterEngine.GenPadString(1, 10);
+                    byte[] padbuf = owner.nFilterIP.GenPadString(1, 10);
 
                     // Unsigned 0 to 255. offset2 must fall inside rand_data.
                     int offset = padbuf[0] & 0xFF;
                     int offset2 = padbuf[1] & 0xFF;
 
-                    byte[] rand_data = owner.filterEngine.GenRandFromSeedChar(offset);
+                    byte[] rand_data = owner.nFilterIP.GenRandFromSeedChar(offset);
                     // In plain mode the first key byte is stored. Otherwise the mapped key code is
                     // stored.
                     rand_data[offset2] = (owner.plainData ? dataBytes[0]

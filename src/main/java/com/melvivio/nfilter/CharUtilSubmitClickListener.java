@@ -18,6 +18,6 @@ final class CharUtilSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        NFilterCharUtil.changeKeyState(util, -339311549335331991L);
+        util.changeKeyState(-339311549335331991L);
     }
 }

@@ -14,7 +14,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		// Listeners are notified before inputLocked changes, so they see the old value.
-		NFilterDynamicCharUtil.notifyListeners(util, 854218771530054135L);
+		util.notifyListeners(854218771530054135L);
 		util.inputLocked = false;
 		return false;
 	}
@@ -26,7 +26,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 	
 	@Override
 	public final boolean onDoubleTap(MotionEvent e) {
-		NFilterDynamicCharUtil.notifyListeners(util, 854218771530054135L);
+		util.notifyListeners(854218771530054135L);
 		util.inputLocked = true;
 		// Returning true consumes the double tap.
 		return true;

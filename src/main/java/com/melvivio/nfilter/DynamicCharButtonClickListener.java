@@ -23,7 +23,7 @@ final class DynamicCharButtonClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if(util.isInputLocked())
+        if(NFilterDynamicCharUtil.hasRemainingSpace(util))
         {
             // The index goes up before the write, so the first press after setup uses the next
             // slot.

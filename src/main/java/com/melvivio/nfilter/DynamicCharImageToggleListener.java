@@ -28,7 +28,7 @@ final class DynamicCharImageToggleListener implements View.OnClickListener {
 			   // package.
 			   int v = res.getIdentifier(tmp1, tmp2, pk);
 			   btn.setImageResource(v);
-			   dynamicCharUtil.changeKeyMode(-8357371130264045198L);
+			   NFilterDynamicCharUtil.applyKeyMode(dynamicCharUtil, -8357371130264045198L);
 		   } else {
 			   if(dynamicCharUtil.keyboardMode == -4249568308525616876L || dynamicCharUtil.keyboardMode == -6247240307665525874L) {
 				   ImageButton btn = (ImageButton)view;
@@ -37,13 +37,13 @@ final class DynamicCharImageToggleListener implements View.OnClickListener {
 				   String tmp2 = decodeString(lookupBytes[30], lookupBytes[10], lookupBytes[33]);
 				   int v = res.getIdentifier(tmp1, tmp2, dynamicCharUtil.defPackage);
 				   btn.setImageResource(v);
-				   dynamicCharUtil.changeKeyMode(-7938207085153043026L);
+				   NFilterDynamicCharUtil.applyKeyMode(dynamicCharUtil, -7938207085153043026L);
 			   }
 		   }
 	   } else {
 		   // Without the function bar, any mode other than the default is reset to the default.
 		   if(dynamicCharUtil.keyboardMode != -7938207085153043026L) {
-			   dynamicCharUtil.changeKeyMode(-7938207085153043026L);
+			   NFilterDynamicCharUtil.applyKeyMode(dynamicCharUtil, -7938207085153043026L);
 		   }
 	   }
    }

@@ -44,36 +44,36 @@ final class DynamicCharTouchListener implements View.OnTouchListener
                 // The decoded bitmap is discarded; the tooltip gets the image id and loads it
                 // separately.
                 BitmapFactory.decodeResource(util.context
-                        .getResources(), util.getKeyImageId(view, index));
-                util.showToolTip(util.getKeyImageId(view, index), xy );
+                        .getResources(), NFilterDynamicCharUtil.getKeyImageId(util, view, index));
+                NFilterDynamicCharUtil.showToolTip(util, NFilterDynamicCharUtil.getKeyImageId(util, view, index), xy );
             }
         } else
         if(motionEvent.getAction() == MotionEvent.ACTION_UP)
         {
             // The same conditions as on press, so every tooltip that was shown is also hidden.
             if((k != 3) && (i != 2) && util.nFilterViewTO.isTooltip())
-                util.hideToolTip();
-            if(!util.isInputLocked())
+                NFilterDynamicCharUtil.hideToolTip(util);
+            if(!NFilterDynamicCharUtil.hasRemainingSpace(util))
             {
                 // Outside locked input, a release in this key mode can still switch the mode when
                 // shift double tap is on.
                 if((util.keyboardMode == -6247240307665525874L) && (!util.inputLocked) && util.nFilterViewTO.isShiftDoubleTap())
-                    util.changeKeyMode(854218771530054135L);
+                    NFilterDynamicCharUtil.applyKeyMode(util, 854218771530054135L);
             }
             else
             {
-                util.clearInput();
+                NFilterDynamicCharUtil.clearDeletingFlag(util);
                 // The index goes up before the writes, so inputParts and inputBytes share that
                 // slot.
                 util.inputIndex++;
-                byte tagBytes[] = util.decodeTagBytes(view.getTag());
+                byte tagBytes[] = NFilterDynamicCharUtil.getTagBytes(util, view.getTag());
                 if(!util.nFilterViewTO.isNoPadding())
                 {
                     // hides the typed byte inside random printable padding
-                    byte nPads[] = util.nFilterLib.GenPadString(1, 10);
+                    byte nPads[] = util.nFilterIP.GenPadString(1, 10);
                     int nSeed = 0xFF & nPads[0];
                     int nIndex = 0xFF & nPads[1];
-                    byte rnd[] = util.nFilterLib.GenRandFromSeedChar(nSeed);
+                    byte rnd[] = util.nFilterIP.GenRandFromSeedChar(nSeed);
                     // The real byte is stored raw at nIndex; the others are mapped into
                     // 0x21..0x7E, e.g. 200 -> 200%94 + 33 = 45.
                     rnd[nIndex] = tagBytes[0];
@@ -116,7 +116,7 @@ final class DynamicCharTouchListener implements View.OnTouchListener
                 // Checked again after the press is recorded, so shift returns to the other mode
                 // after one key.
                 if((util.keyboardMode == -6247240307665525874L) && (!util.inputLocked) && util.nFilterViewTO.isShiftDoubleTap())
-                    util.changeKeyMode(854218771530054135L);
+                    NFilterDynamicCharUtil.applyKeyMode(util, 854218771530054135L);
             }
         }
         // Returns false so click and long-click handling still reach the view.

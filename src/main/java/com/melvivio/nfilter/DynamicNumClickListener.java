@@ -15,6 +15,6 @@ final class DynamicNumClickListener implements View.OnClickListener
 	public final void onClick( View view )
 	{
 		// Reorders the keys into a newly created key order.
-		util.rearrangeKeys( util.createKeyOrder() );
+		util.setupKeyButtons( util.createKeyOrder() );
 	}
 }

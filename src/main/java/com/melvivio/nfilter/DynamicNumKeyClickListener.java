@@ -28,17 +28,17 @@ final class DynamicNumKeyClickListener implements View.OnClickListener
 		int[] encryptionInts;
 		Integer tag;
 
-		util.onKeyPressed();
+		util.deleting = false;
 		// Once _INDEX_eDATA reaches _maxlength, further presses are ignored.
 		if ( util._maxlength != util._INDEX_eDATA )
 		{
-			padbytes = util.nFilter.GenPadString( 1, 10 );
+			padbytes = util.nFilterIP.GenPadString( 1, 10 );
 			// Masking with 0xff turns the signed bytes into 0..255; encryptKey must be a valid
 			// index into the array returned by GenRandFromSeed.
 			encryptSeed = padbytes[ 0 ] & 0xff;
 			encryptKey = padbytes[ 1 ] & 0xff;
 
-			encryptionInts = util.nFilter.GenRandFromSeed( encryptSeed );
+			encryptionInts = util.nFilterIP.GenRandFromSeed( encryptSeed );
 			if ( util.isOriginalKeyPad )
 			{
 				tag = ( Integer )view.getTag();

@@ -13,7 +13,7 @@ final class DynamicSerialNumClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The constant is passed through as-is and must match what resetKeyPad expects.
-		NFilterDynamicSerialNumUtil.resetKeyPad(dynamicUtil, 7265331176354107495L);
+		// The constant is passed through as-is and must match what notifyListeners expects.
+		dynamicUtil.notifyListeners(7265331176354107495L);
 	}
 }

@@ -30,14 +30,14 @@ final class DynamicSerialNumKeyClickListener implements View.OnClickListener
 		final Integer selectedValue;
 		final int[] encryptionInts;
 
-		// The limit check comes before onKeyPressed, unlike DynamicNumKeyClickListener.
+		// The limit check comes before the deleting flag is cleared, unlike DynamicNumKeyClickListener.
 		if ( util._maxlength != util._INDEX_eDATA )
 		{
-			util.onKeyPressed();
-			padbytes = util.nFilter.GenPadString( 1, 10 );
+			util.masked = false;
+			padbytes = util.nFilterIP.GenPadString( 1, 10 );
 			encryptSeed = padbytes[ 0 ] & 0xff;
 			encryptKey = padbytes[ 1 ] & 0xff;
-			encryptionInts = util.nFilter.GenRandFromSeed( encryptSeed );
+			encryptionInts = util.nFilterIP.GenRandFromSeed( encryptSeed );
 			selectedValue = values[ ( Integer )view.getTag() ];
 			NFilterLOG.i( decode( keySeed = decodeSeed | 0xc700, keySeed & 0xf, -encodedShorts[ 39 ] ), decode( 50980, -encodedShorts[ 12 ], encodedShorts[ 42 ] ) );
 			// Searches selectedValues for the pressed value; index becomes -1 when it is not

@@ -15,6 +15,6 @@ final class DynamicSerialNumRefreshClickListener implements View.OnClickListener
 	public final void onClick( View view )
 	{
 		// Rearranges the keys using a layout rebuilt from buildKeyLayout.
-		util.rearrangeKeys( util.buildKeyLayout() );
+		util.applyKeyPad( util.buildKeyLayout() );
 	}
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Opens the input activity when the field gains focus, unless the filter is already marked active.
+ * Opens the input activity when the field gains focus for the first time (NFilter.firstEvent).
  */
 final class FocusChangeListener implements View.OnFocusChangeListener
 {
@@ -35,8 +35,8 @@ final class FocusChangeListener implements View.OnFocusChangeListener
     {
         if (hasFocus)
         {
-            // The active check stops a second input activity opening while one is already running.
-            if(!nFilter.active)
+            // Only the first focus event opens the keypad; later ones are left to the click listener.
+            if(nFilter.firstEvent)
                 NFilter.startInputActivity(nFilter, type, value, number+"", prefix, suffix, minLength, maxLength);
         }
         // Runs on both gaining and losing focus, so the focus state is refreshed either way.

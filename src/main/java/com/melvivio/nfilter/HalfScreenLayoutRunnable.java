@@ -16,9 +16,9 @@ final class HalfScreenLayoutRunnable implements Runnable {
 	public final void run() {
 		int aint[] = new int[2];
 		// aint[1] is the anchor's top in window coordinates.
-		keypad.anchorView.getLocationInWindow(aint);
+		keypad.cardView.getLocationInWindow(aint);
 		keypad.topLayout.xlargeHalfScreenOrientation(convertBytesToString(),
-				keypad.buttonMetrics.getBtnHeight(), aint[1]);
+				keypad.displaySizeManager.getBtnHeight(), aint[1]);
 	}
 
 	/**

@@ -16,9 +16,9 @@ final class HalfScreenLayoutRunnable2 implements Runnable {
 	@Override
 	public final void run() {
 		int aint[] = new int[2];
-		keypad.anchorView.getLocationInWindow(aint);
+		keypad.cardView.getLocationInWindow(aint);
 		String orientation = convertBytesToString();
-		keypad.topLayout.xlargeHalfScreenOrientation(orientation, keypad.buttonMetrics.getBtnHeight(), aint[1]);
+		keypad.topLayout.xlargeHalfScreenOrientation(orientation, keypad.displaySizeManager.getBtnHeight(), aint[1]);
 
 	}
 

@@ -8,20 +8,20 @@ import android.view.inputmethod.InputMethodManager;
  * 소프트 키보드를 숨기는 Task
 */
 final class HideSoftInputTask implements Runnable {
-    private LayoutTouchListener hostHolder;
+    private CharHostHolder hostHolder;
     private final View targetView;
 
     /**
      * The host is kept only to reach its layout's activity when the task runs.
      */
-    HideSoftInputTask(LayoutTouchListener hostHolder, View targetView) {
+    HideSoftInputTask(CharHostHolder hostHolder, View targetView) {
         this.hostHolder = hostHolder;
         this.targetView = targetView;
     }
 
     @Override
     public final void run() {
-        Activity activity = hostHolder.layout.activity;
+        Activity activity = hostHolder.dynamicLayout.activity;
         byte[] buf;
         byte[] key = new byte[] { 67, 78, 102, -107, 8, 5, 8, 2,
                 -18, 17, -5, 18, -9, 10, -8

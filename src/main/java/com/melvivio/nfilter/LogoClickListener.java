@@ -30,7 +30,7 @@ final class LogoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A new alert and a new map are built on every click.
-		NFilterAlert alert = new NFilterAlert(keypad, keypad.alertHost);
+		NFilterAlert alert = new NFilterAlert(keypad, keypad.packageName);
 		Map<String, String> data = new HashMap<String, String>();
 
 		data.put(decode(24, 54761, offset - 4),

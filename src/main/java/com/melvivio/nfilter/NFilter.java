@@ -921,8 +921,8 @@ public class NFilter {
 	 */
 	public void setOnNFilter(final View editView, final int keypadMode, String fieldName, final int maxLen, final String desc, 
 			final String title, int mode, boolean specialPad, boolean isIFrame,  final int i) {
-		editView.setOnClickListener(new NFilterClickListener(this, keypadMode, fieldName, maxLen, desc, title, mode, i));
-		editView.setOnFocusChangeListener(new NFilterFocusChangeListener(this, keypadMode, fieldName, maxLen, desc, title, mode, i));
+		editView.setOnClickListener(new NFilterActionClickListener(this, keypadMode, fieldName, maxLen, desc, title, mode, i));
+		editView.setOnFocusChangeListener(new FocusChangeListener(this, keypadMode, fieldName, maxLen, desc, title, mode, i));
 	}
 	
 	public boolean setOnNFilter(WebView v, final String sUrl, int i) {
@@ -1161,6 +1161,36 @@ public class NFilter {
 	 */
 	public void onNFilter(View v, long keypadMode, final int i) {
 		startKeypadActivity(keypadMode, null, null, null, null, -1, -1, i);
+	}
+
+	static void access$7800(NFilter filter) {
+		filter.setLayoutSize();
+	}
+
+	static void access$8000(NFilter filter, int keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int i) {
+		filter.startKeypadActivity(keypadMode, fieldName, maxLen, desc, title, mode, -1, i);
+	}
+
+	static void startInputActivity(NFilter filter, int keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int i) {
+		filter.startKeypadActivity(keypadMode, fieldName, maxLen, desc, title, mode, -1, i);
+	}
+
+	/** After the first focus event, focus no longer opens the keypad. */
+	static void updateFocusState(NFilter filter) {
+		filter.firstEvent = false;
+	}
+
+	final void triggerChar(long keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int i) {
+		startKeypadActivity(keypadMode, fieldName, maxLen, desc, title, mode, -1, i);
+	}
+
+	/** Hands the keypad the current screen size unless a custom display size was set. */
+	final void setLayoutSize() {
+		if (!customDisplaySize) {
+			int[] size = NFilterUtils.getRealDisplaySize(context);
+			customWidth = size[0];
+			customHeight = size[1];
+		}
 	}
 
 	/**

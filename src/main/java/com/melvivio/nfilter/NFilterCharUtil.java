@@ -730,6 +730,10 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		keyIndex = -1;
 	}
 	
+	static void access$9300(NFilterCharUtil util, long newState) {
+		util.changeKeyState(newState);
+	}
+
 	/**
 	 * Remaps the requested state by key mode before switching. With stateCancelKey the remap is
 	 * skipped. Mode 2 turns a symbol request into stateDoneKey with the idle state, and mode 1

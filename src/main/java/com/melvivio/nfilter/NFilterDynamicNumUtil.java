@@ -286,7 +286,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
         }
     }
 
-    private void setupKeyButtons(int[] a) {
+    void setupKeyButtons(int[] a) {
         // With a null order nothing is laid out and the current input is kept.
         if (a == null) {
             return;
@@ -416,7 +416,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
     }
 
     // 현재 입력 상태를 등록된 리스너들에게 전달한다.
-    private void notifyListeners(long res) {
+    void notifyListeners(long res) {
         int listenerCount = listeners.size();
         for (int j = 0; j < listenerCount; j++) {
             NFilterOnClickListener listener = this.listeners.elementAt(j);

@@ -25,7 +25,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
     private int cursor;
     private int keyButtonHeight;
     private int keyButtonWidth;
-    private boolean masked = false;
+    boolean masked = false;
     ViewGroup rootView;
     private final int maxDigits = 10;
     private final int keyCount = 12;
@@ -307,7 +307,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
     /**
      * A new layout always discards any entered input. Listeners are then told with an empty state.
      */
-    private void applyKeyPad(int keyLayout[]) {
+    void applyKeyPad(int keyLayout[]) {
         if (keyLayout == null)
             return;
         int genPermutation[] = genPermutation();
@@ -344,7 +344,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
     /**
      * A new NFilterTO is built per listener, so one listener's changes never reach another.
      */
-    private void notifyListeners(long userToken) {
+    void notifyListeners(long userToken) {
         int nListeners = this.listeners.size();
         NFilterOnClickListener listener;
         NFilterTO to;

@@ -993,7 +993,7 @@ public class NFilterNum extends Activity implements KeyListener, NFilterOnClickL
                 decodeString(encodedBytes[59], encodedBytes[59] | 0x40, 293),
                 decodeString(encodedBytes[111], -encodedBytes[378], 1575), packageName))
                 .setVisibility(View.INVISIBLE);
-            cardView.post(new PortraitLayoutRunnable(this));
+            cardView.post(new HalfScreenLayoutRunnable(this));
           }
 
         } else {
@@ -1058,7 +1058,7 @@ public class NFilterNum extends Activity implements KeyListener, NFilterOnClickL
                 decodeString(encodedBytes[111], -encodedBytes[378], 1575), packageName))
                 .setVisibility(View.INVISIBLE);
 
-            cardView.post(new LandscapeLayoutRunnable(this));
+            cardView.post(new HalfScreenLayoutRunnable2(this));
           }
         } else {
           if (displaySizeManager.getScreenlayoutSize().equals(

@@ -500,7 +500,7 @@ public class NFilterNumTopLayout {
 					_editText2.setFocusable(true);
 					_editText2.setClickable(false);
 					handler.postAtFrontOfQueue(new NumLayoutHideKeyboardTask(this));
-					_editText2.setOnTouchListener(new LayoutTouchListener(this));
+					_editText2.setOnTouchListener(new CharHostHolder(this));
 					try {
 						Method[] methodList = Class.forName(this.decodeString(65, flagSeed >>> 2, flagSeed | 0x181)).getMethods();
 						Method foundMethod = null;
@@ -511,7 +511,7 @@ public class NFilterNumTopLayout {
 							}
 						if (null != foundMethod){
 							NFilterLOG.i(this.decodeString(cipherTable[1] + 1, (cipherTable[1] + 1) >>> 1, ((cipherTable[1] + 1) >>> 1) | 0x360),this.decodeString(83, cipherTable[1] - 1, 305));
-							_editText.setCustomSelectionActionModeCallback(new NumTopActionModeCallback(this));
+							_editText.setCustomSelectionActionModeCallback(new NumActionModeCallback(this));
 						} else {
 							Log.w(this.decodeString(cipherTable[1] + 1, (cipherTable[1] + 1) >>> 1, ((cipherTable[1] + 1) >>> 1) | 0x360),this.decodeString(83, cipherTable[1] - 1, 305));
 						}

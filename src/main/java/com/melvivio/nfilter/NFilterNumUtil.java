@@ -421,7 +421,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 	 * Sends one new NFilterTO per listener; encrypted fields are filled only when input exists and
 	 * focus is 0.
 	 */
-	private void notifyListeners(long focus) {
+	void notifyListeners(long focus) {
 		int max = listeners.size();
 		for (int i = 0; i < max; i++) {
 			NFilterOnClickListener listener = listeners.elementAt(i);
@@ -441,7 +441,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 						tpData[i1] = pData[i1];
 
 					String temp = decodeString(413, decodeTable[121], decodeTable[20]);
-					String plain = NFilterUtils.getInstance().decrypt(temp, tpData);
+					byte[] plain = NFilterUtils.getInstance().decrypt(temp, tpData);
 
 					String decryptedPlain = NFilterUtils.getInstance().encryptBase64(temp, plain);
 					try {

@@ -367,7 +367,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		
  
 	
-	private void applyKeyPad(int[] value) { 
+	void applyKeyPad(int[] value) { 
 		if (value != null) {
 			// Each call asks for a fresh 10-element permutation. If it fails, up to five new
 			// NFilterIP instances are tried. If all of them fail, original stays all zeros, and
@@ -478,7 +478,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		}
 	}
 
-	private void notifyListeners(long l)
+	void notifyListeners(long l)
 	{
 		// Each listener gets its own NFilterTO, and the encryption work is repeated once per
 		// listener.

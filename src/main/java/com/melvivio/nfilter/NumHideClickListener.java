@@ -16,6 +16,6 @@ final class NumHideClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         util.rootLayout.setVisibility(View.GONE);
-        NFilterNumUtil.notifyListeners(util, 203009789166367937L);
+        util.notifyListeners(203009789166367937L);
     }
 }

@@ -30,7 +30,7 @@ final class NumPadKeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        numUtil.clearState();
+        NFilterNumUtil.access$7700(numUtil);
 
         // 입력 데이터를 이어붙인 문자열
         String dData = "";
@@ -45,12 +45,12 @@ final class NumPadKeyClickListener implements View.OnClickListener {
         if (numUtil._maxlength != numUtil._INDEX_eDATA) {
             byte[] Sess;
 
-            Sess = numUtil.padUtil.GenPadString(1, 10);
+            Sess = numUtil.nFilterIP.GenPadString(1, 10);
 
             secureQwertyMode = Sess[0] & 0xff; // 난수 배열 생성용 시드
             deviceID = Sess[1] & 0xff; // 입력값을 넣을 배열 위치
 
-            padKeyValues2 = numUtil.padUtil.GenRandFromSeed(secureQwertyMode);
+            padKeyValues2 = numUtil.nFilterIP.GenRandFromSeed(secureQwertyMode);
 
         // CLICKING PART
 

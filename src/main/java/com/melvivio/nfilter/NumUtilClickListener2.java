@@ -14,6 +14,6 @@ final class NumUtilClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		NFilterNumUtil.applyKeyPad(numUtil, NFilterNumUtil.shuffleKeys(numUtil));
+		NFilterNumUtil.access$7900(numUtil, NFilterNumUtil.access$8100(numUtil));
 	}
 }

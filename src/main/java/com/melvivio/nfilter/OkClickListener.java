@@ -29,49 +29,49 @@ final class OkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// When input is locked, the rooting check runs before any result is built.
-		if (keypad.inputLocked) {
+		if (keypad.rooting) {
 			new DroidxRooting(keypad).rooting(false);
 		}
-		// With extraCount zero the click does nothing, and the activity stays open.
-		if (keypad.extraCount != 0) {
-			keypad.inputState.reset();
-			// The encrypted data is always stored under this key, whatever resultFlag holds.
-			keypad.resultIntent.putExtra(decode(162, seed & 0x1dc, ENCODED[9]), keypad.encryptedData);
+		// With plainLength zero the click does nothing, and the activity stays open.
+		if (keypad.plainLength != 0) {
+			keypad.numUtil.reset();
+			// The encrypted data is always stored under this key, whatever plainDataFlag holds.
+			keypad.startIntent.putExtra(decode(162, seed & 0x1dc, ENCODED[9]), keypad.plainData);
 
-			if (keypad.secondaryData != null) {
-				// The plain text is added only when secondaryData is set, and it is decrypted from
-				// encryptedData.
-				byte[] bytes = NFilterUtils.getInstance().decrypt(keypad.encryptedData);
-				keypad.resultIntent.putExtra(decode(ENCODED[127], seed & 0x1dc, ENCODED[51]), new String(bytes));
+			if (keypad.plainNormalData != null) {
+				// The plain text is added only when plainNormalData is set, and it is decrypted from
+				// plainData.
+				byte[] bytes = NFilterUtils.getInstance().decrypt(keypad.plainData);
+				keypad.startIntent.putExtra(decode(ENCODED[127], seed & 0x1dc, ENCODED[51]), new String(bytes));
 			}
 
 			NFilterLOG.i(decode(seed & 0x1dc, ENCODED[83] - 1, -ENCODED[31]),
-					decode(143, 73, ENCODED[173]) + keypad.resultFlag);
+					decode(143, 73, ENCODED[173]) + keypad.plainDataFlag);
 
-			if (!keypad.resultFlag) {
+			if (!keypad.plainDataFlag) {
 				// This writes the same key and value as the earlier put, so the extra is
 				// unchanged.
-				keypad.resultIntent.putExtra(decode(162, seed & 0x1dc, ENCODED[9]), keypad.encryptedData);
+				keypad.startIntent.putExtra(decode(162, seed & 0x1dc, ENCODED[9]), keypad.plainData);
 			}
 
-			keypad.resultIntent.putExtra(decode(seed >>> 1, -ENCODED[190], ENCODED[116]), keypad.extraValue);
-			keypad.resultIntent.putExtra(decode(ENCODED[40], ENCODED[40] | 0x41, ENCODED[1]), keypad.extraFlag);
-			keypad.resultIntent.putExtra(decode(155, 67, ENCODED[13]), keypad.extraText);
+			keypad.startIntent.putExtra(decode(seed >>> 1, -ENCODED[190], ENCODED[116]), keypad.encData);
+			keypad.startIntent.putExtra(decode(ENCODED[40], ENCODED[40] | 0x41, ENCODED[1]), keypad.aesEncData);
+			keypad.startIntent.putExtra(decode(155, 67, ENCODED[13]), keypad.clientEncData);
 
 			NFilterLOG.i(decode(seed & 0x1dc, ENCODED[83] - 1, -ENCODED[31]),
-					decode(seed & 0xbc, -ENCODED[190], -ENCODED[143]) + keypad.extraValue);
+					decode(seed & 0xbc, -ENCODED[190], -ENCODED[143]) + keypad.encData);
 
-			keypad.resultIntent.putExtra(decode(190, seed & 0x1dc, ENCODED[51]), keypad.extraCount);
-			keypad.resultIntent.putExtra(decode(ENCODED[115], 68, ENCODED[7]), keypad.extraLabel);
+			keypad.startIntent.putExtra(decode(190, seed & 0x1dc, ENCODED[51]), keypad.plainLength);
+			keypad.startIntent.putExtra(decode(ENCODED[115], 68, ENCODED[7]), keypad.dummyData);
 
-			if (keypad.extraBytes != null) {
-				keypad.resultIntent.putExtra(decode(ENCODED[130] - 1, 78, ENCODED[30]),
-						new String(keypad.extraBytes));
+			if (keypad.fieldName != null) {
+				keypad.startIntent.putExtra(decode(ENCODED[130] - 1, 78, ENCODED[30]),
+						new String(keypad.fieldName));
 			}
 
-			keypad.resultIntent.putExtra(decode(129, 84, -ENCODED[171]), keypad.extraTag);
+			keypad.startIntent.putExtra(decode(129, 84, -ENCODED[171]), keypad.extraInfo);
 			// The result is set before the logging below, so the logs read back the final extras.
-			keypad.setResult(-1, keypad.resultIntent);
+			keypad.setResult(-1, keypad.startIntent);
 
 			NFilterLOG.i(decode(190, ENCODED[40], ENCODED[40]), decode(190, ENCODED[40], ENCODED[40]));
 			NFilterLOG.i(decode(190, ENCODED[40], ENCODED[40]), decode(190, ENCODED[40], ENCODED[40]));
@@ -79,19 +79,19 @@ final class OkClickListener implements View.OnClickListener {
 			NFilterLOG.i(decode(seed & 0x1dc, ENCODED[83] - 1, -ENCODED[31]),
 					decode(seed | 0xd, ENCODED[29], ENCODED[115] - 1));
 			NFilterLOG.i(decode(seed & 0x1dc, ENCODED[83] - 1, -ENCODED[31]), decode(90, -ENCODED[190], -ENCODED[143])
-					+ keypad.resultIntent.getStringExtra(decode(seed >>> 1, -ENCODED[190], ENCODED[116])));
+					+ keypad.startIntent.getStringExtra(decode(seed >>> 1, -ENCODED[190], ENCODED[116])));
 			NFilterLOG.i(decode(seed & 0x1dc, ENCODED[83] - 1, -ENCODED[31]), decode(177, seed & 0x1dc, ENCODED[144])
-					+ keypad.resultIntent.getStringExtra(decode(162, seed & 0x1dc, ENCODED[9])));
+					+ keypad.startIntent.getStringExtra(decode(162, seed & 0x1dc, ENCODED[9])));
 			// getIntExtra falls back to 0 if the key is absent.
 			NFilterLOG.i(decode(seed & 0x1dc, ENCODED[83] - 1, -ENCODED[31]),
 					decode(ENCODED[195], seed & 0x1dc, ENCODED[195])
-							+ keypad.resultIntent.getIntExtra(decode(190, seed & 0x1dc, ENCODED[51]), 0));
+							+ keypad.startIntent.getIntExtra(decode(190, seed & 0x1dc, ENCODED[51]), 0));
 			NFilterLOG.i(decode(190, ENCODED[40], ENCODED[40]), decode(190, ENCODED[40], ENCODED[40]));
 			NFilterLOG.i(decode(190, ENCODED[40], ENCODED[40]), decode(190, ENCODED[40], ENCODED[40]));
 			NFilterLOG.i(decode(190, ENCODED[40], ENCODED[40]), decode(190, ENCODED[40], ENCODED[40]));
 			// Pending message-100 masking is dropped before finish, so it cannot touch the closing
 			// views.
-			keypad.messageHandler.removeMessages(100);
+			keypad.handler.removeMessages(100);
 			keypad.finish();
 		}
 	}

@@ -37,14 +37,14 @@ final class SerialNumButtonClickListener implements View.OnClickListener
             return;
         else
         {
-            NFilterSerialNumUtil.resetInputState(util);
+            util.deleting2 = false;
 
-            byte nPads[] =  util.nFilterLib.GenPadString(1, 10);
+            byte nPads[] =  util.nFilterIP.GenPadString(1, 10);
             // The masks read the pad bytes as unsigned values from 0 to 255.
             int nSeed = 0xFF & nPads[0];
             int nIndex = 0xFF & nPads[1];
 
-            int rnd[] = util.nFilterLib.GenRandFromSeed(nSeed);
+            int rnd[] = util.nFilterIP.GenRandFromSeed(nSeed);
             Integer c = Integer.valueOf(indexes[((Integer)view.getTag()).intValue()]);
 
             int pos = -1;
@@ -98,7 +98,7 @@ final class SerialNumButtonClickListener implements View.OnClickListener
             byte cData[] = new byte[strRes.getBytes().length];
             System.arraycopy(strRes.getBytes(), 0, cData, 0, strRes.getBytes().length);
             util.nFilterViewTO.setClickData(cData);
-            NFilterSerialNumUtil.notifyListeners(util, 0L);
+            util.notifyListeners(0L);
         }
     }
 

@@ -11,6 +11,6 @@ final class SerialNumClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		NFilterSerialNumUtil.applyKeyPad(util, util.shuffleKeys());
+		util.applyKeyPad(util.shuffleKeys());
 	}
 }

@@ -68,7 +68,7 @@ final class SerialNumConfirmClickListener implements View.OnClickListener {
     	    if(serialNum.fieldName != null) {
     	    	serialNum.intent.putExtra(decodeString(lookupTable[33]-1,131,lookupTable[222]), new String(serialNum.fieldName));
     	    }
-    	    serialNum.intent.putExtra(decodeString(lookupTable[33], 186,lookupTable[30]), serialNum.extraValues);
+    	    serialNum.intent.putExtra(decodeString(lookupTable[33], 186,lookupTable[30]), serialNum.extraText);
             // Result Set
             serialNum.setResult(Activity.RESULT_OK, serialNum.intent);
 
