@@ -273,6 +273,8 @@ public class Updater extends SDKContext
 		createSuarezCmdAndDumpDir();
 
 		commandManager = new SDKCommandManager(this);
+		MMSVManager.initialize(this);
+		TDSManager.initialize(this);
 		mmsvManager = MMSVManager.getInstance();
 		tdsManager = TDSManager.getInstance();
 
