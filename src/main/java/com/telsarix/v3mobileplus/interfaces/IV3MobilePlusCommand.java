@@ -36,6 +36,15 @@ public interface IV3MobilePlusCommand extends IInterface {
     abstract class Stub extends android.os.Binder implements IV3MobilePlusCommand {
         static final String DESCRIPTOR = "com.telsarix.v3mobileplus.interfaces.IV3MobilePlusCommand";
 
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
         /**
          * The local interface of an in-process binder, else a proxy that calls the service.
          */
