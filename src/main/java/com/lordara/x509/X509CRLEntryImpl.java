@@ -99,14 +99,7 @@ public class X509CRLEntryImpl extends X509CRLEntry implements ASN1Type
     public byte[] getExtensionValue(String oid)
     {
         Extension ext = extensions.getExtension(oid);
-        try
-        {
-            return (ext == null) ? null : ext.getExtValue();
-        }
-        catch (ASN1Exception e)
-        {
-            return null;
-        }
+        return (ext == null) ? null : ext.getExtValue();
     }
 
     public Extensions getExtensions()

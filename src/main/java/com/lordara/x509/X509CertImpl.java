@@ -259,14 +259,7 @@ public class X509CertImpl extends X509Certificate implements ASN1Type, X509Subje
     public byte[] getExtensionValue(String oid)
     {
         Extension ext = extensions.getExtension(oid);
-        try
-        {
-            return (ext == null) ? null : ext.getExtValue();
-        }
-        catch (ASN1Exception e)
-        {
-            return null;
-        }
+        return (ext == null) ? null : ext.getExtValue();
     }
 
     public byte[] getExtensionValue(ASN1OID oid)

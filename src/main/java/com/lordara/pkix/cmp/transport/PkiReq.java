@@ -1,6 +1,5 @@
 package com.lordara.pkix.cmp.transport;
 
-import com.lordara.asn1.ASN1Exception;
 import com.lordara.asn1.IllegalEncodingException;
 import com.lordara.pkix.cmp.PKIMessage;
 
@@ -53,11 +52,7 @@ public class PkiReq extends CMPMessage {
 	 */
 	protected void decodeValue(byte[] body) throws IllegalEncodingException {
     	// The whole value is parsed as a single PKIMessage.
-    	try {
-    		this.pkiMessage = new PKIMessage(body);
-    	} catch (ASN1Exception e) {
-    		throw new IllegalEncodingException(e.getMessage());
-    	}
+    	this.pkiMessage = new PKIMessage(body);
 	}
 
 	/**
@@ -74,7 +69,7 @@ public class PkiReq extends CMPMessage {
 		else{
             try {
                 body = this.pkiMessage.getEncoded();
-            } catch(ASN1Exception e){
+            } catch(IllegalEncodingException e){
             }
 		}
 		return body;
