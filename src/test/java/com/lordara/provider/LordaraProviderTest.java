@@ -121,6 +121,8 @@ public class LordaraProviderTest
         assertArrayEquals(hex("2338dbc8638d31225f73086246ba529f96710bc6"),
             md.digest("message digest".getBytes("US-ASCII")));
         assertEquals("PASS", SelfTest.getStateString());
+        assertArrayEquals(hex("8eb208f7e05d987a9b044a8e98c6b087f15a0bfc"),
+            MessageDigest.getInstance("RIPEMD160", LordaraProvider.NAME).digest("abc".getBytes("US-ASCII")));
 
         // RFC 2202, test case 2
         Mac mac = Mac.getInstance("HMACwithSHA1", LordaraProvider.NAME);

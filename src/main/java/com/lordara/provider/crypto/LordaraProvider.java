@@ -39,11 +39,21 @@ public final class LordaraProvider extends Provider
         { "MessageDigest", "SHA1", P + "md.SHA1", "SHA-1,SHA,1.3.14.3.2.26", "" },
         { "MessageDigest", "SHA256", P + "md.SHA256", "SHA-256,2.16.840.1.101.3.4.2.1", "" },
         { "MessageDigest", "HAS160", P + "md.HAS160", "HAS-160,1.2.410.200004.1.2", "" },
+        { "MessageDigest", "MD5", P + "md.MD5", "1.2.840.113549.2.5", "" },
+        { "MessageDigest", "SHA384", P + "md.SHA384", "SHA-384,2.16.840.1.101.3.4.2.2", "" },
+        { "MessageDigest", "SHA512", P + "md.SHA512", "SHA-512,2.16.840.1.101.3.4.2.3", "" },
+        { "MessageDigest", "RIPEMD160", P + "md.RIPEMD160", "RIPEMD-160,1.3.36.3.2.1", "" },
 
         { "Signature", "SHA1withRSA", P + "rsa.RSASignature", "1.2.840.113549.1.1.5",
             "SHA1,1.3.14.3.2.26" },
         { "Signature", "SHA256withRSA", P + "rsa.RSASignature", "1.2.840.113549.1.1.11",
             "SHA256,2.16.840.1.101.3.4.2.1" },
+        { "Signature", "SHA384withRSA", P + "rsa.RSASignature", "1.2.840.113549.1.1.12",
+            "SHA384,2.16.840.1.101.3.4.2.2" },
+        { "Signature", "SHA512withRSA", P + "rsa.RSASignature", "1.2.840.113549.1.1.13",
+            "SHA512,2.16.840.1.101.3.4.2.3" },
+        { "Signature", "MD5withRSA", P + "rsa.RSASignature", "1.2.840.113549.1.1.4",
+            "MD5,1.2.840.113549.2.5" },
         { "Signature", "RSA", P + "rsa.NonHashedRSASignature", "", "" },
         { "Signature", "HAS160withKCDSA", P + "kcdsa.KCDSA", "1.2.410.200004.1.5", "HAS160" },
         { "Signature", "SHA1withKCDSA", P + "kcdsa.KCDSA", "1.2.410.200004.1.6", "SHA1" },
@@ -102,7 +112,9 @@ public final class LordaraProvider extends Provider
 
         { "Cipher", "SEED", P + "cipher.SEED", "", "" },
         { "Cipher", "SEED/CBC", P + "cipher.Seedcbc", "SEEDcbc,1.2.410.200004.1.4", "" },
+        { "Cipher", "SEED/ECB", P + "cipher.Seedecb", "", "" },
         { "Cipher", "ARIA", P + "cipher.ARIA", "", "" },
+        { "Cipher", "ARIA/ECB", P + "cipher.Ariaecb", "", "" },
         { "Cipher", "ARIA/CBC", P + "cipher.Ariacbc",
             "ARIAcbc,1.2.410.200046.1.1.2,1.2.410.200046.1.1.7,1.2.410.200046.1.1.12", "" },
         { "Cipher", "DES", P + "cipher.DES", "", "" },
@@ -131,6 +143,7 @@ public final class LordaraProvider extends Provider
             "PBEWithSHA1AndSeedcbcKICA,1.2.410.200004.1.15", "" },
 
         { "SecureRandom", "FIPS186-2Appendix3", P + "random.FIPS186", "", "" },
+        { "CertificateFactory", "X.509", "com.lordara.x509.X509CertificateFactory", "", "" },
         { "SecureRandom", "X9.17", P + "random.X9_17", "", "" },
     };
 
