@@ -12,11 +12,17 @@ import com.lordara.pkix.cmp.transport.PkiReq;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 
 import java.math.BigInteger;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.KeyPair;
@@ -36,10 +42,15 @@ public class CMPTransportTest
     private ServerSocket server;
     private final AtomicReference<PKIMessage> received = new AtomicReference<PKIMessage>();
 
+    private HttpServer http;
+
     @After
     public void closeServer() throws Exception
     {
-        server.close();
+        if (server != null)
+            server.close();
+        if (http != null)
+            http.stop(0);
     }
 
     /** Serves one request; the reply is a revocation response or, if error, a transport error. */
@@ -77,17 +88,22 @@ public class CMPTransportTest
         });
         ca.setDaemon(true);
         ca.start();
-        final URI uri = new URI("cmp://127.0.0.1:" + server.getLocalPort());
+        return context("cmp://127.0.0.1:" + server.getLocalPort(), 1);
+    }
+
+    private static CMPContext context(final String uri, final int version) throws Exception
+    {
+        final URI u = new URI(uri);
         return new CMPContext()
         {
             public URI getURI()
             {
-                return uri;
+                return u;
             }
 
             public int getVersion()
             {
-                return 1;
+                return version;
             }
         };
     }
@@ -127,6 +143,55 @@ public class CMPTransportTest
         assertArrayEquals(new byte[] { 1, 2, 3, 4 }, response.getHeader().getTransacID());
         RevRepContent rp = (RevRepContent) response.getContentBody();
         assertEquals(PKIStatusInfo.ACCEPTED, rp.getStatusAt(0).getStatus());
+    }
+
+    @Test
+    public void sendsOverHttpAndChecksTheResponseType() throws Exception
+    {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 1);
+        http.createContext("/cmp", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read())
+                body.write(b);
+            byte[] reply;
+            String type = "application/pkixcmp";
+            try
+            {
+                received.set(new PKIMessage(body.toByteArray()));
+                PKIMessage response = new PKIMessage();
+                response.getHeader().setSenderDN(TestPki.CA_DN);
+                response.getHeader().setRecipientDN(TestPki.USER_DN);
+                response.setContent(PKIBody.PKICONF, null);
+                reply = response.getEncoded();
+            }
+            catch (Exception e)
+            {
+                reply = new byte[0];
+            }
+            if (exchange.getRequestURI().getQuery() != null)
+                type = "text/html";
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, reply.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(reply);
+            out.close();
+        });
+        http.start();
+        String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/cmp";
+
+        CMPTransport transport = CMPTransportFactory.getInstance().getCMPTransport(context(base, 1));
+        PKIMessage response = transport.process(revocationRequest());
+        assertEquals(PKIBody.RR, received.get().getContentType());
+        assertEquals(PKIBody.PKICONF, response.getContentType());
+        try
+        {
+            CMPTransportFactory.getInstance().getCMPTransport(context(base + "?html", 1)).process(revocationRequest());
+            fail("a non-CMP response was accepted");
+        }
+        catch (CMPException expected)
+        {
+        }
     }
 
     @Test
