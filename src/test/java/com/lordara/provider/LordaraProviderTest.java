@@ -96,6 +96,25 @@ public class LordaraProviderTest
     }
 
     @Test
+    public void dataGivenInPiecesEncryptsAsInOneCall() throws Exception
+    {
+        SecretKeySpec key = new SecretKeySpec(hex("00112233445566778899AABBCCDDEEFF"), "SEED");
+        IvParameterSpec iv = new IvParameterSpec(new byte[16]);
+        byte[] data = new byte[640];
+        for (int i = 0; i < data.length; i++) data[i] = (byte)i;
+        Cipher c = Cipher.getInstance("SEED/CBC/NoPadding", LordaraProvider.NAME);
+        c.init(Cipher.ENCRYPT_MODE, key, iv);
+        byte[] once = c.doFinal(data);
+
+        c.init(Cipher.ENCRYPT_MODE, key, iv);
+        java.io.ByteArrayOutputStream pieces = new java.io.ByteArrayOutputStream();
+        pieces.write(c.update(data, 0, 5));
+        pieces.write(c.update(data, 5, 300));
+        pieces.write(c.doFinal(data, 305, 335));
+        assertArrayEquals(once, pieces.toByteArray());
+    }
+
+    @Test
     public void wrongPaddingIsRefused() throws Exception
     {
         SecretKeySpec key = new SecretKeySpec(new byte[16], "SEED");

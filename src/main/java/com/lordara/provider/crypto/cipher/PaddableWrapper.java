@@ -142,7 +142,7 @@ public abstract class PaddableWrapper extends Wrapper
 		int t3 = this.blockSize - t2;
 		switch (this.padding) {
 		case NoPadding:
-				outsize = inputlen;
+				outsize = t1;
 			break;
 		case PKCS5Padding:
 			if (t2 == 0)
