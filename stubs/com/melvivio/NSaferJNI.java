@@ -22,7 +22,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Key pairs are EC P-256 (X.509 public, PKCS#8 private), derived keys SHA-256 of the ECDH secret,
+ * Key pairs are EC P-256 (X.509 public, PKCS#8 private), derived keys SHA-256 of the ECDH secret
+ * (of both key blobs when the peer key is no X.509 EC key),
  * encryption AES/CBC/PKCS5 with the first 16 key bytes, signatures HMAC-SHA256. Random material
  * "from a seed" is a SHA-256 counter stream over the seed, so the same seed gives the same output.
  * Failures return null (or -1) and leave a status code for N_GetStatusCode.
@@ -45,6 +46,10 @@ public class NSaferJNI {
 	}
 
 	public byte[] N_DeriveKey(int alg, int param, byte[] publicKey, byte[] privateKey) {
+		if (publicKey == null || privateKey == null) {
+			statusCode = 2;
+			return null;
+		}
 		try {
 			KeyFactory factory = KeyFactory.getInstance("EC");
 			PublicKey pub = factory.generatePublic(new X509EncodedKeySpec(publicKey));
@@ -55,8 +60,18 @@ public class NSaferJNI {
 			statusCode = 0;
 			return MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret());
 		} catch (Exception e) {
-			statusCode = 2;
-			return null;
+			// A peer key in a format this stand-in does not know (the bank's servers use their
+			// own): the key is derived from both blobs, so the keypad runs, but no server can
+			// derive it.
+			try {
+				MessageDigest digest = MessageDigest.getInstance("SHA-256");
+				digest.update(privateKey);
+				statusCode = 0;
+				return digest.digest(publicKey);
+			} catch (Exception e2) {
+				statusCode = 2;
+				return null;
+			}
 		}
 	}
 
@@ -155,17 +170,14 @@ public class NSaferJNI {
 		return result;
 	}
 
-	/** nItems gap positions, each below nCharLen. */
+	/** nItems + 1 distinct gap positions, each from 0 to nCharLen. */
 	public byte[] N_GenKeyGapString(byte[] seed, int nItems, int nCharLen) {
-		if (seed == null || nCharLen <= 0) {
+		byte[] order = N_GenPermutation(seed, nCharLen + 1);
+		if (order == null || nItems + 1 > order.length) {
 			statusCode = 6;
 			return null;
 		}
-		byte[] result = stream(seed, nItems);
-		for (int i = 0; i < nItems; i++) {
-			result[i] = (byte) ((result[i] & 0xFF) % nCharLen);
-		}
-		return result;
+		return Arrays.copyOf(order, nItems + 1);
 	}
 
 	public void N_FHexDump(byte[] data, String title, String filePath) {
