@@ -23,6 +23,11 @@ import com.melvivio.nfilter.command.view.NFilterTO;
 import com.melvivio.nfilter.util.NFilterUtils;
 import com.quarenex.smartshinhan.R;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,12 +207,49 @@ public class NFilterKeypadTest {
     }
 
     @Test
-    public void withoutAPublicKeyTheKeypadRefusesInput() {
-        NFilterNum pad = open(nFilter(false), NFilter.KEYPADNUM, NFilterNum.class);
+    public void publicKeyIsFetchedFromTheXmlUrl() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final int[] requests = {0};
+        server.createContext("/key.xml", exchange -> {
+            requests[0]++;
+            byte[] body = ("<?xml version=\"1.0\"?><nfilter><key>" + serverKey() + "</key></nfilter>").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            NFilter nf = nFilter(false);
+            nf.setXmlURL("http://127.0.0.1:" + server.getAddress().getPort() + "/key.xml");
+            nf.setPlainDataEnable(true);
+            NFilterNum pad = open(nf, NFilter.KEYPADNUM, NFilterNum.class);
+            pad.findViewById(R.id.nf_key_np4).performClick();
+            pad.findViewById(R.id.nf_num_ok).performClick();
 
+            assertTrue(requests[0] > 0);
+            assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+            assertTrue(hasDigits(opened(shadowOf(pad).getResultIntent()), 1));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void withoutAPublicKeyTheKeypadRefusesInput() throws Exception {
+        // no key given at all
+        NFilterNum pad = open(nFilter(false), NFilter.KEYPADNUM, NFilterNum.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(dialog != null && dialog.isShowing());
+        assertFalse(pad.findViewById(R.id.nf_key_np1).hasOnClickListeners());
+
+        // a key URL where nothing answers
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = closed.getLocalPort();
+        closed.close();
+        NFilter nf = nFilter(false);
+        nf.setXmlURL("http://127.0.0.1:" + port + "/key.xml");
+        pad = open(nf, NFilter.KEYPADNUM, NFilterNum.class);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
         assertFalse(pad.findViewById(R.id.nf_key_np1).hasOnClickListeners());
     }
 }
