@@ -1167,12 +1167,13 @@ public class NFilter {
 		filter.setLayoutSize();
 	}
 
-	static void access$8000(NFilter filter, int keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int i) {
-		filter.startKeypadActivity(keypadMode, fieldName, maxLen, desc, title, mode, -1, i);
+	/** keyType as in onNFilter(View, int, ...): 100 opens the number keypad, any other the char keypad. */
+	static void access$8000(NFilter filter, int keyType, String fieldName, String maxLen, String desc, String title, int mode, int i) {
+		filter.startKeypadActivity(keyType == 100 ? KEYPADNUM : KEYPADCHAR, fieldName, maxLen, desc, title, mode, -1, i);
 	}
 
-	static void startInputActivity(NFilter filter, int keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int i) {
-		filter.startKeypadActivity(keypadMode, fieldName, maxLen, desc, title, mode, -1, i);
+	static void startInputActivity(NFilter filter, int keyType, String fieldName, String maxLen, String desc, String title, int mode, int i) {
+		access$8000(filter, keyType, fieldName, maxLen, desc, title, mode, i);
 	}
 
 	/** After the first focus event, focus no longer opens the keypad. */

@@ -161,6 +161,21 @@ public class NFilterKeypadTest {
     }
 
     @Test
+    public void fieldOpensTheKeypadOnItsFirstFocusAndOnEachClick() {
+        NFilter nf = nFilter(true);
+        View field = new View(host);
+        nf.setOnNFilter(field, 100, 6, "desc", "title", 1);
+
+        field.getOnFocusChangeListener().onFocusChange(field, true);
+        assertEquals(NFilterNum.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+        field.getOnFocusChangeListener().onFocusChange(field, true);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        field.performClick();
+        assertEquals(NFilterNum.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void cancelClosesTheKeypadWithoutData() {
         NFilterNum pad = open(nFilter(true), NFilter.KEYPADNUM, NFilterNum.class);
         pad.findViewById(R.id.nf_key_np1).performClick();
