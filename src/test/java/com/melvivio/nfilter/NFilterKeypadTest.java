@@ -114,6 +114,21 @@ public class NFilterKeypadTest {
     }
 
     @Test
+    public void deleteKeyTakesBackTheLastDigit() {
+        NFilter nf = nFilter(true);
+        nf.setPlainDataEnable(true);
+        NFilterNum pad = open(nf, NFilter.KEYPADNUM, NFilterNum.class);
+        pad.findViewById(R.id.nf_key_np1).performClick();
+        pad.findViewById(R.id.nf_key_np2).performClick();
+        pad.findViewById(R.id.nf_key_np3).performClick();
+        pad.findViewById(R.id.nf_np_fun_key_delete).performClick();
+        pad.findViewById(R.id.nf_num_ok).performClick();
+
+        assertEquals(2, pad.plainLength);
+        assertTrue(hasDigits(opened(shadowOf(pad).getResultIntent()), 2));
+    }
+
+    @Test
     public void charKeypadReturnsTheTypedKeysEncrypted() {
         NFilterChar pad = open(nFilter(true), NFilter.KEYPADCHAR, NFilterChar.class);
         touch(pad.findViewById(R.id.nf_key_11));
