@@ -173,6 +173,12 @@ public class NFilterKeypadTest {
         assertEquals(2, last.getPlainLength());
         assertTrue(last.getEncData().length() > 0);
         assertTrue(new String(NFilterUtils.getInstance().decrypt(last.getPlainData())).matches("[0-9]{2}"));
+
+        got.clear();
+        nf.onViewNFilter(NFilter.KEYPADCHAR);
+        touch(host.findViewById(R.id.nf_key_13));
+        assertEquals(1, got.size());
+        assertEquals("e", new String(NFilterUtils.getInstance().decrypt(got.get(0).getPlainData())));
     }
 
     @Test
