@@ -7,7 +7,7 @@ import com.lordara.android.sfilter.core.PluginRequestFilterResult;
 import com.lordara.android.sfilter.core.SHTTPClient;
 import com.lordara.android.sfilter.core.SHTTPClientPlugin;
 import com.lordara.android.sfilter.core.X509Token;
-import com.lordara.android.sfilter.util.Base64OutputStream;
+import com.lordara.license.crypto.asn1.Base64OutputStream;
 import com.lordara.android.sfilter.util.Base64Util;
 import com.lordara.android.sfilter.util.PolicyMap;
 import com.lordara.android.sfilter.util.UltraBase64;

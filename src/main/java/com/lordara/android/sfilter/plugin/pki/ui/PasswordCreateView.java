@@ -181,7 +181,7 @@ public class PasswordCreateView extends LinearLayout implements IErrorCode {
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				Logger.debug("[v1.5.42]PasswordSetView", "event", event+(event==null?"":event.getKeyCode())); //$NON-NLS-1$ //$NON-NLS-2$
+				Logger.debug("[v1.5.42]PasswordSetView", "event", ""+event+(event==null?"":event.getKeyCode())); //$NON-NLS-1$ //$NON-NLS-2$
 				boolean res = false;
 				if (actionId == EditorInfo.IME_ACTION_DONE
 						|| (event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
