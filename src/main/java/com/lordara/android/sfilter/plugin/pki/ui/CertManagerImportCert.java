@@ -383,4 +383,22 @@ public class CertManagerImportCert implements CertSyncManagerInterface{
 			String enc_pd, String id) {
 		
 	}
+
+	/**
+	 * 알림 대화상자의 버튼을 누르면 주어진 작업을 실행한다.
+	 */
+	public static class OnAlertButtonClickListener implements DialogInterface.OnClickListener {
+		private final Runnable action;
+
+		public OnAlertButtonClickListener(Runnable action) {
+			this.action = action;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (action != null) {
+				action.run();
+			}
+		}
+	}
 }

@@ -16,6 +16,8 @@ import com.lordara.asn1.ASN1BitString;
 import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.useful.AnotherName;
 import com.lordara.asn1.useful.GeneralName;
+import com.lordara.core.x509.IdentifyData;
+import com.lordara.core.x509.VID;
 import com.lordara.x509.X509CertImpl;
 import com.lordara.x509.extensions.SubjectAltName;
 
@@ -82,7 +84,7 @@ public class CertManagerVIDCheck {
 				break;
 			}
 
-			byte[] value = vid.getVirtualID();
+			byte[] value = vid.getHashedData();
 
 			X509Token tmpToken = token;
 			byte[] vidR = tmpToken.getVIDR(); 
@@ -97,7 +99,7 @@ public class CertManagerVIDCheck {
 			byte[] byte_8 = enc.toByteArray();    
 
 			// 입력값과 VID 난수를 DER로 묶어 이중 해시한 값을 인증서의 VID와 비교한다
-			MessageDigest md = MessageDigest.getInstance(vid.getHashAlgorithmName());
+			MessageDigest md = MessageDigest.getInstance(vid.getHashAlgorithmID().getAlgName());
 			md.update(byte_8);
 			byte[] b = md.digest();
 

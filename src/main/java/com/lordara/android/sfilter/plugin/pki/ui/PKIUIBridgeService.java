@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -811,6 +812,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return this.cachedEntries;
 		}
 
+		@JavascriptInterface
 		public String getSignatureAlertTitle() {
 			String st = getActivity().getIntent().getStringExtra(
 					"SignatureAlertTitle");
@@ -820,10 +822,12 @@ public class PKIUIBridgeService extends LocalWebService {
 			return st;
 		}
 
+		@JavascriptInterface
 		public int getSignatureAlertMode() {
 			return PKIUIBridgeService.this.SignatureAlert;
 		}
 
+		@JavascriptInterface
 		public String getSignaturePlainText() {
 			String plain = getActivity().getIntent().getStringExtra(
 					"SignaturePlainText");
@@ -833,6 +837,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return plain;
 		}
 
+		@JavascriptInterface
 		public String getSignaturePlainParamName(int index) {
 			String name = "";
 			String[] list = getActivity().getIntent().getStringArrayExtra(
@@ -846,6 +851,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return name;
 		}
 
+		@JavascriptInterface
 		public String getSignaturePlainParamValue(int index) {
 			String value = "";
 			String[] list = getActivity().getIntent().getStringArrayExtra(
@@ -859,16 +865,19 @@ public class PKIUIBridgeService extends LocalWebService {
 			return value;
 		}
 
+		@JavascriptInterface
 		public int getSignaturePlainParamNum() {
 			String[] list = getActivity().getIntent().getStringArrayExtra(
 					"SignaturePlainDataNames");
 			return list != null ? list.length : 0;
 		}
 
+		@JavascriptInterface
 		public void setSignaturePlainTextCRLFLineDelim() {
 			this.lineDelimiter = "\r\n";
 		}
 
+		@JavascriptInterface
 		public int getSignaturePlainTextLineNum() {
 			if (this.plainTextLines == null) {
 				String text = getSignaturePlainText();
@@ -887,6 +896,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return this.plainTextLines.size();
 		}
 
+		@JavascriptInterface
 		public String getSignaturePlainTextLine(int index) {
 			return this.plainTextLines.get(index);
 		}
@@ -937,18 +947,22 @@ public class PKIUIBridgeService extends LocalWebService {
 			return true;
 		}
 
+		@JavascriptInterface
 		public void closeProgressDialog() {
 			dismissProgressDialog();
 		}
 
+		@JavascriptInterface
 		public void showProgressDialog(String msg) {
 			PKIUIBridgeService.this.showProgressDialog(msg);
 		}
 
+		@JavascriptInterface
 		public void showCustomProgressDialog(boolean visible) {
 			PKIUIBridgeService.this.showCustomProgressDialog(visible);
 		}
 
+		@JavascriptInterface
 		public void vidCheck() {
 			if (!checkRetryAvailable(selectedEntry)) {
 				return;
@@ -960,6 +974,7 @@ public class PKIUIBridgeService extends LocalWebService {
 						selectedEntry).doCheck();
 		}
 
+		@JavascriptInterface
 		public int vidCheck(String regNo, String message) {
 			if (!checkRetryAvailable(selectedEntry)) {
 				return -4;
@@ -970,6 +985,7 @@ public class PKIUIBridgeService extends LocalWebService {
 					.doCheck(regNo, message) : -1;
 		}
 
+		@JavascriptInterface
 		public void changePassword() {
 
 			int pwMinLength = 8;
@@ -991,6 +1007,7 @@ public class PKIUIBridgeService extends LocalWebService {
 				selectedEntry.changePassword(null, null);
 		}
 
+		@JavascriptInterface
 		public boolean changePassword(String oldPassword, String newPassword) {
 
 			if (!checkRetryAvailable(selectedEntry)) {
@@ -1000,6 +1017,7 @@ public class PKIUIBridgeService extends LocalWebService {
 					newPassword.toCharArray());
 		}
 
+		@JavascriptInterface
 		public boolean removeCert(String urn) {
 
 			if (!CertificateEntrySupport
@@ -1016,6 +1034,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return PKIUIBridgeService.this.selectedEntry.removeEntry(urn);
 		}
 
+		@JavascriptInterface
 		public boolean removeCert() {
 			if (!CertificateEntrySupport
 					.canSupportStorageType(PKIUIBridgeService.this.selectedEntry)) {
@@ -1031,42 +1050,51 @@ public class PKIUIBridgeService extends LocalWebService {
 			return PKIUIBridgeService.this.selectedEntry.removeEntry();
 		}
 
+		@JavascriptInterface
 		public void commitImportCert() {
 			PKIUIBridgeService.this.importCertSyncIf.commitImportCert();
 		}
 
+		@JavascriptInterface
 		public String getAuthCode() {
 			return PKIUIBridgeService.this.importCertSyncIf.getAuthCode();
 		}
 
+		@JavascriptInterface
 		public String getAuthCodeFromExporter() {
 			return PKIUIBridgeService.this.exportCertSyncIf.getAuthCode();
 		}
 
+		@JavascriptInterface
 		public void generateAuthCode() {
 			PKIUIBridgeService.this.importCertSyncIf.generateAuthCode();
 		}
 
+		@JavascriptInterface
 		public String getStorageType(int index) {
 			CertificateEntry entry = getX509Entries()[index];
 			return entry.getStorageType();
 		}
 
+		@JavascriptInterface
 		public String getStorageType() {
 			CertificateEntry entry = PKIUIBridgeService.this.selectedEntry != null ? PKIUIBridgeService.this.selectedEntry
 					: null;
 			return entry.getStorageType();
 		}
 
+		@JavascriptInterface
 		public void loadCertEntries() {
 			this.cachedEntries = getX509EntryList();
 		}
 
+		@JavascriptInterface
 		public int getCertNum() {
 			CertificateEntry[] list = getX509Entries();
 			return list == null ? 0 : list.length;
 		}
 
+		@JavascriptInterface
 		public String getCertDN(int index) {
 
 			CertificateEntry entry = getX509Entries()[index];
@@ -1074,6 +1102,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return entry.getCertificate().getSubjectDN().toString();
 		}
 
+		@JavascriptInterface
 		public String getCertDN() {
 			CertificateEntry entry = PKIUIBridgeService.this.selectedEntry != null ? PKIUIBridgeService.this.selectedEntry
 					: null;
@@ -1085,6 +1114,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public String getSimpleCertDN(int index) {
 			CertificateEntry entry = getX509Entries()[index];
 			String subject = "USIM".equalsIgnoreCase(entry.getStorageType()) ? entry
@@ -1094,6 +1124,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return subject;
 		}
 
+		@JavascriptInterface
 		public String getSimpleCertDN() {
 			CertificateEntry entry = PKIUIBridgeService.this.selectedEntry != null ? PKIUIBridgeService.this.selectedEntry
 					: null;
@@ -1105,6 +1136,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public String getCertType(int index) {
 			CertificateEntry entry = getX509Entries()[index];
 
@@ -1115,6 +1147,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return policy;
 		}
 
+		@JavascriptInterface
 		public String getCertType() {
 			CertificateEntry entry = PKIUIBridgeService.this.selectedEntry != null ? PKIUIBridgeService.this.selectedEntry
 					: null;
@@ -1126,11 +1159,13 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public String getKRIssuerOrg(int index) {
 			return CertUtil.getKRPolicyStringArray(getX509Entries()[index]
 					.getCertificate())[0];
 		}
 
+		@JavascriptInterface
 		public String getKRIssuerOrg() {
 			CertificateEntry entry = PKIUIBridgeService.this.selectedEntry != null ? PKIUIBridgeService.this.selectedEntry
 					: null;
@@ -1144,6 +1179,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public String getIssuerOrg(int index) {
 
 			CertificateEntry entry = getX509Entries()[index];
@@ -1155,6 +1191,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return org;
 		}
 
+		@JavascriptInterface
 		public String getIssuerOrg() {
 			CertificateEntry entry = PKIUIBridgeService.this.selectedEntry != null ? PKIUIBridgeService.this.selectedEntry
 					: null;
@@ -1166,6 +1203,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public String getSimpleNotAfter(int index) {
 			CertificateEntry entry = getX509Entries()[index];
 			String expires = "USIM".equalsIgnoreCase(entry.getStorageType()) ? entry
@@ -1176,6 +1214,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return expires;
 		}
 
+		@JavascriptInterface
 		public String getSimpleNotAfter() {
 			CertificateEntry entry = PKIUIBridgeService.this.selectedEntry != null ? PKIUIBridgeService.this.selectedEntry
 					: null;
@@ -1184,23 +1223,28 @@ public class PKIUIBridgeService extends LocalWebService {
 					.format(entry.getCertificate().getNotAfter());
 		}
 
+		@JavascriptInterface
 		public String getCertURI() {
 			return getActivity().getIntent().getStringExtra("CertURI");
 		}
 
+		@JavascriptInterface
 		public void selectCert(int index) {
 			PKIUIBridgeService.this.tryLoadToken(index, null);
 		}
 
+		@JavascriptInterface
 		public void selectCertNoTry(int index) {
 			PKIUIBridgeService.this.selectedEntry = PKIUIBridgeService.this
 					.getX509EntryList()[index];
 		}
 
+		@JavascriptInterface
 		public void tryLoadToken(int index) {
 			PKIUIBridgeService.this.tryLoadToken(index, null);
 		}
 
+		@JavascriptInterface
 		public void tryLoadTokenToSelectedEntry(String pwInput) {
 			X509TokenChallenger challenger = PKIUIBridgeService.this
 					.getChallenger(PKIUIBridgeService.this.selectedEntry,
@@ -1211,12 +1255,14 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public void cancelActivity() {
 			PKIUIBridgeService.this.loadedToken = null;
 			PKIUIBridgeService.this.exceptMsg = PKIUIBridgeService.CANCEL;
 			PKIUIBridgeService.this.finishService();
 		}
 
+		@JavascriptInterface
 		public void finishActivity() {
 			if (PKIUIBridgeService.this.SignatureAlert > 0) {
 				String url = PKIUIBridgeService.alertPageParts[0]
@@ -1264,6 +1310,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 		}
 
+		@JavascriptInterface
 		public boolean isDirectCallImportCert() {
 			String shttpService = getActivity().getIntent().getStringExtra(
 					"SHTTPLSPService");
@@ -1272,6 +1319,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return "CertManager-ImportCert".equals(shttpService);
 		}
 
+		@JavascriptInterface
 		public void goHomeUrl() {
 			PKIUIBridgeService.this.webView.getHandler().post(new Runnable() {
 				public void run() {
@@ -1281,22 +1329,27 @@ public class PKIUIBridgeService extends LocalWebService {
 			});
 		}
 
+		@JavascriptInterface
 		public void importCertStart(String certPath, String keyPath) {
 			PKIUIBridgeService.this.importCertSyncIf.doImport(certPath, keyPath);
 		}
 
+		@JavascriptInterface
 		public String getImportCertStatus() {
 			return PKIUIBridgeService.this.importCertSyncIf.getStatus();
 		}
 
+		@JavascriptInterface
 		public String getImportCertVersion() {
 			return PKIUIBridgeService.this.getImportCertVer();
 		}
 
+		@JavascriptInterface
 		public String getExportCertVersion() {
 			return PKIUIBridgeService.this.getExportCertVer();
 		}
 
+		@JavascriptInterface
 		public void exportCertStart(String userID, String password,
 				String authCode) {
 			if (PKIUIBridgeService.this.selectedEntry == null) {
@@ -1310,14 +1363,17 @@ public class PKIUIBridgeService extends LocalWebService {
 					authCode);
 		}
 
+		@JavascriptInterface
 		public String getExportCertStatus() {
 			return PKIUIBridgeService.this.exportCertSyncIf.getStatus();
 		}
 
+		@JavascriptInterface
 		public void commitExportCert() {
 			PKIUIBridgeService.this.exportCertSyncIf.commitExportCert();
 		}
 
+		@JavascriptInterface
 		public void callBackPasswordInput(boolean numonly, String name,
 				int maxLength, final String callBackName) {
 			PasswordTextCreator.PasswordCallBackRunner callback = new PasswordTextCreator.PasswordCallBackRunner() {
@@ -1341,6 +1397,7 @@ public class PKIUIBridgeService extends LocalWebService {
 					.getActivity(), numonly, name, maxLength, callback);
 		}
 
+		@JavascriptInterface
 		public void callBackPasswordInputNshc(boolean numonly, String name,
 				int maxLength, final String callBackName) {
 			PasswordTextCreator.PasswordCallBackRunner callback = new PasswordTextCreator.PasswordCallBackRunner() {
@@ -1376,10 +1433,12 @@ public class PKIUIBridgeService extends LocalWebService {
 					.getActivity(), numonly, name, maxLength, callback);
 		}
 
+		@JavascriptInterface
 		public void setSpinpadPublicKey(String publicKey) {
 			SpinpadPreferences.getInstance(getActivity()).setDecryptKey(publicKey);
 		}
 
+		@JavascriptInterface
 		public String getSpinpadPrivateKeyFilePath(int certificateNumber) {
 			Logger.debug("[v1.5.42]", "getSpinpadPrivateKeyFilePath", "certificate index : " + certificateNumber);
 
@@ -1407,6 +1466,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return spinpadPrivatePathKey;
 		}
 
+		@JavascriptInterface
 		public String getCertificateSerialNumber(int certificateNumber) {
 			Logger.debug("[v1.5.42]", "getCertificateSerialNumber", "certificate index : " + certificateNumber);
 			
@@ -1428,6 +1488,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return serial;
 		}
 
+		@JavascriptInterface
 		public boolean createSpinpadPrivateKey(int certificateNumber, String encryptOldPin, String encryptNewPin) {
 			Logger.debug("[v1.5.42]", "createSpinpadPrivateKey", "certificate index : " + certificateNumber);
 			boolean bResult = false;
@@ -1522,6 +1583,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return bResult;
 		}
 
+		@JavascriptInterface
 		public boolean changeSpinpadPrivateKeyPassword(int certificateNumber, String encryptOldPin, String encryptNewPin) {
 			Logger.debug("[v1.5.42]", "changeSpinpadPrivateKeyPassword", "scertificate index : " + certificateNumber);
 			boolean bResult = false;
@@ -1580,6 +1642,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return bResult;
 		}
 
+		@JavascriptInterface
 		public boolean checkSpinpadPrivateKeyPassword(int certificateNumber, String encryptPin) {
 			Logger.debug("[v1.5.42]", "checkSpinpadPrivateKeyPassword", "certificate index : " + certificateNumber);
 			boolean bResult = false;
@@ -1628,6 +1691,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return bResult;
 		}
 
+		@JavascriptInterface
 		public boolean signCertWithSpinpadPrivateKey(int certificateNumber, String encryptPin) {
 			Logger.debug("[v1.5.42]", "signCertWithSpinpadPrivateKey", "certificate index : " + certificateNumber);
 			boolean bResult = false;
@@ -1681,6 +1745,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return bResult;
 		}
 
+		@JavascriptInterface
 		public void jsCallBackPasswordInput(boolean numonly,
 				final String callBackName, String title,
 				String message,
@@ -1741,6 +1806,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			view.setDialog(d);
 		}
 
+		@JavascriptInterface
 		public String getFailCount(int index) {
 			CertificateEntry entry = getX509Entries()[index];
 			int failCount = -1;
@@ -1755,6 +1821,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return String.valueOf(failCount);
 		}
 
+		@JavascriptInterface
 		public String loadedTokenDN() {
 			X509Token token = PKIUIBridgeService.this.innerToken;
 			String tokenDN = token.getCertificate().getSubjectDN().toString();
@@ -1766,11 +1833,13 @@ public class PKIUIBridgeService extends LocalWebService {
 			return tokenDN;
 		}
 
+		@JavascriptInterface
 		public boolean isSmartUsimJoin() {
 
 			return USIMStorageProvider.isSmartUsimJoin();
 		}
 
+		@JavascriptInterface
 		public boolean startActivity(String className, String extra) {
 			boolean result = false;
 			try {
@@ -1789,6 +1858,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			return result;
 		}
 
+		@JavascriptInterface
 		public boolean startActivityForResult(String className, int requestCode, String extra) {
 			boolean result = false;
 			try {
