@@ -3,7 +3,7 @@ package app.ui;
 public interface ItemCallback {
 
     /**
-     * Receives a StringCache when an item is ready.
+     * Receives the settings store when an item is ready.
      */
-    void onItem(StringCache cache);
+    void onItem(SettingsStore cache);
 }
