@@ -1,5 +1,7 @@
 package formatter;
 
+import app.ui.BaseTextFormatter;
+
 /**
  * Formatteur de texte qui decale chaque caractere de la valeur donnee.
  */

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Listener that a {@link BaseTracker} is given.
+ */
+public interface TrackerListener {
+}
