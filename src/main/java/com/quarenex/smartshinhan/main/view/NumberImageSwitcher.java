@@ -418,4 +418,32 @@ public class NumberImageSwitcher extends LinearLayout implements ViewSwitcher.Vi
 		animation.setDuration(numberAnimDuration);
 		return animation;
 	}
+
+	public static int access$000(NumberImageSwitcher switcher) {
+		return switcher.indexNum;
+	}
+
+	public static int access$008(NumberImageSwitcher switcher) {
+		return switcher.indexNum++;
+	}
+
+	public static Handler access$100(NumberImageSwitcher switcher) {
+		return switcher.mHandler;
+	}
+
+	public static int[] access$200(NumberImageSwitcher switcher) {
+		return switcher.resIds;
+	}
+
+	public static ImageSwitcher access$300(NumberImageSwitcher switcher) {
+		return switcher.imageSwitcher;
+	}
+
+	public static int access$400(NumberImageSwitcher switcher) {
+		return switcher.numberRollingCount;
+	}
+
+	public static int access$700(NumberImageSwitcher switcher) {
+		return switcher.lastNum;
+	}
 }
