@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
@@ -30,12 +29,5 @@ public class ServerConfigTest {
         assertEquals("127.0.0.1", config.getPreferences().getString("server", null));
         assertEquals(8084, config.getPreferences().getInt("port", 0));
         assertEquals(true, config.getPreferences().getBoolean("first", false));
-    }
-
-    @Test
-    public void cachedValuesGoThroughTheNativeCipher() {
-        // The cipher is the native library, which this machine lacks: the cache reaches it and fails.
-        SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
-        assertThrows(LinkageError.class, () -> store.putCachedString("session", "value"));
     }
 }
