@@ -31,14 +31,13 @@ import kr.co.sellefen.wiseportal.library.link.OnApplyDataListener;
 import kr.co.sellefen.wiseportal.library.link.OnFlagListener;
 import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
-import kr.co.sellefen.wiseportal.library.template.Template28;
 
 import guard.ActivityGuard;
 
 public class Template28Execute{
 
 
-	private static final String TAG = Template28.class.getSimpleName();
+	private static final String TAG = "Template28";
 	private OnApplyDataListener mApplyListener;
 	private OnFlagListener mFlagListener;			// FileChoose 실행할 경우 background 중지 FLAG
 	private DataXMLModel mDataModel;

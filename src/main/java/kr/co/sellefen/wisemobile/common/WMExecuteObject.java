@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -103,6 +104,24 @@ public class WMExecuteObject implements WMInterface {
 			mGCMreceiver = new GCMBroadcastReceiver();
 		}
 		mGCMreceiver.onReceive(context, intent);
+	}
+
+	/**
+	 * 통화 상태 수신 함수: 통화가 끝나면 서비스들을 종료한다.
+	 * @param context		현재화면의 컨텍스트
+	 * @param intent		PHONE_STATE 브로드캐스트 수신객체
+	 */
+	@Override
+	public void CallReceiver(Context context, Intent intent) {
+		if (!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
+			return;
+		}
+		String[] actions = { ".WMSERVICE", ".TEMPLATE_SERVICE", ".WMUPDATESERVICE" };
+		for (String action : actions) {
+			Intent service = new Intent(context.getPackageName() + action);
+			service.setPackage(context.getPackageName());
+			context.stopService(service);
+		}
 	}
 	@Override
 	public void receiveForServiceMessage() {

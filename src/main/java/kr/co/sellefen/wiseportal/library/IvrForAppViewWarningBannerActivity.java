@@ -163,7 +163,7 @@ public class IvrForAppViewWarningBannerActivity extends Activity {
                             Method methodGetITelephony = classTelephony.getDeclaredMethod("getITelephony");
                             methodGetITelephony.setAccessible(true);
                             ITelephony telephonyService = (ITelephony) methodGetITelephony.invoke(teleManager);
-                            telephonyService.endCall();
+                            telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
                         }catch (Throwable e)
                         {
                         }

@@ -12,7 +12,7 @@ public interface WMSocketInterface {
 
 	public void TCP_Send(Context context , String value) throws Exception;
 
-	public boolean TCP_Send(byte[] dataArr, int length);
+	public boolean TCP_Send(Context context, byte[] dataArr, int length, String regiNo);
 	
 	public int TCP_Receive(byte[] dataArr, int length, int timeout);
 	

@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 import kr.co.sellefen.wiseportal.library.common.WiseLog;
 import kr.co.sellefen.wiseportal.library.common.WiseSingleton;
 
-import support.ChangeNotifier;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import app.ui.Translator2;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -39,7 +39,7 @@ public class DataXmlParsing {
 			XmlPullParser parser = parserCreator.newPullParser();
 			
 			parser.setInput(in_s, Translator2.decode("", 'w', '\u0080', '\u0002'));
-			ChangeNotifier.parseXml(parser, this.xmlModel);
+			WMCommonUtil.parseXml(parser, this.xmlModel);
 	}
 	
 }
