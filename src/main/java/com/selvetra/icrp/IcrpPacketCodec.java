@@ -379,7 +379,7 @@ public class IcrpPacketCodec {
 
         KSSeed seed = new KSSeed();
 
-        return seed.CBCEncrypt(tPaddedData, aIV, sKey);
+        return seed.CBCEncrypt(tPaddedData, sKey, aIV);
     }
 
     protected byte[] packFourFields(byte[] aPKCS10Request, byte[] aEnvelopedData, byte[] aSignedData, byte[] aRSAPublicKey) {
@@ -440,7 +440,7 @@ public class IcrpPacketCodec {
 
         KSSeed seed = new KSSeed();
 
-        tPaddedPlainData = seed.CBCDecrypt(aEncData, aIV, sKey);
+        tPaddedPlainData = seed.CBCDecrypt(aEncData, sKey, aIV);
 
         if (tPaddedPlainData == null || tPaddedPlainData.length == 0) {
             throw new KSICRProtocolException(CODE_ERR_PT_DECRYPTION);

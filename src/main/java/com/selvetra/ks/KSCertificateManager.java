@@ -34,7 +34,7 @@ public class KSCertificateManager implements CertStorageRoot
 				b = true;
 				
 				for( String filePath : fileList )
-					b &= DeleteCerts(filePath);
+					b &= DeleteCerts(dir + "/" + filePath);
 			}
 		}
 

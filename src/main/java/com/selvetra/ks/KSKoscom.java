@@ -300,7 +300,7 @@ public class KSKoscom {
 	 */
 	public static int koscomSign(byte[] outSignedData, byte[] input, String cert, String password) {
 		
-		return KSNative.getInstance().koscomSignByName(outSignedData, input, cert, password.getBytes());
+		return KSNative.getInstance().KoscomSignByName(outSignedData, input, cert, password.getBytes());
 	}	
 	
 	
@@ -456,7 +456,7 @@ public class KSKoscom {
 			return KSException.FAIL_TRANSKEY_DECRYPT;
 		}
 		
-		return KSNative.getInstance().koscomSignByName(outSignedData, input, cert, transKeyPW.getBytes());
+		return KSNative.getInstance().KoscomSignByName(outSignedData, input, cert, transKeyPW.getBytes());
 	}
 	
 }

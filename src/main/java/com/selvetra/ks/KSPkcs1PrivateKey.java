@@ -56,15 +56,13 @@ public class KSPkcs1PrivateKey
 		if (pos + e.contentLength != pkcs1PrivateKey.length)
 			throw new KSException("Invalid input length");
 
-		// This steps over the version INTEGER; only its header is added, which assumes it is
-		// followed directly by the modulus.
+		// This steps over the version INTEGER: decodeElement's headerLength spans the whole element.
 		e = Asn1Util.decodeElement(pkcs1PrivateKey, pos);
 		pos += e.headerLength;
 
 		modulus = readInteger(pkcs1PrivateKey, pos);
 		modulusWords = wordCount;
-		// headerLength is set by readInteger to the element's header size, not the full element
-		// length, so pos advances by the header alone.
+		// headerLength is set by readInteger to the whole element's length, so pos moves to the next.
 		pos += headerLength;
 
 		publicExponent = readInteger(pkcs1PrivateKey, pos);

@@ -300,8 +300,8 @@ public class KSPkcs7 implements Serializable
 		{
 			data[i] = (byte) pad;
 		}
-		byte[] encryptedContent = new KSSeed().CBCEncrypt(data, contentIv,
-				contentKey);
+		byte[] encryptedContent = new KSSeed().CBCEncrypt(data, contentKey,
+				contentIv);
 		return der.taggedPrimitive(encryptedContent, (byte) 0);
 	}
 
@@ -436,7 +436,7 @@ public class KSPkcs7 implements Serializable
 	{
 		KSX509Util rp = new KSX509Util(cert);
 		byte[] issuer = rp.getIssuer();
-		byte[] serialNumber = rp.getSerialNumber();
+		byte[] serialNumber = rp.getSerialNumberBytes();
 		byte[] proc = new byte[issuer.length + serialNumber.length];
 		System.arraycopy(issuer, 0, proc, 0, issuer.length);
 		System.arraycopy(serialNumber, 0, proc, issuer.length,
@@ -793,7 +793,7 @@ public class KSPkcs7 implements Serializable
 		p += errChk; // Content Type
 
 		elm = Asn1Util.readAnyHeader(src, p);
-		if (elm.constructedFlag != 0)
+		if (elm.constructedFlag == 0)
 		{
 			throw new KSException("Tag is not constructed type");
 		}
@@ -825,8 +825,8 @@ public class KSPkcs7 implements Serializable
 		KSSeed seed = new KSSeed();
 		byte[] encryptedContent = new byte[elm.contentLength];
 		System.arraycopy(src, p, encryptedContent, 0, elm.contentLength);
-		byte[] decrypted = seed.CBCDecrypt(encryptedContent, contentIv,
-				contentKey);
+		byte[] decrypted = seed.CBCDecrypt(encryptedContent, contentKey,
+				contentIv);
 
 		// Remove padding
 		int len = decrypted[decrypted.length - 1] & 0xff;

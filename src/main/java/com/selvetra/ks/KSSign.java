@@ -249,11 +249,11 @@ public class KSSign {
 	
 
 	public static int koscomCMSSign(byte[]signByteMessage, byte[]message  , String cert,byte[]key){
-		return KSNative.getInstance().koscomSignByName(signByteMessage,message,cert,key);
+		return KSNative.getInstance().KoscomSignByName(signByteMessage,message,cert,key);
 	}
 
 	public static int koscomCMSSign(byte[]signByteMessage, byte[]message  , String cert,String key){
-		return KSNative.getInstance().koscomSignByName(signByteMessage,message,cert,key.getBytes());
+		return KSNative.getInstance().KoscomSignByName(signByteMessage,message,cert,key.getBytes());
 	}
 
     public static int koscomCMSSign_T(byte[] signPri  , byte[] message , String cert_pfx_path ,  byte[] encdata,byte[]encrundom) {
@@ -263,7 +263,7 @@ public class KSSign {
 		} catch (KSException e) {
 			return -3501;
 		}
-		int sizeSign = KSNative.getInstance().koscomSignByName(signPri, 
+		int sizeSign = KSNative.getInstance().KoscomSignByName(signPri, 
 				message,
 				cert_pfx_path, pwd);
 		KSUtil.removeBytes( pwd );

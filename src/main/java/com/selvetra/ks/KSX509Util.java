@@ -294,6 +294,12 @@ public class KSX509Util extends CertificateParser
         return formatDn(this.subject);
     }
 
+    /** The user's certificate folder name: the subject DN as formatDn writes it. */
+    public String getUserDirName()
+    {
+        return getSubjectDnString();
+    }
+
     public String getSubjectNameOnly()
     {
         return this.subject.commonName == null ? "" : new String(this.subject.commonName);
