@@ -103,7 +103,7 @@ public class X509CRLEntryImpl extends X509CRLEntry implements ASN1Type
         {
             return (ext == null) ? null : ext.getExtValue();
         }
-        catch (ASN1Exception e)
+        catch (IllegalStateException e)
         {
             return null;
         }

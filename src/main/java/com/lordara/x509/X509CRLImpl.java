@@ -397,7 +397,7 @@ public class X509CRLImpl extends X509CRL implements ASN1Type
         {
             return (getExtension(oid) == null) ? null : getExtension(oid).getExtValue();
         }
-        catch (ASN1Exception e)
+        catch (IllegalStateException e)
         {
             return null;
         }

@@ -263,7 +263,7 @@ public class X509CertImpl extends X509Certificate implements ASN1Type, X509Subje
         {
             return (ext == null) ? null : ext.getExtValue();
         }
-        catch (ASN1Exception e)
+        catch (IllegalStateException e)
         {
             return null;
         }
