@@ -99,7 +99,14 @@ public class X509CRLEntryImpl extends X509CRLEntry implements ASN1Type
     public byte[] getExtensionValue(String oid)
     {
         Extension ext = extensions.getExtension(oid);
-        return (ext == null) ? null : ext.getExtValue();
+        try
+        {
+            return (ext == null) ? null : ext.getExtValue();
+        }
+        catch (IllegalStateException e)
+        {
+            return null;
+        }
     }
 
     public Extensions getExtensions()

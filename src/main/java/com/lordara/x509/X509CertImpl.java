@@ -259,7 +259,14 @@ public class X509CertImpl extends X509Certificate implements ASN1Type, X509Subje
     public byte[] getExtensionValue(String oid)
     {
         Extension ext = extensions.getExtension(oid);
-        return (ext == null) ? null : ext.getExtValue();
+        try
+        {
+            return (ext == null) ? null : ext.getExtValue();
+        }
+        catch (IllegalStateException e)
+        {
+            return null;
+        }
     }
 
     public byte[] getExtensionValue(ASN1OID oid)
