@@ -55,6 +55,15 @@ public abstract class KeyPairGenerator extends java.security.KeyPairGenerator
         return _generateKeyPair();
     }
 
+    /**
+     * Leaves the random source to the generator (the platform's default would be refused in
+     * KS X mode).
+     */
+    public void initialize(int keysize)
+    {
+        initialize(keysize, null);
+    }
+
     public void initialize(int keysize, SecureRandom random)
     {
         _initialize(keysize, random);

@@ -244,4 +244,72 @@ public class LordaraProviderTest
         jdk.update(msg);
         assertTrue(jdk.verify(s));
     }
+
+    @Test
+    public void providerRsaKeysSignAndTheirEncodingsRoundTrip() throws Exception
+    {
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA", LordaraProvider.NAME);
+        gen.initialize(1024);
+        KeyPair pair = gen.generateKeyPair();
+        java.security.KeyFactory kf = java.security.KeyFactory.getInstance("RSA", LordaraProvider.NAME);
+        java.security.PrivateKey back = kf.generatePrivate(
+            new java.security.spec.PKCS8EncodedKeySpec(pair.getPrivate().getEncoded()));
+
+        byte[] msg = "signed with a provider key".getBytes("UTF-8");
+        Signature sig = Signature.getInstance("SHA256withRSA", LordaraProvider.NAME);
+        sig.initSign(back);
+        sig.update(msg);
+        byte[] s = sig.sign();
+        Signature jdk = Signature.getInstance("SHA256withRSA", "SunRsaSign");
+        jdk.initVerify(pair.getPublic());
+        jdk.update(msg);
+        assertTrue(jdk.verify(s));
+    }
+
+    @Test
+    public void ecdsaSignatureVerifiesOnThePlatform() throws Exception
+    {
+        com.lordara.provider.crypto.ecdsa.ECDSA_Fp_PrivateKeyImpl priv =
+            new com.lordara.provider.crypto.ecdsa.ECDSA_Fp_PrivateKeyImpl(
+                new java.math.BigInteger("123456789abcdef0123456789abcdef", 16), "secp256r1");
+        com.lordara.provider.crypto.interfaces.ECDSAPublicKey pub =
+            (com.lordara.provider.crypto.interfaces.ECDSAPublicKey)priv.getPublic();
+
+        byte[] msg = "curve message".getBytes("UTF-8");
+        Signature sig = Signature.getInstance("SHA256withECDSA", LordaraProvider.NAME);
+        sig.initSign(priv);
+        sig.update(msg);
+        byte[] s = sig.sign();
+
+        AlgorithmParameters ec = AlgorithmParameters.getInstance("EC", "SunEC");
+        ec.init(new java.security.spec.ECGenParameterSpec("secp256r1"));
+        java.security.PublicKey jdkKey = java.security.KeyFactory.getInstance("EC", "SunEC").generatePublic(
+            new java.security.spec.ECPublicKeySpec(new java.security.spec.ECPoint(pub.getX(), pub.getY()),
+                ec.getParameterSpec(java.security.spec.ECParameterSpec.class)));
+        Signature jdk = Signature.getInstance("SHA256withECDSA", "SunEC");
+        jdk.initVerify(jdkKey);
+        jdk.update(msg);
+        assertTrue(jdk.verify(s));
+    }
+
+    @Test
+    public void keyAgreementGivesBothSidesTheSameSecret() throws Exception
+    {
+        KeyPairGenerator jdkDh = KeyPairGenerator.getInstance("DH", "SunJCE");
+        jdkDh.initialize(1024);
+        javax.crypto.spec.DHParameterSpec group =
+            ((javax.crypto.interfaces.DHPublicKey)jdkDh.generateKeyPair().getPublic()).getParams();
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("DH", LordaraProvider.NAME);
+        gen.initialize(new com.lordara.cryptox.spec.DHParameterSpec(group.getP(), group.getG()), new SecureRandom());
+        KeyPair a = gen.generateKeyPair();
+        KeyPair b = gen.generateKeyPair();
+
+        javax.crypto.KeyAgreement ka = javax.crypto.KeyAgreement.getInstance("DH", LordaraProvider.NAME);
+        ka.init(a.getPrivate());
+        ka.doPhase(b.getPublic(), true);
+        byte[] sa = ka.generateSecret();
+        ka.init(b.getPrivate());
+        ka.doPhase(a.getPublic(), true);
+        assertArrayEquals(sa, ka.generateSecret());
+    }
 }
