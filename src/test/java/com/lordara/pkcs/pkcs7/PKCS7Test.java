@@ -1,0 +1,137 @@
+package com.lordara.pkcs.pkcs7;
+
+import com.lordara.asn1.BERDecoder;
+import com.lordara.asn1.DEREncoder;
+import com.lordara.asn1.useful.AlgorithmID;
+import com.lordara.provider.crypto.LordaraProvider;
+import com.lordara.x509.TestPki;
+import com.lordara.x509.X509CertImpl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
+import java.security.KeyPair;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+public class PKCS7Test
+{
+    private static final byte[] TEXT = "transfer 10000 KRW to 123-456".getBytes();
+    private static KeyPair user;
+    private static X509CertImpl cert;
+
+    @BeforeClass
+    public static void makeSigner() throws Exception
+    {
+        LordaraProvider.addAsProvider();
+        KeyPair ca = TestPki.rsaKeyPair();
+        user = TestPki.rsaKeyPair();
+        cert = new X509CertImpl(TestPki.userCert(user.getPublic(), ca.getPrivate(), BigInteger.TEN));
+    }
+
+    private static byte[] encode(PKCS7Type content) throws Exception
+    {
+        ContentInfo info = new ContentInfo();
+        info.setContent(content);
+        DEREncoder enc = new DEREncoder();
+        info.encode(enc);
+        return enc.toByteArray();
+    }
+
+    private static PKCS7Type decode(byte[] der) throws Exception
+    {
+        ContentInfo info = new ContentInfo();
+        info.decode(new BERDecoder(new ByteArrayInputStream(der)));
+        return info.getContent();
+    }
+
+    private static byte[] signedMessage() throws Exception
+    {
+        AlgorithmID sha256 = new AlgorithmID("SHA256");
+        SignedData signed = new SignedData();
+        signed.addMessageDigestAlgorithm(sha256);
+        signed.setContent(TEXT);
+        signed.addCertificate(cert);
+        SigningSigner signer = new SigningSigner();
+        signer.setSigningKey(user.getPrivate(), cert);
+        signer.setDigestAlgorithm(sha256);
+        signer.setEmptyAuthenticatedAttributes();
+        signed.sign(new SigningSigner[] { signer });
+        return encode(signed);
+    }
+
+    @Test
+    public void signsAndVerifiesASignedMessage() throws Exception
+    {
+        SignedData signed = (SignedData) decode(signedMessage());
+        VerifyingSigner[] signers = signed.verify(new PKCS7RSAKey());
+        assertEquals(1, signers.length);
+        assertTrue(signers[0].getVerifyResult());
+        assertEquals(cert.getSerialNumber(), signers[0].getCertificate().getSerialNumber());
+        assertArrayEquals(TEXT, ((Data) signed.getContent()).getRawContent());
+    }
+
+    @Test
+    public void tamperedContentFailsVerification() throws Exception
+    {
+        byte[] message = signedMessage();
+        int at = indexOf(message, "10000".getBytes());
+        message[at] = '9';
+        SignedData signed = (SignedData) decode(message);
+        assertFalse(signed.verify(new PKCS7RSAKey())[0].getVerifyResult());
+    }
+
+    private static EnvelopedData sealed() throws Exception
+    {
+        Sealer sealer = new Sealer();
+        sealer.setKeyEncryptionAlgorithm(new AlgorithmID("RSA"));
+        sealer.setCertificate(cert);
+        EnvelopedData envelope = new EnvelopedData();
+        envelope.setContent(new Data(TEXT));
+        SecretKey key = KeyGenerator.getInstance("SEED", "Lordara").generateKey();
+        envelope.seal(new AlgorithmID("SEEDcbc"), key, new Sealer[] { sealer });
+        return envelope;
+    }
+
+    @Test
+    public void envelopesAndOpensForTheRecipientOnly() throws Exception
+    {
+        EnvelopedData envelope = sealed();
+        assertEquals(-1, indexOf(envelope.getEncryptedContentInfo().getEncryptedContent(), "10000".getBytes()));
+        envelope.open(new PKCS7RSAKey(user.getPrivate(), cert));
+        assertArrayEquals(TEXT, ((Data) envelope.getContent()).getRawContent());
+
+        KeyPair other = TestPki.rsaKeyPair();
+        X509CertImpl otherCert = new X509CertImpl(TestPki.userCert(other.getPublic(), other.getPrivate(), BigInteger.ONE));
+        try
+        {
+            sealed().open(new PKCS7RSAKey(other.getPrivate(), otherCert));
+            fail("opened without the recipient's key");
+        }
+        catch (PKCS7Exception expected)
+        {
+        }
+    }
+
+    static int indexOf(byte[] data, byte[] part)
+    {
+        outer:
+        for (int i = 0; i + part.length <= data.length; i++)
+        {
+            for (int j = 0; j < part.length; j++)
+                if (data[i + j] != part[j])
+                    continue outer;
+            return i;
+        }
+        return -1;
+    }
+}
