@@ -304,7 +304,7 @@ public class HttpConnectOk extends HttpConnectBase {
 
         try {
 
-            OkHttpClient.Gv build = new OkHttpClient.Gv();
+            OkHttpClient.Builder build = new OkHttpClient.Builder();
             build.cookieJar(httpCookieJar);
 
             // 301, 302 에 대한 처리
@@ -389,7 +389,7 @@ public class HttpConnectOk extends HttpConnectBase {
         return new Pair<Headers, byte[]>(response.headers(), content);
     }
 
-    private void showHttpLogging(boolean isShow, OkHttpClient.Gv build) {
+    private void showHttpLogging(boolean isShow, OkHttpClient.Builder build) {
         if (isShow) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -719,11 +719,12 @@ public class HttpClientLib {
 		if(connectType == POST || connectType == POSTSHEADERBODY || connectType == POSTREDIRECT) return url;
 		if(TextUtils.isEmpty(HttpClientLib.getParam(paramArray,isMultiParam)))return url;
 
-		if(url.indexOf("?") != -1){
+		if(url.indexOf("?") == -1){
 			url += "?";
 		}else{
 			url += "&";
 		}
+		url += HttpClientLib.getParam(paramArray,isMultiParam);
 		Log.l("``", url);
 		return url;
 	}
