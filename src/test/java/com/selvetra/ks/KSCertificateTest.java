@@ -162,4 +162,15 @@ public class KSCertificateTest {
 
         assertArrayEquals(message, reader.dEncodeEnvelopedData(enveloped));
     }
+
+    @Test
+    public void keyFilesUseStandardSeed() {
+        // RFC 4269 test vector (key 0, plaintext 00..0f); with a zero IV the first CBC block is the block cipher itself.
+        byte[] plain = new byte[16];
+        for (int i = 0; i < 16; i++) plain[i] = (byte) i;
+        byte[] expected = { 0x5E, (byte) 0xBA, (byte) 0xC6, (byte) 0xE0, 0x05, 0x4E, 0x16, 0x68,
+                0x19, (byte) 0xAF, (byte) 0xF1, (byte) 0xCC, 0x6D, 0x34, 0x6C, (byte) 0xDB };
+
+        assertArrayEquals(expected, KSUtil.encryptSeedNoPadding(plain, new byte[16], new byte[16]));
+    }
 }
