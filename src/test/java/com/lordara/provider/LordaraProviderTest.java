@@ -151,6 +151,36 @@ public class LordaraProviderTest
     }
 
     @Test
+    public void cmpPasswordBasedMacFollowsRfc4210() throws Exception
+    {
+        byte[] salt = hex("a1a2a3a4a5a6a7a8");
+        com.lordara.asn1.DEREncoder enc = new com.lordara.asn1.DEREncoder();
+        int seq = enc.encodeSequence();
+        enc.encodeOctetString(salt);
+        new com.lordara.asn1.useful.AlgorithmID("SHA1").encode(enc);
+        enc.encodeInteger(500);
+        new com.lordara.asn1.useful.AlgorithmID("1.3.6.1.5.5.8.1.2").encode(enc);
+        enc.endOf(seq);
+        byte[] secret = "auth code".getBytes("US-ASCII");
+        byte[] body = "protected part".getBytes("US-ASCII");
+
+        Mac mac = Mac.getInstance("PasswordBasedMac", LordaraProvider.NAME);
+        mac.init(new com.lordara.provider.pkix.mac.CMPMacKey(secret),
+            new com.lordara.pkix.cmp.PBMParameter(enc.toByteArray()));
+        byte[] got = mac.doFinal(body);
+
+        // BASEKEY = SHA1 applied 500 times to secret || salt; then HMAC-SHA1 under it
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1", "SUN");
+        byte[] k = new byte[secret.length + salt.length];
+        System.arraycopy(secret, 0, k, 0, secret.length);
+        System.arraycopy(salt, 0, k, secret.length, salt.length);
+        for (int i = 0; i < 500; i++) k = sha1.digest(k);
+        javax.crypto.Mac jdk = javax.crypto.Mac.getInstance("HmacSHA1", "SunJCE");
+        jdk.init(new javax.crypto.spec.SecretKeySpec(k, "HmacSHA1"));
+        assertArrayEquals(jdk.doFinal(body), got);
+    }
+
+    @Test
     public void pbes2KeyIsPbkdf2AndRoundTrips() throws Exception
     {
         byte[] salt = hex("0102030405060708");
