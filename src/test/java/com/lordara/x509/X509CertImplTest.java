@@ -1,7 +1,13 @@
 package com.lordara.x509;
 
+import com.lordara.asn1.DERDecoder;
+import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.useful.GeneralName;
 import com.lordara.asn1.useful.Name;
+import com.lordara.pkcs.pkcs7.ContentInfo;
+import com.lordara.pkcs.pkcs7.SignedData;
+import com.lordara.pki.util.Base64Util;
+import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.extensions.CRLDistPoints;
 import com.lordara.x509.extensions.CertificatePolicies;
 import com.lordara.x509.extensions.DistPoint;
@@ -11,11 +17,15 @@ import com.lordara.x509.extensions.SubjectAltName;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.SignatureException;
 import java.security.cert.CertificateException;
+import java.security.cert.CertificateExpiredException;
+import java.security.cert.CertificateFactory;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -118,7 +128,7 @@ public class X509CertImplTest
             new X509CertImpl(encoded).checkValidity(new Date(System.currentTimeMillis() + 400 * TestPki.DAY));
             fail("expired certificate accepted");
         }
-        catch (java.security.cert.CertificateExpiredException expected)
+        catch (CertificateExpiredException expected)
         {
         }
     }
@@ -128,12 +138,35 @@ public class X509CertImplTest
     {
         Certificates list = new Certificates();
         list.add(new X509CertImpl(encoded));
-        com.lordara.asn1.DEREncoder enc = new com.lordara.asn1.DEREncoder();
+        DEREncoder enc = new DEREncoder();
         list.encode(enc);
         Certificates back = new Certificates();
-        back.decode(new com.lordara.asn1.DERDecoder(enc.toByteArray()));
+        back.decode(new DERDecoder(enc.toByteArray()));
         assertEquals(1, back.size());
         assertArrayEquals(encoded, back.getCertificates()[0].getEncoded());
+    }
+
+    @Test
+    public void certificateFactoryReadsDerPemAndPkcs7() throws Exception
+    {
+        LordaraProvider.addAsProvider();
+        CertificateFactory cf = CertificateFactory.getInstance("X.509", "Lordara");
+        assertArrayEquals(encoded, cf.generateCertificate(new ByteArrayInputStream(encoded)).getEncoded());
+
+        String pem = "-----BEGIN CERTIFICATE-----\n"
+                + new String(Base64Util.encode(encoded)) + "-----END CERTIFICATE-----\n";
+        assertArrayEquals(encoded, cf.generateCertificate(new ByteArrayInputStream(pem.getBytes())).getEncoded());
+
+        SignedData bundle = new SignedData();
+        bundle.setContent(new byte[0]);
+        bundle.addCertificate(new X509CertImpl(encoded));
+        ContentInfo info = new ContentInfo();
+        info.setContent(bundle);
+        DEREncoder enc = new DEREncoder();
+        info.encode(enc);
+        Collection certs = cf.generateCertificates(new ByteArrayInputStream(enc.toByteArray()));
+        assertEquals(1, certs.size());
+        assertArrayEquals(encoded, ((X509CertImpl) certs.iterator().next()).getEncoded());
     }
 
     private static int indexOf(byte[] data, byte[] part)
