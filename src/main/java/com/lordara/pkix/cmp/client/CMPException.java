@@ -30,6 +30,29 @@ public class CMPException extends Exception
         this.methodCode = methodCode;
     }
 
+    public short getClassCode()
+    {
+        return classCode;
+    }
+
+    public short getErrorCode()
+    {
+        return errorCode;
+    }
+
+    /**
+     * Returns the text to show the user, which is the exception message.
+     */
+    public String getGuideMessage()
+    {
+        return getMessage();
+    }
+
+    public short getMethodCode()
+    {
+        return methodCode;
+    }
+
     public String toString()
     {
         return "CMPException[" + type + ":" + errorCode + ":" + classCode + ":" + methodCode + "] "
