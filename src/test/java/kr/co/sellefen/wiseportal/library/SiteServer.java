@@ -1,0 +1,70 @@
+package kr.co.sellefen.wiseportal.library;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Loopback HTTPS peer standing for the site's web server: a key made by keytool for 127.0.0.1,
+ * trusted by the client side of this test only. Records "path?body" of each request and answers
+ * with the status set.
+ */
+class SiteServer {
+
+	final List<String> requests = new CopyOnWriteArrayList<String>();
+	volatile int status = 200;
+	private final HttpsServer server;
+
+	SiteServer() throws Exception {
+		File dir = Files.createTempDirectory("site").toFile();
+		File store = new File(dir, "site.p12");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+				"-alias", "site", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2",
+				"-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit").inheritIO().start();
+		p.waitFor();
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			ks.load(in, "changeit".toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, "changeit".toCharArray());
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(ks);
+		SSLContext serverCtx = SSLContext.getInstance("TLS");
+		serverCtx.init(kmf.getKeyManagers(), null, null);
+		SSLContext clientCtx = SSLContext.getInstance("TLS");
+		clientCtx.init(null, tmf.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(clientCtx.getSocketFactory());
+
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(serverCtx));
+		server.createContext("/", exchange -> {
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			requests.add(exchange.getRequestURI().getPath() + "?" + new String(body, "UTF-8"));
+			exchange.sendResponseHeaders(status, -1);
+			exchange.close();
+		});
+		server.start();
+	}
+
+	int port() {
+		return server.getAddress().getPort();
+	}
+
+	void stop() {
+		server.stop(0);
+	}
+}
