@@ -20,12 +20,13 @@ import javax.net.ssl.TrustManagerFactory;
 /**
  * Loopback HTTPS peer standing for the site's web server: a key made by keytool for 127.0.0.1,
  * trusted by the client side of this test only. Records "path?body" of each request and answers
- * with the status set.
+ * with the status (and body) set.
  */
 class SiteServer {
 
 	final List<String> requests = new CopyOnWriteArrayList<String>();
 	volatile int status = 200;
+	volatile String body;
 	private final HttpsServer server;
 
 	SiteServer() throws Exception {
@@ -52,9 +53,11 @@ class SiteServer {
 		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(serverCtx));
 		server.createContext("/", exchange -> {
-			byte[] body = exchange.getRequestBody().readAllBytes();
-			requests.add(exchange.getRequestURI().getPath() + "?" + new String(body, "UTF-8"));
-			exchange.sendResponseHeaders(status, -1);
+			byte[] request = exchange.getRequestBody().readAllBytes();
+			requests.add(exchange.getRequestURI().getPath() + "?" + new String(request, "UTF-8"));
+			byte[] answer = body == null ? new byte[0] : body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+			exchange.getResponseBody().write(answer);
 			exchange.close();
 		});
 		server.start();

@@ -18,10 +18,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import kr.co.sellefen.wiseportal.library.common.WMConst;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,7 +172,7 @@ public class WisemobileTest {
 	}
 
 	@Test
-	public void pushIsDroppedWithoutConsentOrCall() throws Exception {
+	public void pushIsDroppedWithoutConsentOrCallOrOnRootedDevice() throws Exception {
 		ShadowSettings.setCanDrawOverlays(true);
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
@@ -182,6 +185,20 @@ public class WisemobileTest {
 		Wisemobile.sendFCMMessage(app, push("IVR"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(nextServiceStart());
+
+		// rooted device: one of the su files is there
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		File su = File.createTempFile("rooted-su", null);
+		String kept = WMConst.ROOTING_FILE[4];
+		WMConst.ROOTING_FILE[4] = su.getPath();
+		try {
+			Wisemobile.sendFCMMessage(app, push("IVR"));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(nextServiceStart());
+		} finally {
+			WMConst.ROOTING_FILE[4] = kept;
+			su.delete();
+		}
 	}
 
 	@Test

@@ -1,0 +1,91 @@
+package kr.co.sellefen.wiseportal.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
+import kr.co.sellefen.wiseportal.library.service.WMService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** The socket session of WMService against a loopback site server (key over HTTPS, packets over TCP). */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+	private static final byte[] KEY = "0123456789abcdef".getBytes();
+
+	private static byte[] readFrame(DataInputStream in) throws Exception {
+		byte[] length = new byte[4];
+		in.readFully(length);
+		byte[] frame = new byte[Integer.parseInt(new String(length))];
+		in.readFully(frame);
+		return frame;
+	}
+
+	@Test
+	public void sessionSendsThePacketAndFollowsTheServer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("01012345678");
+		SiteServer web = new SiteServer();
+		web.body = Base64.encodeToString(KEY, Base64.NO_WRAP);
+		ServerSocket site = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		site.setSoTimeout(10000);
+
+		Intent start = new Intent(app.getPackageName() + ".WMSERVICE");
+		start.putExtra("SITE_CODE", "A1");
+		start.putExtra("SITE_IP", "127.0.0.1");
+		start.putExtra("SITE_PORT", String.valueOf(site.getLocalPort()));
+		start.putExtra("SITE_SSL_PORT", String.valueOf(web.port()));
+		start.putExtra("APP_STATE", "IVR");
+		start.putExtra("RETURN_FLG", true);
+		start.putExtra("PACKET", "01012345678`0`1`A`3`");
+		ServiceController<WMService> controller = Robolectric.buildService(WMService.class, start).create().startCommand(0, 1);
+		try (Socket peer = site.accept()) {
+			DataInputStream in = new DataInputStream(peer.getInputStream());
+			OutputStream out = peer.getOutputStream();
+
+			byte[] hello = readFrame(in);
+			assertEquals(10, hello[0]);
+			assertEquals("01012345678", new String(hello, 1, hello.length - 1));
+			out.write("0001".getBytes());
+			out.flush();
+
+			byte[] packet = readFrame(in);
+			assertEquals(0x19, packet[0]);
+			assertEquals("01012345678`0`1`A`3`", WMCommonUtil.AES_Decode(new String(packet, 1, packet.length - 1), KEY));
+			assertTrue(web.requests.get(0).startsWith("/cipher/getkey?"));
+
+			out.write(WMCommonUtil.dataLength(WMCommonUtil.AES_Encode("01012345678`0`2`E`1", KEY), (byte) 0x19));
+			out.flush();
+			boolean finished = false;
+			for (int i = 0; i < 250 && !finished; i++) {
+				Thread.sleep(20);
+				finished = shadowOf(app).getBroadcastIntents().stream()
+						.anyMatch(b -> "wisemobile.wiseMobile.ACTIVITY_FINISH".equals(b.getAction()));
+			}
+			assertTrue(finished);
+		} finally {
+			controller.destroy();
+			site.close();
+			web.stop();
+		}
+	}
+}
