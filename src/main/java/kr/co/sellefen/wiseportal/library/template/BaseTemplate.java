@@ -20,7 +20,7 @@ import kr.co.sellefen.wiseportal.library.link.OnApplyDataListener;
 import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 import kr.co.sellefen.wiseportal.library.parser.SiteInfoXMLModel;
 
-import internal.ActivityHolder2;
+import kr.co.sellefen.wisemobile.common.BaseTemplateExecute;
 import app.ui.Translator2;
 
 /**
@@ -66,7 +66,7 @@ public abstract class BaseTemplate extends FragmentActivity implements
 
     /**
      * Passed to the delegate in onCreate. It is set in the constructor, so it already exists by
-     * then; its applyData ignores the data.
+     * then.
      */
     private OnApplyDataListener mApplyListener;
 
@@ -107,10 +107,8 @@ public abstract class BaseTemplate extends FragmentActivity implements
 		}
 		if (mBaseTemplateInterface == null) {
 			try {
-				// The delegate is created reflectively and then cast. If ActivityHolder2 does not
-				// implement WMBaseTemplateInterface, the cast on the assignment throws
-				// ClassCastException, and that exception is not caught here.
-				Object activityHolder = ActivityHolder2.class.newInstance();
+				// The delegate is created reflectively and then cast to WMBaseTemplateInterface.
+				Object activityHolder = BaseTemplateExecute.class.newInstance();
 				scale = scaleFactor;
 				if (scale * (unitValue + scale) % modulus != 0) {
 					scaleFactor = 8;
@@ -220,12 +218,7 @@ public abstract class BaseTemplate extends FragmentActivity implements
             unitValue = getOffset();
         }
 
-        mApplyListener = new OnApplyDataListener() {
-
-            @Override
-            public void applyData(Map<String, String[]> aData) {
-            }
-        };
+        mApplyListener = new TemplateDataListener(this);
     }
 
     /**
