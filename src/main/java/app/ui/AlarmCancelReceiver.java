@@ -14,10 +14,10 @@ public class AlarmCancelReceiver
   public static int  multiplier = 24;
   public final PendingIntent pendingIntent;
   public final SocketMonitor target;
-  public final ReceiverHost scheduler;
+  public final AuthGuard scheduler;
   public static int alarmId = 0;
 
-  public AlarmCancelReceiver(ReceiverHost scheduler, SocketMonitor target, AlarmManager alarmManager, PendingIntent pendingIntent) {
+  public AlarmCancelReceiver(AuthGuard scheduler, SocketMonitor target, AlarmManager alarmManager, PendingIntent pendingIntent) {
     this.scheduler = scheduler;
     this.target = target;
     this.alarmManager = alarmManager;

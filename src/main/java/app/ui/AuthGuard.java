@@ -277,7 +277,7 @@ public class AuthGuard {
             cancelAlarm();
 
             try {
-                authService.unregisterCallback(remoteController);
+                authService.verifyController(remoteController);
             } catch (RemoteException e) {
                 // the service is going away anyway
             }

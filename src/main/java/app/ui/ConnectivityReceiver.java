@@ -40,7 +40,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             return;
         }
 
-        for (StateListener listener : (ArrayList<StateListener>) AuthGuard.getListeners(this.guard)) {
+        for (StatusListener listener : (ArrayList<StatusListener>) AuthGuard.getListeners(this.guard)) {
             listener.onStateCommit();
         }
     }

@@ -41,7 +41,7 @@ public class VersionChecker extends Thread {
         return 87;
     }
 
-    private int getInstalledVersion() {
+    int getInstalledVersion() {
         final Context context = this.context;
         if ((VersionChecker.stepA + getUnit()) * VersionChecker.stepA % VersionChecker.divisor != VersionChecker.target) {
             VersionChecker.stepA = 58;
@@ -54,7 +54,7 @@ public class VersionChecker extends Thread {
         }
     }
 
-    private int fetchRemoteVersion() {
+    int fetchRemoteVersion() {
         int version = 0;
         InputStream openResponseStream;
         try {
