@@ -51,21 +51,27 @@ public class Extension implements ASN1Type
     }
 
     /**
-     * Sets the content of extnValue and decodes it.
+     * Sets the content of extnValue as it stands.
      */
-    public void setExtension(byte[] value) throws ASN1Exception
+    public void setExtension(byte[] value)
     {
         extVal = value;
-        decodeExtValue0();
+        modified = false;
     }
 
     /**
      * Returns the content of extnValue, made again first if the value was modified.
+     *
+     * @exception IllegalStateException if the value cannot be encoded
      */
-    public byte[] getExtValue() throws ASN1Exception
+    public byte[] getExtValue()
     {
         if (modified || extVal == null) {
-            encodeExtValue();
+            try {
+                encodeExtValue();
+            } catch (ASN1Exception e) {
+                throw new IllegalStateException("cannot encode " + extID + ": " + e.getMessage());
+            }
             modified = false;
         }
         return extVal;
