@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.lordara.android.sfilter.client.SHTTPApplication;
 import com.lordara.android.sfilter.client.SHTTPClientProxy;
 import com.lordara.android.sfilter.client.SHTTPClientProxyConfig;
-import com.lordara.android.sfilter.plugin.pki.PKIBasicActivity;
-import com.lordara.android.sfilter.plugin.pki.PKIPlugin;
 
 import app.ui.ServerConfig;
 
@@ -32,12 +30,10 @@ public class ApplicationImpl extends SHTTPApplication {
 	}
 
 	/**
-	 * 만들어진 프록시에 인증서 플러그인을 붙이고, 인증서 화면으로 쓸 Activity 를 알려 준다.
+	 * 프록시가 만들어진 뒤, 플러그인 초기화와 시작 전에 불린다.
 	 */
 	@Override
 	public void onCreatedProxy(SHTTPClientProxy clientProxy) {
-		clientProxy.getPluginManager().addPlugin(new PKIPlugin());
-		clientProxy.getPluginManager().setParam("PKIActivityClass", PKIBasicActivity.class);
 	}
 
 	/**

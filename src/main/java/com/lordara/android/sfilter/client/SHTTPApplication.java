@@ -129,8 +129,9 @@ public abstract class SHTTPApplication extends Application implements SHTTPClien
 	@Override
 	public void onTerminate() {
 		Logger.debug("[v1.5.23]SHTTPApplication", "onTerminate", "");
-		// mobilian is null if every initialisation attempt failed.
-		mobilian.shutdownProxys();
+		// mobilian is null while the proxies are not (or could not be) set up: nothing to shut down
+		if (mobilian != null)
+			mobilian.shutdownProxys();
 		proxy.interrupt();
 		super.onTerminate();
 	}
