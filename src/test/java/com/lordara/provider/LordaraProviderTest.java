@@ -96,6 +96,25 @@ public class LordaraProviderTest
     }
 
     @Test
+    public void dataGivenInPiecesEncryptsAsInOneCall() throws Exception
+    {
+        SecretKeySpec key = new SecretKeySpec(hex("00112233445566778899AABBCCDDEEFF"), "SEED");
+        IvParameterSpec iv = new IvParameterSpec(new byte[16]);
+        byte[] data = new byte[640];
+        for (int i = 0; i < data.length; i++) data[i] = (byte)i;
+        Cipher c = Cipher.getInstance("SEED/CBC/NoPadding", LordaraProvider.NAME);
+        c.init(Cipher.ENCRYPT_MODE, key, iv);
+        byte[] once = c.doFinal(data);
+
+        c.init(Cipher.ENCRYPT_MODE, key, iv);
+        java.io.ByteArrayOutputStream pieces = new java.io.ByteArrayOutputStream();
+        pieces.write(c.update(data, 0, 5));
+        pieces.write(c.update(data, 5, 300));
+        pieces.write(c.doFinal(data, 305, 335));
+        assertArrayEquals(once, pieces.toByteArray());
+    }
+
+    @Test
     public void wrongPaddingIsRefused() throws Exception
     {
         SecretKeySpec key = new SecretKeySpec(new byte[16], "SEED");
@@ -129,6 +148,36 @@ public class LordaraProviderTest
         mac.init(new SecretKeySpec("Jefe".getBytes("US-ASCII"), "HMACwithSHA1"));
         assertArrayEquals(hex("effcdf6ae5eb2fa2d27416d5f184df9c259a7c79"),
             mac.doFinal("what do ya want for nothing?".getBytes("US-ASCII")));
+    }
+
+    @Test
+    public void cmpPasswordBasedMacFollowsRfc4210() throws Exception
+    {
+        byte[] salt = hex("a1a2a3a4a5a6a7a8");
+        com.lordara.asn1.DEREncoder enc = new com.lordara.asn1.DEREncoder();
+        int seq = enc.encodeSequence();
+        enc.encodeOctetString(salt);
+        new com.lordara.asn1.useful.AlgorithmID("SHA1").encode(enc);
+        enc.encodeInteger(500);
+        new com.lordara.asn1.useful.AlgorithmID("1.3.6.1.5.5.8.1.2").encode(enc);
+        enc.endOf(seq);
+        byte[] secret = "auth code".getBytes("US-ASCII");
+        byte[] body = "protected part".getBytes("US-ASCII");
+
+        Mac mac = Mac.getInstance("PasswordBasedMac", LordaraProvider.NAME);
+        mac.init(new com.lordara.provider.pkix.mac.CMPMacKey(secret),
+            new com.lordara.pkix.cmp.PBMParameter(enc.toByteArray()));
+        byte[] got = mac.doFinal(body);
+
+        // BASEKEY = SHA1 applied 500 times to secret || salt; then HMAC-SHA1 under it
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1", "SUN");
+        byte[] k = new byte[secret.length + salt.length];
+        System.arraycopy(secret, 0, k, 0, secret.length);
+        System.arraycopy(salt, 0, k, secret.length, salt.length);
+        for (int i = 0; i < 500; i++) k = sha1.digest(k);
+        javax.crypto.Mac jdk = javax.crypto.Mac.getInstance("HmacSHA1", "SunJCE");
+        jdk.init(new javax.crypto.spec.SecretKeySpec(k, "HmacSHA1"));
+        assertArrayEquals(jdk.doFinal(body), got);
     }
 
     @Test
@@ -224,5 +273,73 @@ public class LordaraProviderTest
         jdk.initVerify(dsa.getPublic());
         jdk.update(msg);
         assertTrue(jdk.verify(s));
+    }
+
+    @Test
+    public void providerRsaKeysSignAndTheirEncodingsRoundTrip() throws Exception
+    {
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA", LordaraProvider.NAME);
+        gen.initialize(1024);
+        KeyPair pair = gen.generateKeyPair();
+        java.security.KeyFactory kf = java.security.KeyFactory.getInstance("RSA", LordaraProvider.NAME);
+        java.security.PrivateKey back = kf.generatePrivate(
+            new java.security.spec.PKCS8EncodedKeySpec(pair.getPrivate().getEncoded()));
+
+        byte[] msg = "signed with a provider key".getBytes("UTF-8");
+        Signature sig = Signature.getInstance("SHA256withRSA", LordaraProvider.NAME);
+        sig.initSign(back);
+        sig.update(msg);
+        byte[] s = sig.sign();
+        Signature jdk = Signature.getInstance("SHA256withRSA", "SunRsaSign");
+        jdk.initVerify(pair.getPublic());
+        jdk.update(msg);
+        assertTrue(jdk.verify(s));
+    }
+
+    @Test
+    public void ecdsaSignatureVerifiesOnThePlatform() throws Exception
+    {
+        com.lordara.provider.crypto.ecdsa.ECDSA_Fp_PrivateKeyImpl priv =
+            new com.lordara.provider.crypto.ecdsa.ECDSA_Fp_PrivateKeyImpl(
+                new java.math.BigInteger("123456789abcdef0123456789abcdef", 16), "secp256r1");
+        com.lordara.provider.crypto.interfaces.ECDSAPublicKey pub =
+            (com.lordara.provider.crypto.interfaces.ECDSAPublicKey)priv.getPublic();
+
+        byte[] msg = "curve message".getBytes("UTF-8");
+        Signature sig = Signature.getInstance("SHA256withECDSA", LordaraProvider.NAME);
+        sig.initSign(priv);
+        sig.update(msg);
+        byte[] s = sig.sign();
+
+        AlgorithmParameters ec = AlgorithmParameters.getInstance("EC", "SunEC");
+        ec.init(new java.security.spec.ECGenParameterSpec("secp256r1"));
+        java.security.PublicKey jdkKey = java.security.KeyFactory.getInstance("EC", "SunEC").generatePublic(
+            new java.security.spec.ECPublicKeySpec(new java.security.spec.ECPoint(pub.getX(), pub.getY()),
+                ec.getParameterSpec(java.security.spec.ECParameterSpec.class)));
+        Signature jdk = Signature.getInstance("SHA256withECDSA", "SunEC");
+        jdk.initVerify(jdkKey);
+        jdk.update(msg);
+        assertTrue(jdk.verify(s));
+    }
+
+    @Test
+    public void keyAgreementGivesBothSidesTheSameSecret() throws Exception
+    {
+        KeyPairGenerator jdkDh = KeyPairGenerator.getInstance("DH", "SunJCE");
+        jdkDh.initialize(1024);
+        javax.crypto.spec.DHParameterSpec group =
+            ((javax.crypto.interfaces.DHPublicKey)jdkDh.generateKeyPair().getPublic()).getParams();
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("DH", LordaraProvider.NAME);
+        gen.initialize(new com.lordara.cryptox.spec.DHParameterSpec(group.getP(), group.getG()), new SecureRandom());
+        KeyPair a = gen.generateKeyPair();
+        KeyPair b = gen.generateKeyPair();
+
+        javax.crypto.KeyAgreement ka = javax.crypto.KeyAgreement.getInstance("DH", LordaraProvider.NAME);
+        ka.init(a.getPrivate());
+        ka.doPhase(b.getPublic(), true);
+        byte[] sa = ka.generateSecret();
+        ka.init(b.getPrivate());
+        ka.doPhase(a.getPublic(), true);
+        assertArrayEquals(sa, ka.generateSecret());
     }
 }
