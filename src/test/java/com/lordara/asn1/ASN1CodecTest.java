@@ -77,6 +77,29 @@ public class ASN1CodecTest
     }
 
     @Test
+    public void attributesAreWrittenInDerSetOrder() throws Exception
+    {
+        com.lordara.asn1.useful.Attributes attrs = new com.lordara.asn1.useful.Attributes();
+        com.lordara.asn1.useful.Attribute digest = new com.lordara.asn1.useful.Attribute();
+        digest.setAttrName("messageDigest");
+        digest.add(new byte[] { 0x04, 0x01, 0x07 });
+        com.lordara.asn1.useful.Attribute type = new com.lordara.asn1.useful.Attribute();
+        type.setAttrName("contentType");
+        type.add(new byte[] { 0x06, 0x09, 0x2a, (byte)0x86, 0x48, (byte)0x86, (byte)0xf7, 0x0d, 0x01, 0x07, 0x01 });
+        attrs.add(type);
+        attrs.add(digest);
+
+        DEREncoder enc = new DEREncoder();
+        attrs.encode(enc);
+        com.lordara.asn1.useful.Attributes back = new com.lordara.asn1.useful.Attributes();
+        back.decode(new DERDecoder(enc.toByteArray()));
+        java.util.Enumeration e = back.elements();
+        // encodings compare as octet strings: the shorter messageDigest (30 12 ...) goes first
+        assertEquals("1.2.840.113549.1.9.4", ((com.lordara.asn1.useful.Attribute)e.nextElement()).getID());
+        assertArrayEquals(new byte[] { 0x04, 0x01, 0x07 }, back.get("messageDigest").attributeAt(0));
+    }
+
+    @Test
     public void berIndefiniteLengthIsReadOnlyByTheBerDecoder() throws Exception
     {
         // SEQUENCE (indefinite) { OCTET STRING (constructed, indefinite) { "ab", "c" } }

@@ -5,8 +5,10 @@ import com.lordara.asn1.ASN1Encoder;
 import com.lordara.asn1.ASN1Exception;
 import com.lordara.asn1.ASN1OID;
 import com.lordara.asn1.ASN1Type;
+import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.OIDDictionary;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -67,10 +69,25 @@ public class Attributes implements ASN1Type
         }
     }
 
+    /**
+     * Writes the attributes in DER order: the SET OF elements sorted by their encodings.
+     */
     public void encode(ASN1Encoder encoder) throws ASN1Exception
     {
+        byte[][] enc = new byte[attributes.size()][];
+        for (int i = 0; i < enc.length; i++) {
+            DEREncoder e = new DEREncoder();
+            ((Attribute)attributes.elementAt(i)).encode(e);
+            enc[i] = e.toByteArray();
+        }
+        Arrays.sort(enc, (x, y) -> {
+            for (int i = 0; i < x.length && i < y.length; i++) {
+                if (x[i] != y[i]) return (x[i] & 0xff) - (y[i] & 0xff);
+            }
+            return x.length - y.length;
+        });
         int set = encoder.encodeSetOf();
-        for (int i = 0; i < attributes.size(); i++) ((Attribute)attributes.elementAt(i)).encode(encoder);
+        for (int i = 0; i < enc.length; i++) encoder.encodeAny(enc[i]);
         encoder.endOf(set);
     }
 }
