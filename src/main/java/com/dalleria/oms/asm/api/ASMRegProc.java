@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.oms.asm.command.RegisterRequest;
-import com.dalleria.oms.asm.data.AsmDbHelper;
+import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.data.AsmTextResolver;
-import com.dalleria.oms.asm.data.AuthenticatorInfo2;
-import com.dalleria.oms.auth.data.AuthDbHelper;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
+import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.util.AuthTextResolver;
 
 public class ASMRegProc extends Handler {

@@ -1,8 +1,9 @@
 package com.dalleria.oms.asm.command;
 
-import com.priretec.gson.Gson;
-import com.priretec.gson.GsonBuilder;
-import com.priretec.gson.JsonSyntaxException;
+import com.priretec.fido.uaf.protocol.Version;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.dalleria.oms.asm.context.LockStatusContext;
 
 import java.util.Arrays;
@@ -84,6 +85,12 @@ public class ASMRequest
     {
         Gson gson = new GsonBuilder().create();
         return gson.toJson(this);
+    }
+
+    // the name the subclasses override and the callers use
+    public String toJson5()
+    {
+        return toJson();
     }
 
     public String toPrettyJson()

@@ -1,8 +1,8 @@
 package com.dalleria.oms.asm.command;
 
-import com.priretec.gson.Gson;
-import com.priretec.gson.GsonBuilder;
-import com.priretec.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.dalleria.oms.asm.local.ResponseStringDecoder;
 import com.dalleria.oms.auth.internal.AuthStringDecoder;
 
@@ -60,6 +60,12 @@ public class ASMResponse
     {
         Gson gson = new GsonBuilder().create();
         return gson.toJson(this);
+    }
+
+    // the name the subclasses override and the callers use
+    public String toJson6()
+    {
+        return toJson();
     }
 
     public String toPrettyJson()

@@ -1,9 +1,10 @@
 package com.dalleria.oms.asm.command;
 
-import com.priretec.fido.model.DisplayPngCharacteristic;
-import com.priretec.gson.Gson;
-import com.priretec.gson.GsonBuilder;
-import com.priretec.gson.JsonSyntaxException;
+import com.priretec.fido.uaf.protocol.Version;
+import com.priretec.fido.uaf.metadata.DisplayPNGCharacteristicsDescriptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.dalleria.oms.asm.internal.AsmStringResolver;
 import com.dalleria.oms.auth.utility.crypto.CryptoStringResolver;
 
@@ -24,7 +25,7 @@ public class AuthenticatorInfo {
 	private String[]			supportedExtensionIDs;
 	private Short				tcDisplay;
 	private String				tcDisplayContentType;
-	private DisplayPngCharacteristic[]		tcDisplayPNGCharacteristics;
+	private DisplayPNGCharacteristicsDescriptor[]		tcDisplayPNGCharacteristics;
 
 	private String				title;
 	private String				icon;
@@ -101,7 +102,7 @@ public class AuthenticatorInfo {
 		return tcDisplayContentType;
 	}
 
-	public DisplayPngCharacteristic[] getTcDisplayPNGCharacteristics() {
+	public DisplayPNGCharacteristicsDescriptor[] getTcDisplayPNGCharacteristics() {
 		return tcDisplayPNGCharacteristics;
 	}
 
@@ -197,7 +198,7 @@ public class AuthenticatorInfo {
 	}
 
 	public void setTcDisplayPNGCharacteristics(
-			DisplayPngCharacteristic[] tcDisplayPNGCharacteristics) {
+			DisplayPNGCharacteristicsDescriptor[] tcDisplayPNGCharacteristics) {
 		this.tcDisplayPNGCharacteristics = tcDisplayPNGCharacteristics;
 	}
 

@@ -6,8 +6,8 @@ import android.os.Handler;
 
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
 import com.dalleria.oms.asm.ASMConst;
-import com.dalleria.oms.asm.data.AsmDbHelper;
-import com.dalleria.oms.auth.data.AuthDbHelper;
+import com.dalleria.oms.asm.db.AsmDbHelper;
+import com.dalleria.oms.auth.db.AuthDbHelper;
 
 public abstract class ASMAccessDlgHelper
 {

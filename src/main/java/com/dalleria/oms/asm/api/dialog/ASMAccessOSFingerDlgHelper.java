@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.priretec.fido.core.cipher.SymmetricCipher;
-import com.priretec.fido.core.exception.SymmetricCipherException;
+import com.priretec.fido.crypto.cipher.SymmetricCipher;
+import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.oms.OMSFingerPrintManager;

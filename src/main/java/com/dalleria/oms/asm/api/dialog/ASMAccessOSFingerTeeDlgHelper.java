@@ -16,8 +16,8 @@ import com.dalleria.oms.asm.api.dialog.ui.mfinger.tee.BiometricPromptMainActivit
 import com.dalleria.oms.asm.api.dialog.ui.mfinger.tee.FingerMainActivityKeyChainSign;
 import com.dalleria.oms.asm.api.proc_dialog.ASMAuthenticateHandler;
 import com.dalleria.oms.asm.api.proc_dialog.ASMRegisterHandler;
-import com.dalleria.oms.asm.data.AsmDbHelper;
-import com.dalleria.oms.auth.data.AuthDbHelper;
+import com.dalleria.oms.asm.db.AsmDbHelper;
+import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.token.UvTokenBuilder;
 import com.dalleria.oms.auth.utility.crypto.AuthLogTextResolver;
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.priretec.fido.i.ByteUtil;
-import com.priretec.fido.l.w.SymmetricCipherException;
+import com.priretec.fido.crypto.util.ByteUtil;
+import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.l.x.MessageStrings;
 import com.priretec.fido.sw.asm.api.ASMAccessDlgSDKHelper;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
@@ -22,12 +22,12 @@ import com.dalleria.oms.asm.command.DeregisterIn;
 import com.dalleria.oms.asm.command.DeregisterRequest;
 import com.dalleria.oms.asm.command.DeregisterResponse;
 import com.dalleria.oms.asm.context.LocalFailCountContext;
-import com.dalleria.oms.asm.l.AsmDbHelper;
-import com.dalleria.oms.asm.l.AuthenticatorInfo2;
+import com.dalleria.oms.asm.db.AsmDbHelper;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.i.DeregisterCmdBuilder;
 import com.dalleria.oms.auth.i.DeregisterResult;
-import com.dalleria.oms.auth.l.AuthDbHelper;
+import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.x.AuthTextResolver;
 
 public class ASMDeregisterHandler extends Handler {
@@ -300,7 +300,7 @@ public class ASMDeregisterHandler extends Handler {
 				}                
                 
                 // 2. 전송할 메시지 설정
-                String strData = deregisterResponse.toJSON();
+                String strData = deregisterResponse.toJson6();
                 OnePassLogger.i(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get("") + strData);
                 
                 // 3. ASMProcessorActivity를 종료하면서 데이터 전송

@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.priretec.fido.crypto.exception.SymmetricCipherException;
-import com.priretec.fido.metadata.DisplayPngCharacteristics;
-import com.priretec.gson.Gson;
+import com.priretec.fido.uaf.metadata.DisplayPNGCharacteristicsDescriptor;
+import com.google.gson.Gson;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.oms.OMSManager;
 import com.dalleria.oms.asm.api.dialog.samsungpass.SPassManagerActivitry;
@@ -17,7 +17,7 @@ import com.dalleria.oms.asm.command.AuthenticatorInfo;
 import com.dalleria.oms.asm.command.GetInfoOut;
 import com.dalleria.oms.asm.command.GetInfoRequest;
 import com.dalleria.oms.asm.command.GetInfoResponse;
-import com.dalleria.oms.asm.command.Version;
+import com.priretec.fido.uaf.protocol.Version;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.asm.utility.ASMUtility;
@@ -203,7 +203,7 @@ public class ASMGetInfoHandler extends Handler {
 			authenticatorSet[i].setSupportedExtensionIDs(supportedExtensionIDs);
 			authenticatorSet[i].setTcDisplay(r.getTcDisplay());
 			authenticatorSet[i].setTcDisplayContentType(r.getTcDisplayContentType());
-			DisplayPngCharacteristics[] tcDisplayPNGCharacteristics = gson.fromJson(r.getTcDisplayPngJson(), DisplayPngCharacteristics[].class);
+			DisplayPNGCharacteristicsDescriptor[] tcDisplayPNGCharacteristics = gson.fromJson(r.getTcDisplayPngJson(), DisplayPNGCharacteristicsDescriptor[].class);
 			authenticatorSet[i].setTcDisplayPNGCharacteristics(tcDisplayPNGCharacteristics);
 			authenticatorSet[i].setAuthenticationAlgorithm(r.getAuthenticationAlgorithm());
 			authenticatorSet[i].setUserEnrolled(r.isUserEnrolled());

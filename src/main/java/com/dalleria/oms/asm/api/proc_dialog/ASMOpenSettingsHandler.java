@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.priretec.fido.local.crypto.SymmetricCipherException;
+import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.oms.asm.command.OpenSettingsRequest;
 import com.dalleria.oms.asm.command.OpenSettingsResponse;
 import com.dalleria.oms.asm.internal.AsmStringDecoder;
-import com.dalleria.oms.asm.local.AsmDbHelper;
+import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.local.StringDecoderMessage;
 import com.dalleria.oms.auth.internal.OpenSettingsCmdEncoder;
 import com.dalleria.oms.auth.internal.OpenSettingsRespParser;

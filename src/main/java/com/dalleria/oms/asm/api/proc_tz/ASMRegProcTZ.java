@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
 import com.dalleria.oms.asm.api.ASMRegProc;
-import com.dalleria.oms.asm.local.AsmDbHelper;
-import com.dalleria.oms.auth.local.AuthDbHelper;
+import com.dalleria.oms.asm.db.AsmDbHelper;
+import com.dalleria.oms.auth.db.AuthDbHelper;
 
 public class ASMRegProcTZ extends ASMRegProc {
 

@@ -19,7 +19,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.priretec.fido.internal.LabelDecoder;
 import com.priretec.fido.common.text.TextDecoder;
-import com.priretec.fido.common.crypto.SymmetricCipherException;
+import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
 import com.priretec.fido.sw.asm.api.ASMSuperProcessorActivity;
 import com.dalleria.common.logger.OnePassLogger;

@@ -5,7 +5,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 
-import com.priretec.fido.lib.exception.SymmetricCipherException;
+import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.lib.util.TextDecoder;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.oms.auth.utility.crypto.KeyAliasEncoder;

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.priretec.fido.lib.error.SymmetricCipherException;
+import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.lib.util.FidoStringDecoder;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
 import com.priretec.fido.sw.asm.api.ASMSuperProcessorActivity;

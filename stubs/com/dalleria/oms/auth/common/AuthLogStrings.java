@@ -1,0 +1,9 @@
+// Stand-in for the obfuscator's string decoder (outside code): decodes nothing, returns the text it is given.
+package com.dalleria.oms.auth.common;
+
+public class AuthLogStrings {
+
+	public static String resolveString(String text) {
+		return text;
+	}
+}

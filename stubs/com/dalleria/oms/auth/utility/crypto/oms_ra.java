@@ -1,0 +1,9 @@
+// Stand-in for the obfuscator's string decoder (outside code): decodes nothing, returns the text it is given.
+package com.dalleria.oms.auth.utility.crypto;
+
+public class oms_ra {
+
+	public static String m(String text) {
+		return text;
+	}
+}

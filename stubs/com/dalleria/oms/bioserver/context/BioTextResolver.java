@@ -1,0 +1,9 @@
+// Stand-in for the obfuscator's string decoder (outside code): decodes nothing, returns the text it is given.
+package com.dalleria.oms.bioserver.context;
+
+public class BioTextResolver {
+
+	public static String resolve(String text) {
+		return text;
+	}
+}
