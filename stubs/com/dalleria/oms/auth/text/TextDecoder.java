@@ -6,4 +6,8 @@ public class TextDecoder {
 	public static String decode(String text) {
 		return text;
 	}
+
+	public static String decodeString(String text) {
+		return text;
+	}
 }

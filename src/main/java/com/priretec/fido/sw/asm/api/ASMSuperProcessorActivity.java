@@ -1,0 +1,10 @@
+package com.priretec.fido.sw.asm.api;
+
+import android.app.Activity;
+
+/**
+ * Base of the ASM's authenticator screens (PIN, fingerprint, BiometricPrompt, Samsung Pass): each
+ * answers the ASM through the ResultReceiver it is started with.
+ */
+public class ASMSuperProcessorActivity extends Activity {
+}

@@ -1,9 +1,0 @@
-// Stand-in for the obfuscator's string decoder (outside code): decodes nothing, returns the text it is given.
-package com.dalleria.oms.auth.text;
-
-public class AuthTextDecoder {
-
-	public static String decode(String text) {
-		return text;
-	}
-}

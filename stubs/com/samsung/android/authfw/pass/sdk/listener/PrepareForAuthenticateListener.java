@@ -1,0 +1,6 @@
+// Stand-in for the Samsung Pass SDK (outside code, not served): no pass service on this device; licence checks answer unlicensed.
+package com.samsung.android.authfw.pass.sdk.listener;
+
+public interface PrepareForAuthenticateListener {
+	void onFinished(int result);
+}
