@@ -689,9 +689,9 @@ public class ASMRegisterHandler extends ASMRegProc {
             case 9: {
                 this.mCurrentStage = 9;
                 this.mRegisterOut = new RegisterOut();
-                this.mRegisterOut.setAuthenticatorName(this.mSelectedAuthenticator.getVersion());
+                this.mRegisterOut.setAssertionScheme(this.mSelectedAuthenticator.getAssertionScheme());
                 byte[] publicKey = this.mRegisterResponse.getPublicKey();
-                this.mRegisterOut.setPublicKeyData(ValueEncoder.encode(publicKey));
+                this.mRegisterOut.setAssertion(ValueEncoder.encode(this.mRegisterResponse.getAttestation().getEncodedBytes()));
 
                 AsmRegistrationRecord record = createASMRegisterInfo();
                 boolean ret = this.mASMDbHelper.saveRecord(record);

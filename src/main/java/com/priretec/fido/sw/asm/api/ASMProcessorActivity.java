@@ -34,7 +34,6 @@ import com.dalleria.oms.asm.install.AuthenticatorInstaller;
 import com.dalleria.oms.asm.install.AsmAppRegistrar;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.AsmLogTextResolver;
-import com.dalleria.oms.auth.data.UserNameEntry;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.db.AuthLogStrings;
 import com.dalleria.oms.auth.util.AuthTextResolver;
@@ -257,13 +256,13 @@ public class ASMProcessorActivity {
         OnePassLogger.d(CLASS_NAME, AuthLogStrings.decode(""), LocalFailCountContext.decode(""));
     }
     
-    public void openSelectUserNameDialog(UserNameEntry[] entries) {
+    public void openSelectUserNameDialog(String[] entries) {
     	OnePassLogger.d(CLASS_NAME, AuthLogStrings.decode(""), LocalFailCountContext.decode(""));
     	
     	String [] name_entries = new String [entries.length];
         for( int i=0; i<entries.length; i++)
         {
-        	name_entries[i] = new String(entries[i].getUserName());
+        	name_entries[i] = entries[i];
         }
     	
     	m_selected_UserName = 0;

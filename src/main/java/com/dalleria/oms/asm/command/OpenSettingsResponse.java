@@ -1,0 +1,4 @@
+package com.dalleria.oms.asm.command;
+
+public class OpenSettingsResponse extends ASMResponse {
+}

@@ -1,0 +1,15 @@
+package com.dalleria.oms.asm.command;
+
+public class RegisterResponse extends ASMResponse {
+
+	private RegisterOut responseData;
+
+	public void setRegisterOut(RegisterOut registerOut) {
+		this.responseData = registerOut;
+	}
+
+	// the response as the client reads it (JSON)
+	public String getMessage() {
+		return toJson();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalleria.oms.auth.internal;
+
+import com.dalleria.oms.auth.tlv.Tlv;
+
+/**
+ * The authenticator OpenSettings command: the authenticator index.
+ */
+public class OpenSettingsCmdEncoder {
+
+	private byte authenticatorIndex;
+
+	public void set(byte authenticatorIndex) {
+		this.authenticatorIndex = authenticatorIndex;
+	}
+
+	public byte[] encode() {
+		return Tlv.item(Tlv.TAG_UAFV1_OPEN_SETTINGS_CMD, Tlv.item(Tlv.TAG_AUTHENTICATOR_INDEX, new byte[] { authenticatorIndex }));
+	}
+}
