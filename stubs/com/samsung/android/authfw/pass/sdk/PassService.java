@@ -131,7 +131,7 @@ public class PassService {
 		throw new PassCertificateException("Samsung Pass is not supported");
 	}
 
-	public byte[] sign(byte[] data) throws PassCertificateException {
+	public byte[] sign(byte[] data) throws PassCertificateException, java.security.SignatureException {
 		throw new PassCertificateException("Samsung Pass is not supported");
 	}
 }

@@ -1,13 +1,18 @@
 package com.dalleria.common.context.data;
 
 /**
- * A certificate the server knows for this user: its PEM/base64 text, serial number and status.
+ * A certificate the server knows for this user: the authenticator (AAID) it belongs to, its PEM/base64 text, serial number and status.
  */
 public class AdditionalCertInfoContext {
 
+	private String aaid;
 	private String certificate;
 	private String serialNumber;
 	private String statusCode;
+
+	public String getAaid() {
+		return aaid;
+	}
 
 	public String getCertificate() {
 		return certificate;

@@ -7,7 +7,7 @@ public class AdditionalIssueInfoContext {
 
 	private String issueType;
 	private String caAddress;
-	private int caCode;
+	private String caCode;
 	private String refNumber;
 	private String authCode;
 	private String rlCode;
@@ -21,7 +21,7 @@ public class AdditionalIssueInfoContext {
 		return caAddress;
 	}
 
-	public int getCaCode() {
+	public String getCaCode() {
 		return caCode;
 	}
 

@@ -72,4 +72,8 @@ public class DeregisterIn {
         return new String(decoded);
     }
 
+	// Hidden-string decoder hosted here by the obfuscator: decodes nothing.
+	public static String decodeText(String text) {
+		return text;
+	}
 }

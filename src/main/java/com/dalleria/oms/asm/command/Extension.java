@@ -82,4 +82,13 @@ public class Extension {
 
         return new String(decoded);
     }
+
+	// Hidden-string decoders hosted here by the obfuscator: they decode nothing.
+	public static String decode(String text) {
+		return text;
+	}
+
+	public static String getString(String text) {
+		return text;
+	}
 }

@@ -10,23 +10,44 @@ public class AuthenticatorInfo2 {
 	private String aaid;
 	private String asmVersionsJson;
 	private String assertionScheme;
-	private long attachmentHint;
+	private int attachmentHint;
 	private String attestationTypesJson;
 	private String title;
 	private String description;
 	private boolean hasSettings;
 	private String icon;
-	private int keyProtection;
-	private int matcherProtection;
+	private short keyProtection;
+	private short matcherProtection;
 	private boolean roamingAuthenticator;
 	private boolean secondFactorOnly;
 	private String supportedExtensionIDsJson;
-	private int tcDisplay;
+	private short tcDisplay;
 	private String tcDisplayContentType;
 	private String tcDisplayPngJson;
-	private int authenticationAlgorithm;
+	private short authenticationAlgorithm;
 	private boolean userEnrolled;
-	private long userVerification;
+	private int userVerification;
+
+	public AuthenticatorInfo2() {
+	}
+
+	// One of the ASM's own authenticators: UAF v1 TLV assertions with surrogate attestation, EC P-256
+	// DER signatures, keys in software on the device, transaction text shown.
+	public AuthenticatorInfo2(short authenticatorIndex, String aaid) {
+		this.authenticatorIndex = authenticatorIndex;
+		this.aaid = aaid;
+		this.asmVersionsJson = "[{\"major\":1,\"minor\":0}]";
+		this.assertionScheme = "UAFV1TLV";
+		this.attachmentHint = 0x01;
+		this.attestationTypesJson = "[15880]";
+		this.keyProtection = 0x01;
+		this.matcherProtection = 0x01;
+		this.supportedExtensionIDsJson = "[]";
+		this.tcDisplay = 0x01;
+		this.tcDisplayContentType = "text/plain";
+		this.tcDisplayPngJson = "[]";
+		this.authenticationAlgorithm = 0x02;
+	}
 
 	public short getAuthenticatorIndex() {
 		return authenticatorIndex;
@@ -57,7 +78,7 @@ public class AuthenticatorInfo2 {
 		return assertionScheme;
 	}
 
-	public long getAttachmentHintValue() {
+	public int getAttachmentHintValue() {
 		return attachmentHint;
 	}
 
@@ -81,11 +102,11 @@ public class AuthenticatorInfo2 {
 		return icon;
 	}
 
-	public int getKeyProtection() {
+	public short getKeyProtection() {
 		return keyProtection;
 	}
 
-	public int getMatcherProtection() {
+	public short getMatcherProtection() {
 		return matcherProtection;
 	}
 
@@ -101,7 +122,7 @@ public class AuthenticatorInfo2 {
 		return supportedExtensionIDsJson;
 	}
 
-	public int getTcDisplay() {
+	public short getTcDisplay() {
 		return tcDisplay;
 	}
 
@@ -113,7 +134,7 @@ public class AuthenticatorInfo2 {
 		return tcDisplayPngJson;
 	}
 
-	public int getAuthenticationAlgorithm() {
+	public short getAuthenticationAlgorithm() {
 		return authenticationAlgorithm;
 	}
 
@@ -125,7 +146,7 @@ public class AuthenticatorInfo2 {
 		this.userEnrolled = userEnrolled;
 	}
 
-	public long getUserVerification() {
+	public int getUserVerification() {
 		return userVerification;
 	}
 

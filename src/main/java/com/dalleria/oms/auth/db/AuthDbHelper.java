@@ -116,7 +116,7 @@ public class AuthDbHelper extends SQLiteOpenHelper {
 		Cursor c = getReadableDatabase().rawQuery("SELECT aaid, wrap_key, salt FROM auth_record WHERE aaid = ?",
 				new String[] { new String(aaid) });
 		try {
-			return c.moveToFirst() ? new AuthRecord(c.getString(0), c.getBlob(1), c.getBlob(2)) : null;
+			return c.moveToFirst() ? new AuthRecord(c.getString(0).getBytes(), c.getBlob(1), c.getBlob(2)) : null;
 		} finally {
 			c.close();
 		}
@@ -193,6 +193,10 @@ public class AuthDbHelper extends SQLiteOpenHelper {
 		} finally {
 			c.close();
 		}
+	}
+
+	public byte[] findKey(byte[] aaid, byte[] keyId) {
+		return findKey(new String(aaid), keyId);
 	}
 
 	public byte[] findUserName(String aaid, byte[] keyId) {

@@ -6,17 +6,17 @@ package com.dalleria.oms.auth.db;
  */
 public class AuthRecord {
 
-	private String aaid;
+	private byte[] aaid;
 	private byte[] wrapKey;
 	private byte[] salt;
 
-	public AuthRecord(String aaid, byte[] wrapKey, byte[] salt) {
+	public AuthRecord(byte[] aaid, byte[] wrapKey, byte[] salt) {
 		this.aaid = aaid;
 		this.wrapKey = wrapKey;
 		this.salt = salt;
 	}
 
-	public String getAaid() {
+	public byte[] getAaid() {
 		return aaid;
 	}
 

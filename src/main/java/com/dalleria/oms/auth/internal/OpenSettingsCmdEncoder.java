@@ -1,6 +1,7 @@
 package com.dalleria.oms.auth.internal;
 
 import com.dalleria.oms.auth.tlv.Tlv;
+import com.priretec.fido.crypto.exception.SymmetricCipherException;
 
 /**
  * The authenticator OpenSettings command: the authenticator index.
@@ -13,7 +14,7 @@ public class OpenSettingsCmdEncoder {
 		this.authenticatorIndex = authenticatorIndex;
 	}
 
-	public byte[] encode() {
+	public byte[] encode() throws SymmetricCipherException {
 		return Tlv.item(Tlv.TAG_UAFV1_OPEN_SETTINGS_CMD, Tlv.item(Tlv.TAG_AUTHENTICATOR_INDEX, new byte[] { authenticatorIndex }));
 	}
 }

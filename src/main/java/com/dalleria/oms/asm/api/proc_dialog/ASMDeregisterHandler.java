@@ -349,8 +349,8 @@ public class ASMDeregisterHandler extends Handler {
         OnePassLogger.i(CLASS_NAME, LocalFailCountContext.get(""), MessageStrings.get("") + aaid);
 
         byte[] authKey = m_asmDbHelper.getAuthKey(aaid);
-        String person_id = ASMUtility.getPersonaId(m_context);        
-        String callerId = ASMUtility.getCallerID(m_context);
+        byte[] person_id = ASMUtility.getPersonaId(m_context);        
+        byte[] callerId = ASMUtility.getCallerID(m_context);
         
         byte[] khAccessToken = ASMUtility.generateKHAccessToken( m_deregisterIn.getAppID().getBytes(), authKey, person_id, callerId );
 

@@ -910,4 +910,8 @@ public abstract class ASMAccessDlgSDKHelper
 	    }
 	}
 
+	// Hidden-string decoder hosted here by the obfuscator: decodes nothing.
+	public static String decode(String text) {
+		return text;
+	}
 }

@@ -7,4 +7,9 @@ import android.app.Activity;
  * answers the ASM through the ResultReceiver it is started with.
  */
 public class ASMSuperProcessorActivity extends Activity {
+
+	// id of a resource the screen looks up by type and name
+	public int getResourceId(String defType, String name) {
+		return getResources().getIdentifier(name, defType, getPackageName());
+	}
 }

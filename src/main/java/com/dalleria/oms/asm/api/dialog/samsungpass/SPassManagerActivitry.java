@@ -475,11 +475,6 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
         }
         return false;
     }
-	private String SERVICE_USER_ID;
-	private String SERVICE_EVENT_ID;
-
-	private String APP_ID;
-
 	private int initCipher() {
 		int ret_value;
 		OnePassLogger.d("SPassManagerActivitry", StringCipher.decode(""), LocalFailCountContext.decode(""));
