@@ -28,14 +28,18 @@ public class AsmDbHelper extends SQLiteOpenHelper {
 	private final Gson gson = new Gson();
 
 	public static synchronized AsmDbHelper getInstance(Context context) {
-		if (sInstance == null) {
+		// one store per application (a new application, as under test, opens its own)
+		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
 			sInstance = new AsmDbHelper(context.getApplicationContext());
 		}
 		return sInstance;
 	}
 
+	private final Context mContext;
+
 	private AsmDbHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
+		mContext = context;
 	}
 
 	@Override

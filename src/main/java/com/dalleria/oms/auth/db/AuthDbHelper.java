@@ -21,14 +21,18 @@ public class AuthDbHelper extends SQLiteOpenHelper {
 	private static AuthDbHelper sInstance;
 
 	public static synchronized AuthDbHelper getInstance(Context context) {
-		if (sInstance == null) {
+		// one store per application (a new application, as under test, opens its own)
+		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
 			sInstance = new AuthDbHelper(context.getApplicationContext());
 		}
 		return sInstance;
 	}
 
+	private final Context mContext;
+
 	private AuthDbHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
+		mContext = context;
 	}
 
 	@Override

@@ -1,7 +1,8 @@
 package com.priretec.fido.crypto.util;
 
+import android.util.Base64;
+
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 
 public class ByteUtil {
 
@@ -16,7 +17,8 @@ public class ByteUtil {
 		return out.toByteArray();
 	}
 
-	public static byte[] toBytes(String text) {
-		return text == null ? null : text.getBytes(StandardCharsets.UTF_8);
+	// the bytes a base64url text (a KeyID) stands for
+	public static byte[] toBytes(String base64Url) {
+		return base64Url == null ? null : Base64.decode(base64Url, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
 	}
 }
