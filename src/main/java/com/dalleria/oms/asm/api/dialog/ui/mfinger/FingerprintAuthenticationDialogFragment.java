@@ -58,7 +58,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
 		TextView status;
 		ImageView errorIcon;
 		int layout = OMSFingerPrintManager.GetFingerPrintLayout() > 0 ? OMSFingerPrintManager.GetFingerPrintLayout()
-				: screen.getResourceId("layout", "oms_fingerprint_dialog");
+				: screen.getResourceId("layout", FingerPrintInterfaceUI.resName_containerLayout);
 		if (layout > 0) {
 			view = inflater.inflate(layout, container, false);
 			icon = (ImageView) view.findViewById(screen.getResourceId("id", "fingerprint_icon"));
