@@ -144,15 +144,16 @@ public class NFilterKeypadTest {
     @Test
     public void serialKeypadReturnsTheTypedDigitsEncrypted() {
         NFilterSerialNum pad = open(nFilter(true), NFilter.KEYPADSERIALNUM, NFilterSerialNum.class);
-        pad.findViewById(R.id.nf_key_serial1).performClick();
-        pad.findViewById(R.id.nf_key_serial2).performClick();
-        pad.findViewById(R.id.nf_key_serial4).performClick();
-        pad.findViewById(R.id.nf_key_serial5).performClick();
+        // the keys are shuffled with two blank ones among them: pressing all twelve types the ten digits
+        int[] keys = {R.id.nf_key_serial1, R.id.nf_key_serial2, R.id.nf_key_serial3, R.id.nf_key_serial4,
+                R.id.nf_key_serial5, R.id.nf_key_serial6, R.id.nf_key_serial7, R.id.nf_key_serial8,
+                R.id.nf_key_serial9, R.id.nf_key_serial10, R.id.nf_key_serial11, R.id.nf_key_serial12};
+        for (int key : keys) pad.findViewById(key).performClick();
         pad.findViewById(R.id.nf_serial_num_ok).performClick();
 
         ShadowActivity shadow = shadowOf(pad);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertTrue(hasDigits(opened(shadow.getResultIntent()), 4));
+        assertTrue(hasDigits(opened(shadow.getResultIntent()), 10));
     }
 
     @Test
