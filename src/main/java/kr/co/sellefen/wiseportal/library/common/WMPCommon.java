@@ -173,9 +173,11 @@ public class WMPCommon {
 		return WMConst.VERSION;
 	}
 
+	/** The app's version name; "" when the app has none. */
 	public static String getAppVersionName(Context context) {
 		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			return versionName == null ? "" : versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
