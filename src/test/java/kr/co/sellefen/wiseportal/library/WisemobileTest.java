@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,11 +21,13 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import kr.co.sellefen.wiseportal.library.activity.SmartARSReadyActivity;
 import kr.co.sellefen.wiseportal.library.common.WMConst;
 
 import org.junit.After;
@@ -169,6 +173,29 @@ public class WisemobileTest {
 		assertEquals(app.getPackageName() + ".WMCSERVICE", service.getAction());
 		assertEquals("127.0.0.1", service.getStringExtra("SITE_IP"));
 		assertEquals("IVR", service.getStringExtra("APP_STATE"));
+	}
+
+	@Test
+	public void pushWithoutOverlayOffersTheArsByNotification() throws Exception {
+		prefs.edit().putBoolean("personal_infomation_flag", true).commit();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		ShadowSettings.setCanDrawOverlays(false);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+		Wisemobile.sendFCMMessage(app, push("IVR"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nextServiceStart());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification offer = shadowOf(nm).getNotification(1082);
+		Intent ready = shadowOf(offer.fullScreenIntent).getSavedIntent();
+		assertEquals(SmartARSReadyActivity.class.getName(), ready.getComponent().getClassName());
+
+		// the user takes the offer: the ready screen checks the network, then the session starts
+		Robolectric.buildActivity(SmartARSReadyActivity.class, ready).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(nm).getNotification(1082));
+		Intent service = nextServiceStart();
+		assertEquals(app.getPackageName() + ".WMCSERVICE", service.getAction());
 	}
 
 	@Test
