@@ -88,4 +88,22 @@ public class SessionTest {
 			web.stop();
 		}
 	}
+
+	@Test
+	public void sessionStopsWhenTheSiteDoesNotAnswer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		int port = closed.getLocalPort();
+		closed.close();
+		Intent start = new Intent(app.getPackageName() + ".WMSERVICE");
+		start.putExtra("SITE_IP", "127.0.0.1");
+		start.putExtra("SITE_PORT", String.valueOf(port));
+		start.putExtra("APP_STATE", "IVR");
+		ServiceController<WMService> controller = Robolectric.buildService(WMService.class, start).create().startCommand(0, 1);
+		for (int i = 0; i < 250 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+		controller.destroy();
+	}
 }
