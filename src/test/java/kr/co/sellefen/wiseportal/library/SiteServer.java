@@ -29,13 +29,22 @@ class SiteServer {
 	volatile String body;
 	private final HttpsServer server;
 
+	private static File store;
+
+	private static synchronized File keyStore() throws Exception {
+		if (store == null) {
+			File file = new File(Files.createTempDirectory("site").toFile(), "site.p12");
+			Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+					"-alias", "site", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2",
+					"-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", "changeit").start();
+			p.waitFor();
+			store = file;
+		}
+		return store;
+	}
+
 	SiteServer() throws Exception {
-		File dir = Files.createTempDirectory("site").toFile();
-		File store = new File(dir, "site.p12");
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
-				"-alias", "site", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2",
-				"-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit").inheritIO().start();
-		p.waitFor();
+		File store = keyStore();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(store)) {
 			ks.load(in, "changeit".toCharArray());
