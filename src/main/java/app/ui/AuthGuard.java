@@ -277,7 +277,7 @@ public class AuthGuard {
             cancelAlarm();
 
             try {
-                authService.unregisterCallback(remoteController);
+                authService.verifyController(remoteController);
             } catch (RemoteException e) {
                 // the service is going away anyway
             }
@@ -405,7 +405,7 @@ public class AuthGuard {
 
         StringDecoder.translateInterned("", '{', 'J', '\u0003');
         String retval;
-        String sKey = AuthManager.bЭ042D042D042D042D042DЭЭ(appContext).b042D042D042D042D042D042DЭЭ();
+        String sKey = AuthManager.getInstance(appContext).getAuthKey();
 
         try {
             retval = authService.lookupValue(sKey, retryCount, appContext.getPackageName(), cs);
