@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import app.ui.DownloadConfig;
 import app.ui.SimManager;
 import app.ui.Translator2;
-import app.StringCache;
+import app.ui.SettingsStore;
 
 import app.text.CipherDispatcher;
 
@@ -101,7 +101,7 @@ public class ExitDialogListener implements CDialogInterface.OnClickListener {
             residue = 97;
         }
 
-        StringCache stringCache = new StringCache();
+        SettingsStore stringCache = new SettingsStore();
         String s1 = Translator2.translate("", '\u00ad', '\u0004');
         String s2 = Translator2.translateInterned("", '\u00f6', '\u00cf', '\u0003');
 

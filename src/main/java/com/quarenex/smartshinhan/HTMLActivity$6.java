@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import app.text.CipherDispatcher;
 import app.ui.DownloadConfig;
 import app.ui.SimManager;
-import ui.StringCache;
+import app.ui.SettingsStore;
 import ui.StringDecoder;
 
 public class HTMLActivity$6 implements CDialogInterface.OnClickListener {
@@ -96,7 +96,7 @@ public class HTMLActivity$6 implements CDialogInterface.OnClickListener {
 			avAdd = 64;
 		}
 
-		StringCache stringCache = new StringCache();
+		SettingsStore stringCache = new SettingsStore();
 		int tempVal91 = bsDet;
 		if (((tempVal91 + cfDef) * tempVal91) % coDef != avAdd) {
 			bsDet = seedValue();

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.ui.DownloadConfig;
-import app.ui.SettingStore;
+import app.ui.SettingsStore;
 import app.ui.SimManager;
 import app.ui.Translator2;
 
@@ -41,10 +41,10 @@ public class HTMLPopupActivity$2 implements CDialogInterface.OnClickListener {
          // The value is unused; the call only requires the result to be an Integer.
          ((Integer) result).intValue();
 
-         SettingStore store = new SettingStore();
-         store.setValue(Translator2.decode("", '\u00f7', '\u0001'),
+         SettingsStore store = new SettingsStore();
+         store.putCachedString(Translator2.decode("", '\u00f7', '\u0001'),
                Translator2.decode("", '\u0019', '\u0002'));
-         store.setValue(Translator2.decode("", '+', '\u0003'),
+         store.putCachedString(Translator2.decode("", '+', '\u0003'),
                Translator2.decode("", '\u0084', '\u0001'));
 
          Intent intent = new Intent(Translator2.decodeString("", '\u00bf', 'y', '\u0001'));

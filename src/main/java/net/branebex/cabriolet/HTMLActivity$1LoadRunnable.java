@@ -3,8 +3,8 @@ package net.branebex.cabriolet;
 import app.ui.CacheHolder;
 
 /**
- * Runs on a background thread and calls onRooted on the activity only when CacheHolder.checkRooted
- * accepts the popup web view and mFileName; the static counters never affect that outcome.
+ * Runs on a background thread and calls onRooted on the activity only when the native loader
+ * (loadHTML) returns true for the popup web view and mFileName; the static counters never affect that outcome.
  */
 public class HTMLActivity$1LoadRunnable implements Runnable {
     // Obfuscation counters: they are only shuffled around and never change what gets loaded.
@@ -80,7 +80,7 @@ public class HTMLActivity$1LoadRunnable implements Runnable {
             HTMLActivity$1LoadRunnable.expected = 53;
         }
         // A false result ends the run without calling onRooted.
-        if (!CacheHolder.instance.checkRooted(this$0.mPopupWebView, mFileName)) {
+        if (!CacheHolder.nativeHandler.loadHTML(this$0.mPopupWebView, mFileName)) {
             return;
         }
         HTMLActivity activity = this$0;
@@ -108,7 +108,7 @@ public class HTMLActivity$1LoadRunnable implements Runnable {
             HTMLActivity$1LoadRunnable.seed = 33;
             HTMLActivity$1LoadRunnable.expected = 3;
         }
-        // Reached only after checkRooted returned true.
+        // Reached only after loadHTML returned true.
         activity.onRooted();
     }
 }

@@ -1,0 +1,100 @@
+package com.quarenex.smartshinhan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melvivio.nfilter.NFilter;
+import com.melvivio.nfilter.command.view.NFilterTO;
+import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HTMLActivityTest {
+
+    private HTMLActivity activity;
+    private JavaScriptInterface bridge;
+
+    private void open() {
+        Intent intent = new Intent().putExtra(HTMLActivity.EXTRA_URL, "http://127.0.0.1/page.html");
+        activity = Robolectric.buildActivity(HTMLActivity.class, intent).setup().get();
+        bridge = new JavaScriptInterface(activity);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLogoutMessageClosesTheOpenWebScreen() {
+        open();
+        HTMLActivity.mHandler.sendEmptyMessage(0);
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitFromThePageAsksWithTheExitListener() {
+        open();
+        bridge.exit("quit?");
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CAlertDialog && dialog.isShowing());
+        assertTrue(CAlertDialog.getListener((CAlertDialog) dialog) instanceof ExitDialogListener);
+        assertTrue(activity.isDialogShow);
+    }
+
+    @Test
+    public void logoutFromThePageAsksWithTheLogoutListener() {
+        open();
+        bridge.logout("log out?");
+        idle();
+        CAlertDialog dialog = (CAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(CAlertDialog.getListener(dialog) instanceof HTMLActivity$6);
+    }
+
+    @Test
+    public void popupScreenOpensFromThePageAndClosesItself() {
+        open();
+        bridge.openPopupPage2("http://127.0.0.1/popup.html");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HTMLPopupActivity.class.getName(), started.getComponent().getClassName());
+
+        HTMLPopupActivity popup = Robolectric.buildActivity(HTMLPopupActivity.class, started).setup().get();
+        assertEquals("http://127.0.0.1/popup.html", shadowOf(popup.mWebView).getLastLoadedUrl());
+        new JavaScriptInterface(popup).closePopupPage2();
+        idle();
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void keypadFromThePageHandsTheTypedInputToThePageCallback() {
+        open();
+        try {
+            bridge.showKeypad("", 8, "desc", "second", "onPin");
+        } catch (NullPointerException hiddenNames) {
+            // JavaScriptInterface$6 finds the inflater and the keypad's labels by hidden names, blank here
+        }
+        NFilterTO typed = new NFilterTO();
+        typed.setEncData("ENC");
+        typed.setPlainLength(4);
+        new JavaScriptInterface$5(bridge).onNFilterClick(typed);
+        assertEquals("javascript:onPin('ENC',4)", shadowOf(activity.mWebView).getLastLoadedUrl());
+
+        NFilterTO done = new NFilterTO();
+        done.setEncData("ENC2");
+        done.setFocus(NFilter.DONEFOCUS);
+        new JavaScriptInterface$5(bridge).onNFilterClick(done);
+        assertEquals("javascript:onPin('ENC',4)", shadowOf(activity.mWebView).getLastLoadedUrl());
+    }
+}
