@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.melvivio.nfilter.NFilter;
 import com.melvivio.nfilter.command.view.NFilterTO;
+import com.quarenex.smartshinhan.enhancement.def.ActivityTransitionManager;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import support.ContentItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class HTMLActivityTest {
@@ -32,6 +38,23 @@ public class HTMLActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPageOpensFromAnotherScreenWithItsParameters() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentItem item = new ContentItem();
+        item.setName("info");
+        item.setTitle("{\"token\":\"t1\"}");
+        ArrayList<ContentItem> params = new ArrayList<ContentItem>();
+        params.add(item);
+
+        ActivityTransitionManager.goHtml("http://127.0.0.1/notice.html", main, params);
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        HTMLActivity page = Robolectric.buildActivity(HTMLActivity.class, started).setup().get();
+        assertEquals("http://127.0.0.1/notice.html?info=%7B%22token%22%3A%22t1%22%7D",
+                shadowOf(page.mWebView).getLastLoadedUrl());
     }
 
     @Test

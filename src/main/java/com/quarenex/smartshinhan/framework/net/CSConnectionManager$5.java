@@ -47,14 +47,14 @@ class CSConnectionManager$5 extends CSConnectionManager.RunnableWithTarget {
      return 2;
   }
    
-   final CSConnectionManager this$0;
+   final CSConnectionManager connectionManager;
    final String searchURL;
    final String param;
 
    CSConnectionManager$5(CSConnectionManager paramCSConnectionManager, Handler paramHandler, final String paramsearchURL, final String parampa)
    {
      paramCSConnectionManager.super(paramHandler);
-      this.this$0 = paramCSConnectionManager;
+      this.connectionManager = paramCSConnectionManager;
       this.searchURL = paramsearchURL;
       this.param = parampa;
    }
