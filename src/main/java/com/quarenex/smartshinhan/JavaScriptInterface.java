@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.melvivio.nfilter.NFilter;
 import com.melvivio.nfilter.command.view.NFilterTO;
+import com.quarenex.smartshinhan.enhancement.def.ActivityTransitionManager;
 
 /**
  * 앱 페이지의 스크립트가 부르는 기능: Cabriolet 의 기능에 보안 키패드, 팝업 화면, 종료, 로그아웃을
@@ -110,6 +111,14 @@ public class JavaScriptInterface extends net.branebex.cabriolet.JavaScriptInterf
 	@JavascriptInterface
 	public void usimCloseDialog(String message) {
 		mActivity.runOnUiThread(() -> ((HTMLActivity) mActivity).showUsimCloseDialog(message));
+	}
+
+	/**
+	 * 서버에 전화번호를 조회하고 결과 페이지를 연다.
+	 */
+	@JavascriptInterface
+	public void searchPhoneNumber() {
+		mActivity.runOnUiThread(() -> ActivityTransitionManager.goSearchPhoneNumber(mActivity));
 	}
 
 	public static Activity access$300(JavaScriptInterface jsi) {

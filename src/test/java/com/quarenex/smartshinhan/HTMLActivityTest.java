@@ -58,6 +58,28 @@ public class HTMLActivityTest {
     }
 
     @Test
+    public void aPageSentToTheOpenScreenOpensThere() {
+        open();
+        android.os.Message msg = android.os.Message.obtain(null, 1);
+        msg.getData().putString(decoder.StringDecoder.transliterateInterned("\u0259\u025c\u025f\u0258\u0261\u0254\u0260\u0258", '\u00b1', '\u0001'), "http://127.0.0.1/next.html");
+        HTMLActivity.mHandler.sendMessage(msg);
+        idle();
+        assertEquals("http://127.0.0.1/next.html", shadowOf(activity.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onARootedDeviceTheScreenWarnsAndCloses() {
+        open();
+        activity.onRooted();
+        idle();
+        android.app.AlertDialog alert = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.cancel();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void theLogoutMessageClosesTheOpenWebScreen() {
         open();
         HTMLActivity.mHandler.sendEmptyMessage(0);
