@@ -1,7 +1,7 @@
 package support;
 
 /**
- * 이름과 내용 한 쌍: 웹 화면에 넘기는 값 하나 (ActivityTransitionManager.goHtml 의 params).
+ * A name and its content: one value handed to a web page (the params of ActivityTransitionManager.goHtml).
  */
 public class ContentItem {
 

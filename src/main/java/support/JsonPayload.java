@@ -6,7 +6,7 @@ import java.io.Writer;
 import org.json.JSONObject;
 
 /**
- * 페이지나 서버에 넘길 JSON 객체: 값을 넣고 JSON 글로 써 낸다.
+ * A JSON object for a page or the server: values are put in and written out as JSON text.
  */
 public class JsonPayload extends JSONObject {
 

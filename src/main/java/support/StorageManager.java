@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 앱의 저장소: 서버에서 받은 푸시 메세지를 기기의 데이터베이스에 둔다.
+ * The app's storage: push messages fetched from the server are kept in a database on the device.
  */
 public class StorageManager {
 
@@ -17,7 +17,7 @@ public class StorageManager {
     private PushDatabase database;
 
     /**
-     * 데이터베이스를 열 Context 를 알려 준다. getDatabase 보다 먼저 불려야 한다.
+     * Gives the Context the database opens with; called before getDatabase.
      */
     public static synchronized void init(Context appContext) {
         if (context == null && appContext != null) {
@@ -40,7 +40,7 @@ public class StorageManager {
     }
 
     /**
-     * 푸시 메세지 표: 메세지 토큰, 연결 종류, 키, 버전, 크기, 내용.
+     * The push message table: message token, connection type, key, version, size, content.
      */
     public static class PushDatabase extends SQLiteOpenHelper {
 
@@ -62,7 +62,7 @@ public class StorageManager {
         }
 
         /**
-         * 메세지 하나를 넣는다. 넣은 줄의 번호를, 넣지 못하면 -1 을 돌려준다.
+         * Inserts one message. Returns the new row id, or -1 when it could not be inserted.
          */
         public long insertEntry(String token, String connType, String key, String version, String dataSize,
                 String content) {

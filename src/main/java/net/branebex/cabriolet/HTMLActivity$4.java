@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * 페이지 스크립트의 alert 와 confirm 을 화면의 대화창으로 보인다.
+ * Shows the page script's alert and confirm as dialogs of the screen.
  */
 public class HTMLActivity$4 extends WebChromeClient {
 	public final HTMLActivity this$0;

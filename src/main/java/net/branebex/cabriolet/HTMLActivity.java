@@ -19,18 +19,18 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Cabriolet 웹 컨테이너의 화면: 페이지 웹뷰와 그 위에 뜨는 팝업 웹뷰를 두고, 페이지의 스크립트가
- * JavaScriptInterface 로 페이지 이동, 뒤로 가기, 팝업, 날짜 선택을 부른다.
+ * The Cabriolet web container's screen: a page web view with a popup web view over it. The page's
+ * script calls page moves, history back, popups and the date picker through JavaScriptInterface.
  */
 public class HTMLActivity extends Activity implements DatePickerDialog.OnDateSetListener {
 
-	// 시작할 페이지 주소를 담는 Intent extra
+	// Intent extra holding the address of the first page
 	public static final String EXTRA_URL = "url";
 
-	// 페이지 스크립트가 이 화면을 부르는 이름
+	// Name under which the page's script reaches the bridge
 	public static final String JS_INTERFACE_NAME = "cabriolet";
 
-	// 페이지 로딩 표시를 거두기까지의 시간 (ms)
+	// Time (ms) before the loading indicator is taken away
 	private static final long LOADING_DELAY = 500;
 
 	public WebView mWebView;
@@ -39,10 +39,10 @@ public class HTMLActivity extends Activity implements DatePickerDialog.OnDateSet
 
 	private Handler mHandler = new Handler();
 
-	// movePage 가 남긴, historyBack 이 돌아갈 페이지
+	// Page left by movePage for historyBack to return to
 	private String mHistoryUrl;
 
-	// 날짜 선택의 결과를 받을 페이지 함수와 날짜 형식
+	// Page function that receives the picked date, and the date format
 	private String mDateCallback;
 	private String mDateFormat;
 
@@ -91,14 +91,14 @@ public class HTMLActivity extends Activity implements DatePickerDialog.OnDateSet
 	}
 
 	/**
-	 * 페이지 스크립트에 붙일 인터페이스. 앱의 화면은 자기 인터페이스를 돌려준다.
+	 * The bridge given to the page's script. The app's screens return their own.
 	 */
 	protected JavaScriptInterface createJavaScriptInterface() {
 		return new JavaScriptInterface(this);
 	}
 
 	/**
-	 * url 의 페이지를 연다. history 가 있으면 historyBack 이 그 페이지로 돌아간다.
+	 * Opens the page at url. A non-empty history is the page historyBack returns to.
 	 */
 	public void movePage(String url, String history) {
 		if (history != null && history.length() > 0) {
@@ -110,8 +110,8 @@ public class HTMLActivity extends Activity implements DatePickerDialog.OnDateSet
 	}
 
 	/**
-	 * url 이 있으면 그 페이지로, 없으면 movePage 가 남긴 페이지나 앞 페이지로 돌아간다. 돌아갈 곳이
-	 * 없으면 화면을 닫는다.
+	 * Goes to url if given, else to the page movePage left or the previous page. With nowhere to
+	 * go the screen closes.
 	 */
 	public void historyBack(String url) {
 		if (url == null || url.length() == 0) {
@@ -128,7 +128,7 @@ public class HTMLActivity extends Activity implements DatePickerDialog.OnDateSet
 	}
 
 	/**
-	 * 팝업 웹뷰를 띄우고 fileName 의 페이지를 네이티브 로더로 읽는다 (다른 스레드에서).
+	 * Shows the popup web view and has the native loader load fileName into it, off the UI thread.
 	 */
 	public void openPopupPage(String fileName) {
 		mPopupWebView.setVisibility(View.VISIBLE);
@@ -141,15 +141,15 @@ public class HTMLActivity extends Activity implements DatePickerDialog.OnDateSet
 	}
 
 	/**
-	 * 네이티브 로더가 기기가 루팅되었다고 페이지를 거절했을 때 불린다: 화면을 닫는다.
+	 * Called when the native loader refuses the page on a rooted device: the screen closes.
 	 */
 	public void onRooted() {
 		finish();
 	}
 
 	/**
-	 * 날짜 선택 창을 연다. value 는 format 형식의 처음 날짜이고 (없거나 틀리면 오늘), 고른 날짜는 같은
-	 * 형식으로 페이지의 callback 함수에 넘어간다.
+	 * Opens the date picker at value, a date in format (today if empty or unreadable). The picked
+	 * date goes to the page function callback in the same format.
 	 */
 	public void showDatePickerDialog(String callback, String format, String value) {
 		mDateCallback = callback;
@@ -159,7 +159,7 @@ public class HTMLActivity extends Activity implements DatePickerDialog.OnDateSet
 			try {
 				calendar.setTime(new SimpleDateFormat(format, Locale.KOREA).parse(value));
 			} catch (ParseException e) {
-				// 오늘로 연다
+				// opens at today
 			}
 		}
 		DatePickerDialogWithMaxMinRange dialog = new DatePickerDialogWithMaxMinRange(this, this,

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 /**
- * 페이지 스크립트가 부르는 Cabriolet 화면의 기능. 스크립트는 웹뷰의 스레드에서 부르므로 화면의 일은
- * 화면의 스레드로 넘긴다.
+ * The Cabriolet screen's functions that the page's script calls. The script calls in on the web
+ * view's thread, so the work is handed to the screen's thread.
  */
 public class JavaScriptInterface {
 
