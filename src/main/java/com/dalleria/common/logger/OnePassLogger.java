@@ -3,24 +3,29 @@ package com.dalleria.common.logger;
 import android.util.Log;
 
 /**
- * The SDK's log: each line names the class (tag) and the method it comes from.
+ * The SDK's log: each line names the class (tag) and the method it comes from; while log collection
+ * is on it also goes to the log file (pat_u).
  */
 public class OnePassLogger {
 
 	public static void d(String tag, String method, String msg) {
 		Log.d(tag, line(method, msg));
+		pat_u.write("D", tag, line(method, msg));
 	}
 
 	public static void i(String tag, String method, String msg) {
 		Log.i(tag, line(method, msg));
+		pat_u.write("I", tag, line(method, msg));
 	}
 
 	public static void w(String tag, String method, String msg) {
 		Log.w(tag, line(method, msg));
+		pat_u.write("W", tag, line(method, msg));
 	}
 
 	public static void e(String tag, String method, String msg) {
 		Log.e(tag, line(method, msg));
+		pat_u.write("E", tag, line(method, msg));
 	}
 
 	public static void printHex(String tag, byte[] data) {
@@ -35,6 +40,26 @@ public class OnePassLogger {
 			}
 		}
 		Log.d(tag, line(method, msg) + " " + hex);
+	}
+
+	/** A line of a module's own log (OPLoggerManager, OPLoggerSender). */
+	public static void d(String module, String tag, String method, String msg) {
+		d(tag, method, "(" + module + ") " + msg);
+	}
+
+	/** A line of a module's own log (OPLoggerManager, OPLoggerSender). */
+	public static void i(String module, String tag, String method, String msg) {
+		i(tag, method, "(" + module + ") " + msg);
+	}
+
+	/** A line of a module's own log (OPLoggerManager, OPLoggerSender). */
+	public static void w(String module, String tag, String method, String msg) {
+		w(tag, method, "(" + module + ") " + msg);
+	}
+
+	/** A line of a module's own log (OPLoggerManager, OPLoggerSender). */
+	public static void e(String module, String tag, String method, String msg) {
+		e(tag, method, "(" + module + ") " + msg);
 	}
 
 	private static String line(String method, String msg) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.priretec.fido.uaf.application.StatusCode;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.priretec.fido.uaf.util.Base64URLHelper;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.touchen.onepass.sdk.common.RaonResultCode;

@@ -511,7 +511,7 @@ public class OnePassManager implements IOPLifeCycleListener
 		return RESULT_OK;
 	}
 
-	private String addPendingRequest(int requestWhat, String requestId) {
+	String addPendingRequest(int requestWhat, String requestId) {
 		OnePassLogger.d(logTag, StatusCode.decode(""), OPTextDecoder.decode(""));
 		OnePassLogger.i(logTag, StatusCode.decode(""), OPTextDecoder.decode("") + requestWhat);
 

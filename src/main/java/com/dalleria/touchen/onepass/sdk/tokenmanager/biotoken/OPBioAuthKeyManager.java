@@ -21,7 +21,7 @@ import com.dalleria.touchen.onepass.sdk.common.SeedProvider;
 import com.dalleria.touchen.onepass.sdk.common.DeviceInfoProvider;
 import com.dalleria.touchen.onepass.sdk.tokenmanager.CcmCipher;
 import com.dalleria.touchen.onepass.sdk.tokenmanager.BioKeyCrypto;
-import com.dalleria.touchen.onepass.sdk.appinfo.AppNameProvider;
+import com.dalleria.touchen.onepass.sdk.v.AppNameProvider;
 
 import java.io.ByteArrayInputStream;
 import java.security.PublicKey;

@@ -1,0 +1,76 @@
+package com.dalleria.touchen.onepass.sdk;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dalleria.common.OPHandler;
+
+/**
+ * Runs one UAF operation behind OPBackgroundActivity: hands the server's UAF message to the FIDO
+ * client through the FIDO UAF intent and keeps the request it belongs to until the client answers
+ * (OPBackgroundActivity.onActivityResult hands the answer to the handler).
+ */
+class BackgroundController {
+
+	static final String EXTRA_REQUEST_ID = "requestId";
+	static final String EXTRA_MESSAGE = "message";
+	static final String EXTRA_RESPONSE_URL = "responseUrl";
+	static final int UAF_REQUEST_CODE = 1;
+	static final String FIDO_OPERATION = "org.fidoalliance.intent.FIDO_OPERATION";
+	static final String UAF_CLIENT_TYPE = "application/fido.uaf_client+json";
+	/** No FIDO client to take the operation. */
+	static final int NO_FIDO_CLIENT = 6082;
+
+	private OPHandler handler;
+	private boolean running;
+	String requestId;
+	String responseUrl;
+
+	void setHandler(OPHandler handler) {
+		this.handler = handler;
+	}
+
+	void init(Intent intent, Activity activity) {
+		requestId = intent.getStringExtra(EXTRA_REQUEST_ID);
+		responseUrl = intent.getStringExtra(EXTRA_RESPONSE_URL);
+		Intent uafIntent = new Intent(FIDO_OPERATION);
+		uafIntent.setType(UAF_CLIENT_TYPE);
+		uafIntent.putExtra("UAFIntentType", "UAF_OPERATION");
+		uafIntent.putExtra(EXTRA_MESSAGE, intent.getStringExtra(EXTRA_MESSAGE));
+		running = true;
+		try {
+			activity.startActivityForResult(uafIntent, UAF_REQUEST_CODE);
+		} catch (ActivityNotFoundException e) {
+			running = false;
+			Bundle result = new Bundle();
+			result.putInt(OnePassManager.RESULT_CODE, NO_FIDO_CLIENT);
+			OnePassManager.ResponseToApp(requestId, result);
+			activity.finish();
+		}
+	}
+
+	boolean isRunning() {
+		return running;
+	}
+
+	/** The screen left the foreground while the client worked: the request ends as cancelled by the user. */
+	void suspend() {
+		if (running) {
+			Bundle result = new Bundle();
+			result.putInt(OnePassManager.RESULT_CODE, 3);
+			OnePassManager.ResponseToApp(requestId, result);
+		}
+	}
+
+	void onBackground() {
+		suspend();
+		release();
+	}
+
+	void release() {
+		running = false;
+		handler = null;
+	}
+}

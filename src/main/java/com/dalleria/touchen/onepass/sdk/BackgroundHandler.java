@@ -1,0 +1,40 @@
+package com.dalleria.touchen.onepass.sdk;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.dalleria.common.OPHandler;
+import com.dalleria.common.http.RaonHttpRequest;
+
+/**
+ * Gets the FIDO client's result in the background screen: an error ends the request, a UAF
+ * response goes back to the server, whose answer ends it.
+ */
+class BackgroundHandler extends OPHandler {
+
+	private final OPBackgroundActivity activity;
+
+	BackgroundHandler(OPBackgroundActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		BackgroundController controller = activity.backgroundController;
+		if (controller == null) {
+			return;
+		}
+		Bundle data = msg.getData();
+		int code = data.getInt("resultCode");
+		String response = data.getString(BackgroundController.EXTRA_MESSAGE);
+		if (code != 0 || response == null) {
+			Bundle result = new Bundle();
+			result.putInt(OnePassManager.RESULT_CODE, code);
+			OnePassManager.ResponseToApp(controller.requestId, result);
+		} else {
+			RaonHttpRequest.response(activity, controller.requestId, controller.responseUrl, response, new RequestHandler(null, true));
+		}
+		controller.release();
+		activity.finish();
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the obfuscator's string decoder (outside code): decodes nothing, returns the text it is given.
+package com.dalleria.touchen.onepass.sdk;
+
+public class OPTextDecoder {
+
+	public static String decode(String text) {
+		return text;
+	}
+}
