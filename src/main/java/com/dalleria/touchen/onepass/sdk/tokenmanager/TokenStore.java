@@ -30,10 +30,6 @@ public class TokenStore {
 		tokenTypes.put(name, type);
 	}
 
-	public static int getTokenType(String name) {
-		Integer type = tokenTypes.get(name);
-		return type == null ? 1 : type;
-	}
 
 	public void saveToken(String name, byte[] token) throws OPException {
 		boolean saved = prefs().edit().putString(name, Base64.encodeToString(token, Base64.NO_WRAP)).commit();

@@ -91,17 +91,11 @@ public class AppNameProvider {
 		clientKey = key;
 	}
 
-	public static String getClientKey() {
-		return clientKey;
-	}
 
 	public static void setPopupTitle(String title) {
 		popupTitle = title;
 	}
 
-	public static String getPopupTitle() {
-		return popupTitle;
-	}
 
 	public static void setPopupTheme(int resourceId) {
 		popupTheme = resourceId;
@@ -225,17 +219,11 @@ public class AppNameProvider {
 		requestInfo = info;
 	}
 
-	public static ServiceRequestInfo getRequestInfo() {
-		return requestInfo;
-	}
 
 	public static void setAsmListUIHelper(IOnePassAsmListUIHelper helper) {
 		asmListUIHelper = helper;
 	}
 
-	public static IOnePassAsmListUIHelper getAsmListUIHelper() {
-		return asmListUIHelper;
-	}
 
 	public static void setAdditionalInfo(AdditionalInfoContext info) {
 		additionalInfo = info;
@@ -249,9 +237,6 @@ public class AppNameProvider {
 		bundle = data;
 	}
 
-	public static Bundle getBundle() {
-		return bundle;
-	}
 
 	public static AuthenticatorList getAuthenticatorList() {
 		return authenticatorList;

@@ -38,9 +38,6 @@ public class OPPermissionPolicy {
 		deviceBizRequestPath = path;
 	}
 
-	public static String getDeviceBizRequestPath() {
-		return deviceBizRequestPath;
-	}
 
 	public static void setBizRequestPath(String path) {
 		bizRequestPath = path;
@@ -54,9 +51,6 @@ public class OPPermissionPolicy {
 		tokenRequestPath = path;
 	}
 
-	public static String getTokenRequestPath() {
-		return tokenRequestPath;
-	}
 
 	/** The device details go to the device biz path. */
 	public static String getDeviceInfoPath() {
@@ -72,17 +66,11 @@ public class OPPermissionPolicy {
 		logPath = path;
 	}
 
-	public static String getLogPath() {
-		return logPath;
-	}
 
 	public static void setVerifyHostName(String host) {
 		verifyHostName = host;
 	}
 
-	public static String getVerifyHostName() {
-		return verifyHostName;
-	}
 
 	public static void setCancelPopupEnabled(boolean enable) {
 		cancelPopupEnabled = enable;
@@ -112,9 +100,6 @@ public class OPPermissionPolicy {
 		return checkSelfPermission;
 	}
 
-	public static void setTimeCheckEnabled(boolean enable) {
-		timeCheckEnabled = enable;
-	}
 
 	public static boolean isTimeCheckEnabled() {
 		return timeCheckEnabled;
