@@ -39,11 +39,15 @@ public class Util {
 
 	/**
 	 * 파일에 저장된 인증서를 X509Certificate 로 변환한다.
+	 * @throws IllegalArgumentException 파일을 읽을 수 없거나 인증서가 아닌 경우
 	 */
-	public static X509Certificate convertX509Certificate(String path) throws CertificateException, IOException {
-		InputStream in = new FileInputStream(path);
+	public static X509Certificate convertX509Certificate(String path) {
+		InputStream in = null;
 		try {
+			in = new FileInputStream(path);
 			return convertX509Certificate(IOUtils.toByteArray(in));
+		} catch (CertificateException | IOException e) {
+			throw new IllegalArgumentException("Cannot read certificate " + path, e);
 		} finally {
 			IOUtils.closeQuietly(in);
 		}

@@ -270,9 +270,6 @@ public class SpinpadManager {
                 byte[] plainText = decryptCipher.doFinal(bytePassword);
                 password = new String(plainText);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            password = null;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             password = null;

@@ -90,52 +90,7 @@ public class CertSyncManager_v12 implements CertSyncManagerInterface {
 
 		// The server replies "STATUS$payload"; on OK the payload is the Base64 PKCS#12 blob,
 		// otherwise it is an error code.
-		SHTTPResponseHandler responseHandler = new SHTTPResponseHandler() {
-
-			@Override
-			public void handleResponse(HttpRequest request, HttpResponse response) {
-				try {
-					webService.dismissProgressDialog();
-					String body = EntityUtils.toString(response.getEntity());					
-					StringTokenizer stk = new StringTokenizer(body, "$");
-					// An empty body makes nextToken throw, which lands in the catch below and
-					// shows the generic error.
-					String status = stk.nextToken();
-					Logger.debug("[v1.5.42]CertSyncManager_v12", "handleResponse", body);
-					if ("OK".equals(status) && stk.hasMoreTokens()) {
-						byte[] cert = UltraBase64.decode(stk.nextToken().trim());
-						// Starts the password prompt; the import is not stored until the user
-						// enters the right password.
-						_doImport(cert, false);
-					} else {
-						String code = "Unknown";
-						if (stk.hasMoreTokens())
-							code = stk.nextToken();
-						if ("BAD_PARAMS".equals(code)) {
-							showErrorDialog(webService.getProperty("D002"), getConfigValue("C003"));
-						} else if ("NO_PARAMS".equals(code)) {
-							showErrorDialog(webService.getProperty("D002"), getConfigValue("C003") + webService.getProperty("CS030"));
-						} else if ("NO_CERT".equals(code)) {
-							showErrorDialog(webService.getProperty("D002"), getConfigValue("C011"));
-						} else {
-							// Unknown codes show the raw body so the server message reaches the
-							// user.
-							showErrorDialog(webService.getProperty("D002"), getConfigValue("C010") + " : " + body);
-						}
-					}
-				} catch (Exception e) {
-					showErrorDialog(webService.getProperty("CS031"), getConfigValue("C003"));
-					Logger.error("[v1.5.42]CertManagerImportCert_v11", "responseHandler", "error", e);
-				}
-			}
-
-			@Override
-			public void handleError(HttpRequest request, Throwable exc) {
-				webService.dismissProgressDialog();
-				Logger.debug("[v1.5.42]CertSyncManager_v12", "doImport", "SHTTPCommunicator.handleError", exc);
-				showErrorDialog(webService.getProperty("CS031"), getConfigValue("C010"));
-			}
-		};
+		SHTTPResponseHandler responseHandler = new CertSyncManager_v12$2(this);
 
 		String url = getConfigValue("IMPORTCERT_URL");
 		Logger.debug("[v1.5.42]CertSyncManager_v12", "doImport", url);
@@ -308,18 +263,7 @@ public class CertSyncManager_v12 implements CertSyncManagerInterface {
 
 		CertificateEntry kmEntry = entry.getKmCertificateEntry();
 		if (kmEntry != null) {
-			kmEntry.tryLoadToken(new DefaultNPKIX509TokenChallenger(password) {
-
-				@Override
-				public void onLoadFailed(CertificateEntry entry) {
-					h.failed = true;
-				}
-
-				@Override
-				public void onLoadSuccess(X509Token token) {
-					h.token = token;
-				}
-			});
+			kmEntry.tryLoadToken(new CertSyncManager_v12$5(password, h));
 
 			// Checked right after tryLoadToken, so this relies on the challenger reporting its
 			// result before that call returns.
@@ -461,10 +405,8 @@ public class CertSyncManager_v12 implements CertSyncManagerInterface {
 		
 		ab.setTitle(title);
 		ab.setMessage(message);
-		ab.setPositiveButton(webService.getProperty("D001"), new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int whichButton) {
+		ab.setPositiveButton(webService.getProperty("D001"), (DialogInterface dialog, int whichButton) -> {
 				/* User clicked Cancel */
-			}
 		});
 		ab.show();
 	}
