@@ -274,9 +274,12 @@ public class CertUtil {
 			return oids;
 		}
 		try {
-			// OCTET STRING { SEQUENCE OF PolicyInformation { OID, ... } }
+			// OCTET STRING { SEQUENCE OF PolicyInformation { OID, ... } }; some certificate classes
+			// hand back the inner SEQUENCE without the OCTET STRING
 			int[] pos = new int[] { 0 };
-			readHeader(ext, pos, 0x04);
+			if ((ext[0] & 0xff) == 0x04) {
+				readHeader(ext, pos, 0x04);
+			}
 			int seqEnd = readHeader(ext, pos, 0x30);
 			while (pos[0] < seqEnd) {
 				int infoEnd = readHeader(ext, pos, 0x30);
