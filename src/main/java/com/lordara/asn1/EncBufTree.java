@@ -13,7 +13,7 @@ import java.util.Vector;
 
 /**
  * Builds DER/BER output as a tree so definite lengths can be written after the content is known;
- * an indefinite node is written straight through instead.
+ * an indefinite node with no definite ancestor is written straight through instead.
  */
 public class EncBufTree
 {
@@ -60,6 +60,7 @@ public class EncBufTree
 	public int addConstructedNode(int tag, boolean indefinite) throws ASN1Exception
 	{
 		ConstructedNode t = new ConstructedNode(tag, indefinite);
+		t.direct = indefinite && (encStack.empty() || ((ConstructedNode)encStack.peek()).direct);
 
 		if (encStack.empty()) {
 			root = t;
@@ -68,9 +69,9 @@ public class EncBufTree
 		}
 		encStack.push(t);
 
-		// Indefinite form is streamed at once: tag with the constructed bit 0x20, then length byte
-		// 0x80. Definite nodes write nothing until endOf.
-		if (indefinite) {
+		// A streamed indefinite node is written at once: tag with the constructed bit 0x20, then
+		// length byte 0x80. Other nodes write nothing until endOf.
+		if (t.direct) {
 			int n = tag;
 			n |= 0x20;
 			try {
@@ -108,11 +109,11 @@ public class EncBufTree
 			}
 
 			try {
-				// Output is written only at the root or under an indefinite parent; under a
-				// definite parent this subtree waits in the tree until the parent is written.
-				if (((parent != null) && parent.indefinite)
+				// Output is written only at the root or under a streamed parent; under a
+				// buffered parent this subtree waits in the tree until the parent is written.
+				if (((parent != null) && parent.direct)
 				|| (parent == null)) {
-					if (t.indefinite) {
+					if (t.direct) {
 						// End-of-contents octets 0x00 0x00 close an indefinite node whose header
 						// was already written.
 						output.write(0);
@@ -338,6 +339,8 @@ public class EncBufTree
 		Vector children;
 		private int tag;
 		boolean indefinite;
+		// Streamed straight to the output: indefinite, with only indefinite ancestors.
+		boolean direct;
 		private int contentLength;
 		private boolean lengthComputed;
 
@@ -364,7 +367,7 @@ public class EncBufTree
 
 			if (indefinite) {
 				// Indefinite form takes one length byte, 0x80, and n=2 counts the trailing 0x00
-				// 0x00; contentLength is 0 because computeContentLength skips indefinite nodes.
+				// 0x00.
 				m = 1;
 				n = 2;
 			} else {
@@ -443,6 +446,10 @@ public class EncBufTree
 				w = (EncodingNode)o.nextElement();
 				w.writeTo(out);
 			}
+			if (indefinite) {
+				out.write(0);
+				out.write(0);
+			}
 
 			return encodedLength();
 		}
@@ -451,7 +458,7 @@ public class EncBufTree
 		{
 			contentLength = 0;
 
-			if (!indefinite) {
+			if (!direct) {
 				for (Enumeration e=children.elements(); e.hasMoreElements(); ) {
 					Object temp = e.nextElement();
 					if (temp instanceof PrimitiveNode) {
@@ -507,7 +514,7 @@ public class EncBufTree
 
 		public final boolean isDirect()
 		{
-			return indefinite;
+			return direct;
 		}
 	}
 

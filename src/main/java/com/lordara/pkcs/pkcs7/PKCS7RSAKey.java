@@ -1,7 +1,12 @@
 package com.lordara.pkcs.pkcs7;
 
 import com.lordara.asn1.useful.IssuerAndSerialNumber;
+import com.lordara.cryptox.spec.PBEKeySpec;
+import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
+import com.lordara.x509.X509CertImpl;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 
@@ -26,6 +31,42 @@ public class PKCS7RSAKey implements PKCS7KeyManager
     public PKCS7RSAKey(PrivateKey privateKey, X509Certificate certificate)
     {
         this(new PrivateKey[] { privateKey }, new X509Certificate[] { certificate });
+    }
+
+    /**
+     * Reads the password-encrypted private key (PKCS#8, e.g. signPri.key) and its
+     * certificate (e.g. signCert.der) from files.
+     */
+    public PKCS7RSAKey(String privateKeyPath, String password, String certificatePath)
+        throws Exception
+    {
+        this(readKey(privateKeyPath, password), readCertificate(certificatePath));
+    }
+
+    private static PrivateKey readKey(String path, String password) throws Exception
+    {
+        InputStream in = new FileInputStream(path);
+        try
+        {
+            return new EncryptedPrivateKeyInfo(in).decrypt(new PBEKeySpec(password.toCharArray()));
+        }
+        finally
+        {
+            in.close();
+        }
+    }
+
+    private static X509Certificate readCertificate(String path) throws Exception
+    {
+        InputStream in = new FileInputStream(path);
+        try
+        {
+            return new X509CertImpl(in);
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     public PKCS7RSAKey(PrivateKey[] privateKeys, X509Certificate[] certificates)

@@ -98,7 +98,7 @@ public final class LordaraProvider extends Provider
         { "SecretKeyFactory", "PKCS5", P + "cipher.PKCS5KeyFactory", "PBE", "" },
         { "SecretKeyFactory", "HMAC", P + "mac.HMACKeyFactory", "", "" },
 
-        { "KeyGenerator", "SEED", P + "cipher.SeedKeyGenerator", "", "" },
+        { "KeyGenerator", "SEED", P + "cipher.SeedKeyGenerator", "SEEDcbc", "" },
         { "KeyGenerator", "ARIA", P + "cipher.AriaKeyGenerator", "", "" },
 
         { "KeyAgreement", "DH", P + "dh.DHKeyAgreement", "", "" },

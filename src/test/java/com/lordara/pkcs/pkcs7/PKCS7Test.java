@@ -7,10 +7,18 @@ import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
 
+import com.lordara.cryptox.spec.PBEKeySpec;
+import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
+import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
+
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.math.BigInteger;
 import java.security.KeyPair;
 
@@ -28,6 +36,9 @@ public class PKCS7Test
     private static final byte[] TEXT = "transfer 10000 KRW to 123-456".getBytes();
     private static KeyPair user;
     private static X509CertImpl cert;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void makeSigner() throws Exception
@@ -120,6 +131,34 @@ public class PKCS7Test
         catch (PKCS7Exception expected)
         {
         }
+    }
+
+    @Test
+    public void anEnvelopeSealedWithSEEDcbcIsReadBackAndOpened() throws Exception
+    {
+        Sealer sealer = new Sealer();
+        sealer.setKeyEncryptionAlgorithm(new AlgorithmID("RSA"));
+        sealer.setCertificate(cert);
+        EnvelopedData envelope = new EnvelopedData();
+        envelope.setContent(new Data(TEXT));
+        envelope.seal(new AlgorithmID("SEEDcbc"), new Sealer[] { sealer });
+
+        // the recipient's NPKI files: signPri.key under a password, signCert.der
+        DEREncoder params = new DEREncoder();
+        int seq = params.encodeSequence();
+        params.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
+        params.encodeInteger(2048);
+        params.endOf(seq);
+        File key = tmp.newFile("signPri.key");
+        Files.write(key.toPath(), new EncryptedPrivateKeyInfo(new PrivateKeyInfo(user.getPrivate()),
+                new PBEKeySpec("qwer1234!".toCharArray()),
+                new AlgorithmID("1.2.410.200004.1.15", params.toByteArray())).getEncoded());
+        File der = tmp.newFile("signCert.der");
+        Files.write(der.toPath(), cert.getEncoded());
+
+        EnvelopedData read = (EnvelopedData) decode(encode(envelope));
+        read.open(new PKCS7RSAKey(key.getPath(), "qwer1234!", der.getPath()));
+        assertArrayEquals(TEXT, ((Data) read.getContent()).getRawContent());
     }
 
     static int indexOf(byte[] data, byte[] part)
