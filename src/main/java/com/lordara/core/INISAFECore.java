@@ -2,7 +2,7 @@ package com.lordara.core;
 
 import com.lordara.core.util.TimeServerClient;
 import com.lordara.cryptox.SelfTest;
-import com.lordara.inibase.logger.Logger;
+import org.apache.log4j.Logger;
 import com.lordara.pki.INISAFEPKI;
 import com.lordara.provider.crypto.LordaraProvider;
 
@@ -21,7 +21,7 @@ public class INISAFECore {
 
     public static boolean changeMode = true;
 
-    public static com.lordara.inibase.logger.Logger CoreLogger = null;
+    public static org.apache.log4j.Logger CoreLogger = null;
 
     public static boolean NTPUseable = false;
 
@@ -138,7 +138,7 @@ public class INISAFECore {
      * Switches core logging on for every later CoreLogger call, so a null tempLogger makes those
      * calls throw NullPointerException.
      */
-    public static void setCoreLogger(com.lordara.inibase.logger.Logger tempLogger) {
+    public static void setCoreLogger(org.apache.log4j.Logger tempLogger) {
         isCoreLog = true;
 
         CoreLogger = tempLogger;

@@ -4,7 +4,7 @@ import com.lordara.asn1.ASN1Exception;
 import com.lordara.asn1.BERDecoder;
 import com.lordara.core.exception.INICoreException;
 import com.lordara.core.util.LogUtil;
-import com.lordara.inibase.logger.Logger;
+import org.apache.log4j.Logger;
 import com.lordara.pkcs.pkcs7.ContentInfo;
 import com.lordara.pkcs.pkcs7.PKCS7RSAKey;
 import com.lordara.pkcs.pkcs7.SignedData;

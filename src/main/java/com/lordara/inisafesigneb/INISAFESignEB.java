@@ -6,8 +6,8 @@ import com.lordara.core.util.FileHandler;
 import com.lordara.core.util.LogUtil;
 import com.lordara.core.wrapper.pkcs.pkcs7.PKCS7Manager;
 import com.lordara.core.x509.x509CertificateInfo;
-import com.lordara.inibase.logger.Logger;
-import com.lordara.inibase.logger.PropertyConfigurator;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PropertyConfigurator;
 import com.lordara.pki.util.Base64Util;
 import com.lordara.pki.util.Hex;
 

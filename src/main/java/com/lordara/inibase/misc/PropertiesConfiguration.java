@@ -1,6 +1,6 @@
 package com.lordara.inibase.misc;
 
-import com.lordara.inibase.logger.PropertyConfigurator;
+import org.apache.log4j.PropertyConfigurator;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -1,5 +1,7 @@
 package com.lordara.license.textpattern;
 
+import java.util.regex.Pattern;
+
 /**
  * 정규식을 처리하기 위한 유틸리티
  */

@@ -13,7 +13,7 @@ import com.lordara.core.exception.INICoreException;
 import com.lordara.core.x509.X509CertImpl;
 import com.lordara.core.x509.x509CertificateInfo;
 import com.lordara.cryptox.util.Hex;
-import com.lordara.inibase.logger.PropertyConfigurator;
+import org.apache.log4j.PropertyConfigurator;
 import com.lordara.keystore.KeyStore;
 import com.lordara.license.LicenseException;
 import com.lordara.license.LicenseManager;
