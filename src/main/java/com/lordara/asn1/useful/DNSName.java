@@ -41,8 +41,8 @@ public class DNSName implements GeneralNameInterface
         String a = name.toLowerCase();
         String b = ((DNSName)other).name.toLowerCase();
         if (a.equals(b)) return 0;
-        if (b.length() == 0 || a.endsWith("." + b)) return 2;
-        if (a.length() == 0 || b.endsWith("." + a)) return 1;
+        if (b.length() == 0 || a.endsWith("." + b)) return 1;
+        if (a.length() == 0 || b.endsWith("." + a)) return 2;
         return 3;
     }
 

@@ -15,8 +15,8 @@ public interface GeneralNameInterface extends ASN1Type
     public int getType();
 
     /**
-     * Compares for name constraints: -1 a different type, 0 the same name, 1 this name
-     * contains the other, 2 the other contains this one, 3 unrelated.
+     * Compares for name constraints: -1 a different type, 0 the same name, 1 the other
+     * contains this one, 2 this name contains the other, 3 unrelated.
      */
     public int constrains(GeneralNameInterface other) throws UnsupportedOperationException;
 

@@ -41,8 +41,8 @@ public class URIName implements GeneralNameInterface
         String a = host(name);
         String b = host(((URIName)other).name);
         if (a.equals(b)) return 0;
-        if (b.length() == 0 || (b.startsWith(".") && a.endsWith(b))) return 2;
-        if (a.length() == 0 || (a.startsWith(".") && b.endsWith(a))) return 1;
+        if (b.length() == 0 || (b.startsWith(".") && a.endsWith(b))) return 1;
+        if (a.length() == 0 || (a.startsWith(".") && b.endsWith(a))) return 2;
         return 3;
     }
 

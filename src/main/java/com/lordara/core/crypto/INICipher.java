@@ -2,7 +2,7 @@ package com.lordara.core.crypto;
 
 import com.lordara.core.INISAFECore;
 import com.lordara.core.exception.INICoreException;
-import com.lordara.core.util.Base64Util;
+import com.lordara.pki.util.Base64Util;
 import com.lordara.core.util.LogUtil;
 import com.lordara.core.wrapper.pkcs.pkcs5.PKCS5Manager;
 import com.lordara.cryptox.BadPaddingException;

@@ -8,7 +8,7 @@ import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.asn1.useful.Attribute;
 import com.lordara.core.INISAFECore;
 import com.lordara.core.exception.INICoreException;
-import com.lordara.core.util.Base64Util;
+import com.lordara.pki.util.Base64Util;
 import com.lordara.core.util.LogUtil;
 import com.lordara.core.util.OpenSSLPEM;
 import com.lordara.core.util.PEMInputStream;

@@ -2,8 +2,8 @@ package com.lordara.core.e2e;
 
 import com.lordara.core.INISAFECore;
 import com.lordara.core.crypto.INICipher;
-import com.lordara.core.util.Base64Util;
-import com.lordara.core.wrapper.util.Hex;
+import com.lordara.pki.util.Base64Util;
+import com.lordara.cryptox.util.Hex;
 
 import java.io.Serializable;
 import java.security.NoSuchAlgorithmException;

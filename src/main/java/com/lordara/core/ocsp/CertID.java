@@ -7,7 +7,7 @@ import com.lordara.asn1.useful.ASN1Object;
 import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.asn1.useful.Name;
 import com.lordara.asn1.useful.PublicKeyInfo;
-import com.lordara.core.wrapper.util.Hex;
+import com.lordara.cryptox.util.Hex;
 import com.lordara.x509.X509CertImpl;
 
 import java.math.BigInteger;

@@ -1,6 +1,6 @@
 package com.lordara.cpv.util;
 
-import com.lordara.core.util.Base64Util;
+import com.lordara.pki.util.Base64Util;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

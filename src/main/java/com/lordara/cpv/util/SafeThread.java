@@ -146,4 +146,12 @@ public class SafeThread extends Thread
 		
 		super.start();
 	}
+
+	/**
+	 * Thread.destroy() as the Android runtime has it: never implemented, it always throws.
+	 */
+	public void destroy()
+	{
+		throw new UnsupportedOperationException();
+	}
 }

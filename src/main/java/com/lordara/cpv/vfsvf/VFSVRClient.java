@@ -1,8 +1,8 @@
 package com.lordara.cpv.vfsvf;
 
 import com.lordara.core.INISAFECore;
-import com.lordara.core.util.Base64Util;
-import com.lordara.core.wrapper.util.Hex;
+import com.lordara.pki.util.Base64Util;
+import com.lordara.cryptox.util.Hex;
 import com.lordara.cpv.util.SocketManager;
 
 import java.io.ByteArrayInputStream;

@@ -1,7 +1,7 @@
 package com.lordara.inibase.util;
 
 import com.lordara.core.INISAFECore;
-import com.lordara.core.util.Base64Util;
+import com.lordara.pki.util.Base64Util;
 import com.lordara.pkcs.pkcs11.Device;
 import com.lordara.pkcs.pkcs11.Info;
 import com.lordara.pkcs.pkcs11.Mechanism;

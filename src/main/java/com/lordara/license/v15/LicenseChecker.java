@@ -2,7 +2,7 @@ package com.lordara.license.v15;
 
 import com.lordara.asn1.useful.PublicKeyInfo;
 import com.lordara.core.INISAFECore;
-import com.lordara.core.util.Base64Util;
+import com.lordara.pki.util.Base64Util;
 import com.lordara.provider.crypto.LordaraProvider;
 
 import java.io.BufferedReader;

@@ -211,13 +211,13 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
         String strAKI = null;
         try {
             AuthorityKeyIdentifier authorityKeyIdentifier = new AuthorityKeyIdentifier(extValue);
-            strAKI = com.lordara.core.wrapper.util.Hex.dumpHex(authorityKeyIdentifier.getKID());
+            strAKI = com.lordara.cryptox.util.Hex.dumpHex(authorityKeyIdentifier.getKID());
         } catch (Exception e) {
             throw new UndeterminedCertStatusException("[OCSPGD] 인증서에 인증기관 공개키 식별자(AuthorityKeyID)를 얻는 도중 오류가 발생했습니다.");
         }
         // toByteArray() gives the two's-complement form of the serial. A leading zero byte may be
         // present, and it is kept in the hex string.
-        String strSerialNumber = com.lordara.core.wrapper.util.Hex.dumpHex(cert.getSerialNumber().toByteArray());
+        String strSerialNumber = com.lordara.cryptox.util.Hex.dumpHex(cert.getSerialNumber().toByteArray());
         
         // timestamp 값을 생성한다.
         Timestamp ts = new Timestamp(System.currentTimeMillis());
@@ -326,11 +326,11 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
         String strAKI = null;
         try {
             AuthorityKeyIdentifier authorityKeyIdentifier = new AuthorityKeyIdentifier(extValue);
-            strAKI = com.lordara.core.wrapper.util.Hex.dumpHex(authorityKeyIdentifier.getKID());
+            strAKI = com.lordara.cryptox.util.Hex.dumpHex(authorityKeyIdentifier.getKID());
         } catch (Exception e) {
             throw new UndeterminedCertStatusException("[OCSPGD] 인증서에 인증기관 공개키 식별자(AuthorityKeyID)를 얻는 도중 오류가 발생했습니다.");
         }
-        String strSerialNumber = com.lordara.core.wrapper.util.Hex.dumpHex(cert.getSerialNumber().toByteArray());
+        String strSerialNumber = com.lordara.cryptox.util.Hex.dumpHex(cert.getSerialNumber().toByteArray());
         
 		// timestamp 값을 생성한다.
 		Timestamp ts = new Timestamp(System.currentTimeMillis());

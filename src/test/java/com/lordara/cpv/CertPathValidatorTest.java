@@ -1,0 +1,123 @@
+package com.lordara.cpv;
+
+import com.lordara.cpv.exception.CertRevokedException;
+import com.lordara.cpv.exception.UndeterminedCertStatusException;
+import com.lordara.cpv.manager.CertStatusManager;
+import com.lordara.cpv.manager.TrustManager;
+import com.lordara.cpv.manager.impl.CRLCertStatusManagerParameters;
+import com.lordara.cpv.manager.impl.DefaultTrustManagerParameters;
+import com.lordara.provider.crypto.LordaraProvider;
+import com.lordara.x509.TestPki;
+import com.lordara.x509.X509CRLImpl;
+import com.lordara.x509.X509CertImpl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.spongycastle.asn1.x509.BasicConstraints;
+import org.spongycastle.asn1.x509.CRLNumber;
+import org.spongycastle.asn1.x509.CRLReason;
+import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.KeyUsage;
+import org.spongycastle.x509.X509V2CRLGenerator;
+import org.spongycastle.x509.X509V3CertificateGenerator;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.cert.X509CRL;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+
+import javax.security.auth.x500.X500Principal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+public class CertPathValidatorTest
+{
+    private static KeyPair ca;
+    private static X509Certificate caCert;
+    private static X509Certificate userCert;
+
+    @BeforeClass
+    public static void makePki() throws Exception
+    {
+        LordaraProvider.addAsProvider();
+        ca = TestPki.rsaKeyPair();
+        X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
+        gen.setSerialNumber(BigInteger.ONE);
+        gen.setIssuerDN(new X500Principal(TestPki.CA_DN));
+        gen.setSubjectDN(new X500Principal(TestPki.CA_DN));
+        gen.setNotBefore(new Date(System.currentTimeMillis() - TestPki.DAY));
+        gen.setNotAfter(new Date(System.currentTimeMillis() + 3650 * TestPki.DAY));
+        gen.setPublicKey(ca.getPublic());
+        gen.setSignatureAlgorithm("SHA256withRSA");
+        gen.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+        gen.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+        caCert = new X509CertImpl(gen.generate(ca.getPrivate()).getEncoded());
+        userCert = new X509CertImpl(TestPki.userCert(TestPki.rsaKeyPair().getPublic(), ca.getPrivate(), BigInteger.TEN));
+    }
+
+    /** A CRL of the test CA, revoking the given serial, whose next update is the given day from now. */
+    private static X509CRL crl(BigInteger revoked, int nextUpdateDays) throws Exception
+    {
+        X509V2CRLGenerator gen = new X509V2CRLGenerator();
+        gen.setIssuerDN(new X500Principal(TestPki.CA_DN));
+        gen.setThisUpdate(new Date(System.currentTimeMillis() - 8 * TestPki.DAY));
+        gen.setNextUpdate(new Date(System.currentTimeMillis() + nextUpdateDays * TestPki.DAY));
+        gen.setSignatureAlgorithm("SHA256withRSA");
+        gen.addCRLEntry(revoked, new Date(System.currentTimeMillis() - 8 * TestPki.DAY), CRLReason.keyCompromise);
+        gen.addExtension(Extension.cRLNumber, false, new CRLNumber(BigInteger.valueOf(7)));
+        return new X509CRLImpl(gen.generate(ca.getPrivate()).getEncoded());
+    }
+
+    private static CertPathValidateResult validate(X509CRL crl) throws Exception
+    {
+        DefaultTrustManagerParameters anchors = new DefaultTrustManagerParameters();
+        anchors.addTrustCert(caCert);
+        TrustManager trust = TrustManager.getInstance("Default", anchors);
+
+        CRLCertStatusManagerParameters params = new CRLCertStatusManagerParameters();
+        params.setCrlIssuerManager(trust);
+        params.setVerifyCRL(true);
+        params.setUseUserDefinedCRL(true);
+        params.addUserDefinedCompleteCRL(crl);
+
+        CertPathContext context = new CertPathContext(new X509Certificate[] { userCert });
+        context.setTrustManager(trust);
+        context.setHSMUseable("0");
+        context.setCurrentTime(new Date());
+        context.setVerifyCertSign(true);
+        context.setCheckCertStatus(true);
+        context.setCertStatusChecker(CertStatusManager.getInstance("CRL", params));
+        return new CertPathValidator(context).validate();
+    }
+
+    @Test
+    public void validatesAPathAgainstTheCAsCRL() throws Exception
+    {
+        CertPathValidateResult result = validate(crl(BigInteger.valueOf(99), 7));
+        assertEquals(caCert, result.getTrustAnchorCert());
+        assertEquals(userCert.getPublicKey(), result.getPublicKey());
+    }
+
+    @Test
+    public void refusesARevokedCertificateOrAnExpiredCRL() throws Exception
+    {
+        try
+        {
+            validate(crl(BigInteger.TEN, 7));
+            fail("revoked certificate accepted");
+        }
+        catch (CertRevokedException expected)
+        {
+        }
+        try
+        {
+            validate(crl(BigInteger.valueOf(99), -1));
+            fail("status taken from an expired CRL");
+        }
+        catch (UndeterminedCertStatusException expected)
+        {
+        }
+    }
+}
