@@ -1,6 +1,6 @@
 package com.quarenex.smartshinhan;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -13,7 +13,7 @@ import app.ui.Translator2;
 /**
  * 새 화면들의 기본 Activity: 앱 종료 방송을 받으면 onExit() 후 화면을 닫는다.
  */
-public class BaseNewActivity extends Activity {
+public class BaseNewActivity extends FragmentActivity {
 
 	public static Context mContext;
 

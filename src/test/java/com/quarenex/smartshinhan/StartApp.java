@@ -28,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
+import com.quarenex.smartshinhan.enhancement.model.AppInitializeInfo;
 
 /**
  * The start command (README): not a test. Robolectric creates the manifest's Application and
@@ -58,7 +62,17 @@ public class StartApp {
             return;
         }
         launch.setClassName(pkg, found.get(0).activityInfo.name);
+        // The bank's init server is not here (its address is hidden): the launch screen's init
+        // request is held back and a successful answer with empty init info is handed over, as
+        // ViewRef would hand it.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
         Activity activity = open(launch);
+        if (activity instanceof StartupActivity) {
+            System.out.println("  init request held back; handing over a successful answer");
+            SmartShinhanDefine.appInitInfo = new AppInitializeInfo();
+            ((StartupActivity) activity).onAppInitialized(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (int hop = 0; hop < 10; hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {

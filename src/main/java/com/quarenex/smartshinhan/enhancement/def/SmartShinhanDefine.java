@@ -50,6 +50,13 @@ public class SmartShinhanDefine {
 	public static ArrayList<Parameter> externalMenuParameter;
 	public static String pushMessageKey;
 
+	/**
+	 * Fragment: 화면에 넘기는 화면 번호의 키와 번호, 요청 코드
+	 */
+	public static final String      FRAG_INDEX_KEY = "FRAG_INDEX";
+	public static final int         MAIN_NOTICE = 1;
+	public static final int         EVNT_DETAIL = 2;
+
 	static {
 		stepCounter = 23;
 		appVersion = null;

@@ -1,0 +1,371 @@
+package com.quarenex.smartshinhan;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
+import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
+import com.quarenex.smartshinhan.enhancement.dialog.CLoadingDialog;
+import com.quarenex.smartshinhan.enhancement.widget.SVSearchView;
+
+import java.util.ArrayList;
+
+import app.ui.Translator2;
+import kr.co.sellefen.wiseportal.library.Wisemobile;
+
+/**
+ * 메인 화면: 타이틀바, 카드 페이저, 메뉴 페이저, 스크롤 안내 화살표, 앱 팝업.
+ */
+public class MainNewActivity extends BaseNewActivity {
+
+	// 카드 페이저의 카드 수 (결제 예정, 공지)
+	private static final int CARD_COUNT = 2;
+
+	private static MainNewActivity instance;
+	private static Context mStaticContext;
+
+	public Activity thisActivity;
+	public Handler mHandler;
+
+	// 검색 결과 레이어
+	public RelativeLayout relative;
+	public SVSearchView mSVSearchLayout;
+
+	public boolean isMyClipClick = false;
+
+	// 검색 결과 머리글의 위치 (스크롤 리스너가 쓴다)
+	public int pointY_TvSearchResultHeaderTop;
+	public int pointY_TvSearchResultHeaderBottom;
+	public int pointY_TvAppSearchReultAmount;
+	public int pointY_TvWebSearchReultAmount;
+	public int pointY_TvWebSearchReultCardAmount;
+	public int pointY_TvWebSearchReultEventAmount;
+	public int pointY_TvWebSearchReultFaqAmount;
+	public int pointY_TvWebSearchReultNoticeAmount;
+	public int pointY_TvWebSearchReultWebAmount;
+
+	private ViewPager mCardViewPager;
+	private int mCardIndex = 0;
+	private int mCurrentCardPage = 0;
+	private View mCardArrowLeft;
+	private View mCardArrowRight;
+
+	private ViewPager mMainViewPager;
+
+	// 스크롤 안내 화살표 애니메이션
+	private ImageView mScrollGuideArrow;
+	private Handler mGuideHandler;
+	private boolean mIsGuideAnimating = false;
+	private int mGuideRunIndex = 0;
+	private int mGuideRunCount = 3;
+	private long mGuideRunDelay = 1000L;
+
+	private CLoadingDialog mLoadingDialog;
+	private Wisemobile mWisemobile;
+
+	private BroadcastReceiver mFinishReceiver;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_new_layout);
+		instance = this;
+		thisActivity = this;
+		mStaticContext = getApplicationContext();
+		mHandler = new MainNewActivity$1(this);
+		mGuideHandler = new MainNewActivity$29(this);
+
+		mCardViewPager = (ViewPager) findViewById(R.id.card_view_pager);
+		mCardViewPager.setAdapter(new CardPagerAdapter(getSupportFragmentManager()));
+		mCardViewPager.addOnPageChangeListener(new MainNewActivity$64(this));
+		mCardArrowLeft = findViewById(R.id.card_view_pager_arrow_left);
+		mCardArrowRight = findViewById(R.id.card_view_pager_arrow_right);
+		mCardArrowLeft.setOnClickListener(new MainNewActivity$43(this));
+		mCardArrowRight.setOnClickListener(new MainNewActivity$44(this));
+		onCardPageSelected(0);
+
+		mMainViewPager = (ViewPager) findViewById(R.id.main_view_pager);
+		mMainViewPager.setAdapter(new MainPagerAdapter(this));
+		findViewById(R.id.main_view_pager_arrow_left).setOnClickListener(new MainNewActivity$33(this));
+		findViewById(R.id.main_view_pager_arrow_right).setOnClickListener(new MainNewActivity$34(this));
+
+		mScrollGuideArrow = (ImageView) findViewById(R.id.scroll_guide_arrow);
+
+		// 앱 종료 방송(ExitDialogListener)을 받으면 화면을 닫는다
+		mFinishReceiver = new MainNewActivity$4(this);
+		IntentFilter filter = new IntentFilter(Translator2.translateInterned("", '\u00de', '\u008c', '\u0002'));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mFinishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mFinishReceiver, filter);
+		}
+
+		// 단말 검사를 마치면 홈 화면을 보인다 (메세지 2003)
+		mHandler.post(new MainNewActivity$3(this));
+		mHandler.post(new MainNewActivity$9(this));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SmartShinhanDefine.CURRENT_ACTIVITY = getClass().getName();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mFinishReceiver);
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	public static MainNewActivity getInstance() {
+		return instance;
+	}
+
+	/**
+	 * SmartARS 라이브러리를 시작한다: 실행 여부를 저장하고 초기화한다.
+	 */
+	public void SmartArsStart(boolean visible) {
+		mWisemobile = new Wisemobile();
+		mWisemobile.setSmartArsAction(this, visible);
+		mWisemobile.init(this);
+	}
+
+	public void dismissLoadingDialog() {
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+			mLoadingDialog.dismiss();
+		}
+		mLoadingDialog = null;
+	}
+
+	/**
+	 * 홈 화면: 카드 페이저를 처음 카드로 돌리고 스크롤 안내 화살표를 보인다.
+	 */
+	public void showHomeLayout() {
+		mCardViewPager.setCurrentItem(0, false);
+		startGuideAnimation(300L);
+	}
+
+	public void showMainMenuLayout() {
+		mMainViewPager.setCurrentItem(0, true);
+	}
+
+	public void autoLayout() {
+		mMainViewPager.requestLayout();
+		mCardViewPager.requestLayout();
+	}
+
+	public void showAlertDialog(String title, String message) {
+		showDialog(message, new MainNewActivity$21(this));
+	}
+
+	public void showAlertIsAirplaneModeDialog() {
+		showDialog(Translator2.translateInterned("", 'q', '\u00e2', '\u0003'), new MainNewActivity$25(this));
+	}
+
+	public void showAlertDataConnectionDialog() {
+		showDialog(Translator2.translateInterned("", '\u001c', '\u0095', '\u0001'), new MainNewActivity$27(this));
+	}
+
+	private CAlertDialog showDialog(String message, com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface.OnClickListener listener) {
+		CAlertDialog dialog = new CAlertDialog(this)
+				.setMessage(message, -99)
+				.setBtn01OnClickListener(getString(R.string.custom_dialog_text_btn_1), listener)
+				.setDialogCancelable(false);
+		dialog.show();
+		return dialog;
+	}
+
+	// 스크롤 안내 화살표를 delay 뒤에 정해진 횟수만큼 움직인다
+	private void startGuideAnimation(long delay) {
+		if (mIsGuideAnimating) {
+			return;
+		}
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_scroll_guide_arrow);
+		animation.setAnimationListener(new MainNewActivity$30(this, animation));
+		mGuideHandler.postDelayed(new MainNewActivity$31(this, animation), delay);
+	}
+
+	// 카드가 바뀌면 화살표를 맞춘다
+	private void onCardPageSelected(int position) {
+		mCardIndex = position;
+		mCardArrowLeft.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
+		mCardArrowRight.setVisibility(position < CARD_COUNT - 1 ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	public static ViewPager getMAWebViewViewPager(MainNewActivity activity) {
+		return activity.mMainViewPager;
+	}
+
+	public static int getWebViewIndex(MainNewActivity activity) {
+		return activity.mMainViewPager.getCurrentItem();
+	}
+
+	public static void access$1900(MainNewActivity activity) {
+		activity.showMainMenuLayout();
+	}
+
+	public static void access$2100(MainNewActivity activity) {
+		activity.autoLayout();
+	}
+
+	public static void access$3200(MainNewActivity activity, long delay) {
+		activity.startGuideAnimation(delay);
+	}
+
+	public static ImageView access$3300(MainNewActivity activity) {
+		return activity.mScrollGuideArrow;
+	}
+
+	public static boolean access$3402(MainNewActivity activity, boolean animating) {
+		activity.mIsGuideAnimating = animating;
+		return animating;
+	}
+
+	public static Handler access$3500(MainNewActivity activity) {
+		return activity.mGuideHandler;
+	}
+
+	public static int access$3600(MainNewActivity activity) {
+		return activity.mGuideRunIndex;
+	}
+
+	public static int access$3602(MainNewActivity activity, int index) {
+		activity.mGuideRunIndex = index;
+		return index;
+	}
+
+	public static int access$3608(MainNewActivity activity) {
+		return activity.mGuideRunIndex++;
+	}
+
+	public static int access$3700(MainNewActivity activity) {
+		return activity.mGuideRunCount;
+	}
+
+	public static long access$3800(MainNewActivity activity) {
+		return activity.mGuideRunDelay;
+	}
+
+	public static Context access$3900() {
+		return mStaticContext;
+	}
+
+	public static int access$4002(MainNewActivity activity, int page) {
+		activity.mCurrentCardPage = page;
+		return page;
+	}
+
+	public static int access$4400(MainNewActivity activity) {
+		return activity.mCardIndex;
+	}
+
+	public static int access$4404(MainNewActivity activity) {
+		return ++activity.mCardIndex;
+	}
+
+	public static int access$4406(MainNewActivity activity) {
+		return --activity.mCardIndex;
+	}
+
+	public static ViewPager access$4500(MainNewActivity activity) {
+		return activity.mCardViewPager;
+	}
+
+	public static void access$7300(MainNewActivity activity, int position) {
+		activity.onCardPageSelected(position);
+	}
+
+	/**
+	 * 카드 페이저의 한 카드: 0 은 결제 예정, 1 은 공지.
+	 */
+	public static class CardContentsFragment extends Fragment {
+
+		public MainNewActivity this$0;
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			this$0 = (MainNewActivity) getActivity();
+			View view = inflater.inflate(R.layout.view_card_view_pager_contents, container, false);
+			int index = getArguments().getInt(SmartShinhanDefine.FRAG_INDEX_KEY);
+			view.findViewById(R.id.card_payment_layout).setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+			view.findViewById(R.id.card_notice_layout).setVisibility(index == 1 ? View.VISIBLE : View.GONE);
+			return view;
+		}
+	}
+
+	public static class CardPagerAdapter extends FragmentPagerAdapter {
+
+		public CardPagerAdapter(FragmentManager manager) {
+			super(manager);
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			CardContentsFragment fragment = new CardContentsFragment();
+			Bundle arguments = new Bundle();
+			arguments.putInt(SmartShinhanDefine.FRAG_INDEX_KEY, position);
+			fragment.setArguments(arguments);
+			return fragment;
+		}
+
+		@Override
+		public int getCount() {
+			return CARD_COUNT;
+		}
+	}
+
+	/**
+	 * 메뉴 페이저: 메뉴 화면 두 장.
+	 */
+	public static class MainPagerAdapter extends PagerAdapter {
+
+		private final ArrayList<View> pages = new ArrayList<View>();
+
+		public MainPagerAdapter(Activity activity) {
+			LayoutInflater inflater = activity.getLayoutInflater();
+			pages.add(inflater.inflate(R.layout.view_main_contents_01, null));
+			pages.add(inflater.inflate(R.layout.view_main_contents_02, null));
+		}
+
+		@Override
+		public int getCount() {
+			return pages.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(pages.get(position));
+			return pages.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
+}
