@@ -4,14 +4,18 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 메인 화면의 Handler: 101/102 는 1초 뒤에 메뉴 화면과 배치를 다시 하고, 2003 은 홈 화면을 보인다.
+ * 메인 화면의 Handler: 101/102 는 1초 뒤에 메뉴 화면과 배치를 다시 하고, 다른 메세지는
+ * MainNewActivityHandler 가 처리한다.
  */
 public class MainNewActivity$1 extends Handler {
 
 	public final MainNewActivity this$0;
 
+	private final MainNewActivityHandler messages;
+
 	public MainNewActivity$1(MainNewActivity activity) {
 		this.this$0 = activity;
+		this.messages = new MainNewActivityHandler(activity);
 	}
 
 	@Override
@@ -23,11 +27,9 @@ public class MainNewActivity$1 extends Handler {
 			case 102:
 				postDelayed(new MainNewActivity$1$2(this), 1000L);
 				break;
-			case 2003:
-				this$0.showHomeLayout();
-				break;
 			default:
-				break;
+				messages.handleMessage(msg);
+				return;
 		}
 		super.handleMessage(msg);
 	}

@@ -3,27 +3,37 @@ package com.quarenex.smartshinhan;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.quarenex.smartshinhan.enhancement.def.ActivityTransitionManager;
 import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CLoadingDialog;
+import com.quarenex.smartshinhan.enhancement.model.SearchResultAppMenuInfo;
+import com.quarenex.smartshinhan.enhancement.model.SearchResultInfo;
 import com.quarenex.smartshinhan.enhancement.widget.SVSearchView;
+import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
+import com.quarenex.smartshinhan.main.view.MainTitleBarLayout;
 
 import java.util.ArrayList;
 
@@ -31,9 +41,11 @@ import app.ui.Translator2;
 import kr.co.sellefen.wiseportal.library.Wisemobile;
 
 /**
- * 메인 화면: 타이틀바, 카드 페이저, 메뉴 페이저, 스크롤 안내 화살표, 앱 팝업.
+ * 메인 화면: 검색 타이틀바, 카드 페이저, 메뉴 페이저, 스크롤 안내 화살표, 키워드 검색 결과.
  */
 public class MainNewActivity extends BaseNewActivity {
+
+	private static final String TAG = "MainNewActivity";
 
 	// 카드 페이저의 카드 수 (결제 예정, 공지)
 	private static final int CARD_COUNT = 2;
@@ -60,6 +72,18 @@ public class MainNewActivity extends BaseNewActivity {
 	public int pointY_TvWebSearchReultFaqAmount;
 	public int pointY_TvWebSearchReultNoticeAmount;
 	public int pointY_TvWebSearchReultWebAmount;
+
+	private MainTitleBarLayout mTitleBar;
+	private String mSearchKeyword;
+	private boolean mVisibleHeader = false;
+	private TextView mTvSearchResultHeader;
+	private TextView mTvAppAmount;
+	private TextView mTvWebAmount;
+	private TextView mTvWebCardAmount;
+	private TextView mTvWebEventAmount;
+	private TextView mTvWebNoticeAmount;
+	private TextView mTvWebFaqAmount;
+	private TextView mTvWebWebAmount;
 
 	private ViewPager mCardViewPager;
 	private int mCardIndex = 0;
@@ -92,6 +116,8 @@ public class MainNewActivity extends BaseNewActivity {
 		mHandler = new MainNewActivity$1(this);
 		mGuideHandler = new MainNewActivity$29(this);
 
+		mTitleBar = (MainTitleBarLayout) findViewById(R.id.main_title_bar_layout);
+
 		mCardViewPager = (ViewPager) findViewById(R.id.card_view_pager);
 		mCardViewPager.setAdapter(new CardPagerAdapter(getSupportFragmentManager()));
 		mCardViewPager.addOnPageChangeListener(new MainNewActivity$64(this));
@@ -102,11 +128,29 @@ public class MainNewActivity extends BaseNewActivity {
 		onCardPageSelected(0);
 
 		mMainViewPager = (ViewPager) findViewById(R.id.main_view_pager);
-		mMainViewPager.setAdapter(new MainPagerAdapter(this));
+		MainPagerAdapter menus = new MainPagerAdapter(this);
+		mMainViewPager.setAdapter(menus);
+		menus.pages.get(0).findViewById(R.id.main_function_01).setOnClickListener(new MainNewActivity$39(this));
+		menus.pages.get(0).findViewById(R.id.main_function_02).setOnClickListener(new MainNewActivity$42(this));
+		menus.pages.get(0).findViewById(R.id.main_function_03).setOnClickListener(new MainNewActivity$47(this));
+		menus.pages.get(1).findViewById(R.id.main_function_04).setOnClickListener(new MainNewActivity$48(this));
+		menus.pages.get(1).findViewById(R.id.main_function_05).setOnClickListener(new MainNewActivity$45(this));
 		findViewById(R.id.main_view_pager_arrow_left).setOnClickListener(new MainNewActivity$33(this));
 		findViewById(R.id.main_view_pager_arrow_right).setOnClickListener(new MainNewActivity$34(this));
 
 		mScrollGuideArrow = (ImageView) findViewById(R.id.scroll_guide_arrow);
+
+		relative = (RelativeLayout) findViewById(R.id.search_result_layout);
+		mSVSearchLayout = (SVSearchView) findViewById(R.id.sv_search_result_scrollview);
+		mSVSearchLayout.setOnCustomScrollChangedListener(new MainNewActivity$49(this));
+		mTvSearchResultHeader = (TextView) findViewById(R.id.tv_search_result_header);
+		mTvAppAmount = (TextView) findViewById(R.id.tv_app_search_result_amount);
+		mTvWebAmount = (TextView) findViewById(R.id.tv_web_search_result_amount);
+		mTvWebCardAmount = (TextView) findViewById(R.id.tv_web_search_result_card);
+		mTvWebEventAmount = (TextView) findViewById(R.id.tv_web_search_result_event);
+		mTvWebNoticeAmount = (TextView) findViewById(R.id.tv_web_search_result_notice);
+		mTvWebFaqAmount = (TextView) findViewById(R.id.tv_web_search_result_faq);
+		mTvWebWebAmount = (TextView) findViewById(R.id.tv_web_search_result_web);
 
 		// 앱 종료 방송(ExitDialogListener)을 받으면 화면을 닫는다
 		mFinishReceiver = new MainNewActivity$4(this);
@@ -150,6 +194,83 @@ public class MainNewActivity extends BaseNewActivity {
 		mWisemobile.init(this);
 	}
 
+	/**
+	 * 하위 화면(웹 페이지)을 연다.
+	 */
+	public void gotoSubPage(String page, ArrayList params) {
+		ActivityTransitionManager.goHtml(page, thisActivity, params);
+	}
+
+	/**
+	 * 키워드 검색: 앱 메뉴 검색을 요청한다. 응답(메세지 2)이 오면 Handler 가 웹 검색을 이어 요청하고
+	 * 결과를 보인다.
+	 */
+	public void startKeywordSearch(String keyword) {
+		mSearchKeyword = keyword;
+		showLoadingDialog();
+		Message msg = Message.obtain(null, 2);
+		msg.obj = mHandler;
+		msg.getData().putString(Translator2.transliterateInterned("\u01bf\u01b9\u01cd\u01cb\u01c3\u01c6\u01b8", '\u00aa', '\u0003'), keyword);
+		msg.getData().putString(Translator2.transliterateInterned("\ufd8c\ufd92\ufd86\ufd9e\ufd83\ufd80\ufd93\ufd80\ufd9e\ufd93\ufd80\ufd86\ufd9e\ufd92\ufd84\ufd80\ufd91\ufd82\ufd87\ufd9e\ufd8c\ufd84\ufd92\ufd92\ufd80\ufd86\ufd84\ufd9e\ufd8a\ufd84\ufd98", '\u00eb', '\u0002'),
+				Translator2.transliterateInterned("\u00df\u00ee\u00ee", '*', '\u0001'));
+		CSConnectionManager.getInstance().mContext = this;
+		CSConnectionManager.getInstance().mHandler.sendMessage(msg);
+	}
+
+	// 웹 검색에 넘기는 검색어
+	public String sendPostCSInfo() {
+		return mSearchKeyword;
+	}
+
+	private void showLoadingDialog() {
+		dismissLoadingDialog();
+		mLoadingDialog = new CLoadingDialog(this);
+		mLoadingDialog.show();
+	}
+
+	public void showSearchLayout() {
+		relative.setVisibility(View.VISIBLE);
+	}
+
+	public void showSearchResultLayout() {
+		relative.setVisibility(View.VISIBLE);
+		mTvSearchResultHeader.setVisibility(View.GONE);
+		mVisibleHeader = false;
+	}
+
+	/**
+	 * 검색 결과(SmartShinhanDefine.searchResultInfo)로 앱 메뉴와 웹 결과 목록과 건수를 채운다.
+	 */
+	public void refreshSearchResult() {
+		SearchResultInfo result = SmartShinhanDefine.searchResultInfo;
+		if (result == null) {
+			result = new SearchResultInfo();
+		}
+		fillResultList((LinearLayout) findViewById(R.id.ll_app_search_result_container), result.appMenuList,
+				R.layout.search_result_app_menu_list_item, R.id.tv_app_menu_name);
+		fillResultList((LinearLayout) findViewById(R.id.ll_web_search_result_web_container), result.webMenuList,
+				R.layout.search_result_web_menu_list_item, R.id.tv_web_menu_name);
+		setAmount(mTvAppAmount, result.appMenuList.size());
+		setAmount(mTvWebAmount, result.webMenuList.size());
+		setAmount(mTvWebWebAmount, result.webMenuList.size());
+	}
+
+	private void fillResultList(LinearLayout container, ArrayList<SearchResultAppMenuInfo> menus, int layout, int nameId) {
+		container.removeAllViews();
+		for (SearchResultAppMenuInfo menu : menus) {
+			View item = getLayoutInflater().inflate(layout, container, false);
+			((TextView) item.findViewById(nameId)).setText(menu.mnuNm);
+			item.setTag(menu);
+			item.setOnClickListener(new MainNewActivity$53(this));
+			container.addView(item);
+		}
+	}
+
+	// 건수 글자: 레이아웃이 tag 로 준 이름 뒤에 건수
+	private static void setAmount(TextView view, int amount) {
+		view.setText(view.getTag() + " " + amount);
+	}
+
 	public void dismissLoadingDialog() {
 		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
 			mLoadingDialog.dismiss();
@@ -161,6 +282,7 @@ public class MainNewActivity extends BaseNewActivity {
 	 * 홈 화면: 카드 페이저를 처음 카드로 돌리고 스크롤 안내 화살표를 보인다.
 	 */
 	public void showHomeLayout() {
+		relative.setVisibility(View.GONE);
 		mCardViewPager.setCurrentItem(0, false);
 		startGuideAnimation(300L);
 	}
@@ -176,6 +298,28 @@ public class MainNewActivity extends BaseNewActivity {
 
 	public void showAlertDialog(String title, String message) {
 		showDialog(message, new MainNewActivity$21(this));
+	}
+
+	public void showAlertExpireCert() {
+		showDialog(Translator2.translateInterned("", '\u00c3', '#', '\u0002'), new MainNewActivity$62(this));
+	}
+
+	public void showRegistKeypadDialog() {
+		showDialog(Translator2.translateInterned("", '\u0087', 'R', '\u0001'), new MainNewActivity$60(this));
+	}
+
+	/**
+	 * 앱을 다시 시작한다: 시작 화면을 새 작업으로 열고 이 화면을 닫는다.
+	 */
+	public void restartApplication() {
+		Intent intent = new Intent(this, StartupActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		finish();
+	}
+
+	public void WLAppLogging(String event) {
+		Log.d(TAG, event);
 	}
 
 	public void showAlertIsAirplaneModeDialog() {
@@ -270,6 +414,10 @@ public class MainNewActivity extends BaseNewActivity {
 		return mStaticContext;
 	}
 
+	public static SVSearchView access$2400(MainNewActivity activity) {
+		return activity.mSVSearchLayout;
+	}
+
 	public static int access$4002(MainNewActivity activity, int page) {
 		activity.mCurrentCardPage = page;
 		return page;
@@ -291,6 +439,52 @@ public class MainNewActivity extends BaseNewActivity {
 		return activity.mCardViewPager;
 	}
 
+	public static TextView access$4700(MainNewActivity activity) {
+		return activity.mTvSearchResultHeader;
+	}
+
+	public static TextView access$4800(MainNewActivity activity) {
+		return activity.mTvAppAmount;
+	}
+
+	public static TextView access$4900(MainNewActivity activity) {
+		return activity.mTvWebAmount;
+	}
+
+	public static TextView access$5000(MainNewActivity activity) {
+		return activity.mTvWebCardAmount;
+	}
+
+	public static TextView access$5100(MainNewActivity activity) {
+		return activity.mTvWebEventAmount;
+	}
+
+	public static TextView access$5200(MainNewActivity activity) {
+		return activity.mTvWebNoticeAmount;
+	}
+
+	public static TextView access$5300(MainNewActivity activity) {
+		return activity.mTvWebFaqAmount;
+	}
+
+	public static TextView access$5400(MainNewActivity activity) {
+		return activity.mTvWebWebAmount;
+	}
+
+	public static boolean access$5500(MainNewActivity activity) {
+		return activity.mVisibleHeader;
+	}
+
+	public static boolean access$5502(MainNewActivity activity, boolean visible) {
+		activity.mVisibleHeader = visible;
+		activity.mTvSearchResultHeader.setVisibility(visible ? View.VISIBLE : View.GONE);
+		return visible;
+	}
+
+	public static MainTitleBarLayout access$5600(MainNewActivity activity) {
+		return activity.mTitleBar;
+	}
+
 	public static void access$7300(MainNewActivity activity, int position) {
 		activity.onCardPageSelected(position);
 	}
@@ -309,6 +503,8 @@ public class MainNewActivity extends BaseNewActivity {
 			int index = getArguments().getInt(SmartShinhanDefine.FRAG_INDEX_KEY);
 			view.findViewById(R.id.card_payment_layout).setVisibility(index == 0 ? View.VISIBLE : View.GONE);
 			view.findViewById(R.id.card_notice_layout).setVisibility(index == 1 ? View.VISIBLE : View.GONE);
+			view.findViewById(R.id.btn_go_payment).setOnClickListener(new MainNewActivity$CardContentsFragment$1(this));
+			view.findViewById(R.id.iv_notice_img).setOnClickListener(new MainNewActivity$CardContentsFragment$2(this));
 			return view;
 		}
 	}
@@ -339,7 +535,7 @@ public class MainNewActivity extends BaseNewActivity {
 	 */
 	public static class MainPagerAdapter extends PagerAdapter {
 
-		private final ArrayList<View> pages = new ArrayList<View>();
+		final ArrayList<View> pages = new ArrayList<View>();
 
 		public MainPagerAdapter(Activity activity) {
 			LayoutInflater inflater = activity.getLayoutInflater();

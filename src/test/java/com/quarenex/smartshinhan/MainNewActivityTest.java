@@ -1,20 +1,41 @@
 package com.quarenex.smartshinhan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
+import com.quarenex.smartshinhan.enhancement.dialog.CLoadingDialog;
+import com.quarenex.smartshinhan.enhancement.model.SearchResultAppMenuInfo;
+import com.quarenex.smartshinhan.enhancement.model.SearchResultInfo;
+import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.Translator2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityTest {
@@ -48,6 +69,84 @@ public class MainNewActivityTest {
         left.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, cards.getCurrentItem());
+    }
+
+    @Test
+    public void aCardsButtonOpensItsPageInTheWebScreen() {
+        MainNewActivity activity = start();
+        activity.findViewById(R.id.btn_go_payment).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HTMLActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getStringExtra(HTMLActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void aSearchResultItemOpensItsMenuPage() {
+        MainNewActivity activity = start();
+        SearchResultInfo result = new SearchResultInfo();
+        SearchResultAppMenuInfo menu = new SearchResultAppMenuInfo();
+        menu.mnuNm = "Loan";
+        menu.mnuUrl = "https://127.0.0.1/loan.html";
+        result.appMenuList.add(menu);
+        SmartShinhanDefine.searchResultInfo = result;
+
+        activity.refreshSearchResult();
+        ViewGroup apps = (ViewGroup) activity.findViewById(R.id.ll_app_search_result_container);
+        assertEquals(1, apps.getChildCount());
+        apps.getChildAt(0).performClick();
+
+        assertEquals("https://127.0.0.1/loan.html",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(HTMLActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void aKeywordFromTheTitleBarGoesOutAsAnAppSearchUnderALoadingDialogWhichMessage0Closes() {
+        MainNewActivity activity = start();
+        List<Message> sent = new ArrayList<Message>();
+        Handler manager = CSConnectionManager.getInstance().mHandler;
+        CSConnectionManager.getInstance().mHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sent.add(Message.obtain(msg));
+            }
+        };
+        try {
+            EditText input = (EditText) activity.findViewById(R.id.main_titb_search_input);
+            input.setText("loan");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            CSConnectionManager.getInstance().mHandler = manager;
+        }
+
+        assertEquals(1, sent.size());
+        assertEquals(2, sent.get(0).what);
+        assertSame(activity.mHandler, sent.get(0).obj);
+        assertEquals("loan", sent.get(0).getData().getString(
+                Translator2.transliterateInterned("\u01bf\u01b9\u01cd\u01cb\u01c3\u01c6\u01b8", '\u00aa', '\u0003')));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof CLoadingDialog && loading.isShowing());
+
+        activity.mHandler.sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void theExpiringCertificateAlertLeadsToItsPageAndMessage2010RestartsTheApp() {
+        MainNewActivity activity = start();
+        activity.mHandler.sendEmptyMessage(2004);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.txt_btn_01).performClick();
+        assertFalse(alert.isShowing());
+        assertEquals(HTMLActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.mHandler.sendEmptyMessage(2010);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StartupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
