@@ -3,6 +3,7 @@ package com.quarenex.smartshinhan;
 import android.support.v4.app.FragmentActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,9 @@ public class BaseNewActivity extends FragmentActivity {
 
 	// 다이얼로그를 보이고 있는지 여부
 	public boolean isDialogShow = false;
+
+	// 이 화면에서 연 하위 화면들의 경로 번호
+	public int MAIN_PATH = 0;
 
 	private Handler mBaseHandler;
 	private BroadcastReceiver mExitReceiver;
@@ -43,6 +47,13 @@ public class BaseNewActivity extends FragmentActivity {
 	protected void onDestroy() {
 		unregisterReceiver(mExitReceiver);
 		super.onDestroy();
+	}
+
+	/**
+	 * 하위 화면을 결과를 받는 요청으로 연다.
+	 */
+	public void startForwardActivityForResult(Intent intent, int path, int requestCode) {
+		startActivityForResult(intent, requestCode);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.quarenex.smartshinhan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -325,6 +326,10 @@ public class MainActivity extends BaseActivity {
 
 	public static void access$1400(MainActivity activity, String action) {
 		activity.flickerNewApps(action);
+	}
+
+	public static Context access$3400(MainActivity activity) {
+		return activity;
 	}
 
 	public static TextView access$1800(MainActivity activity) {

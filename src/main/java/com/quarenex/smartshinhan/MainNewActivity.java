@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quarenex.smartshinhan.enhancement.NoticeBanner;
 import com.quarenex.smartshinhan.enhancement.def.ActivityTransitionManager;
 import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
@@ -85,6 +86,8 @@ public class MainNewActivity extends BaseNewActivity {
 	private TextView mTvWebFaqAmount;
 	private TextView mTvWebWebAmount;
 
+	private NoticeBanner mNoticeBanner;
+
 	private ViewPager mCardViewPager;
 	private int mCardIndex = 0;
 	private int mCurrentCardPage = 0;
@@ -139,6 +142,9 @@ public class MainNewActivity extends BaseNewActivity {
 		findViewById(R.id.main_view_pager_arrow_right).setOnClickListener(new MainNewActivity$34(this));
 
 		mScrollGuideArrow = (ImageView) findViewById(R.id.scroll_guide_arrow);
+
+		mNoticeBanner = (NoticeBanner) findViewById(R.id.notice_banner);
+		findViewById(R.id.banner_arrow_right).setOnClickListener(new MainNewActivity$36(this));
 
 		relative = (RelativeLayout) findViewById(R.id.search_result_layout);
 		mSVSearchLayout = (SVSearchView) findViewById(R.id.sv_search_result_scrollview);
@@ -416,6 +422,10 @@ public class MainNewActivity extends BaseNewActivity {
 
 	public static SVSearchView access$2400(MainNewActivity activity) {
 		return activity.mSVSearchLayout;
+	}
+
+	public static NoticeBanner access$2800(MainNewActivity activity) {
+		return activity.mNoticeBanner;
 	}
 
 	public static int access$4002(MainNewActivity activity, int page) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,8 +20,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.quarenex.smartshinhan.enhancement.NoticeBanner;
 import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CLoadingDialog;
+import com.quarenex.smartshinhan.enhancement.model.AppInitializeInfo;
+import com.quarenex.smartshinhan.enhancement.model.BannerInfo;
 import com.quarenex.smartshinhan.enhancement.model.SearchResultAppMenuInfo;
 import com.quarenex.smartshinhan.enhancement.model.SearchResultInfo;
 import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.Translator2;
@@ -79,6 +84,32 @@ public class MainNewActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HTMLActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getStringExtra(HTMLActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void theNoticeBannerTurnsWithItsArrowAndATapOpensTheNoticesInTheWebScreen() {
+        AppInitializeInfo info = new AppInitializeInfo();
+        info.bannerList = new ArrayList<BannerInfo>();
+        for (int i = 0; i < 2; i++) {
+            BannerInfo banner = new BannerInfo();
+            banner.bannerImgBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            info.bannerList.add(banner);
+        }
+        SmartShinhanDefine.appInitInfo = info;
+        try {
+            MainNewActivity activity = start();
+            NoticeBanner banner = (NoticeBanner) activity.findViewById(R.id.notice_banner);
+            activity.findViewById(R.id.banner_arrow_right).performClick();
+            assertEquals(1, banner.gerBannerFlipper().getDisplayedChild());
+
+            banner.gerBannerFlipper().performClick();
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(HTMLActivity.class.getName(), next.intent.getComponent().getClassName());
+            assertEquals(SmartShinhanDefine.MAIN_NOTICE, next.intent.getIntExtra(SmartShinhanDefine.FRAG_INDEX_KEY, -1));
+            assertEquals(SmartShinhanDefine.EVNT_DETAIL, next.requestCode);
+        } finally {
+            SmartShinhanDefine.appInitInfo = null;
+        }
     }
 
     @Test

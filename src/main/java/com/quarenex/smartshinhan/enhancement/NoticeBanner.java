@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
+import com.quarenex.smartshinhan.BaseNewActivity;
+import com.quarenex.smartshinhan.HTMLActivity;
 import com.quarenex.smartshinhan.R;
 import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.model.AppInitializeInfo;
@@ -124,7 +126,7 @@ public class NoticeBanner extends LinearLayout {
 				intent.putExtra(SmartShinhanDefine.FRAG_INDEX_KEY, SmartShinhanDefine.MAIN_NOTICE);
 				
 				
-				((Activity) mContext).startForwardActivityForResult(intent, ((Activity) mContext).MAIN_PATH,
+				((BaseNewActivity) mContext).startForwardActivityForResult(intent, ((BaseNewActivity) mContext).MAIN_PATH,
 						SmartShinhanDefine.EVNT_DETAIL);
 			
 			}
