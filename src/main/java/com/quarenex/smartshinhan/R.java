@@ -1052,6 +1052,12 @@ public final class R {
         public static final int btn_prev = 0x7f08001f;
         public static final int btn_search_keyword = 0x7f080022;
         public static final int btn_side_navi_app = 0x7f0800a6;
+        public static final int btn_select_on1 = 0x7f080300;
+        public static final int btn_select_on2 = 0x7f080301;
+        public static final int btn_select_on3 = 0x7f080302;
+        public static final int btn_select_off1 = 0x7f080303;
+        public static final int btn_select_off2 = 0x7f080304;
+        public static final int btn_select_off3 = 0x7f080305;
         public static final int btn_voice_search = 0x7f0800aa;
         public static int predicateValue = 20;
         public static int predicateStep = 1;
@@ -1096,6 +1102,7 @@ public final class R {
         public static final int img_btn_01 = 0x7f08002c;
         public static final int img_btn_02 = 0x7f080030;
         public static final int img_btn_03 = 0x7f08002e;
+        public static final int img_btn_close = 0x7f080306;
         public static final int img_message = 0x7f080028;
         public static final int img_page_point_1 = 0x7f0800af;
         public static final int img_page_point_2 = 0x7f0800b0;
@@ -1423,6 +1430,9 @@ public final class R {
         public static final int return_scan_result = 0x7f08000d;
         public static final int rl_foot_05_layout = 0x7f0800bd;
         public static final int rl_foot_06_layout = 0x7f0800bf;
+        public static final int req_supported = 0x7f080307;
+        public static final int req_fido_register = 0x7f080308;
+        public static final int req_fido_auth = 0x7f080309;
         public static final int root_scroll_layout = 0x7f080017;
         public static final int scroll_guide_arrow = 0x7f08019e;
         public static final int scroll_view = 0x7f080027;
@@ -1543,6 +1553,7 @@ public final class R {
         public static final int d_nfilter_char_key_view = 0x7f03000b;
         public static final int d_nfilter_num_key_view = 0x7f03000c;
         public static final int d_warning_activity = 0x7f03000d;
+        public static final int fido_test = 0x7f030061;
         public static final int date_picker = 0x7f03000e;
         public static final int date_picker_dialog = 0x7f03000f;
         public static final int htmlmain = 0x7f030010;
@@ -1593,6 +1604,7 @@ public final class R {
         public static final int view_notice_banner_layout = 0x7f03003d;
         public static final int view_private_menu_layout = 0x7f03003e;
         public static final int view_search_result_layout = 0x7f03003f;
+        public static final int view_start_page_setting = 0x7f030060;
         public static int predicateStep = 1;
         public static int predicateResult;
         public static int predicateModulus = 2;

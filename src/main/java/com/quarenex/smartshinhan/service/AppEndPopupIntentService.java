@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.IBinder;
 
-import ze.AppEndPopupInfo;
+import com.quarenex.smartshinhan.common.AppEndPopupInfoNew;
 import ze.AppStateHolder;
 import ze.CharCipher;
 import ze.CodePointIterator;
@@ -70,7 +70,7 @@ public class AppEndPopupIntentService extends IntentService {
     private Object dispatch(int __methodId__, Object... __params__) {
         switch (__methodId__ % (0x39c61351 ^ KeyProvider5.key())) {
             case 4:
-                AppEndPopupInfo appEndPopupInfoNew = (AppEndPopupInfo) __params__[0];
+                AppEndPopupInfoNew appEndPopupInfoNew = (AppEndPopupInfoNew) __params__[0];
                 LogUtil2.logWithTag(LOG_TAG, StringDecryptorT.decrypt("", (short) (KeyProvider3.key() ^ 0x4953)));
                 if (AppStateHolder.state == null)
                     return null;
@@ -105,17 +105,19 @@ public class AppEndPopupIntentService extends IntentService {
 
                 if (AppStateHolder.state == null) {
                     Intent stopIntent = new Intent(StringDecoder5.decode("", (short) (KeyProvider4.key() ^ 0x4d17), (short) (KeyProvider4.key() ^ 0x2e0c)));
+                    stopIntent.setPackage(getPackageName());
                     stopService(stopIntent);
                     return null;
                 }
 
-                AppEndPopupInfo appEndPopupInfo = AppStateHolder.state.popupInfo;
+                AppEndPopupInfoNew appEndPopupInfo = AppStateHolder.state.popupInfo;
 
                 if (appEndPopupInfo != null) {
                     Thread thread = new Thread(new DownloadRunnable(this, appEndPopupInfo));
                     thread.start();
                 } else {
                     Intent stopIntent = new Intent(StringDecoder5.decode("", (short) (KeyProvider4.key() ^ 0x4d17), (short) (KeyProvider4.key() ^ 0x2e0c)));
+                    stopIntent.setPackage(getPackageName());
                     stopService(stopIntent);
                 }
 
@@ -129,11 +131,11 @@ public class AppEndPopupIntentService extends IntentService {
         }
     }
 
-    public static void access$000(AppEndPopupIntentService service, AppEndPopupInfo appEndPopupInfo) {
+    public static void access$000(AppEndPopupIntentService service, AppEndPopupInfoNew appEndPopupInfo) {
         dispatchStatic(262753, service, appEndPopupInfo);
     }
 
-    private void downloadComplete(AppEndPopupInfo appEndPopupInfo) {
+    private void downloadComplete(AppEndPopupInfoNew appEndPopupInfo) {
         dispatch(68319, appEndPopupInfo);
     }
 
@@ -141,7 +143,7 @@ public class AppEndPopupIntentService extends IntentService {
         switch (__methodId__ % (0x39c61351 ^ KeyProvider5.key())) {
             case 3:
                 AppEndPopupIntentService __self__ = (AppEndPopupIntentService) __params__[0];
-                    __self__.downloadComplete((AppEndPopupInfo) __params__[1]);
+                    __self__.downloadComplete((AppEndPopupInfoNew) __params__[1]);
                 return null;
             default:
                 return null;

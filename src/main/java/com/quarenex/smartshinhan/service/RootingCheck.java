@@ -26,7 +26,7 @@ import support.KeyProvider6;
 import support.StringDecoder4;
 import support.KeyProvider7;
 import support.StringDecoder5;
-import support.ServiceHandler;
+import app.ui.RootingHandler;
 import support.LogUtil2;
 
 public class RootingCheck extends Service {
@@ -34,7 +34,7 @@ public class RootingCheck extends Service {
 	private static final int MSG_PHONE_STATE_ROOTING = 1;
 	private final String strKey = StringDecoder5.decode("", (short) (KeyProvider3.value() ^ 0x418c), (short) (KeyProvider3.value() ^ 0x5fca));
 
-	private Handler V3ServiceHandler = new ServiceHandler(this);
+	private Handler V3ServiceHandler = new RootingHandler(this);
 
 	static {
 		TAG = StringDecoder.decode("", (short) (KeyProvider2.value() ^ 0xffffdd58));
@@ -360,6 +360,9 @@ public class RootingCheck extends Service {
 					length++;
 				}
 				LogUtil2.log(tag, new String(codes, 0, length));
+				if (isRooting() || isTegrak()) {
+					V3ServiceHandler.sendEmptyMessage(MSG_PHONE_STATE_ROOTING);
+				}
 				result = START_NOT_STICKY;
 				break;
 			}
