@@ -19,6 +19,23 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,6 +57,7 @@ import kr.co.sellefen.wiseportal.library.common.DisplayUtil;
 import kr.co.sellefen.wiseportal.library.common.WMConst;
 import kr.co.sellefen.wiseportal.library.common.WMPCommon;
 import kr.co.sellefen.wiseportal.library.common.WiseLog;
+import kr.co.sellefen.wiseportal.library.link.OnApplyDataListener;
 import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
 import kr.co.sellefen.wiseportal.library.parser.ResourceVersionXMLModel;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
@@ -565,6 +583,296 @@ public class WMCommonUtil {
 	/** URL of a downloaded web page of a template. */
 	public static String dataPath(String dir, String fileName) {
 		return "file://" + dir + File.separator + fileName;
+	}
+
+	// ------------------------------------------------------------------ screens (the template builders)
+
+	private static final int IMAGE_WIDTH_DIP = 240;
+
+	private static final int IMAGE_HEIGHT_DIP = 180;
+
+	public static boolean isXGAResolution(Context context) {
+		return DisplayUtil.isXGAResolution(context);
+	}
+
+	public static int displayHeight(Context context) {
+		return DisplayUtil.displayHeight(context);
+	}
+
+	/** Frees the images under a closed screen and empties its groups. */
+	public static void recursiveRecycle(View root) {
+		if (root == null) {
+			return;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				recursiveRecycle(group.getChildAt(i));
+			}
+			if (!(root instanceof AdapterView)) {
+				group.removeAllViews();
+			}
+		}
+		if (root instanceof ImageView) {
+			((ImageView) root).setImageDrawable(null);
+		}
+		root.setBackground(null);
+	}
+
+	public static Bitmap rotate(Bitmap bitmap, int degrees) {
+		if (bitmap == null || degrees == 0) {
+			return bitmap;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+	}
+
+	/**
+	 * A resource image of the site with the variable data of a button ("first;second") written
+	 * on it, one line each; null when the image is not there.
+	 */
+	public static Drawable setUserImgVariable(String siteDir, ContentResolver resolver, String fileName, String first, String second, Resources res) {
+		Bitmap image = BitmapFactory.decodeFile(resourcePath(siteDir, fileName));
+		if (image == null) {
+			return null;
+		}
+		Bitmap bitmap = image.copy(Bitmap.Config.ARGB_8888, true);
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setTextSize(bitmap.getHeight() / 4f);
+		canvas.drawText(first, bitmap.getWidth() / 2f, bitmap.getHeight() * 0.45f, paint);
+		canvas.drawText(second, bitmap.getWidth() / 2f, bitmap.getHeight() * 0.8f, paint);
+		return new BitmapDrawable(res, bitmap);
+	}
+
+	/**
+	 * The top bar of every template: back button (image back_img, else the word), title, and the
+	 * speaker image of the current state. The content area takes the content background. Gives the
+	 * back button.
+	 */
+	public static Button getDisplayBaseTemplate(Context context, LinearLayout topLayout, LinearLayout centerLayout, String appState, String siteDir, TemplateXMLModel xmlModel, boolean speakerFlg) {
+		Resources res = context.getResources();
+		setImageBackground(topLayout, siteDir, xmlModel.getTopBackground(), res);
+		setImageBackground(centerLayout, siteDir, xmlModel.getContentBackground(), res);
+
+		Button backBtn = new Button(context);
+		Drawable back = isNotEmpty(xmlModel.getBackImg()) ? setUserImg(siteDir, null, xmlModel.getBackImg(), res) : null;
+		if (back != null) {
+			setBackground(backBtn, back);
+		} else {
+			backBtn.setText("이전");
+		}
+		topLayout.addView(backBtn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		TextView title = new TextView(context);
+		title.setText(getStringFromObj(xmlModel.getTitle()));
+		title.setGravity(Gravity.CENTER);
+		if (isNotEmpty(xmlModel.getTitleColor())) {
+			title.setTextColor(convertColorResource(xmlModel.getTitleColor()));
+		}
+		setTextSize(title, xmlModel.getTitleSize());
+		setImageBackground(title, siteDir, xmlModel.getTitleBackground(), res);
+		topLayout.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+
+		Drawable speaker = setUserImg(siteDir, null, speakerFlg ? xmlModel.getSpeakerOnImg() : xmlModel.getSpeakerOffImg(), res);
+		if (speaker != null) {
+			ImageView speakerView = new ImageView(context);
+			speakerView.setImageDrawable(speaker);
+			topLayout.addView(speakerView);
+		}
+		return backBtn;
+	}
+
+	/** Image, text and button screens: the template's images, then its buttons. */
+	public static void render(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
+		addImages(context, layout, xmlModel, siteDir);
+		addButtons(context, layout, xmlModel, siteDir, listener);
+	}
+
+	public static void renderTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
+		render(context, layout, xmlModel, siteDir, listener);
+	}
+
+	public static void showTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
+		render(context, layout, xmlModel, siteDir, listener);
+	}
+
+	public static void displayTempalte_2(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
+		render(context, layout, xmlModel, siteDir, listener);
+	}
+
+	public static void buildTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
+		render(context, layout, xmlModel, siteDir, listener);
+	}
+
+	/** Text screen over a data list: one line per entry, then the buttons. */
+	public static void render(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener, ArrayList<String> dataList, boolean dataXmlFlg) {
+		addImages(context, layout, xmlModel, siteDir);
+		for (String data : dataList == null ? new ArrayList<String>() : dataList) {
+			TextView text = new TextView(context);
+			text.setText(data.replace(WMConst.TABLE_COL_PARTITION, " "));
+			layout.addView(text);
+		}
+		addButtons(context, layout, xmlModel, siteDir, listener);
+	}
+
+	/** Data screens: the rows of the data XML as a table, then the buttons. */
+	public static void render(Context context, LinearLayout layout, TemplateXMLModel xmlModel, DataXMLModel dataModel, String siteDir, View.OnClickListener listener, boolean dataXmlFlg) {
+		addImages(context, layout, xmlModel, siteDir);
+		addTable(context, layout, dataModel);
+		addButtons(context, layout, xmlModel, siteDir, listener);
+	}
+
+	public static void bindTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, DataXMLModel dataModel, String siteDir, View.OnClickListener listener, boolean dataXmlFlg) {
+		render(context, layout, xmlModel, dataModel, siteDir, listener, dataXmlFlg);
+	}
+
+	public static void displayTempalte_17(Context context, LinearLayout layout, TemplateXMLModel xmlModel, DataXMLModel dataModel, String siteDir, View.OnClickListener listener, boolean dataXmlFlg) {
+		render(context, layout, xmlModel, dataModel, siteDir, listener, dataXmlFlg);
+	}
+
+	/** Table screen; the data already sent and the table result stay with the caller. */
+	public static void renderTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, DataXMLModel dataModel, View.OnClickListener listener, String siteDir, String totalSendData, String tableResultData, boolean dataXmlFlg) {
+		render(context, layout, xmlModel, dataModel, siteDir, listener, dataXmlFlg);
+	}
+
+	/** Image flipper: one page per template image (or per data row), swiped by the touch listener. */
+	public static ViewFlipper createViewFlipper(Context context, LinearLayout layout, TemplateXMLModel xmlModel, DataXMLModel dataModel, String siteDir, View.OnClickListener listener, View.OnTouchListener touchListener, boolean dataXmlFlg) {
+		ViewFlipper flipper = new ViewFlipper(context);
+		for (int i = 0; i < xmlModel.getImageViewCount(); i++) {
+			ImageView image = new ImageView(context);
+			image.setImageDrawable(setUserImg(siteDir, null, xmlModel.getImageViewSrc(i), context.getResources()));
+			flipper.addView(image);
+		}
+		if (dataModel != null) {
+			for (String data : dataModel.getDataList()) {
+				TextView text = new TextView(context);
+				text.setText(data.replace(WMConst.TABLE_COL_PARTITION, " "));
+				flipper.addView(text);
+			}
+		}
+		flipper.setOnTouchListener(touchListener);
+		layout.addView(flipper, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		addButtons(context, layout, xmlModel, siteDir, listener);
+		return flipper;
+	}
+
+	/** List screen: one row per data entry (its first column). */
+	public static ListView setDisplayTemplate05(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener, ArrayList<String> dataList, boolean dataXmlFlg) {
+		ArrayList<String> rows = new ArrayList<String>();
+		for (String data : dataList) {
+			rows.add(data.split(WMConst.TABLE_COL_PARTITION, -1)[0]);
+		}
+		ListView listView = new ListView(context);
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, rows));
+		layout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		addButtons(context, layout, xmlModel, siteDir, listener);
+		return listView;
+	}
+
+	public static ListView setDisplayTemplate21(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener, ArrayList<String> dataList, boolean dataXmlFlg) {
+		return setDisplayTemplate05(context, layout, xmlModel, siteDir, listener, dataList, dataXmlFlg);
+	}
+
+	/** Photo/barcode screens: the picture frame (fixed size: the screens scale into it), then the buttons. */
+	public static ImageView setDisplayTemplate07(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener, ArrayList<String> dataList, boolean dataXmlFlg) {
+		return setDisplayTemplate15(context, layout, xmlModel, siteDir, listener);
+	}
+
+	public static ImageView setDisplayTemplate15(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
+		ImageView imageView = new ImageView(context);
+		if (xmlModel.getImageViewCount() > 0) {
+			imageView.setImageDrawable(setUserImg(siteDir, null, xmlModel.getImageViewSrc(0), context.getResources()));
+		}
+		layout.addView(imageView, new LinearLayout.LayoutParams(dipToPixel(context, IMAGE_WIDTH_DIP), dipToPixel(context, IMAGE_HEIGHT_DIP)));
+		addButtons(context, layout, xmlModel, siteDir, listener);
+		return imageView;
+	}
+
+	public static ImageView setDisplayTemplate19(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener, OnApplyDataListener applyListener, ArrayList<String> dataList, boolean dataXmlFlg) {
+		return setDisplayTemplate15(context, layout, xmlModel, siteDir, listener);
+	}
+
+	/** Choice screen: one radio button per data entry, its id the entry's index. */
+	public static RadioGroup setDisplayTemplate12(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener, ArrayList<String> dataList, boolean dataXmlFlg) {
+		RadioGroup group = new RadioGroup(context);
+		for (int i = 0; i < dataList.size(); i++) {
+			RadioButton radio = new RadioButton(context);
+			radio.setId(i);
+			radio.setText(dataList.get(i).split(WMConst.TABLE_COL_PARTITION, -1)[0]);
+			group.addView(radio);
+		}
+		layout.addView(group);
+		addButtons(context, layout, xmlModel, siteDir, listener);
+		return group;
+	}
+
+	private static void addImages(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir) {
+		for (int i = 0; i < xmlModel.getImageViewCount(); i++) {
+			Drawable drawable = setUserImg(siteDir, null, xmlModel.getImageViewSrc(i), context.getResources());
+			if (drawable != null) {
+				ImageView image = new ImageView(context);
+				image.setImageDrawable(drawable);
+				layout.addView(image);
+			}
+		}
+	}
+
+	private static void addTable(Context context, LinearLayout layout, DataXMLModel dataModel) {
+		if (dataModel == null) {
+			return;
+		}
+		TableLayout table = new TableLayout(context);
+		for (String[] cells : dataModel.getDataListArray()) {
+			TableRow row = new TableRow(context);
+			for (String cell : cells) {
+				TextView text = new TextView(context);
+				text.setText(cell);
+				text.setPadding(4, 4, 4, 4);
+				row.addView(text);
+			}
+			table.addView(row);
+		}
+		layout.addView(table);
+	}
+
+	/**
+	 * The template's buttons; the click listener tells them apart by id, the button's index in
+	 * the template.
+	 */
+	private static void addButtons(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
+		Resources res = context.getResources();
+		for (int i = 0; i < xmlModel.getButtonCount(); i++) {
+			Button button = new Button(context);
+			button.setId(i);
+			button.setText(getStringFromObj(xmlModel.getButtonText(i)));
+			if (isNotEmpty(xmlModel.getButtonTextColor(i))) {
+				button.setTextColor(convertColorResource(xmlModel.getButtonTextColor(i)));
+			}
+			setTextSize(button, xmlModel.getButtonTextSize(i));
+			Drawable on = setUserImg(siteDir, null, xmlModel.getButtonOnImge(i), res);
+			Drawable off = setUserImg(siteDir, null, xmlModel.getButtonOffImge(i), res);
+			if (on != null && off != null) {
+				setBackground(button, changeDrawable(on, off));
+			}
+			button.setOnClickListener(listener);
+			layout.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+	}
+
+	private static void setImageBackground(View view, String siteDir, String fileName, Resources res) {
+		Drawable drawable = isNotEmpty(fileName) ? setUserImg(siteDir, null, fileName, res) : null;
+		if (drawable != null) {
+			setBackground(view, drawable);
+		}
+	}
+
+	private static void setTextSize(TextView view, String size) {
+		if (isNumber(size)) {
+			view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(size));
+		}
 	}
 
 	// ------------------------------------------------------------------ XML receive parsers

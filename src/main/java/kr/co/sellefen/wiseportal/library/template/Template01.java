@@ -7,7 +7,7 @@ import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
 
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import app.ui.Translator2;
 
 public class Template01 extends BaseTemplate {
@@ -99,7 +99,7 @@ public class Template01 extends BaseTemplate {
 
 		String siteDir = baseInstance.getSiteDir();
 
-		TemplateRenderer.renderTemplate(baseContext,
+		WMCommonUtil.renderTemplate(baseContext,
 				parentLayout, xmlModel,
 				siteDir, mClickListener);
 	}

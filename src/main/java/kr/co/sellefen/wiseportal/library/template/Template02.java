@@ -8,7 +8,7 @@ import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
 
 import util.StringDecoder;
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 public class Template02 extends BaseTemplate {
     // Static counters that are re-checked and adjusted throughout the template lifecycle
@@ -114,7 +114,7 @@ public class Template02 extends BaseTemplate {
             state = nextValue();
             expected = 91;
         }
-        TemplateRenderer.showTemplate(context, totalLayout, xmlModel, siteDir, mClickListener);
+        WMCommonUtil.showTemplate(context, totalLayout, xmlModel, siteDir, mClickListener);
     }
 
 }

@@ -8,7 +8,7 @@ import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
 
 import app.ui.Translator2;
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 public class Template04 extends BaseTemplate {
     public static int modulus3 = 2;
@@ -81,7 +81,7 @@ public class Template04 extends BaseTemplate {
                 targetValue = getInitialState();
             }
         }
-        TemplateRenderer.render(mContext, contentLayout, mXmlModel, dir, mClickListener);
+        WMCommonUtil.render(mContext, contentLayout, mXmlModel, dir, mClickListener);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
 
-import util.ChangeNotifier;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import util.StringDecoder;
 
 public class Template06 extends BaseTemplate {
@@ -121,7 +121,7 @@ public class Template06 extends BaseTemplate {
 		}
 		// Binding runs on every display and uses the XML model, data model, site directory and
 		// click listener that the base instance holds at that moment.
-		ChangeNotifier.bindTemplate(baseContext, dataLayout,
+		WMCommonUtil.bindTemplate(baseContext, dataLayout,
 				getBaseInstance().getXmlModel(), getBaseInstance().getDataModel(),
 				getBaseInstance().getSiteDir(), mClickListener,
 				getBaseInstance().isDataXmlFlg());

@@ -8,7 +8,7 @@ import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
 
 import app.ui.Translator2;
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 public class Template08 extends BaseTemplate {
 
@@ -33,7 +33,7 @@ public class Template08 extends BaseTemplate {
             getBaseInstance().setDataModel(new DataXMLModel());
         }
 
-        TemplateRenderer.renderTemplate(baseContext, totalLayout, getBaseInstance().getXmlModel(), getBaseInstance().getDataModel(),
+        WMCommonUtil.renderTemplate(baseContext, totalLayout, getBaseInstance().getXmlModel(), getBaseInstance().getDataModel(),
                 mClickListener, getBaseInstance().getSiteDir(),
                 totalSendData, tableResultData, getBaseInstance().isDataXmlFlg());
     }

@@ -8,7 +8,7 @@ import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
 
 import app.ui.Translator2;
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 public class Template09 extends BaseTemplate {
     
@@ -26,7 +26,7 @@ public class Template09 extends BaseTemplate {
 		if( this.getBaseInstance().getDataModel() == null) {
 			this.getBaseInstance().setDataModel(new DataXMLModel());
 		}
-		viewFlipper =  TemplateRenderer.createViewFlipper(this.baseContext, linearLayout, this.getBaseInstance().getXmlModel(), this.getBaseInstance().getDataModel(), this.getBaseInstance().getSiteDir(), this.mClickListener,mTouchLitener, this.getBaseInstance().isDataXmlFlg());
+		viewFlipper =  WMCommonUtil.createViewFlipper(this.baseContext, linearLayout, this.getBaseInstance().getXmlModel(), this.getBaseInstance().getDataModel(), this.getBaseInstance().getSiteDir(), this.mClickListener,mTouchLitener, this.getBaseInstance().isDataXmlFlg());
 		
 		
 	}

@@ -11,7 +11,7 @@ import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
 
 import app.ui.Translator2;
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 public class Template10 extends BaseTemplate {
 	public static int MODULUS = 2;
@@ -83,7 +83,7 @@ public class Template10 extends BaseTemplate {
 			multiplier = 35;
 			expectedRemainder = getResetValue();
 		}
-		TemplateRenderer.render(localContext, details,
+		WMCommonUtil.render(localContext, details,
 				localTemplateXMLModel, str, localOnClickListener,
 				localArrayList, bool);
 	}

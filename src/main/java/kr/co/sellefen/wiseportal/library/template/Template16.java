@@ -6,7 +6,7 @@ import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 
 import support.StringDecoder;
-import support.ChangeNotifier;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 public class Template16 extends BaseTemplate {
     // Bookkeeping counters; they are updated but never affect the template itself.
@@ -54,7 +54,7 @@ public class Template16 extends BaseTemplate {
     @Override
     public void displayTempalte() {
         LinearLayout layout = (LinearLayout) getBaseInstance().getTotalLayout().findViewById(1);
-        ChangeNotifier.buildTemplate(this, layout, getBaseInstance().getXmlModel(), getBaseInstance().getSiteDir(),
+        WMCommonUtil.buildTemplate(this, layout, getBaseInstance().getXmlModel(), getBaseInstance().getSiteDir(),
                 mClickListener);
         if ((counter + multiplier) * counter % modulus != remainder) {
             counter = 8;

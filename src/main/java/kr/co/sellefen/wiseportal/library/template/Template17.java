@@ -8,7 +8,7 @@ import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
 
 import support.StringDecoder;
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 public class Template17 extends BaseTemplate {
 		public static int modulus = 2;
@@ -106,7 +106,7 @@ public class Template17 extends BaseTemplate {
 			// Rendering always runs, whatever the state checks above decided; the layout is looked
 			// up by view ID 1, so the layout set in templateInit must already hold a view with
 			// that ID.
-			TemplateRenderer.render(context, layout, xmlModel, getBaseInstance().getSiteDir(), mClickListener);
+			WMCommonUtil.render(context, layout, xmlModel, getBaseInstance().getSiteDir(), mClickListener);
 		}
 
 		@Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import app.ui.Translator2;
 
 public class Template20 extends BaseTemplate {
@@ -54,7 +54,7 @@ public class Template20 extends BaseTemplate {
             flag = 52;
             one1 = six();
         }
-        TemplateRenderer.displayTempalte_2(baseContext, sLayout,
+        WMCommonUtil.displayTempalte_2(baseContext, sLayout,
                 bean.getXmlModel(), getBaseInstance().getSiteDir(),
                 mClickListener);
     }

@@ -8,7 +8,7 @@ import kr.co.sellefen.wiseportal.library.link.WMBaseTemplateInterface;
 import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
 
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import app.ui.Translator2;
 
 public class Template23 extends BaseTemplate {
@@ -76,7 +76,7 @@ public class Template23 extends BaseTemplate {
         }
         String siteDir = getBaseInstance().getSiteDir();
         View.OnClickListener click = mClickListener;
-        TemplateRenderer.displayTempalte_17(this, _lLayout, bean, beanData,
+        WMCommonUtil.displayTempalte_17(this, _lLayout, bean, beanData,
                 siteDir, click, getBaseInstance().isDataXmlFlg());
     }
 

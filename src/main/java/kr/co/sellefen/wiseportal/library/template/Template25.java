@@ -7,7 +7,7 @@ import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.link.OnApplyDataListener;
 import kr.co.sellefen.wiseportal.library.link.WMInterface;
 
-import app.ui.FileUploader;
+import kr.co.sellefen.wisemobile.common.WMExecuteObject;
 import app.ui.Translator2;
 
 public class Template25 extends BaseTemplate
@@ -41,7 +41,7 @@ public class Template25 extends BaseTemplate
 
         try
         {
-            mInterface = (WMInterface)FileUploader.class.newInstance();
+            mInterface = (WMInterface)WMExecuteObject.class.newInstance();
         }
         catch(InstantiationException e) {
             e.printStackTrace();

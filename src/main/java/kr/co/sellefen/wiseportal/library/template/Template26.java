@@ -6,7 +6,7 @@ import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
 
 import app.ui.Translator2;
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 public class Template26 extends BaseTemplate {
     @Override
@@ -32,7 +32,7 @@ public class Template26 extends BaseTemplate {
         getBaseInstance().setDataModel(
             new DataXMLModel());
       }
-      TemplateRenderer.render(this,
+      WMCommonUtil.render(this,
           layout,
           getBaseInstance().getXmlModel(), getBaseInstance().getDataModel(),
           getBaseInstance().getSiteDir(), mClickListener,

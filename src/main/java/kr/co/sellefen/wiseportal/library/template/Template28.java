@@ -11,7 +11,7 @@ import kr.co.sellefen.wiseportal.library.link.OnApplyDataListener;
 import kr.co.sellefen.wiseportal.library.link.OnFlagListener;
 import kr.co.sellefen.wiseportal.library.link.WMInterface;
 
-import app.ui.FileUploader;
+import kr.co.sellefen.wisemobile.common.WMExecuteObject;
 import app.ui.Translator2;
 
 public class Template28 extends BaseTemplate {
@@ -44,7 +44,7 @@ public class Template28 extends BaseTemplate {
 
 		LinearLayout mWebTopLlayout = (LinearLayout) getBaseInstance().getTotalLayout().findViewById(1);
         try {
-			mInterface = (WMInterface) FileUploader.class.newInstance();
+			mInterface = (WMInterface) WMExecuteObject.class.newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

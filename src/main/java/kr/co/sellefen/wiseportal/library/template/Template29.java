@@ -7,7 +7,7 @@ import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
 
 import app.ui.Translator2;
-import app.ui.TemplateRenderer;
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 
 /**
  * Static fields, so each constructor, template init and display call mutates values shared by
@@ -78,7 +78,7 @@ public class Template29 extends BaseTemplate {
 		}
 
 		// Rendering runs after the seed checks and draws into the layout found above.
-		TemplateRenderer.render(this, layout, xmlModel, categoryPath, listener);
+		WMCommonUtil.render(this, layout, xmlModel, categoryPath, listener);
 
 	}
 
