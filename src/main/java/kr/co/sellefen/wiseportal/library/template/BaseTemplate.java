@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +28,7 @@ import app.ui.Translator2;
  * WMBaseTemplateInterface, created lazily by getBaseInstance(), so subclasses only implement
  * displayTempalte() and templateInit().
  */
-public abstract class BaseTemplate extends FragmentActivity implements
+public abstract class BaseTemplate extends Activity implements
 		View.OnClickListener, View.OnTouchListener {
 	/**
 	 * These four statics are shared by every template instance, and nearly every method below

@@ -1,0 +1,209 @@
+package kr.co.sellefen.wiseportal.library.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
+import kr.co.sellefen.wiseportal.library.common.WMCommon;
+import kr.co.sellefen.wiseportal.library.common.WMPCommon;
+import kr.co.sellefen.wiseportal.library.common.WiseSingleton;
+import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
+import kr.co.sellefen.wiseportal.library.service.WMService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/** The template screens, built from a template XML and a data XML written where the library reads them. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplatesTest {
+
+	private static final byte[] KEY = "0123456789abcdef".getBytes();
+	private static final String SITE = "1000";
+	private static final String PHONE = "01012345678";
+
+	private Application app;
+	private ServerSocket server;
+	private Socket phone;
+	private Socket peer;
+
+	@Before
+	public void connect() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		WMCommon.setContext(app); // as the session service does
+		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		phone = new Socket("127.0.0.1", server.getLocalPort());
+		peer = server.accept();
+		peer.setSoTimeout(10000);
+		WiseSingleton.getInstance(app).setWiseSocket(phone);
+		WMPCommon.AES_KEY = KEY;
+	}
+
+	@After
+	public void close() throws Exception {
+		phone.close();
+		peer.close();
+		server.close();
+	}
+
+	static void write(String path, String text) throws Exception {
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+	}
+
+	private <T extends Activity> T show(Class<T> screen, String template, String data) throws Exception {
+		write(WMCommonUtil.parsingPath(SITE, "t.xml"), template);
+		Intent intent = new Intent(app, screen);
+		intent.putExtra("PHONE_NUMBER", PHONE);
+		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
+		intent.putExtra("APP_STATE", "APP");
+		intent.putExtra("SITE_DIR", SITE);
+		if (data != null) {
+			write(WMCommonUtil.parsingPath("dataxml", "d.xml"), data);
+			intent.putExtra("DATA_FLG", true);
+			intent.putExtra("DATA_FILE_NAME", "d.xml");
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static LinearLayout content(Activity activity) {
+		return (LinearLayout) activity.findViewById(1);
+	}
+
+	private static String template(String id, String body) {
+		return "<template id=\"" + id + "\" service_code=\"S1\" app_state=\"APP\"><title value=\"메뉴\"/>" + body + "</template>";
+	}
+
+	private static final String DATA = "<list><data value=\"잔액`1,000\"/><data value=\"한도`2,000\"/></list>";
+
+	/**
+	 * The data XML as the library's own parser reads it. DataXmlParsing itself cannot read it in
+	 * this build: the encoding name it passes is a hidden string (blank here).
+	 */
+	static DataXMLModel data() throws Exception {
+		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+		parser.setInput(new StringReader(DATA));
+		DataXMLModel model = new DataXMLModel();
+		WMCommonUtil.parseXml(parser, model);
+		return model;
+	}
+
+	public static class ListScreen extends Template05 {
+		@Override
+		public void templateInit() {
+			super.templateInit();
+			try {
+				getBaseInstance().setDataList(data().getDataList());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	public static class TableScreen extends Template08 {
+		@Override
+		public void templateInit() {
+			super.templateInit();
+			try {
+				getBaseInstance().setDataModel(data());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	private static Button button(Activity screen, int index) {
+		LinearLayout content = content(screen);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof Button && content.getChildAt(i).getId() == index) {
+				return (Button) content.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void buttonScreenSendsTheChosenButtonToTheServer() throws Exception {
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(app, WMService.class);
+		shadowOf(manager).setServices(Collections.singletonList(running));
+
+		Template01 screen = show(Template01.class, template("01",
+				"<button code=\"1\" text=\"잔액조회\" action=\"empty\" submit=\"server`dtmf\"/>"
+				+ "<button code=\"2\" text=\"이체\" action=\"empty\" submit=\"server`dtmf\"/>"), null);
+		Button transfer = button(screen, 1);
+		assertEquals("이체", transfer.getText().toString());
+		transfer.performClick();
+
+		DataInputStream in = new DataInputStream(peer.getInputStream());
+		byte[] length = new byte[4];
+		in.readFully(length);
+		byte[] frame = new byte[Integer.parseInt(new String(length))];
+		in.readFully(frame);
+		String packet = WMCommonUtil.AES_Decode(new String(frame, 1, frame.length - 1), KEY);
+		assertTrue(packet, packet.startsWith(PHONE + "`"));
+		assertTrue(packet, packet.endsWith("`1`B`1`2"));
+	}
+
+	@Test
+	public void listScreenShowsTheDataRows() throws Exception {
+		ListScreen screen = show(ListScreen.class, template("05", ""), null);
+		ListView list = (ListView) content(screen).getChildAt(0);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("한도", list.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void tableScreenShowsTheDataCells() throws Exception {
+		TableScreen screen = show(TableScreen.class, template("08", "<button code=\"1\" text=\"확인\" action=\"close\" submit=\"empty\"/>"), null);
+		TableLayout table = (TableLayout) content(screen).getChildAt(0);
+		assertEquals(2, table.getChildCount());
+		assertEquals("2,000", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString());
+		assertEquals("확인", button(screen, 0).getText().toString());
+	}
+
+	@Test
+	public void missingOrBrokenTemplateClosesTheScreen() throws Exception {
+		Template01 broken = show(Template01.class, "<template id=\"01\"><title value=", null);
+		assertTrue(broken.isFinishing());
+		new File(WMCommonUtil.parsingPath(SITE, "t.xml")).delete();
+		Intent intent = new Intent(app, Template01.class);
+		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
+		intent.putExtra("SITE_DIR", SITE);
+		assertTrue(Robolectric.buildActivity(Template01.class, intent).setup().get().isFinishing());
+	}
+}
