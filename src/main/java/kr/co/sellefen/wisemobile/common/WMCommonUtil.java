@@ -786,7 +786,7 @@ public class WMCommonUtil {
 		if (xmlModel.getImageViewCount() > 0) {
 			imageView.setImageDrawable(setUserImg(siteDir, null, xmlModel.getImageViewSrc(0), context.getResources()));
 		}
-		layout.addView(imageView, new LinearLayout.LayoutParams(dipToPixel(context, IMAGE_WIDTH_DIP), dipToPixel(context, IMAGE_HEIGHT_DIP)));
+		layout.addView(imageView, new LinearLayout.LayoutParams(DisplayUtil.dipToPx(context, IMAGE_WIDTH_DIP), DisplayUtil.dipToPx(context, IMAGE_HEIGHT_DIP)));
 		addButtons(context, layout, xmlModel, siteDir, listener);
 		return imageView;
 	}

@@ -11,7 +11,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ViewFlipper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -27,7 +32,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Collections;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import kr.co.sellefen.wisemobile.common.WMCommonUtil;
+import kr.co.sellefen.wiseportal.library.barcode.CaptureActivity;
+import kr.co.sellefen.wiseportal.library.barcode.CaptureActivityTest;
 import kr.co.sellefen.wiseportal.library.common.WMCommon;
 import kr.co.sellefen.wiseportal.library.common.WMPCommon;
 import kr.co.sellefen.wiseportal.library.common.WiseSingleton;
@@ -41,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
@@ -49,7 +60,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class TemplatesTest {
 
 	private static final byte[] KEY = "0123456789abcdef".getBytes();
-	private static final String SITE = "1000";
+	private static final String SITE = "1006"; // a site whose edit form uses the secure keypad
 	private static final String PHONE = "01012345678";
 
 	private Application app;
@@ -66,6 +77,7 @@ public class TemplatesTest {
 		peer = server.accept();
 		peer.setSoTimeout(10000);
 		WiseSingleton.getInstance(app).setWiseSocket(phone);
+		WiseSingleton.getInstance(app).initTotalSendData(); // the singleton outlives each screen
 		WMPCommon.AES_KEY = KEY;
 	}
 
@@ -84,12 +96,34 @@ public class TemplatesTest {
 		out.close();
 	}
 
+	private void sessionRunning() {
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(app, WMService.class);
+		shadowOf(manager).setServices(Collections.singletonList(running));
+	}
+
+	private String readPacket() throws Exception {
+		DataInputStream in = new DataInputStream(peer.getInputStream());
+		byte[] length = new byte[4];
+		in.readFully(length);
+		byte[] frame = new byte[Integer.parseInt(new String(length))];
+		in.readFully(frame);
+		String packet = WMCommonUtil.AES_Decode(new String(frame, 1, frame.length - 1), KEY);
+		assertTrue(packet, packet.startsWith(PHONE + "`"));
+		return packet;
+	}
+
 	private <T extends Activity> T show(Class<T> screen, String template, String data) throws Exception {
+		return show(screen, template, data, "APP");
+	}
+
+	private <T extends Activity> T show(Class<T> screen, String template, String data, String appState) throws Exception {
 		write(WMCommonUtil.parsingPath(SITE, "t.xml"), template);
 		Intent intent = new Intent(app, screen);
 		intent.putExtra("PHONE_NUMBER", PHONE);
 		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
-		intent.putExtra("APP_STATE", "APP");
+		intent.putExtra("APP_STATE", appState);
 		intent.putExtra("SITE_DIR", SITE);
 		if (data != null) {
 			write(WMCommonUtil.parsingPath("dataxml", "d.xml"), data);
@@ -145,6 +179,18 @@ public class TemplatesTest {
 		}
 	}
 
+	public static class ChoiceScreen extends Template12 {
+		@Override
+		public void templateInit() {
+			super.templateInit();
+			try {
+				getBaseInstance().setDataList(data().getDataList());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
 	private static Button button(Activity screen, int index) {
 		LinearLayout content = content(screen);
 		for (int i = 0; i < content.getChildCount(); i++) {
@@ -157,26 +203,14 @@ public class TemplatesTest {
 
 	@Test
 	public void buttonScreenSendsTheChosenButtonToTheServer() throws Exception {
-		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-		running.service = new ComponentName(app, WMService.class);
-		shadowOf(manager).setServices(Collections.singletonList(running));
-
+		sessionRunning();
 		Template01 screen = show(Template01.class, template("01",
 				"<button code=\"1\" text=\"잔액조회\" action=\"empty\" submit=\"server`dtmf\"/>"
 				+ "<button code=\"2\" text=\"이체\" action=\"empty\" submit=\"server`dtmf\"/>"), null);
 		Button transfer = button(screen, 1);
 		assertEquals("이체", transfer.getText().toString());
 		transfer.performClick();
-
-		DataInputStream in = new DataInputStream(peer.getInputStream());
-		byte[] length = new byte[4];
-		in.readFully(length);
-		byte[] frame = new byte[Integer.parseInt(new String(length))];
-		in.readFully(frame);
-		String packet = WMCommonUtil.AES_Decode(new String(frame, 1, frame.length - 1), KEY);
-		assertTrue(packet, packet.startsWith(PHONE + "`"));
-		assertTrue(packet, packet.endsWith("`1`B`1`2"));
+		assertTrue(readPacket().endsWith("`1`B`1`2"));
 	}
 
 	@Test
@@ -194,6 +228,54 @@ public class TemplatesTest {
 		assertEquals(2, table.getChildCount());
 		assertEquals("2,000", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString());
 		assertEquals("확인", button(screen, 0).getText().toString());
+	}
+
+	@Test
+	public void choiceScreenSendsTheCheckedEntry() throws Exception {
+		sessionRunning();
+		ChoiceScreen screen = show(ChoiceScreen.class, template("12",
+				"<button code=\"9\" text=\"선택\" action=\"empty\" submit=\"server`data\"/>"), null, "IVR");
+		RadioGroup group = (RadioGroup) content(screen).getChildAt(0);
+		assertEquals(2, group.getChildCount());
+		assertEquals("한도", ((RadioButton) group.getChildAt(1)).getText().toString());
+		group.check(1);
+		button(screen, 0).performClick();
+		String packet = readPacket();
+		assertTrue(packet, packet.endsWith("`1`B`2`1"));
+	}
+
+	@Test
+	public void flipperScreenHasAPagePerImage() throws Exception {
+		new File(WMCommonUtil.resourcePath(SITE, "a.png")).getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		for (String name : new String[] { "a.png", "b.png" }) {
+			FileOutputStream out = new FileOutputStream(WMCommonUtil.resourcePath(SITE, name));
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		}
+		Template09 screen = show(Template09.class, template("09",
+				"<image_view id=\"1\" src=\"a.png\"/><image_view id=\"2\" src=\"b.png\"/>"), null);
+		ViewFlipper flipper = (ViewFlipper) content(screen).getChildAt(0);
+		assertEquals(2, flipper.getChildCount());
+		assertNotNull(((ImageView) flipper.getChildAt(1)).getDrawable());
+	}
+
+	@Test
+	public void barcodeButtonScansAndSendsTheBarcode() throws Exception {
+		sessionRunning();
+		Template01 screen = show(Template01.class, template("01",
+				"<button code=\"1\" text=\"바코드\" action=\"barcode`empty\" submit=\"empty\"/>"), null);
+		button(screen, 0).performClick();
+		ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(0xFFFF, scan.requestCode);
+		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+		CaptureActivityTest.present(capture, new QRCodeWriter().encode("ARS-1234", BarcodeFormat.QR_CODE, 240, 240));
+		shadowOf(screen).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+		String packet = readPacket();
+		assertTrue(packet, packet.matches(".*`1`B`2`barcode_[0-9]+\\.png#ARS-1234 \\[QR_CODE\\]"));
 	}
 
 	@Test
