@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -67,6 +68,7 @@ public class TemplatesTest {
 	private ServerSocket server;
 	private Socket phone;
 	private Socket peer;
+	private Intent extras = new Intent();
 
 	@Before
 	public void connect() throws Exception {
@@ -120,7 +122,7 @@ public class TemplatesTest {
 
 	private <T extends Activity> T show(Class<T> screen, String template, String data, String appState) throws Exception {
 		write(WMCommonUtil.parsingPath(SITE, "t.xml"), template);
-		Intent intent = new Intent(app, screen);
+		Intent intent = new Intent(app, screen).putExtras(extras);
 		intent.putExtra("PHONE_NUMBER", PHONE);
 		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
 		intent.putExtra("APP_STATE", appState);
@@ -276,6 +278,26 @@ public class TemplatesTest {
 
 		String packet = readPacket();
 		assertTrue(packet, packet.matches(".*`1`B`2`barcode_[0-9]+\\.png#ARS-1234 \\[QR_CODE\\]"));
+	}
+
+	@Test
+	public void photoScreenShowsThePhotoAndUploadsIt() throws Exception {
+		sessionRunning();
+		File photo = new File(WMCommonUtil.workPath("temp"), "photo.png");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		extras = new Intent().putExtra("RESULT_IMG_URL", photo.getPath());
+		Template15 screen = show(Template15.class, template("15", "<image_view id=\"1\" src=\"RESULT_IMG\"/>"
+				+ "<button code=\"1\" text=\"전송\" action=\"empty\" submit=\"server`file\"/>"), null, "IVR");
+		ImageView frame = (ImageView) content(screen).getChildAt(0);
+		Bitmap shown = ((BitmapDrawable) frame.getDrawable()).getBitmap();
+		assertEquals(frame.getLayoutParams().width, shown.getWidth());
+
+		button(screen, 0).performClick();
+		String packet = readPacket();
+		assertTrue(packet, packet.endsWith("`S`photo.png"));
 	}
 
 	@Test
