@@ -36,7 +36,7 @@ import com.dalleria.oms.asm.command.AuthenticateOut;
 import com.dalleria.oms.asm.command.AuthenticateRequest;
 import com.dalleria.oms.asm.command.AuthenticateResponse;
 import com.priretec.fido.uaf.protocol.Transaction;
-import com.dalleria.oms.asm.context.CustomChallengeContext;
+import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.text.AsmMessageResolver;

@@ -26,7 +26,7 @@ import com.dalleria.oms.asm.api.dialog.samsungpass.SPassManagerActivitry;
 import com.dalleria.oms.asm.api.dialog.ui.mfinger.tee.FingerKeyChain;
 import com.dalleria.oms.asm.command.RegisterOut;
 import com.dalleria.oms.asm.command.RegisterResponse;
-import com.dalleria.oms.asm.context.CustomChallengeContext;
+import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.db.AsmDbHelper;

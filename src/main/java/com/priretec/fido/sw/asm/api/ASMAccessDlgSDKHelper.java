@@ -15,7 +15,7 @@ import com.dalleria.oms.asm.api.proc_dialog.ASMRegisterHandler;
 import com.dalleria.oms.asm.i.ConfigKeys;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.utility.ASMUtility;
-import com.dalleria.oms.asm.utility.Base64URLHelper;
+import com.priretec.fido.uaf.util.Base64URLHelper;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.utility.PropertiesReader;
 import com.dalleria.oms.auth.utility.crypto.KeyDerivationException;

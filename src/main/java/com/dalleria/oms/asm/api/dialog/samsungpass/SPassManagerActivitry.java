@@ -73,7 +73,7 @@ import com.dalleria.common.context.data.AdditionalCertInfoContext;
 import com.dalleria.common.context.data.AdditionalIssueInfoContext;
 import com.dalleria.common.context.data.MultiSignDataContext;
 import com.dalleria.oms.asm.context.SPassAdditionalDataContext;
-import com.dalleria.oms.asm.utility.Base64URLHelper;
+import com.priretec.fido.uaf.util.Base64URLHelper;
 import com.dalleria.oms.auth.utility.crypto.oms_ra;
 import com.samsung.android.authfw.pass.sdk.PassCertificateException;
 import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
