@@ -21,14 +21,18 @@ public class AuthDbHelper extends SQLiteOpenHelper {
 	private static AuthDbHelper sInstance;
 
 	public static synchronized AuthDbHelper getInstance(Context context) {
-		if (sInstance == null) {
+		// one store per application (a new application, as under test, opens its own)
+		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
 			sInstance = new AuthDbHelper(context.getApplicationContext());
 		}
 		return sInstance;
 	}
 
+	private final Context mContext;
+
 	private AuthDbHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
+		mContext = context;
 	}
 
 	@Override
@@ -116,7 +120,7 @@ public class AuthDbHelper extends SQLiteOpenHelper {
 		Cursor c = getReadableDatabase().rawQuery("SELECT aaid, wrap_key, salt FROM auth_record WHERE aaid = ?",
 				new String[] { new String(aaid) });
 		try {
-			return c.moveToFirst() ? new AuthRecord(c.getString(0), c.getBlob(1), c.getBlob(2)) : null;
+			return c.moveToFirst() ? new AuthRecord(c.getString(0).getBytes(), c.getBlob(1), c.getBlob(2)) : null;
 		} finally {
 			c.close();
 		}
@@ -193,6 +197,10 @@ public class AuthDbHelper extends SQLiteOpenHelper {
 		} finally {
 			c.close();
 		}
+	}
+
+	public byte[] findKey(byte[] aaid, byte[] keyId) {
+		return findKey(new String(aaid), keyId);
 	}
 
 	public byte[] findUserName(String aaid, byte[] keyId) {
