@@ -12,10 +12,12 @@ import java.net.InetSocketAddress;
 import javax.imageio.ImageIO;
 
 /**
- * A loopback HTTP server for the push tests: /img.png answers a small PNG, anything else 404.
+ * A loopback HTTP server for the tests: /img.png answers a small PNG, paths given to serve() their
+ * body, anything else 404.
  */
 public class LoopbackServer implements AutoCloseable {
     private final HttpServer server;
+    private final java.util.Map<String, byte[]> bodies = new java.util.concurrent.ConcurrentHashMap<>();
 
     public LoopbackServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -27,12 +29,22 @@ public class LoopbackServer implements AutoCloseable {
                 try (OutputStream out = exchange.getResponseBody()) {
                     png.writeTo(out);
                 }
+            } else if (bodies.containsKey(exchange.getRequestURI().getPath())) {
+                byte[] body = bodies.get(exchange.getRequestURI().getPath());
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
             }
         });
         server.start();
+    }
+
+    public void serve(String path, String body) {
+        bodies.put(path, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     public String url(String path) {
