@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.priretec.fido.codec.ValueEncoder;
-import com.priretec.fido.crypto.core.SymmetricCipher;
-import com.priretec.fido.crypto.error.SymmetricCipherException;
+import com.priretec.fido.crypto.cipher.SymmetricCipher;
+import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.sw.asm.api.ASMAccessDlgSDKHelper;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
 import com.dalleria.common.context.data.AdditionalInfoContext;
@@ -29,15 +29,15 @@ import com.dalleria.oms.asm.command.RegisterResponse;
 import com.dalleria.oms.asm.context.CustomChallengeContext;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
-import com.dalleria.oms.asm.core.AsmDbHelper;
+import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.core.AsmTextResolver;
 import com.dalleria.oms.asm.core.AsmRegistrationRecord;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.tlv.RegisterResponseParser;
 import com.dalleria.oms.auth.tlv.RegisterCommandBuilder;
-import com.dalleria.oms.auth.core.AuthDbHelper;
+import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.core.AuthStringResolver;
-import com.dalleria.oms.auth.core.AuthRecord;
+import com.dalleria.oms.auth.db.AuthRecord;
 import com.dalleria.oms.auth.utility.crypto.AuthLogTextResolver;
 import com.dalleria.oms.auth.utility.crypto.CryptoStringResolver;
 import com.dalleria.oms.auth.processor.RegisterResponseProcessor;
@@ -689,9 +689,9 @@ public class ASMRegisterHandler extends ASMRegProc {
             case 9: {
                 this.mCurrentStage = 9;
                 this.mRegisterOut = new RegisterOut();
-                this.mRegisterOut.setAuthenticatorName(this.mSelectedAuthenticator.getVersion());
+                this.mRegisterOut.setAssertionScheme(this.mSelectedAuthenticator.getAssertionScheme());
                 byte[] publicKey = this.mRegisterResponse.getPublicKey();
-                this.mRegisterOut.setPublicKeyData(ValueEncoder.encode(publicKey));
+                this.mRegisterOut.setAssertion(ValueEncoder.encode(this.mRegisterResponse.getAttestation().getEncodedBytes()));
 
                 AsmRegistrationRecord record = createASMRegisterInfo();
                 boolean ret = this.mASMDbHelper.saveRecord(record);
