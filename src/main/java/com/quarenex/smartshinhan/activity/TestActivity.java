@@ -45,6 +45,7 @@ public class TestActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				fido.requestSupported();
 			}
 		});
 		
@@ -53,6 +54,7 @@ public class TestActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				fido.requestRegister();
 			}
 		});
 		
@@ -61,6 +63,7 @@ public class TestActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				fido.requestAuth();
 			}
 		});
 	}
