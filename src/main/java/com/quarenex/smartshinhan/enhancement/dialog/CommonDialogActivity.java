@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarenex.smartshinhan.R;
-import com.quarenex.smartshinhan.enhancement.widget.CScrollView;
-import com.quarenex.smartshinhan.enhancement.widget.CTextView;
+import com.quarenex.smartshinhan.view.CScrollView;
+import com.quarenex.smartshinhan.view.CTextView;
 
 import app.ui.IntegrityGuard;
 import app.ui.LogHelper;
@@ -172,7 +172,7 @@ public class CommonDialogActivity extends		Activity implements View.OnClickListe
 			factorB = 57;
 			stateValue = 36;
 		} // if
-		scrollView.setPaddingHeight(custom_alert_paddingHeight);
+		scrollView.setHeightOffset(custom_alert_paddingHeight);
 
 		this.listView = (ListView) findViewById(R.id.lv_voice_search_list);
 
