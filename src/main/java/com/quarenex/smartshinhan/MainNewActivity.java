@@ -90,7 +90,6 @@ public class MainNewActivity extends BaseNewActivity {
 
 	private ViewPager mCardViewPager;
 	private int mCardIndex = 0;
-	private int mCurrentCardPage = 0;
 	private View mCardArrowLeft;
 	private View mCardArrowRight;
 
@@ -357,7 +356,6 @@ public class MainNewActivity extends BaseNewActivity {
 
 	// 카드가 바뀌면 화살표를 맞춘다
 	private void onCardPageSelected(int position) {
-		mCardIndex = position;
 		mCardArrowLeft.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
 		mCardArrowRight.setVisibility(position < CARD_COUNT - 1 ? View.VISIBLE : View.INVISIBLE);
 	}
@@ -429,7 +427,7 @@ public class MainNewActivity extends BaseNewActivity {
 	}
 
 	public static int access$4002(MainNewActivity activity, int page) {
-		activity.mCurrentCardPage = page;
+		activity.mCardIndex = page;
 		return page;
 	}
 
