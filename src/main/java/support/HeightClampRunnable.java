@@ -3,11 +3,10 @@ package support;
 import android.view.View;
 
 /**
- * Lays out again a CScrollView whose height its onMeasure has just clamped in its LayoutParams.
+ * 높이를 줄인 레이아웃 값을 다음 프레임에 적용한다.
  */
 public class HeightClampRunnable implements Runnable {
-
-    private final View view;
+    public final View view;
 
     public HeightClampRunnable(View view) {
         this.view = view;

@@ -1,0 +1,313 @@
+package kr.co.sellefen.wiseportal.library.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ViewFlipper;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
+import kr.co.sellefen.wiseportal.library.barcode.CaptureActivity;
+import kr.co.sellefen.wiseportal.library.barcode.CaptureActivityTest;
+import kr.co.sellefen.wiseportal.library.common.WMCommon;
+import kr.co.sellefen.wiseportal.library.common.WMPCommon;
+import kr.co.sellefen.wiseportal.library.common.WiseSingleton;
+import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
+import kr.co.sellefen.wiseportal.library.service.WMService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/** The template screens, built from a template XML and a data XML written where the library reads them. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplatesTest {
+
+	private static final byte[] KEY = "0123456789abcdef".getBytes();
+	private static final String SITE = "1006"; // a site whose edit form uses the secure keypad
+	private static final String PHONE = "01012345678";
+
+	private Application app;
+	private ServerSocket server;
+	private Socket phone;
+	private Socket peer;
+	private Intent extras = new Intent();
+
+	@Before
+	public void connect() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		WMCommon.setContext(app); // as the session service does
+		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		phone = new Socket("127.0.0.1", server.getLocalPort());
+		peer = server.accept();
+		peer.setSoTimeout(10000);
+		WiseSingleton.getInstance(app).setWiseSocket(phone);
+		WiseSingleton.getInstance(app).initTotalSendData(); // the singleton outlives each screen
+		WMPCommon.AES_KEY = KEY;
+	}
+
+	@After
+	public void close() throws Exception {
+		phone.close();
+		peer.close();
+		server.close();
+	}
+
+	static void write(String path, String text) throws Exception {
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+	}
+
+	private void sessionRunning() {
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(app, WMService.class);
+		shadowOf(manager).setServices(Collections.singletonList(running));
+	}
+
+	private String readPacket() throws Exception {
+		DataInputStream in = new DataInputStream(peer.getInputStream());
+		byte[] length = new byte[4];
+		in.readFully(length);
+		byte[] frame = new byte[Integer.parseInt(new String(length))];
+		in.readFully(frame);
+		String packet = WMCommonUtil.AES_Decode(new String(frame, 1, frame.length - 1), KEY);
+		assertTrue(packet, packet.startsWith(PHONE + "`"));
+		return packet;
+	}
+
+	private <T extends Activity> T show(Class<T> screen, String template, String data) throws Exception {
+		return show(screen, template, data, "APP");
+	}
+
+	private <T extends Activity> T show(Class<T> screen, String template, String data, String appState) throws Exception {
+		write(WMCommonUtil.parsingPath(SITE, "t.xml"), template);
+		Intent intent = new Intent(app, screen).putExtras(extras);
+		intent.putExtra("PHONE_NUMBER", PHONE);
+		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
+		intent.putExtra("APP_STATE", appState);
+		intent.putExtra("SITE_DIR", SITE);
+		if (data != null) {
+			write(WMCommonUtil.parsingPath("dataxml", "d.xml"), data);
+			intent.putExtra("DATA_FLG", true);
+			intent.putExtra("DATA_FILE_NAME", "d.xml");
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static LinearLayout content(Activity activity) {
+		return (LinearLayout) activity.findViewById(1);
+	}
+
+	private static String template(String id, String body) {
+		return "<template id=\"" + id + "\" service_code=\"S1\" app_state=\"APP\"><title value=\"메뉴\"/>" + body + "</template>";
+	}
+
+	private static final String DATA = "<list><data value=\"잔액`1,000\"/><data value=\"한도`2,000\"/></list>";
+
+	/**
+	 * The data XML as the library's own parser reads it. DataXmlParsing itself cannot read it in
+	 * this build: the encoding name it passes is a hidden string (blank here).
+	 */
+	static DataXMLModel data() throws Exception {
+		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+		parser.setInput(new StringReader(DATA));
+		DataXMLModel model = new DataXMLModel();
+		WMCommonUtil.parseXml(parser, model);
+		return model;
+	}
+
+	public static class ListScreen extends Template05 {
+		@Override
+		public void templateInit() {
+			super.templateInit();
+			try {
+				getBaseInstance().setDataList(data().getDataList());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	public static class TableScreen extends Template08 {
+		@Override
+		public void templateInit() {
+			super.templateInit();
+			try {
+				getBaseInstance().setDataModel(data());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	public static class ChoiceScreen extends Template12 {
+		@Override
+		public void templateInit() {
+			super.templateInit();
+			try {
+				getBaseInstance().setDataList(data().getDataList());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	private static Button button(Activity screen, int index) {
+		LinearLayout content = content(screen);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof Button && content.getChildAt(i).getId() == index) {
+				return (Button) content.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void buttonScreenSendsTheChosenButtonToTheServer() throws Exception {
+		sessionRunning();
+		Template01 screen = show(Template01.class, template("01",
+				"<button code=\"1\" text=\"잔액조회\" action=\"empty\" submit=\"server`dtmf\"/>"
+				+ "<button code=\"2\" text=\"이체\" action=\"empty\" submit=\"server`dtmf\"/>"), null);
+		Button transfer = button(screen, 1);
+		assertEquals("이체", transfer.getText().toString());
+		transfer.performClick();
+		assertTrue(readPacket().endsWith("`1`B`1`2"));
+	}
+
+	@Test
+	public void listScreenShowsTheDataRows() throws Exception {
+		ListScreen screen = show(ListScreen.class, template("05", ""), null);
+		ListView list = (ListView) content(screen).getChildAt(0);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("한도", list.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void tableScreenShowsTheDataCells() throws Exception {
+		TableScreen screen = show(TableScreen.class, template("08", "<button code=\"1\" text=\"확인\" action=\"close\" submit=\"empty\"/>"), null);
+		TableLayout table = (TableLayout) content(screen).getChildAt(0);
+		assertEquals(2, table.getChildCount());
+		assertEquals("2,000", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString());
+		assertEquals("확인", button(screen, 0).getText().toString());
+	}
+
+	@Test
+	public void choiceScreenSendsTheCheckedEntry() throws Exception {
+		sessionRunning();
+		ChoiceScreen screen = show(ChoiceScreen.class, template("12",
+				"<button code=\"9\" text=\"선택\" action=\"empty\" submit=\"server`data\"/>"), null, "IVR");
+		RadioGroup group = (RadioGroup) content(screen).getChildAt(0);
+		assertEquals(2, group.getChildCount());
+		assertEquals("한도", ((RadioButton) group.getChildAt(1)).getText().toString());
+		group.check(1);
+		button(screen, 0).performClick();
+		String packet = readPacket();
+		assertTrue(packet, packet.endsWith("`1`B`2`1"));
+	}
+
+	@Test
+	public void flipperScreenHasAPagePerImage() throws Exception {
+		new File(WMCommonUtil.resourcePath(SITE, "a.png")).getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		for (String name : new String[] { "a.png", "b.png" }) {
+			FileOutputStream out = new FileOutputStream(WMCommonUtil.resourcePath(SITE, name));
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		}
+		Template09 screen = show(Template09.class, template("09",
+				"<image_view id=\"1\" src=\"a.png\"/><image_view id=\"2\" src=\"b.png\"/>"), null);
+		ViewFlipper flipper = (ViewFlipper) content(screen).getChildAt(0);
+		assertEquals(2, flipper.getChildCount());
+		assertNotNull(((ImageView) flipper.getChildAt(1)).getDrawable());
+	}
+
+	@Test
+	public void barcodeButtonScansAndSendsTheBarcode() throws Exception {
+		sessionRunning();
+		Template01 screen = show(Template01.class, template("01",
+				"<button code=\"1\" text=\"바코드\" action=\"barcode`empty\" submit=\"empty\"/>"), null);
+		button(screen, 0).performClick();
+		ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(0xFFFF, scan.requestCode);
+		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+		CaptureActivityTest.present(capture, new QRCodeWriter().encode("ARS-1234", BarcodeFormat.QR_CODE, 240, 240));
+		shadowOf(screen).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+		String packet = readPacket();
+		assertTrue(packet, packet.matches(".*`1`B`2`barcode_[0-9]+\\.png#ARS-1234 \\[QR_CODE\\]"));
+	}
+
+	@Test
+	public void photoScreenShowsThePhotoAndUploadsIt() throws Exception {
+		sessionRunning();
+		File photo = new File(WMCommonUtil.workPath("temp"), "photo.png");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		extras = new Intent().putExtra("RESULT_IMG_URL", photo.getPath());
+		Template15 screen = show(Template15.class, template("15", "<image_view id=\"1\" src=\"RESULT_IMG\"/>"
+				+ "<button code=\"1\" text=\"전송\" action=\"empty\" submit=\"server`file\"/>"), null, "IVR");
+		ImageView frame = (ImageView) content(screen).getChildAt(0);
+		Bitmap shown = ((BitmapDrawable) frame.getDrawable()).getBitmap();
+		assertEquals(frame.getLayoutParams().width, shown.getWidth());
+
+		button(screen, 0).performClick();
+		String packet = readPacket();
+		assertTrue(packet, packet.endsWith("`S`photo.png"));
+	}
+
+	@Test
+	public void missingOrBrokenTemplateClosesTheScreen() throws Exception {
+		Template01 broken = show(Template01.class, "<template id=\"01\"><title value=", null);
+		assertTrue(broken.isFinishing());
+		new File(WMCommonUtil.parsingPath(SITE, "t.xml")).delete();
+		Intent intent = new Intent(app, Template01.class);
+		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
+		intent.putExtra("SITE_DIR", SITE);
+		assertTrue(Robolectric.buildActivity(Template01.class, intent).setup().get().isFinishing());
+	}
+}
