@@ -73,7 +73,7 @@ import com.dalleria.common.context.data.AdditionalCertInfoContext;
 import com.dalleria.common.context.data.AdditionalIssueInfoContext;
 import com.dalleria.common.context.data.MultiSignDataContext;
 import com.dalleria.oms.asm.context.SPassAdditionalDataContext;
-import com.dalleria.oms.asm.utility.Base64URLHelper;
+import com.priretec.fido.uaf.util.Base64URLHelper;
 import com.dalleria.oms.auth.utility.crypto.oms_ra;
 import com.samsung.android.authfw.pass.sdk.PassCertificateException;
 import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
@@ -475,11 +475,6 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
         }
         return false;
     }
-	private String SERVICE_USER_ID;
-	private String SERVICE_EVENT_ID;
-
-	private String APP_ID;
-
 	private int initCipher() {
 		int ret_value;
 		OnePassLogger.d("SPassManagerActivitry", StringCipher.decode(""), LocalFailCountContext.decode(""));
