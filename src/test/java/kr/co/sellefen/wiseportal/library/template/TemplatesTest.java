@@ -56,12 +56,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-/** The template screens, built from a template XML and a data XML written where the library reads them. */
+/** The template screens, built from a template XML written where the library reads it, over a loopback session socket. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
 
 	private static final byte[] KEY = "0123456789abcdef".getBytes();
-	private static final String SITE = "1006"; // a site whose edit form uses the secure keypad
+	private static final String SITE = "1000";
 	private static final String PHONE = "01012345678";
 
 	private Application app;
@@ -116,22 +116,17 @@ public class TemplatesTest {
 		return packet;
 	}
 
-	private <T extends Activity> T show(Class<T> screen, String template, String data) throws Exception {
-		return show(screen, template, data, "APP");
+	private <T extends Activity> T show(Class<T> screen, String template) throws Exception {
+		return show(screen, template, "APP");
 	}
 
-	private <T extends Activity> T show(Class<T> screen, String template, String data, String appState) throws Exception {
+	private <T extends Activity> T show(Class<T> screen, String template, String appState) throws Exception {
 		write(WMCommonUtil.parsingPath(SITE, "t.xml"), template);
 		Intent intent = new Intent(app, screen).putExtras(extras);
 		intent.putExtra("PHONE_NUMBER", PHONE);
 		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
 		intent.putExtra("APP_STATE", appState);
 		intent.putExtra("SITE_DIR", SITE);
-		if (data != null) {
-			write(WMCommonUtil.parsingPath("dataxml", "d.xml"), data);
-			intent.putExtra("DATA_FLG", true);
-			intent.putExtra("DATA_FILE_NAME", "d.xml");
-		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
@@ -208,7 +203,7 @@ public class TemplatesTest {
 		sessionRunning();
 		Template01 screen = show(Template01.class, template("01",
 				"<button code=\"1\" text=\"잔액조회\" action=\"empty\" submit=\"server`dtmf\"/>"
-				+ "<button code=\"2\" text=\"이체\" action=\"empty\" submit=\"server`dtmf\"/>"), null);
+				+ "<button code=\"2\" text=\"이체\" action=\"empty\" submit=\"server`dtmf\"/>"));
 		Button transfer = button(screen, 1);
 		assertEquals("이체", transfer.getText().toString());
 		transfer.performClick();
@@ -217,7 +212,7 @@ public class TemplatesTest {
 
 	@Test
 	public void listScreenShowsTheDataRows() throws Exception {
-		ListScreen screen = show(ListScreen.class, template("05", ""), null);
+		ListScreen screen = show(ListScreen.class, template("05", ""));
 		ListView list = (ListView) content(screen).getChildAt(0);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("한도", list.getAdapter().getItem(1));
@@ -225,7 +220,7 @@ public class TemplatesTest {
 
 	@Test
 	public void tableScreenShowsTheDataCells() throws Exception {
-		TableScreen screen = show(TableScreen.class, template("08", "<button code=\"1\" text=\"확인\" action=\"close\" submit=\"empty\"/>"), null);
+		TableScreen screen = show(TableScreen.class, template("08", "<button code=\"1\" text=\"확인\" action=\"close\" submit=\"empty\"/>"));
 		TableLayout table = (TableLayout) content(screen).getChildAt(0);
 		assertEquals(2, table.getChildCount());
 		assertEquals("2,000", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString());
@@ -236,7 +231,7 @@ public class TemplatesTest {
 	public void choiceScreenSendsTheCheckedEntry() throws Exception {
 		sessionRunning();
 		ChoiceScreen screen = show(ChoiceScreen.class, template("12",
-				"<button code=\"9\" text=\"선택\" action=\"empty\" submit=\"server`data\"/>"), null, "IVR");
+				"<button code=\"9\" text=\"선택\" action=\"empty\" submit=\"server`data\"/>"), "IVR");
 		RadioGroup group = (RadioGroup) content(screen).getChildAt(0);
 		assertEquals(2, group.getChildCount());
 		assertEquals("한도", ((RadioButton) group.getChildAt(1)).getText().toString());
@@ -256,7 +251,7 @@ public class TemplatesTest {
 			out.close();
 		}
 		Template09 screen = show(Template09.class, template("09",
-				"<image_view id=\"1\" src=\"a.png\"/><image_view id=\"2\" src=\"b.png\"/>"), null);
+				"<image_view id=\"1\" src=\"a.png\"/><image_view id=\"2\" src=\"b.png\"/>"));
 		ViewFlipper flipper = (ViewFlipper) content(screen).getChildAt(0);
 		assertEquals(2, flipper.getChildCount());
 		assertNotNull(((ImageView) flipper.getChildAt(1)).getDrawable());
@@ -266,7 +261,7 @@ public class TemplatesTest {
 	public void barcodeButtonScansAndSendsTheBarcode() throws Exception {
 		sessionRunning();
 		Template01 screen = show(Template01.class, template("01",
-				"<button code=\"1\" text=\"바코드\" action=\"barcode`empty\" submit=\"empty\"/>"), null);
+				"<button code=\"1\" text=\"바코드\" action=\"barcode`empty\" submit=\"empty\"/>"));
 		button(screen, 0).performClick();
 		ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(0xFFFF, scan.requestCode);
@@ -290,7 +285,7 @@ public class TemplatesTest {
 		out.close();
 		extras = new Intent().putExtra("RESULT_IMG_URL", photo.getPath());
 		Template15 screen = show(Template15.class, template("15", "<image_view id=\"1\" src=\"RESULT_IMG\"/>"
-				+ "<button code=\"1\" text=\"전송\" action=\"empty\" submit=\"server`file\"/>"), null, "IVR");
+				+ "<button code=\"1\" text=\"전송\" action=\"empty\" submit=\"server`file\"/>"), "IVR");
 		ImageView frame = (ImageView) content(screen).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) frame.getDrawable()).getBitmap();
 		assertEquals(frame.getLayoutParams().width, shown.getWidth());
@@ -302,7 +297,7 @@ public class TemplatesTest {
 
 	@Test
 	public void missingOrBrokenTemplateClosesTheScreen() throws Exception {
-		Template01 broken = show(Template01.class, "<template id=\"01\"><title value=", null);
+		Template01 broken = show(Template01.class, "<template id=\"01\"><title value=");
 		assertTrue(broken.isFinishing());
 		new File(WMCommonUtil.parsingPath(SITE, "t.xml")).delete();
 		Intent intent = new Intent(app, Template01.class);
