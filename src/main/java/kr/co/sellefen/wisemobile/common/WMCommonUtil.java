@@ -899,13 +899,15 @@ public class WMCommonUtil {
 
 	/**
 	 * A template XML: the template tag (id, service_code, app_state), its single-valued parts
-	 * (title ..., each with a value attribute), its button and image_view tags. Gives the
+	 * (title ..., each with a value attribute), its button, list_item (the row a list screen acts
+	 * on: its code, action, submit and data_xml at 5 to 8) and image_view tags. Gives the
 	 * app_state.
 	 */
 	public static String templateReceiveParsing(XmlPullParser parser, TemplateXMLModel xmlModel) throws Exception {
 		String appState = "";
 		ArrayList<String[]> buttons = new ArrayList<String[]>();
 		ArrayList<String[]> images = new ArrayList<String[]>();
+		ArrayList<String[]> listItems = new ArrayList<String[]>();
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			if (eventType == XmlPullParser.START_TAG) {
@@ -922,6 +924,13 @@ public class WMCommonUtil {
 						b[i] = getStringFromObj(parser.getAttributeValue(null, names[i]));
 					}
 					buttons.add(b);
+				} else if ("list_item".equals(tag)) {
+					String[] row = new String[9];
+					String[] names = { "bg_off_img", "bg_on_img", "text", "text_color", "text_size", "code", "action", "submit", "data_xml" };
+					for (int i = 0; i < names.length; i++) {
+						row[i] = getStringFromObj(parser.getAttributeValue(null, names[i]));
+					}
+					listItems.add(row);
 				} else if ("image_view".equals(tag)) {
 					images.add(new String[] { getStringFromObj(parser.getAttributeValue(null, "id")),
 							getStringFromObj(parser.getAttributeValue(null, "src")) });
@@ -958,6 +967,10 @@ public class WMCommonUtil {
 		for (int i = 0; i < images.size(); i++) {
 			xmlModel.setImageViewId(i, images.get(i)[0]);
 			xmlModel.setImageViewSrc(i, images.get(i)[1]);
+		}
+		xmlModel.setListviewCount(listItems.size());
+		for (String[] row : listItems) {
+			xmlModel.setListItemContentsArrayList(row);
 		}
 		return appState;
 	}

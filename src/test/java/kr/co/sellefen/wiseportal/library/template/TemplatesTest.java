@@ -211,11 +211,15 @@ public class TemplatesTest {
 	}
 
 	@Test
-	public void listScreenShowsTheDataRows() throws Exception {
-		ListScreen screen = show(ListScreen.class, template("05", ""));
+	public void listScreenSendsTheTappedRow() throws Exception {
+		sessionRunning();
+		ListScreen screen = show(ListScreen.class, template("05", "<list_item action=\"empty\" submit=\"server`dtmf\"/>"), "IVR");
 		ListView list = (ListView) content(screen).getChildAt(0);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("한도", list.getAdapter().getItem(1));
+		list.performItemClick(null, 1, 1);
+		String packet = readPacket();
+		assertTrue(packet, packet.endsWith("`1`B`1`2"));
 	}
 
 	@Test
