@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -69,6 +70,7 @@ public class TemplatesTest {
 	private Socket phone;
 	private Socket peer;
 	private Intent extras = new Intent();
+	private ActivityController<?> controller;
 
 	@Before
 	public void connect() throws Exception {
@@ -127,7 +129,9 @@ public class TemplatesTest {
 		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
 		intent.putExtra("APP_STATE", appState);
 		intent.putExtra("SITE_DIR", SITE);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> built = Robolectric.buildActivity(screen, intent).setup();
+		controller = built;
+		return built.get();
 	}
 
 	private static LinearLayout content(Activity activity) {
@@ -208,6 +212,19 @@ public class TemplatesTest {
 		assertEquals("이체", transfer.getText().toString());
 		transfer.performClick();
 		assertTrue(readPacket().endsWith("`1`B`1`2"));
+	}
+
+	@Test
+	public void backButtonSendsTheBackDtmfAndTheClosedScreenLetsGoOfItsViews() throws Exception {
+		Template02 screen = show(Template02.class, "<template id=\"02\" service_code=\"S1\"><title value=\"안내\"/>"
+				+ "<back_img value=\"back.png\"/><back_dtmf value=\"*\"/></template>");
+		LinearLayout top = (LinearLayout) screen.findViewById(0);
+		assertEquals("안내", ((TextView) top.getChildAt(1)).getText().toString());
+		top.getChildAt(0).performClick();
+		assertTrue(readPacket().endsWith("`1`B`1`*"));
+
+		controller.pause().stop().destroy();
+		assertEquals(0, top.getChildCount());
 	}
 
 	@Test
