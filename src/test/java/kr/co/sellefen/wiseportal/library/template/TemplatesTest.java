@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -107,12 +108,19 @@ public class TemplatesTest {
 		shadowOf(manager).setServices(Collections.singletonList(running));
 	}
 
-	private String readPacket() throws Exception {
+	private byte[] readFrame() throws Exception {
 		DataInputStream in = new DataInputStream(peer.getInputStream());
 		byte[] length = new byte[4];
 		in.readFully(length);
 		byte[] frame = new byte[Integer.parseInt(new String(length))];
 		in.readFully(frame);
+		return frame;
+	}
+
+	/** The next session packet (AES frame, type 0x19) from the screen. */
+	private String readPacket() throws Exception {
+		byte[] frame = readFrame();
+		assertEquals(0x19, frame[0]);
 		String packet = WMCommonUtil.AES_Decode(new String(frame, 1, frame.length - 1), KEY);
 		assertTrue(packet, packet.startsWith(PHONE + "`"));
 		return packet;
@@ -312,8 +320,32 @@ public class TemplatesTest {
 		assertEquals(frame.getLayoutParams().width, shown.getWidth());
 
 		button(screen, 0).performClick();
-		String packet = readPacket();
-		assertTrue(packet, packet.endsWith("`S`photo.png"));
+		String start = null;
+		String end = null;
+		int chunks = 0;
+		int chunkBytes = 0;
+		while (start == null || end == null) {
+			byte[] sent = readFrame();
+			if (sent[0] == 1) {
+				chunks++;
+				chunkBytes += sent.length - 1;
+				continue;
+			}
+			String packet = WMCommonUtil.AES_Decode(new String(sent, 1, sent.length - 1), KEY);
+			if (packet.contains("`S`")) {
+				start = packet;
+			} else {
+				end = packet;
+			}
+		}
+		assertTrue(start, start.endsWith("`S`photo.png"));
+		assertTrue(end, end.endsWith("`E`1`1"));
+		int head = start.length() - "`S`photo.png".length() + "`I`".length();
+		assertEquals(photo.length(), chunkBytes - chunks * head); // each chunk: the packet head, then file bytes
+		for (int i = 0; i < 20; i++) { // the upload task reports back on the main thread
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
