@@ -111,6 +111,10 @@ public class DefaultSHTTPClient extends DefaultHttpClient implements SHTTPClient
 		miscContentsMap = new HashMap<String, MiscContentsManager>();
 		msgProp = new MessageProperties();
 
+		// httpclient 4.1+ no longer asks createRedirectHandler(); registering it keeps redirects
+		// for the browser to follow instead of the client
+		setRedirectHandler(createRedirectHandler());
+
 		sessionStore.removeSession();
 	}
 
