@@ -83,16 +83,16 @@ public class PKICMP_YesSign implements CMPContext {
 	}
 
 	/**
-	 * 인증기관 인증서를 받아 caAlias 로 KeyStore 에 저장한다.
+	 * 인증기관(caAlias) 인증서를 받아 둔다. 발급된 인증서의 체인에 함께 저장된다.
 	 */
 	public void requestGetCACert(String caAlias, String refNum, String authCode) throws CMPException {
 		try {
 			PKIMessage request = newMessage(PKIBody.GENM, new Vector());
 			protectWithPassword(request, refNum, authCode);
 			PKIMessage response = process(request);
-			X509Certificate ca = readCACertificate(response);
-			keyStore.setCertificateEntry(caAlias, ca);
-			caCertificate = ca;
+			// the PKCS#12 key store keeps key entries only: the CA certificate joins the chain of the
+			// issued certificate
+			caCertificate = readCACertificate(response);
 		} catch (CMPException e) {
 			throw e;
 		} catch (Exception e) {
@@ -103,7 +103,7 @@ public class PKICMP_YesSign implements CMPContext {
 	/**
 	 * 새 키 쌍을 만들어 인증서를 발급받고 alias 로 KeyStore 에 저장한다.
 	 * @param idn 신청자 식별번호 (등록 정보로 보냄)
-	 * @param caAlias requestGetCACert 로 저장한 인증기관 인증서의 별칭
+	 * @param caAlias requestGetCACert 로 받은 인증기관의 이름
 	 * @param popMode 1: 서명으로 개인키 소유 증명
 	 */
 	public void requestIR(String alias, String password, String idn, String caAlias, String refNum,
@@ -115,8 +115,7 @@ public class PKICMP_YesSign implements CMPContext {
 			PKIMessage response = process(request);
 			X509Certificate cert = readIssuedCertificate(response, PKIBody.IP);
 
-			Certificate ca = keyStore.getCertificate(caAlias);
-			Certificate[] chain = ca != null ? new Certificate[] { cert, ca } : new Certificate[] { cert };
+			Certificate[] chain = caCertificate != null ? new Certificate[] { cert, caCertificate } : new Certificate[] { cert };
 			keyStore.setKeyEntry(alias, keyPair.getPrivate(), password.toCharArray(), chain);
 			confirm(cert, refNum, authCode, null);
 		} catch (CMPException e) {
@@ -197,6 +196,8 @@ public class PKICMP_YesSign implements CMPContext {
 		}
 		byte[] nonce = new byte[16];
 		random.nextBytes(nonce);
+		msg.getHeader().setRecipientDN(caCertificate != null ? caCertificate.getSubjectX500Principal().getName()
+				: "CN=" + uri.getHost());
 		msg.getHeader().setTransacID(transacID);
 		msg.getHeader().setSenderNonce(nonce);
 		msg.getHeader().setMessageTime();
@@ -212,6 +213,7 @@ public class PKICMP_YesSign implements CMPContext {
 		DEREncoder enc = new DEREncoder();
 		param.encode(enc);
 		pbm.setParameter(enc.toByteArray());
+		msg.getHeader().setSenderDN("CN=" + refNum);
 		msg.getHeader().setSenderKID(refNum.getBytes());
 		msg.mac(authCode.getBytes(), pbm);
 	}
@@ -271,7 +273,7 @@ public class PKICMP_YesSign implements CMPContext {
 		}
 		DERDecoder dec = new DERDecoder((byte[]) response.getContentBody());
 		int rep = dec.decodeSequence();
-		if (dec.nextIsOptional(ASN1Tag.makeExplicitTag(1))) {
+		if (!dec.nextIsOptional(ASN1Tag.makeExplicitTag(1))) {
 			int caPubs = dec.decodeExplicit(ASN1Tag.makeExplicitTag(1));
 			dec.decodeAnyAsByteArray();
 			dec.endOf(caPubs);

@@ -417,7 +417,7 @@ public class CMPService extends LocalWebService {
 		PrivateKey privateKey = null;
 
 		KeyStore keyStore = KeyStore.getInstance("PKCS12",
-				"InitechPKCS12Provider");
+				"LordaraPKCS12Provider");
 		// Loading with null creates an empty in-memory keystore, which the CMP client fills under
 		// alias "User".
 		keyStore.load(null, null);
@@ -570,7 +570,7 @@ public class CMPService extends LocalWebService {
 		}
 
 		KeyStore keyStore = KeyStore.getInstance("PKCS12",
-				"InitechPKCS12Provider");
+				"LordaraPKCS12Provider");
 		keyStore.load(null, null);
 
 		String serverAddress = "cmp://" + cmpAddr + ":" + port;

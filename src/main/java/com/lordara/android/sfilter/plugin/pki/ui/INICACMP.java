@@ -28,7 +28,7 @@ public class INICACMP {
 	 */
 	public Object[] CertRequest(String cmpUri, String caType, String orgName, String addr, String port,
 			String authinfo, String proval, int keysize) throws Exception {
-		KeyStore keyStore = KeyStore.getInstance("PKCS12", "InitechPKCS12Provider");
+		KeyStore keyStore = KeyStore.getInstance("PKCS12", "LordaraPKCS12Provider");
 		keyStore.load(null, null);
 
 		PKICMP_YesSign cmp = new PKICMP_YesSign(1, keyStore, new URI("cmp://" + addr + ":" + port + "/" + cmpUri));
