@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -52,16 +53,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-/** The template screens, built from a template XML and a data XML written where the library reads them. */
+/** The template screens, built from a template XML written where the library reads it, over a loopback session socket. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
 
 	private static final byte[] KEY = "0123456789abcdef".getBytes();
-	private static final String SITE = "1006"; // a site whose edit form uses the secure keypad
+	private static final String SITE = "1000";
 	private static final String PHONE = "01012345678";
 
 	private Application app;
@@ -69,6 +71,7 @@ public class TemplatesTest {
 	private Socket phone;
 	private Socket peer;
 	private Intent extras = new Intent();
+	private ActivityController<?> controller;
 
 	@Before
 	public void connect() throws Exception {
@@ -105,34 +108,38 @@ public class TemplatesTest {
 		shadowOf(manager).setServices(Collections.singletonList(running));
 	}
 
-	private String readPacket() throws Exception {
+	private byte[] readFrame() throws Exception {
 		DataInputStream in = new DataInputStream(peer.getInputStream());
 		byte[] length = new byte[4];
 		in.readFully(length);
 		byte[] frame = new byte[Integer.parseInt(new String(length))];
 		in.readFully(frame);
+		return frame;
+	}
+
+	/** The next session packet (AES frame, type 0x19) from the screen. */
+	private String readPacket() throws Exception {
+		byte[] frame = readFrame();
+		assertEquals(0x19, frame[0]);
 		String packet = WMCommonUtil.AES_Decode(new String(frame, 1, frame.length - 1), KEY);
 		assertTrue(packet, packet.startsWith(PHONE + "`"));
 		return packet;
 	}
 
-	private <T extends Activity> T show(Class<T> screen, String template, String data) throws Exception {
-		return show(screen, template, data, "APP");
+	private <T extends Activity> T show(Class<T> screen, String template) throws Exception {
+		return show(screen, template, "APP");
 	}
 
-	private <T extends Activity> T show(Class<T> screen, String template, String data, String appState) throws Exception {
+	private <T extends Activity> T show(Class<T> screen, String template, String appState) throws Exception {
 		write(WMCommonUtil.parsingPath(SITE, "t.xml"), template);
 		Intent intent = new Intent(app, screen).putExtras(extras);
 		intent.putExtra("PHONE_NUMBER", PHONE);
 		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
 		intent.putExtra("APP_STATE", appState);
 		intent.putExtra("SITE_DIR", SITE);
-		if (data != null) {
-			write(WMCommonUtil.parsingPath("dataxml", "d.xml"), data);
-			intent.putExtra("DATA_FLG", true);
-			intent.putExtra("DATA_FILE_NAME", "d.xml");
-		}
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> built = Robolectric.buildActivity(screen, intent).setup();
+		controller = built;
+		return built.get();
 	}
 
 	private static LinearLayout content(Activity activity) {
@@ -208,7 +215,7 @@ public class TemplatesTest {
 		sessionRunning();
 		Template01 screen = show(Template01.class, template("01",
 				"<button code=\"1\" text=\"잔액조회\" action=\"empty\" submit=\"server`dtmf\"/>"
-				+ "<button code=\"2\" text=\"이체\" action=\"empty\" submit=\"server`dtmf\"/>"), null);
+				+ "<button code=\"2\" text=\"이체\" action=\"empty\" submit=\"server`dtmf\"/>"));
 		Button transfer = button(screen, 1);
 		assertEquals("이체", transfer.getText().toString());
 		transfer.performClick();
@@ -216,16 +223,33 @@ public class TemplatesTest {
 	}
 
 	@Test
-	public void listScreenShowsTheDataRows() throws Exception {
-		ListScreen screen = show(ListScreen.class, template("05", ""), null);
+	public void backButtonSendsTheBackDtmfAndTheClosedScreenLetsGoOfItsViews() throws Exception {
+		Template02 screen = show(Template02.class, "<template id=\"02\" service_code=\"S1\"><title value=\"안내\"/>"
+				+ "<back_img value=\"back.png\"/><back_dtmf value=\"*\"/></template>");
+		LinearLayout top = (LinearLayout) screen.findViewById(0);
+		assertEquals("안내", ((TextView) top.getChildAt(1)).getText().toString());
+		top.getChildAt(0).performClick();
+		assertTrue(readPacket().endsWith("`1`B`1`*"));
+
+		controller.pause().stop().destroy();
+		assertEquals(0, top.getChildCount());
+	}
+
+	@Test
+	public void listScreenSendsTheTappedRow() throws Exception {
+		sessionRunning();
+		ListScreen screen = show(ListScreen.class, template("05", "<list_item action=\"empty\" submit=\"server`dtmf\"/>"), "IVR");
 		ListView list = (ListView) content(screen).getChildAt(0);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("한도", list.getAdapter().getItem(1));
+		list.performItemClick(null, 1, 1);
+		String packet = readPacket();
+		assertTrue(packet, packet.endsWith("`1`B`1`2"));
 	}
 
 	@Test
 	public void tableScreenShowsTheDataCells() throws Exception {
-		TableScreen screen = show(TableScreen.class, template("08", "<button code=\"1\" text=\"확인\" action=\"close\" submit=\"empty\"/>"), null);
+		TableScreen screen = show(TableScreen.class, template("08", "<button code=\"1\" text=\"확인\" action=\"close\" submit=\"empty\"/>"));
 		TableLayout table = (TableLayout) content(screen).getChildAt(0);
 		assertEquals(2, table.getChildCount());
 		assertEquals("2,000", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString());
@@ -236,7 +260,7 @@ public class TemplatesTest {
 	public void choiceScreenSendsTheCheckedEntry() throws Exception {
 		sessionRunning();
 		ChoiceScreen screen = show(ChoiceScreen.class, template("12",
-				"<button code=\"9\" text=\"선택\" action=\"empty\" submit=\"server`data\"/>"), null, "IVR");
+				"<button code=\"9\" text=\"선택\" action=\"empty\" submit=\"server`data\"/>"), "IVR");
 		RadioGroup group = (RadioGroup) content(screen).getChildAt(0);
 		assertEquals(2, group.getChildCount());
 		assertEquals("한도", ((RadioButton) group.getChildAt(1)).getText().toString());
@@ -256,7 +280,7 @@ public class TemplatesTest {
 			out.close();
 		}
 		Template09 screen = show(Template09.class, template("09",
-				"<image_view id=\"1\" src=\"a.png\"/><image_view id=\"2\" src=\"b.png\"/>"), null);
+				"<image_view id=\"1\" src=\"a.png\"/><image_view id=\"2\" src=\"b.png\"/>"));
 		ViewFlipper flipper = (ViewFlipper) content(screen).getChildAt(0);
 		assertEquals(2, flipper.getChildCount());
 		assertNotNull(((ImageView) flipper.getChildAt(1)).getDrawable());
@@ -266,7 +290,7 @@ public class TemplatesTest {
 	public void barcodeButtonScansAndSendsTheBarcode() throws Exception {
 		sessionRunning();
 		Template01 screen = show(Template01.class, template("01",
-				"<button code=\"1\" text=\"바코드\" action=\"barcode`empty\" submit=\"empty\"/>"), null);
+				"<button code=\"1\" text=\"바코드\" action=\"barcode`empty\" submit=\"empty\"/>"));
 		button(screen, 0).performClick();
 		ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(0xFFFF, scan.requestCode);
@@ -290,19 +314,43 @@ public class TemplatesTest {
 		out.close();
 		extras = new Intent().putExtra("RESULT_IMG_URL", photo.getPath());
 		Template15 screen = show(Template15.class, template("15", "<image_view id=\"1\" src=\"RESULT_IMG\"/>"
-				+ "<button code=\"1\" text=\"전송\" action=\"empty\" submit=\"server`file\"/>"), null, "IVR");
+				+ "<button code=\"1\" text=\"전송\" action=\"empty\" submit=\"server`file\"/>"), "IVR");
 		ImageView frame = (ImageView) content(screen).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) frame.getDrawable()).getBitmap();
 		assertEquals(frame.getLayoutParams().width, shown.getWidth());
 
 		button(screen, 0).performClick();
-		String packet = readPacket();
-		assertTrue(packet, packet.endsWith("`S`photo.png"));
+		String start = null;
+		String end = null;
+		int chunks = 0;
+		int chunkBytes = 0;
+		while (start == null || end == null) {
+			byte[] sent = readFrame();
+			if (sent[0] == 1) {
+				chunks++;
+				chunkBytes += sent.length - 1;
+				continue;
+			}
+			String packet = WMCommonUtil.AES_Decode(new String(sent, 1, sent.length - 1), KEY);
+			if (packet.contains("`S`")) {
+				start = packet;
+			} else {
+				end = packet;
+			}
+		}
+		assertTrue(start, start.endsWith("`S`photo.png"));
+		assertTrue(end, end.endsWith("`E`1`1"));
+		int head = start.length() - "`S`photo.png".length() + "`I`".length();
+		assertEquals(photo.length(), chunkBytes - chunks * head); // each chunk: the packet head, then file bytes
+		for (int i = 0; i < 20; i++) { // the upload task reports back on the main thread
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
 	public void missingOrBrokenTemplateClosesTheScreen() throws Exception {
-		Template01 broken = show(Template01.class, "<template id=\"01\"><title value=", null);
+		Template01 broken = show(Template01.class, "<template id=\"01\"><title value=");
 		assertTrue(broken.isFinishing());
 		new File(WMCommonUtil.parsingPath(SITE, "t.xml")).delete();
 		Intent intent = new Intent(app, Template01.class);
