@@ -1,8 +1,8 @@
 package com.lordara.core.e2e;
 
-import org.apache.log4j.Level;
-import org.apache.log4j.Logger;
-import org.apache.log4j.PropertyConfigurator;
+import com.lordara.inibase.logger.Level;
+import com.lordara.inibase.logger.Logger;
+import com.lordara.inibase.logger.PropertyConfigurator;
 
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -15,9 +15,9 @@ import java.util.StringTokenizer;
 public class SMLogger {
 	private static String SM_ROOT_Logger = "SM.Adaptor";
 	private static String SM_Additivity = "false";
-	private static String SM_APPENDER_FileAppender = "org.apache.log4j.DailyRollingFileAppender";
-	private static String SM_APPENDER_ConsolAppender = "org.apache.log4j.ConsoleAppender";
-	private static String SM_APPENDER_PatternLayout = "org.apache.log4j.PatternLayout";
+	private static String SM_APPENDER_FileAppender = "com.lordara.inibase.logger.DailyRollingFileAppender";
+	private static String SM_APPENDER_ConsolAppender = "com.lordara.inibase.logger.ConsoleAppender";
+	private static String SM_APPENDER_PatternLayout = "com.lordara.inibase.logger.PatternLayout";
 	private static String SM_APPENDER_Layout_ConversionPattern = "[%-6p %d{yyyy-MM-dd HH:mm:ss}]%m%n";
 	private static String SM_APPENDER_DatePattern = "'.'yyyy-MM-dd";
 	private static String SM_APPENDER_Append = "true";
