@@ -41,7 +41,7 @@ public class AcceptableResponses extends Extension {
 		try {
 			// Encodes once up front so the shared instance already holds its value; any failure is
 			// ignored.
-			RFC2560.getEncoded();
+			RFC2560.getExtValue();
 		} catch (Exception e) {
 		}
 	}
