@@ -53,8 +53,13 @@ public class PolicyNode {
 		return validPolicy;
 	}
 
+	/**
+	 * Whether a certificate policy may hang below this node: it is one of the expected
+	 * policies, or anyPolicy is expected (RFC 5280 6.1.3 (d)(1)).
+	 */
 	public boolean hasExpectedPolicy(ASN1OID policy){
-		return expectedPolicies.containsKey(policy);
+		return expectedPolicies.containsKey(policy)
+				|| expectedPolicies.containsKey(PolicyInfo.anyPolicy);
 	}
 
 	public boolean isCritical(){

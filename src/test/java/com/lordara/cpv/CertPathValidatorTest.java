@@ -1,5 +1,7 @@
 package com.lordara.cpv;
 
+import com.lordara.cpv.builder.CertPathBuilder;
+import com.lordara.cpv.builder.impl.DefaultCertPathBuilderParameters;
 import com.lordara.cpv.exception.CertRevokedException;
 import com.lordara.cpv.exception.UndeterminedCertStatusException;
 import com.lordara.cpv.manager.CertStatusManager;
@@ -82,13 +84,12 @@ public class CertPathValidatorTest
         params.setUseUserDefinedCRL(true);
         params.addUserDefinedCompleteCRL(crl);
 
-        CertPathContext context = new CertPathContext(new X509Certificate[] { userCert });
-        context.setTrustManager(trust);
-        context.setHSMUseable("0");
-        context.setCurrentTime(new Date());
-        context.setVerifyCertSign(true);
-        context.setCheckCertStatus(true);
-        context.setCertStatusChecker(CertStatusManager.getInstance("CRL", params));
+        DefaultCertPathBuilderParameters path = new DefaultCertPathBuilderParameters();
+        path.addCert(userCert);
+        path.addUserInitialPolicy(TestPki.POLICY_OID);
+        path.setTrustManager(trust);
+        path.setCertStatusChecker(CertStatusManager.getInstance("CRL", params));
+        CertPathContext context = CertPathBuilder.getInstance("Default").build(path);
         return new CertPathValidator(context).validate();
     }
 
