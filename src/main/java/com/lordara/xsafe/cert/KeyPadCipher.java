@@ -222,7 +222,7 @@ public class KeyPadCipher {
 		char[] result;
 		try {
 			ivKey = Base64Util.decode(new String(charContent).getBytes());
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			IniSafeLog.error(e.getMessage());
 			throw new INIXSAFEException("Base64 디코딩에 실패하였습니다.", "4006");
 		}

@@ -217,7 +217,7 @@ public class KeyPadCipher {
 		byte[] ciphertextBase64Bytes;
 		try {
 			ciphertextBase64Bytes  = Base64Util.decode(new String(ciphertextBase64CharArray ).getBytes( ) ) ;
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			IniSafeLog.error(e.getMessage());
 			throw new INIXSAFEException("Base64 디코딩에 실패하였습니다.","4006");
 		}
