@@ -10,9 +10,9 @@ import com.lordara.core.INISAFECore;
 import com.lordara.core.exception.INICoreException;
 import com.lordara.pki.util.Base64Util;
 import com.lordara.core.util.LogUtil;
-import com.lordara.core.util.OpenSSLPEM;
-import com.lordara.core.util.PEMInputStream;
-import com.lordara.core.util.PEMOutputStream;
+import com.lordara.pki.util.OpenSSLPEM;
+import com.lordara.cryptox.util.PEMInputStream;
+import com.lordara.pki.util.PEMOutputStream;
 import com.lordara.cryptox.spec.PBEKeySpec;
 import com.lordara.cryptox.spec.PBEParameterSpec;
 import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
@@ -1093,7 +1093,7 @@ public class INIHandlerKeyPair {
 			PKCS12 pkcs12Data = new PKCS12();
 			
 			for(int i=0; i<cert.length; i++){
-				pkcs12Data.addKeyPair(("User_"+i), pri[i], cert[i]);
+				pkcs12Data.addKeyPair(("User_"+i), pri[i], (X509Certificate) cert[i]);
 			}
 
 			pkcs12Data.store(pw.toCharArray(), baos);
