@@ -5,7 +5,7 @@ import com.lordara.asn1.useful.GeneralNames;
 import com.lordara.core.INISAFECore;
 import com.lordara.core.util.LdapURL;
 import com.lordara.core.util.LogUtil;
-import com.lordara.core.util.URLData;
+import com.lordara.pki.util.URLData;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.extensions.CRLDistPoints;
 import com.lordara.x509.extensions.DistPoint;

@@ -298,7 +298,6 @@ public class X509CertImpl extends com.lordara.x509.X509CertImpl {
 		this.crlDistPoint = crlDistPoint;
 	}
 
-	@Override
 	public void setIssuerDN(String issuerDN) {
 		this.issuerDN = issuerDN;
 	}
@@ -307,12 +306,10 @@ public class X509CertImpl extends com.lordara.x509.X509CertImpl {
 		this.keyUsage = keyUsage;
 	}
 
-	@Override
 	public void setNotAfter(Date notAfter) {
     this.notAfter = notAfter;
   }
 
-	@Override
 	public void setNotBefore(Date notBefore) {
 		this.notBefore = notBefore;
 	}
@@ -338,7 +335,6 @@ public class X509CertImpl extends com.lordara.x509.X509CertImpl {
 		this.publicKeyAlgName = publicKeyAlgName;
 	}
 	
-	@Override
 	public void setSerialNumber(BigInteger serialNumber) {
 		this.serialNumber = serialNumber;
 	}
@@ -356,7 +352,6 @@ public class X509CertImpl extends com.lordara.x509.X509CertImpl {
 	 *
 	 * @param dn 사용자 dn에 대한 스트링 
 	 */
-	@Override
 	public void setSubjectDN(String dn) {
 		subjectDN = dn;
 	}
