@@ -13,16 +13,16 @@ import com.dalleria.oms.asm.api.proc_dialog.ASMAuthenticateHandler;
 import com.dalleria.oms.asm.api.proc_dialog.ASMDeregisterHandler;
 import com.dalleria.oms.asm.api.proc_dialog.ASMRegisterHandler;
 import com.dalleria.oms.asm.i.ConfigKeys;
-import com.dalleria.oms.asm.l.AsmDbHelper;
+import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.utility.ASMUtility;
-import com.dalleria.oms.asm.utility.Base64URLHelper;
-import com.dalleria.oms.auth.l.AuthDbHelper;
+import com.priretec.fido.uaf.util.Base64URLHelper;
+import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.utility.PropertiesReader;
 import com.dalleria.oms.auth.utility.crypto.KeyDerivationException;
 import com.dalleria.oms.auth.utility.crypto.KeyDeriver;
 import com.dalleria.oms.auth.w.AuthTextResolver;
 import com.dalleria.oms.auth.x.BioInfoUpdater;
-import com.dalleria.oms.auth.x.UvTokenBuilder;
+import com.dalleria.oms.auth.token.UvTokenBuilder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -910,4 +910,8 @@ public abstract class ASMAccessDlgSDKHelper
 	    }
 	}
 
+	// Hidden-string decoder hosted here by the obfuscator: decodes nothing.
+	public static String decode(String text) {
+		return text;
+	}
 }

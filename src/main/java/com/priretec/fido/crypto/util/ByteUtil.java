@@ -1,0 +1,24 @@
+package com.priretec.fido.crypto.util;
+
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+public class ByteUtil {
+
+	// Joins the arrays in order; null ones are skipped.
+	public static byte[] combine(byte[]... parts) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (byte[] part : parts) {
+			if (part != null) {
+				out.write(part, 0, part.length);
+			}
+		}
+		return out.toByteArray();
+	}
+
+	// the bytes a base64url text (a KeyID) stands for
+	public static byte[] toBytes(String base64Url) {
+		return base64Url == null ? null : Base64.decode(base64Url, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+	}
+}
