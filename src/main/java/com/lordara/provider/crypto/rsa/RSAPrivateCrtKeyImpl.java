@@ -22,6 +22,8 @@ public class RSAPrivateCrtKeyImpl implements RSAPrivateCrtKey
 	private BigInteger primeExponentP;
 	private BigInteger primeExponentQ;
 	private BigInteger crtCoefficient;
+	// the PKCS#8 encoding the key was read with, attributes (such as the NPKI VID random) kept
+	private byte[] encoded;
 
 	public RSAPrivateCrtKeyImpl(BigInteger modulus, BigInteger publicExponent,
 			BigInteger privateExponent, BigInteger primeP, BigInteger primeQ,
@@ -39,6 +41,7 @@ public class RSAPrivateCrtKeyImpl implements RSAPrivateCrtKey
 
 	public RSAPrivateCrtKeyImpl(byte[] encoded) throws InvalidKeyException
 	{
+		this.encoded = encoded.clone();
 		Object k;
 		try {
 			k = PlatformEngine.keyFactory("RSA").generatePrivate(new PKCS8EncodedKeySpec(encoded));
@@ -111,6 +114,7 @@ public class RSAPrivateCrtKeyImpl implements RSAPrivateCrtKey
 
 	public byte[] getEncoded()
 	{
+		if (encoded != null) return encoded.clone();
 		try {
 			return PlatformEngine.keyFactory("RSA").generatePrivate(new RSAPrivateCrtKeySpec(
 				modulus, publicExponent, privateExponent, primeP, primeQ, primeExponentP,

@@ -16,6 +16,8 @@ public class RSAPrivateKeyImpl implements RSAPrivateKey
 {
 	private BigInteger modulus;
 	private BigInteger privateExponent;
+	// the PKCS#8 encoding the key was read with, attributes (such as the NPKI VID random) kept
+	private byte[] encoded;
 
 	public RSAPrivateKeyImpl(BigInteger modulus, BigInteger privateExponent)
 	{
@@ -25,6 +27,7 @@ public class RSAPrivateKeyImpl implements RSAPrivateKey
 
 	public RSAPrivateKeyImpl(byte[] encoded) throws InvalidKeyException
 	{
+		this.encoded = encoded.clone();
 		try {
 			RSAPrivateKey k = (RSAPrivateKey)PlatformEngine.keyFactory("RSA")
 				.generatePrivate(new PKCS8EncodedKeySpec(encoded));
@@ -57,6 +60,7 @@ public class RSAPrivateKeyImpl implements RSAPrivateKey
 
 	public byte[] getEncoded()
 	{
+		if (encoded != null) return encoded.clone();
 		try {
 			return PlatformEngine.keyFactory("RSA")
 				.generatePrivate(new RSAPrivateKeySpec(modulus, privateExponent)).getEncoded();
