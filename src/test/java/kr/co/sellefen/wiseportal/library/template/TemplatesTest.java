@@ -48,7 +48,9 @@ import kr.co.sellefen.wiseportal.library.service.WMService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,8 +65,13 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class TemplatesTest {
 
 	private static final byte[] KEY = "0123456789abcdef".getBytes();
-	private static final String SITE = "1000";
 	private static final String PHONE = "01012345678";
+
+	/** A site folder of this test alone: the library keeps its files under the fixed /data/data/<package>. */
+	private final String SITE = "t" + System.nanoTime();
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private Application app;
 	private ServerSocket server;
@@ -91,6 +98,7 @@ public class TemplatesTest {
 		phone.close();
 		peer.close();
 		server.close();
+		WMPCommon.DeleteRecursive(new File(WMCommonUtil.workPath(SITE)));
 	}
 
 	static void write(String path, String text) throws Exception {
@@ -304,11 +312,15 @@ public class TemplatesTest {
 		assertTrue(packet, packet.matches(".*`1`B`2`barcode_[0-9]+\\.png#ARS-1234 \\[QR_CODE\\]"));
 	}
 
+	/** Length of the head before the bytes of each file chunk. */
+	private static int head(String start) {
+		return start.length() - "`S`photo.png".length() + "`I`".length();
+	}
+
 	@Test
 	public void photoScreenShowsThePhotoAndUploadsIt() throws Exception {
 		sessionRunning();
-		File photo = new File(WMCommonUtil.workPath("temp"), "photo.png");
-		photo.getParentFile().mkdirs();
+		File photo = new File(folder.getRoot(), "photo.png");
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
@@ -320,11 +332,12 @@ public class TemplatesTest {
 		assertEquals(frame.getLayoutParams().width, shown.getWidth());
 
 		button(screen, 0).performClick();
+		// each part goes out on a thread of its own, so they arrive in any order
 		String start = null;
 		String end = null;
 		int chunks = 0;
 		int chunkBytes = 0;
-		while (start == null || end == null) {
+		while (start == null || end == null || chunkBytes - chunks * head(start) < photo.length()) {
 			byte[] sent = readFrame();
 			if (sent[0] == 1) {
 				chunks++;
@@ -340,8 +353,7 @@ public class TemplatesTest {
 		}
 		assertTrue(start, start.endsWith("`S`photo.png"));
 		assertTrue(end, end.endsWith("`E`1`1"));
-		int head = start.length() - "`S`photo.png".length() + "`I`".length();
-		assertEquals(photo.length(), chunkBytes - chunks * head); // each chunk: the packet head, then file bytes
+		assertEquals(photo.length(), chunkBytes - chunks * head(start)); // each chunk: the packet head, then file bytes
 		for (int i = 0; i < 20; i++) { // the upload task reports back on the main thread
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
