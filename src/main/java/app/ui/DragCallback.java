@@ -1,12 +1,13 @@
 package app.ui;
 
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Callbacks for a drag gesture. The defaults keep the view in place and only update the shared
  * static state.
  */
-abstract public class DragCallback {
+abstract public class DragCallback extends ViewDragHelper.Callback {
 
     // Shared state values that the callbacks update as they run.
     public static int stateFirst = 1, stateSecond = 2, stateValue = 41, stateTwo = 0;
