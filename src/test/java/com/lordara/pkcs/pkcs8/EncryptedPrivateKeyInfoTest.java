@@ -11,7 +11,6 @@ import java.security.KeyPair;
 import java.security.PrivateKey;
 import java.security.interfaces.RSAPrivateKey;
 
-import javax.crypto.BadPaddingException;
 import javax.crypto.spec.PBEKeySpec;
 
 import static org.junit.Assert.assertEquals;
@@ -45,8 +44,9 @@ public class EncryptedPrivateKeyInfoTest
             new EncryptedPrivateKeyInfo(file).decrypt(new PBEKeySpec("qwer1235!".toCharArray()));
             fail("decrypted with a wrong password");
         }
-        catch (BadPaddingException expected)
+        catch (Exception expected)
         {
+            // mostly bad padding; now and then the wrong key's output pads well and the key fails to parse
         }
     }
 }
