@@ -12,6 +12,7 @@ import com.lordara.x509.X509CertImpl;
 import java.security.MessageDigest;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Enumeration;
 import java.util.Vector;
 
 /**
@@ -121,6 +122,14 @@ public class SignedData implements PKCS7Type
 
     public void encode(ASN1Encoder enc) throws ASN1Exception
     {
+        encode(enc, false);
+    }
+
+    /**
+     * With onlyrequired, the signers drop their encrypted random attribute.
+     */
+    public void encode(ASN1Encoder enc, boolean onlyrequired) throws ASN1Exception
+    {
         boolean der = enc instanceof DEREncoder;
         int seq = enc.encodeSequence();
         enc.encodeInteger(version);
@@ -150,9 +159,14 @@ public class SignedData implements PKCS7Type
         EnvelopedData.sortDERSet(signerInfos, der);
         int signers = enc.encodeSetOf();
         for (int i = 0; i < signerInfos.size(); i++)
-            ((SignerInfo) signerInfos.elementAt(i)).encode(enc);
+            ((SignerInfo) signerInfos.elementAt(i)).encode(enc, onlyrequired);
         enc.endOf(signers);
         enc.endOf(seq);
+    }
+
+    public Enumeration getCertificates()
+    {
+        return certificates.elements();
     }
 
     public Vector getCertificatesAsVector()
@@ -217,6 +231,33 @@ public class SignedData implements PKCS7Type
             {
                 signers[i].setContentType(getContentType());
                 signers[i].sign(digestContent(signers[i].getDigestAlgorithm().getAlgName(), "Lordara"));
+                signerInfos.addElement(signers[i].getSignerInfo());
+            }
+        }
+        catch (PKCS7Exception e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new PKCS7Exception(e.toString());
+        }
+    }
+
+    /**
+     * Each signer signs with the given signature type (RSA15, PSS, KCDSA, else plain RSA)
+     * and its certificate goes into the message.
+     */
+    public void sign(SigningSigner[] signers, String signatureType) throws PKCS7Exception
+    {
+        try
+        {
+            for (int i = 0; i < signers.length; i++)
+            {
+                signers[i].setContentType(getContentType());
+                signers[i].sign(digestContent(signers[i].getDigestAlgorithm().getAlgName(), "Lordara"), signatureType);
+                // The message carries each signer's certificate, where verify looks for it.
+                addCertificate(signers[i].getCertificate());
                 signerInfos.addElement(signers[i].getSignerInfo());
             }
         }

@@ -96,9 +96,32 @@ public class VerifyingSigner
         return certificate;
     }
 
+    /**
+     * The random the signer carried encrypted (under a key from its signing time).
+     */
+    public byte[] getDecryptedRandom() throws PKCS7Exception
+    {
+        byte[] encrypted = signerInfo.getAttrEncryptedRandom();
+        return encrypted == null ? null
+                : signerInfo.doCipherPrivatekeyRandom(getSigningTime(), encrypted, Cipher.DECRYPT_MODE, false);
+    }
+
     public AlgorithmID getDigestAlgorithm()
     {
         return signerInfo.getDigestAlgorithm();
+    }
+
+    public byte[] getSignature()
+    {
+        return signerInfo.getEncryptedDigest();
+    }
+
+    /**
+     * The bare signature value of the signer, without the PKCS#7 structure.
+     */
+    public byte[] getSimpleSignatureData()
+    {
+        return signerInfo.getEncryptedDigest();
     }
 
     public SignerInfo getSignerInfo()

@@ -15,7 +15,7 @@ import com.lordara.core.exception.INICoreException;
 import com.lordara.pki.util.Base64Util;
 import com.lordara.core.util.LogUtil;
 import com.lordara.cryptox.util.Hex;
-import com.lordara.core.x509.x509CertificateInfo;
+import com.lordara.pkix.cmp.util.x509CertificateInfo;
 import com.lordara.pkcs.pkcs7.ContentInfo;
 import com.lordara.pkcs.pkcs7.Data;
 import com.lordara.pkcs.pkcs7.EnvelopedData;
@@ -170,7 +170,6 @@ public class PKCS7Manager
             }
             return properties;
         }
-        new URLDecoder();
         try
         {
             StringTokenizer stk = new StringTokenizer(getData(), "&");
@@ -1308,7 +1307,7 @@ public class PKCS7Manager
         {
         	return new String( Base64Util.encode(this.signedData) );
         }
-        catch (IOException e)
+        catch (Exception e)
         {
             INISAFECore.CoreLogger(1, "서명데이터를 Base64인코딩 중 오류가 발생했습니다. " + "signData=[" + Hex.dumpHex(this.signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
@@ -2214,7 +2213,7 @@ public class PKCS7Manager
 	    	Data plain = (Data)signedDataObject.getContent();
 	    	
 	    	// 서명 정보 수집 - 첫 번째 SignerInfo만 사용
-	    	Enumeration signerInfos = signedDataObject.getSignerInfos();
+	    	Enumeration signerInfos = signedDataObject.getSignerInfos().elements();
 	        SignerInfo signerInfo = null;
 	        if( signerInfos.hasMoreElements() )
 	        	signerInfo = (SignerInfo)signerInfos.nextElement();

@@ -1,0 +1,77 @@
+package com.lordara.core.wrapper.pkcs.pkcs7;
+
+import com.lordara.asn1.DEREncoder;
+import com.lordara.asn1.useful.AlgorithmID;
+import com.lordara.cryptox.spec.PBEKeySpec;
+import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
+import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
+import com.lordara.provider.crypto.LordaraProvider;
+import com.lordara.x509.TestPki;
+import com.lordara.x509.X509CertImpl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PKCS7ManagerTest
+{
+    private static final byte[] TEXT = "transfer 10000 KRW to 123-456".getBytes();
+    private static X509CertImpl cert;
+    private static byte[] signPri;
+
+    @BeforeClass
+    public static void makeSigner() throws Exception
+    {
+        LordaraProvider.addAsProvider();
+        KeyPair ca = TestPki.rsaKeyPair();
+        KeyPair user = TestPki.rsaKeyPair();
+        cert = new X509CertImpl(TestPki.userCert(user.getPublic(), ca.getPrivate(), BigInteger.TEN));
+        DEREncoder params = new DEREncoder();
+        int seq = params.encodeSequence();
+        params.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
+        params.encodeInteger(2048);
+        params.endOf(seq);
+        signPri = new EncryptedPrivateKeyInfo(new PrivateKeyInfo(user.getPrivate()),
+                new PBEKeySpec("qwer1234!".toCharArray()),
+                new AlgorithmID("1.2.410.200004.1.15", params.toByteArray())).getEncoded();
+    }
+
+    @Test
+    public void signsAndVerifies() throws Exception
+    {
+        byte[] signed = new PKCS7Manager().sign(cert, signPri, "qwer1234!", TEXT, "SHA256", "RSA15");
+
+        PKCS7Manager verifier = new PKCS7Manager();
+        assertTrue(verifier.verify(signed));
+        assertArrayEquals(TEXT, verifier.getData().getBytes());
+    }
+
+    @Test
+    public void alteredTextFailsVerify() throws Exception
+    {
+        byte[] signed = new PKCS7Manager().sign(cert, signPri, "qwer1234!", TEXT, "SHA256", "RSA15");
+        int at = indexOf(signed, TEXT);
+        signed[at] ^= 1;
+
+        assertFalse(new PKCS7Manager().verify(signed));
+    }
+
+    private static int indexOf(byte[] data, byte[] part)
+    {
+        outer:
+        for (int i = 0; i + part.length <= data.length; i++)
+        {
+            for (int j = 0; j < part.length; j++)
+                if (data[i + j] != part[j])
+                    continue outer;
+            return i;
+        }
+        return -1;
+    }
+}
