@@ -1,8 +1,9 @@
-package com.lordara.core.wrapper.pkcs.pkcs7;
+package com.lordara.inisafesigneb;
 
 import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.cryptox.spec.PBEKeySpec;
+import com.lordara.pki.util.Base64Util;
 import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
 import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
 import com.lordara.provider.crypto.LordaraProvider;
@@ -17,9 +18,10 @@ import java.security.KeyPair;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class PKCS7ManagerTest
+public class INISAFESignEBTest
 {
     private static final byte[] TEXT = "transfer 10000 KRW to 123-456".getBytes();
     private static X509CertImpl cert;
@@ -45,21 +47,22 @@ public class PKCS7ManagerTest
     @Test
     public void signsAndVerifies() throws Exception
     {
-        byte[] signed = new PKCS7Manager().sign(cert, signPri, "qwer1234!", TEXT, "SHA256", "RSA15");
+        INISAFESignEB eb = new INISAFESignEB();
+        byte[] signed = eb.sign(cert, signPri, "qwer1234!", TEXT, true);
 
-        PKCS7Manager verifier = new PKCS7Manager();
-        assertTrue(verifier.verify(signed));
-        assertArrayEquals(TEXT, verifier.getData().getBytes());
+        assertTrue(eb.verify(signed));
+        assertArrayEquals(TEXT, INISAFESignEB.pkcs7Manager.getData().getBytes());
     }
 
     @Test
-    public void alteredTextFailsVerify() throws Exception
+    public void alteredTextOrWrongPasswordFails() throws Exception
     {
-        byte[] signed = new PKCS7Manager().sign(cert, signPri, "qwer1234!", TEXT, "SHA256", "RSA15");
-        int at = indexOf(signed, TEXT);
-        signed[at] ^= 1;
+        INISAFESignEB eb = new INISAFESignEB();
+        byte[] signed = eb.sign(cert, signPri, "qwer1234!", TEXT, false);
+        signed[indexOf(signed, TEXT)] ^= 1;
 
-        assertFalse(new PKCS7Manager().verify(signed));
+        assertFalse(eb.verify(Base64Util.encode(signed)));
+        assertNull(eb.sign(cert, signPri, "qwer1235!", TEXT, true));
     }
 
     private static int indexOf(byte[] data, byte[] part)
