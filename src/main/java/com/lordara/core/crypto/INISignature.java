@@ -2,6 +2,7 @@ package com.lordara.core.crypto;
 
 import com.lordara.core.exception.INICoreException;
 import com.lordara.provider.crypto.LordaraProvider;
+import com.lordara.provider.crypto.rsa.RSAPSSSignature;
 
 import java.security.Key;
 import java.security.PrivateKey;
@@ -41,6 +42,25 @@ public class INISignature {
 			throws INICoreException {
 		try {
 			Signature signature = getInstance(alg, key, provider);
+			signature.initSign(key);
+			signature.update(data);
+			return signature.sign();
+		} catch (Exception e) {
+			throw new INICoreException(e);
+		}
+	}
+
+	/**
+	 * Signs as the INIPlugin protocol names it.
+	 *
+	 * @param signAlg the scheme: "RSA21" RSASSA-PSS (PKCS#1 v2.1), any other PKCS#1 v1.5 ("RSA15")
+	 * @param hashAlg the digest name, e.g. "SHA256"
+	 */
+	public byte[] doSign(PrivateKey key, String signAlg, byte[] data, String hashAlg) throws INICoreException {
+		if (!"RSA21".equalsIgnoreCase(signAlg))
+			return doSign(key, data, hashAlg);
+		try {
+			Signature signature = new RSAPSSSignature(hashAlg);
 			signature.initSign(key);
 			signature.update(data);
 			return signature.sign();

@@ -119,6 +119,13 @@ public class PrivateKeyInfo extends ASN1Object
         return privateKey;
     }
 
+    public void addAttribute(Attribute attribute)
+    {
+        if (attributes == null) attributes = new Attributes();
+        attributes.add(attribute);
+        modified = true;
+    }
+
     public void setPrivateKey(byte[] key)
     {
         privateKey = key;

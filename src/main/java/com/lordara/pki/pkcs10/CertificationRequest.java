@@ -11,9 +11,13 @@ import com.lordara.asn1.useful.ASN1Object;
 import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.asn1.useful.Attribute;
 import com.lordara.asn1.useful.Attributes;
+import com.lordara.asn1.useful.HashContent;
 import com.lordara.asn1.useful.Name;
 import com.lordara.asn1.useful.PublicKeyInfo;
+import com.lordara.core.crypto.INIHandlerKeyPair;
+import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
 import com.lordara.provider.crypto.LordaraProvider;
+import com.lordara.provider.crypto.rsa.RSAPrivateCrtKeyImpl;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -22,7 +26,10 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.SignatureException;
+import java.security.cert.X509Certificate;
 import java.util.Enumeration;
+
+import javax.crypto.Cipher;
 
 /**
  * Keeps the CertificationRequestInfo bytes cached so that signing and verifying use the exact
@@ -42,6 +49,9 @@ public class CertificationRequest extends ASN1Object {
    * instead of reusing it.
    */
   private boolean tbsDirty;
+  /** The subject's private key and identification (IDN with random R) set by setIDNInfo. */
+  private PrivateKey idnKey;
+  private HashContent idnContent;
 
   public CertificationRequest() {
     this.version = 0;
@@ -273,6 +283,47 @@ public class CertificationRequest extends ASN1Object {
   public void sign(PrivateKey pk, String algName, String provider) throws SignatureException,
       InvalidKeyException, NoSuchAlgorithmException {
     sign(pk, new AlgorithmID(algName), provider);
+  }
+
+  /**
+   * Sets the subject's identification number (IDN) with a fresh random R. getEncPrivateKey keeps
+   * R in the private key (randomNum attribute) for later VID checks. With a diSigner certificate
+   * the request carries the IDN and R encrypted to its key (keyAlg: rsaEncryption) in the
+   * attribute 1.2.410.200004.10.1.1, SEQUENCE { diAlg, keyAlg, OCTET STRING }, from which the CA
+   * computes the VID with diAlg.
+   */
+  public void setIDNInfo(PrivateKey privateKey, X509Certificate diSigner, String idn, AlgorithmID diAlg,
+      AlgorithmID keyAlg) throws Exception {
+    idnKey = privateKey;
+    idnContent = new HashContent(idn);
+    if (diSigner == null) return;
+    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+    cipher.init(Cipher.ENCRYPT_MODE, diSigner.getPublicKey());
+    DEREncoder der = new DEREncoder();
+    int seq = der.encodeSequence();
+    diAlg.encode(der);
+    keyAlg.encode(der);
+    der.encodeOctetString(cipher.doFinal(idnContent.getEncoded()));
+    der.endOf(seq);
+    Attribute attribute = new Attribute();
+    attribute.setAttrName("1.2.410.200004.10.1.1");
+    attribute.add(der.toByteArray());
+    add(attribute);
+  }
+
+  /**
+   * @return the private key set by setIDNInfo, with its random R (attribute
+   *         1.2.410.200004.10.1.1.3), as an EncryptedPrivateKeyInfo under password
+   */
+  public byte[] getEncPrivateKey(char[] password) throws Exception {
+    PrivateKeyInfo keyInfo = new PrivateKeyInfo(idnKey);
+    DEREncoder der = new DEREncoder();
+    der.encodeBitString(new ASN1BitString(0, idnContent.getRandom()));
+    Attribute randomNum = new Attribute();
+    randomNum.setAttrName("1.2.410.200004.10.1.1.3");
+    randomNum.add(der.toByteArray());
+    keyInfo.addAttribute(randomNum);
+    return INIHandlerKeyPair.getEncryptedPrivateKey(new RSAPrivateCrtKeyImpl(keyInfo.getEncoded()), new String(password));
   }
 
   public boolean verify() throws SignatureException, InvalidKeyException {

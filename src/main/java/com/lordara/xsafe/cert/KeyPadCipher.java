@@ -426,6 +426,25 @@ public class KeyPadCipher {
 		exception.setErrorMessage("NSHC NFilter 문자열 복호화 실패");
 		return exception;
 	}
+	/**
+	 * The keypad decryption failure as the INIPlugin protocol reports it: the same message, the
+	 * code as a number (FAIL_TO_DECRYPT where it is none).
+	 */
+	public static INIXSAFEProtocolException toProtocolException(INIXSAFEException e) {
+		String code = e.getErrorCode();
+		INIXSAFEProtocolException pe = new INIXSAFEProtocolException(
+				e.getErrorMessage() != null ? e.getErrorMessage() : e.getMessage(),
+				Integer.parseInt(code != null && code.matches("[0-9]+") ? code : INIXSAFEException.FAIL_TO_DECRYPT));
+		pe.initCause(e);
+		return pe;
+	}
+	public static String decryptLegacyForProtocol(String content, boolean isNFilterOn) throws INIXSAFEProtocolException {
+		try {
+			return decryptString(content, isNFilterOn);
+		} catch (INIXSAFEException e) {
+			throw toProtocolException(e);
+		}
+	}
 	public static String getDefaultKeyHex() {
 		return "YOUR_NFILTER_STATIC_KEY";
 	}

@@ -1,7 +1,7 @@
 package com.lordara.xsafe.iniplugin;
 
 import com.lordara.core.crypto.INIHandlerKeyPair;
-import com.lordara.core.wrapper.asn1.AlgorithmID;
+import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.core.x509.x509CertificateInfo;
 import com.lordara.pki.pkcs10.CertificationRequest;
 import com.lordara.pki.util.Base64Util;
@@ -18,6 +18,7 @@ import com.lordara.provider.crypto.rsa.RSAKeyPairGenerator;
 import com.lordara.xsafe.cert.CertUtil;
 import com.lordara.xsafe.cert.INIXSAFEException;
 import com.lordara.xsafe.cert.INIXSAFEProtocolException;
+import com.lordara.xsafe.cert.KeyPadCipher;
 import com.lordara.xsafe.util.ContextManager;
 import com.lordara.xsafe.util.mlog.IniSafeLog;
 
@@ -123,7 +124,7 @@ public class INIPluginCertHandler
         // When decrypt is false, the password string is used as given. Otherwise it is decrypted
         // first, and then the char[] path runs.
         return this.IssueCertificate(hostName, port, refinfo, key,
-                KeyPadCipher.decryptOptional(password, decrypt).toCharArray(), caType, CaID);
+                KeyPadCipher.decryptString(password, decrypt).toCharArray(), caType, CaID);
     }
 
     public CMPResult IssueCertificate(String hostName, int port, String refinfo, String key,
@@ -255,7 +256,7 @@ public class INIPluginCertHandler
         // When decrypt is false, the string is used as given. The decrypted value then goes to the
         // char[] overload without nMode handling.
         return this.IssueCertificate_Lordara(ip, port, refinfo, key,
-                KeyPadCipher.decryptOptional(password, decrypt).toCharArray(), cmpservice, caType);
+                KeyPadCipher.decryptString(password, decrypt).toCharArray(), cmpservice, caType);
     }
 
     /**
@@ -423,7 +424,7 @@ public class INIPluginCertHandler
     public CMPResult IssueCertificate_YesSign(String ip, int port,
             String refinfo, String key, String password, int caType, boolean decrypt)
             throws INIXSAFEException {
-        password = KeyPadCipher.decryptOptional(password, decrypt);
+        password = KeyPadCipher.decryptString(password, decrypt);
         return this.issueYesSign(ip, port, refinfo, key, password
                 .toCharArray(), caType);
     }
@@ -589,7 +590,7 @@ public class INIPluginCertHandler
             certs[i] = x509CertificateInfo.loadCertificateFromFile(certPaths[i]);
         }
         // The same password both unlocks the private key file and protects the PKCS#12 output.
-        return INIHandlerKeyPair.savePKCS12(certs, INIHandlerKeyPair.loadPrivateKey(keyPath, password), password);
+        return INIHandlerKeyPair.savePKCS12(certs, INIHandlerKeyPair.loadPrivateKey(keyPath, password), new String(password));
     }
 
     @Deprecated
@@ -599,7 +600,7 @@ public class INIPluginCertHandler
 
     @Deprecated
     public byte[] savePKCS12(String[] certPaths, String keyPath, String password, boolean decrypt) throws Exception {
-        return this.savePKCS12(certPaths, keyPath, KeyPadCipher.decryptOptional(password, decrypt).toCharArray());
+        return this.savePKCS12(certPaths, keyPath, KeyPadCipher.decryptString(password, decrypt).toCharArray());
     }
 
     /**
@@ -612,7 +613,7 @@ public class INIPluginCertHandler
 
         // The byte[][] layout is whatever INIHandlerKeyPair.loadPKCS12 returns. This method adds
         // no handling of its own.
-        return INIHandlerKeyPair.loadPKCS12(path, password);
+        return INIHandlerKeyPair.loadPKCS12(path, new String(password));
     }
 
     @Deprecated
@@ -622,7 +623,7 @@ public class INIPluginCertHandler
 
     @Deprecated
     public byte[][] loadPKCS12(String path, String password, boolean decrypt) throws Exception {
-        return this.loadPKCS12(path, KeyPadCipher.decryptOptional(password, decrypt).toCharArray());
+        return this.loadPKCS12(path, KeyPadCipher.decryptString(password, decrypt).toCharArray());
     }
     
     @Deprecated
@@ -636,7 +637,7 @@ public class INIPluginCertHandler
             boolean decrypt) throws INIXSAFEException
     {
         return this.makePKCS10RequestMessage(signerDN, signAlg,
-                KeyPadCipher.decryptOptional(password, decrypt).toCharArray(), keyLen, null);
+                KeyPadCipher.decryptString(password, decrypt).toCharArray(), keyLen, null);
     }
 
     @Deprecated
@@ -794,7 +795,7 @@ public class INIPluginCertHandler
     
     @Deprecated
     public boolean checkPrivateKeyPassword(String keypath, String password, boolean decrypt) throws INIXSAFEException {
-        password = KeyPadCipher.decryptOptional(password, decrypt);
+        password = KeyPadCipher.decryptString(password, decrypt);
         return this.checkPrivateKeyPassword(keypath, password.toCharArray());
     }
     
@@ -855,8 +856,8 @@ public class INIPluginCertHandler
             // The re-encrypted key is built fully in memory before the file is opened. A wrong old
             // password therefore fails here and leaves the file untouched.
             byte[] changedKeyBuff = INIHandlerKeyPair.doPrivateKeyChangePassword(strKeyPath,
-                                                                                 password,
-                                                                                 newPassword);
+                                                                                 new String(password),
+                                                                                 new String(newPassword));
 
             byte[] buff = new byte[512];
             ByteArrayInputStream in = new ByteArrayInputStream(changedKeyBuff);
@@ -905,7 +906,7 @@ public class INIPluginCertHandler
             String encNewPassword, boolean decrypt) throws INIXSAFEException {
         // Both passwords are decrypted together. Index 0 is the old password and index 1 is the
         // new one.
-        String []oldAndNewPassword = KeyPadCipher.decryptPair(encOldPassword, encNewPassword, decrypt);
+        String []oldAndNewPassword = KeyPadCipher.decryptPairToStrings(encOldPassword, encNewPassword, decrypt);
         encOldPassword = oldAndNewPassword[0];
         encNewPassword = oldAndNewPassword[1];
         return this.changePassword(strKeyPath, encOldPassword.toCharArray(), encNewPassword.toCharArray());
@@ -932,7 +933,7 @@ public class INIPluginCertHandler
     public CMPResult ReIssueCertificate(String host, int port, String refInfo,
     		String authCode, String pwd, int caType, boolean decrypt)
             throws Exception {
-        pwd = KeyPadCipher.decryptOptional(pwd, decrypt);
+        pwd = KeyPadCipher.decryptString(pwd, decrypt);
         return this.ReIssueCertificate(host, port, refInfo, authCode, pwd.toCharArray(), caType);
     }
 
@@ -1089,7 +1090,7 @@ public class INIPluginCertHandler
                 String refInfo, String authCode, String userCertPath,
                 String userKeyPath, String password, int caType, boolean decrypt) throws Exception {
         return UpdateCertificate_YesSign(host, port, refInfo, authCode, userCertPath,
-                userKeyPath, KeyPadCipher.decryptOptional(password, decrypt).toCharArray(), caType);
+                userKeyPath, KeyPadCipher.decryptString(password, decrypt).toCharArray(), caType);
     }
     
     public CMPResult UpdateCertificate_YesSign(String host, int port,
@@ -1180,7 +1181,7 @@ public class INIPluginCertHandler
             String password, int caType, boolean decrypt) throws Exception
     {
         return this.UpdateCertificate(host, port, refInfo, authCode, userCertPath, userKeyPath,
-                userEncCertPath, userEncKeyPath, KeyPadCipher.decryptOptional(password, decrypt).toCharArray(), caType);
+                userEncCertPath, userEncKeyPath, KeyPadCipher.decryptString(password, decrypt).toCharArray(), caType);
     }
     
     /**
@@ -1491,7 +1492,7 @@ public class INIPluginCertHandler
     
     public CMPResult IssueCertificate(String host, int port, String refinfo, String key, String password,
             int caType, boolean decrypt) throws Exception {
-        password = KeyPadCipher.decryptOptional(password, decrypt);
+        password = KeyPadCipher.decryptString(password, decrypt);
         return this.IssueCertificate(host, port, refinfo, key, password
                 .toCharArray(), caType);
     }
@@ -1501,7 +1502,7 @@ public class INIPluginCertHandler
             String keyStorePath, String UserKeyPath, String UserCertPasswd,
             int caType, boolean decrypt) throws Exception
     {
-        UserCertPasswd = KeyPadCipher.decryptOptional(UserCertPasswd, decrypt);
+        UserCertPasswd = KeyPadCipher.decryptString(UserCertPasswd, decrypt);
         return this.UpdateCertificate(host, port, refinfo, key, keyStorePath, UserKeyPath,
                 UserCertPasswd.toCharArray(), caType);
     }
@@ -1621,8 +1622,8 @@ public class INIPluginCertHandler
     {
         // Both strings are decrypted, or both are left as given, according to the single decrypt
         // flag.
-        userPassword = KeyPadCipher.decryptOptional(userPassword, decrypt);
-        encPassword = KeyPadCipher.decryptOptional(encPassword, decrypt);
+        userPassword = KeyPadCipher.decryptString(userPassword, decrypt);
+        encPassword = KeyPadCipher.decryptString(encPassword, decrypt);
         
         return this.updateCertificateByCa(
         		host, port, refinfo, key,

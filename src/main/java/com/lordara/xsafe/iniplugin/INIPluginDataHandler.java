@@ -16,6 +16,7 @@ import com.lordara.xsafe.cert.CertUtil;
 import com.lordara.xsafe.cert.CertificateManager;
 import com.lordara.xsafe.cert.INIXSAFEException;
 import com.lordara.xsafe.cert.INIXSAFEProtocolException;
+import com.lordara.xsafe.cert.KeyPadCipher;
 import com.lordara.xsafe.util.ContextManager;
 import com.lordara.xsafe.util.mlog.IniSafeLog;
 
@@ -543,7 +544,7 @@ public class INIPluginDataHandler
                                   final String password, boolean keyPadEncrypted) throws INIXSAFEException
     {
         return decryptVf21(sid, data, secret, keyPath,
-                KeyPadCipher.decryptLegacy(password, keyPadEncrypted).toCharArray());
+                KeyPadCipher.decryptString(password, keyPadEncrypted).toCharArray());
     }
 
     public String makeIniPluginData(String sessionId, String vfMode, String caCert, String serverCertPath,

@@ -19,6 +19,9 @@ import com.lordara.pkix.cmp.crmf.CertReqMsg;
 import com.lordara.pkix.cmp.crmf.CertTemplate;
 import com.lordara.pkix.cmp.crmf.ProofOfPossession;
 import com.lordara.pkix.cmp.info.CAProtEncCert;
+import com.lordara.pkix.cmp.util.x509CertificateInfo;
+import com.lordara.pki.pkcs12.LordaraPKCS12Provider;
+import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.x509.X509CertImpl;
 
 import java.io.IOException;
@@ -58,6 +61,24 @@ public class PKICMP_YesSign implements CMPContext {
 		this.version = version;
 		this.keyStore = keyStore;
 		this.uri = uri;
+	}
+
+	/**
+	 * 발급받은 인증서와 개인키를 메모리의 PKCS#12 KeyStore 에 두는 클라이언트.
+	 */
+	public PKICMP_YesSign(int version, URI uri) throws CMPException {
+		this(version, newKeyStore(), uri);
+	}
+
+	static KeyStore newKeyStore() throws CMPException {
+		try {
+			LordaraPKCS12Provider.addAsProvider();
+			KeyStore keyStore = KeyStore.getInstance("PKCS12", "LordaraPKCS12Provider");
+			keyStore.load(null, null);
+			return keyStore;
+		} catch (Exception e) {
+			throw new CMPException("KeyStore failed : " + e);
+		}
 	}
 
 	public URI getURI() {
@@ -108,12 +129,28 @@ public class PKICMP_YesSign implements CMPContext {
 	 */
 	public void requestIR(String alias, String password, String idn, String caAlias, String refNum,
 			String authCode, int popMode) throws CMPException {
+		requestNew(PKIBody.IR, PKIBody.IP, alias, password, idn, refNum, authCode);
+	}
+
+	/**
+	 * adapter 는 요청과 함께 받을 뿐 쓰지 않는다.
+	 */
+	public void requestIR(String alias, String password, String idn, String caAlias, String refNum,
+			String authCode, int popMode, PKICMPAdapter adapter) throws CMPException {
+		requestIR(alias, password, idn, caAlias, refNum, authCode, popMode);
+	}
+
+	/**
+	 * 참조번호/인가코드로 보호한 요청(type: ir, krr)으로 새 키 쌍의 인증서를 받아(answer: ip, krp) alias 로 저장한다.
+	 */
+	protected void requestNew(int type, int answer, String alias, String password, String idn, String refNum,
+			String authCode) throws CMPException {
 		try {
 			KeyPair keyPair = generateKeyPair();
-			PKIMessage request = newMessage(PKIBody.IR, certRequest(keyPair, idn, new GeneralName(new Name("CN=" + refNum))));
+			PKIMessage request = newMessage(type, certRequest(keyPair, idn, new GeneralName(new Name("CN=" + refNum))));
 			protectWithPassword(request, refNum, authCode);
 			PKIMessage response = process(request);
-			X509Certificate cert = readIssuedCertificate(response, PKIBody.IP);
+			X509Certificate cert = readIssuedCertificate(response, answer);
 
 			Certificate[] chain = caCertificate != null ? new Certificate[] { cert, caCertificate } : new Certificate[] { cert };
 			keyStore.setKeyEntry(alias, keyPair.getPrivate(), password.toCharArray(), chain);
@@ -162,6 +199,62 @@ public class PKICMP_YesSign implements CMPContext {
 			throw e;
 		} catch (Exception e) {
 			throw new CMPException("KUR failed : " + e);
+		}
+	}
+
+	/**
+	 * 갱신할 기존 인증서(certPath)와 개인키를 alias 로 KeyStore 에 넣는다.
+	 */
+	public void initKeyStore(String caAlias, String refNum, String authCode, String certPath, PrivateKey key,
+			char[] keyPassword, String alias, String password) throws CMPException {
+		setEntry(alias, certPath, key, password);
+	}
+
+	protected void setEntry(String alias, String certPath, PrivateKey key, String password) throws CMPException {
+		try {
+			X509Certificate cert = x509CertificateInfo.loadCertificateFromFile(certPath);
+			if (cert == null) {
+				throw new CMPException("Cannot load certificate : " + certPath);
+			}
+			keyStore.setKeyEntry(alias, key, password.toCharArray(), new Certificate[] { cert });
+		} catch (CMPException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new CMPException("initKeyStore failed : " + e);
+		}
+	}
+
+	/**
+	 * @return alias 로 저장된 인증서 (DER)
+	 */
+	public byte[] getUserCert(String alias) throws CMPException {
+		try {
+			Certificate cert = keyStore.getCertificate(alias);
+			if (cert == null) {
+				throw new CMPException("No certificate : " + alias);
+			}
+			return cert.getEncoded();
+		} catch (CMPException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new CMPException("getUserCert failed : " + e);
+		}
+	}
+
+	/**
+	 * @return alias 로 저장된 개인키를 keyPassword 로 암호화한 EncryptedPrivateKeyInfo (signPri.key 형식)
+	 */
+	public byte[] getEncUserPrivateKey(String alias, String password, char[] keyPassword) throws CMPException {
+		try {
+			PrivateKey key = (PrivateKey) keyStore.getKey(alias, password.toCharArray());
+			if (key == null) {
+				throw new CMPException("No private key : " + alias);
+			}
+			return INIHandlerKeyPair.getEncryptedPrivateKey(key, new String(keyPassword));
+		} catch (CMPException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new CMPException("getEncUserPrivateKey failed : " + e);
 		}
 	}
 
