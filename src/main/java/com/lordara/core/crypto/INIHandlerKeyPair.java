@@ -1065,7 +1065,7 @@ public class INIHandlerKeyPair {
 		try {
 			LordaraPKCS12Provider.addAsProvider();
 			KeyStore keyStore = KeyStore.getInstance("PKCS12",
-					"InitechPKCS12Provider");
+					LordaraPKCS12Provider.NAME);
 			// load(null, null) initialises an empty keystore; setKeyEntry fails without it.
 			keyStore.load(null, null);
 			keyStore.setKeyEntry("User", pri, pw.toCharArray(), cert);

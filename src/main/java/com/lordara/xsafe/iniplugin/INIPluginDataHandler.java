@@ -8,6 +8,7 @@ import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.core.crypto.INIMessageDigest;
 import com.lordara.core.crypto.INISecureRandom;
 import com.lordara.core.crypto.INISignature;
+import com.lordara.core.exception.INICoreException;
 import com.lordara.core.x509.x509CertificateInfo;
 import com.lordara.pki.util.Base64Util;
 import com.lordara.pki.util.Hex;
@@ -247,7 +248,7 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final IOException ie)
+        catch (final RuntimeException ie)
         {
             IniSafeLog.error("Fail to BASE64 decode", ie);
             throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
@@ -282,7 +283,7 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final IOException ie)
+        catch (final RuntimeException ie)
         {
             IniSafeLog.error("Fail to BASE64 decode", ie);
             throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
@@ -898,7 +899,7 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final IOException ie)
+        catch (final RuntimeException ie)
         {
             IniSafeLog.error("Fail to BASE64 decode", ie);
             throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
@@ -995,7 +996,7 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final IOException ie)
+        catch (final RuntimeException ie)
         {
             IniSafeLog.error("Fail to BASE64 decode", ie);
             throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
@@ -2344,7 +2345,7 @@ public class INIPluginDataHandler
                     caVerified = verified;
                     return verified;
                 }
-                catch (final CertificateEncodingException e)
+                catch (final CertificateEncodingException | INICoreException e)
                 {
                     IniSafeLog.error("Fail to encode/decode certificate", e);
                     throw new INIXSAFEProtocolException("Fail to encode/decode certificate", 5000);
@@ -2379,7 +2380,7 @@ public class INIPluginDataHandler
             caVerified = verified;
             return verified;
         }
-        catch (final CertificateEncodingException e)
+        catch (final CertificateEncodingException | INICoreException e)
         {
             IniSafeLog.error("Fail to encode/decode certificate", e);
             throw new INIXSAFEProtocolException("Fail to encode/decode certificate", 5000);
