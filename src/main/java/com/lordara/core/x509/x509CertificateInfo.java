@@ -15,7 +15,7 @@ import com.lordara.core.crypto.INISignature;
 import com.lordara.core.exception.INICoreException;
 import com.lordara.pki.util.Base64Util;
 import com.lordara.core.util.LogUtil;
-import com.lordara.core.wrapper.util.ArrayComparator;
+import com.lordara.pki.util.ArrayComparator;
 import com.lordara.cryptox.util.Hex;
 import com.lordara.cpv.CertPathValidateResult;
 import com.lordara.cpv.crl.manager.CRLManager;

@@ -26,6 +26,11 @@ public class Hex
         return buf.toString();
     }
 
+    public static String dumpHex(byte b)
+    {
+        return dumpHex(new byte[] { b });
+    }
+
     public static String dumpHex(byte[] b)
     {
         return dumpHex(b, (char)0);

@@ -23,4 +23,12 @@ public class ArrayComparator
         }
         return a.length - b.length;
     }
+
+    /**
+     * @return true when both arrays hold the same octets (both null counts as equal)
+     */
+    public static boolean equals(byte[] a, byte[] b)
+    {
+        return java.util.Arrays.equals(a, b);
+    }
 }
