@@ -154,6 +154,24 @@ public class INIHandlerKeyPair {
 	}
 
 	/**
+	 * Change password of encrypted private key data, keeping its algorithm identifier.
+	 */
+	public static byte[] doPrivateKeyChangePassword(byte[] keyData,
+			char[] oldPw, char[] newPw) throws INICoreException {
+		try {
+			EncryptedPrivateKeyInfo epki = new EncryptedPrivateKeyInfo(keyData);
+			AlgorithmID aid = epki.getAlgorithmID();
+			PrivateKey decryptedPrivateKey = epki.decrypt(new PBEKeySpec(oldPw));
+			PrivateKeyInfo pki = new PrivateKeyInfo(decryptedPrivateKey);
+			pki.setPrivateKeyAlgorithm(new AlgorithmID(decryptedPrivateKey.getAlgorithm()));
+			return new EncryptedPrivateKeyInfo(pki, new PBEKeySpec(newPw), aid).getEncoded();
+		} catch (Exception ex) {
+			LogUtil.writeStackTrace(INISAFECore.CoreLogger, ex);
+			throw new INICoreException(ex);
+		}
+	}
+
+	/**
 	 * Change password of encrypted private key.
 	 * 
 	 * @param path
@@ -365,6 +383,11 @@ public class INIHandlerKeyPair {
 	 * @return encrypted private key.
 	 */
 	public static byte[] getEncryptedPrivateKey(PrivateKey privateKey,
+			char[] password) throws Exception {
+		return getEncryptedPrivateKey(privateKey, new String(password));
+	}
+
+	public static byte[] getEncryptedPrivateKey(PrivateKey privateKey,
 			String password) throws Exception {
 		// Wraps any private key in PKCS#8 and encrypts it with the same PBE scheme as
 		// generateWithPKCS8: fresh 8-byte salt, 2048 iterations. Each call draws a new salt, so
@@ -506,6 +529,16 @@ public class INIHandlerKeyPair {
 		}
 	}
 	
+	public static byte[] getVIDRandom(byte[] keyData, char[] password) throws INICoreException {
+		try {
+			return getVIDRandom(loadPrivateKey(keyData, password));
+		} catch (INICoreException ide) {
+			throw ide;
+		} catch (Exception e) {
+			throw new INICoreException(e);
+		}
+	}
+
 	public static byte[] getVIDRandom(PrivateKey pKey) throws INICoreException {
 		return getVIDRandom(pKey, true);
 	}
@@ -1086,6 +1119,10 @@ public class INIHandlerKeyPair {
 	 * as long as cert, or an ArrayIndexOutOfBoundsException is rethrown wrapped; extra keys are
 	 * ignored.
 	 */
+	public static byte[] savePKCS12(Certificate[] cert, PrivateKey[] pri, char[] pw) throws Exception {
+		return savePKCS12(cert, pri, new String(pw));
+	}
+
 	public static byte[] savePKCS12(Certificate[] cert, PrivateKey[] pri,String pw) throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

@@ -153,7 +153,7 @@ public class CertUtil {
 
 	@Deprecated
 	public static boolean checkVID(String userCertPath, String priKey, String VID, String passwd) throws Exception {
-		x509CertificateInfo Cert = new com.lordara.xsafe.util.x509CertificateInfo();
+		x509CertificateInfo Cert = new x509CertificateInfo();
 		X509Certificate cert = getCertificate(userCertPath);
 
 		if (priKey == null) {
@@ -794,7 +794,7 @@ public class CertUtil {
 
 	public static boolean checkVID(String userCertPath, String priKey, char[] VID, char[] passwd)
 			throws Exception {
-		x509CertificateInfo Cert = new com.lordara.xsafe.util.x509CertificateInfo();
+		x509CertificateInfo Cert = new x509CertificateInfo();
 		X509Certificate cert = getCertificate(userCertPath);
 
 		if (priKey == null) {
@@ -805,7 +805,7 @@ public class CertUtil {
 		byte[] priKeyData = getDecryptedPrivateKey(ContextManager.getContext(), priKey, encryptedPriKeyData, passwd);
 
 		byte[] VIDRandom = INIHandlerKeyPair.getVIDRandom(priKeyData, passwd);
-		boolean ret = Cert.checkVID(cert, VID, VIDRandom);
+		boolean ret = Cert.checkVID(cert, new String(VID), VIDRandom);
 		return ret;
 	}
 
