@@ -1,6 +1,9 @@
 package com.lordara.pki.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Base64 encoding (RFC 2045 alphabet) of byte arrays.
@@ -37,6 +40,19 @@ public class Base64Util
             }
         }
         return out.toByteArray();
+    }
+
+    /**
+     * Decodes the Base64 text read from in to its end, writing the bytes to out.
+     */
+    public static void decode(InputStream in, OutputStream out) throws IOException
+    {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        int n;
+        while ((n = in.read(buf)) > 0)
+            text.write(buf, 0, n);
+        out.write(decode(text.toByteArray()));
     }
 
     /**
