@@ -373,6 +373,11 @@ public class INIHandlerKeyPair {
 		}
 	}
 
+	public static byte[] getEncryptedPrivateKey(PrivateKey privateKey,
+			char[] password) throws Exception {
+		return getEncryptedPrivateKey(privateKey, new String(password));
+	}
+
 	/**
 	 * Get encrypted private key by specified private key and password.
 	 * 
@@ -382,11 +387,6 @@ public class INIHandlerKeyPair {
 	 *            password that will encrypt private key.
 	 * @return encrypted private key.
 	 */
-	public static byte[] getEncryptedPrivateKey(PrivateKey privateKey,
-			char[] password) throws Exception {
-		return getEncryptedPrivateKey(privateKey, new String(password));
-	}
-
 	public static byte[] getEncryptedPrivateKey(PrivateKey privateKey,
 			String password) throws Exception {
 		// Wraps any private key in PKCS#8 and encrypts it with the same PBE scheme as
@@ -1114,15 +1114,15 @@ public class INIHandlerKeyPair {
 		return b1;
 	}
 
+	public static byte[] savePKCS12(Certificate[] cert, PrivateKey[] pri, char[] pw) throws Exception {
+		return savePKCS12(cert, pri, new String(pw));
+	}
+
 	/**
 	 * Stores one pair per index under aliases "User_0", "User_1", and so on. pri must be at least
 	 * as long as cert, or an ArrayIndexOutOfBoundsException is rethrown wrapped; extra keys are
 	 * ignored.
 	 */
-	public static byte[] savePKCS12(Certificate[] cert, PrivateKey[] pri, char[] pw) throws Exception {
-		return savePKCS12(cert, pri, new String(pw));
-	}
-
 	public static byte[] savePKCS12(Certificate[] cert, PrivateKey[] pri,String pw) throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
