@@ -4,6 +4,7 @@ import com.lordara.asn1.ASN1Exception;
 import com.lordara.asn1.BERDecoder;
 import com.lordara.core.exception.INICoreException;
 import com.lordara.core.util.LogUtil;
+import com.lordara.core.wrapper.pkcs.pkcs7.PKCS7Manager;
 import org.apache.log4j.Logger;
 import com.lordara.pkcs.pkcs7.ContentInfo;
 import com.lordara.pkcs.pkcs7.PKCS7RSAKey;
@@ -66,7 +67,7 @@ public class ReplayAttack {
 					INISAFESign.log("d", "ReplayAttack : Null AttrValue - " + sinfo.toString());
 				} else {
 					//개별 사인정보의 서명시간으로 복호화 수행한다.
-					byte[] decryptedNonceAttr = pkcs7.doCipherAttribute(attrValue, sinfo.getSigningTime(), 2);
+					byte[] decryptedNonceAttr = sinfo.doCipherUnauthenticatedAttribute(sinfo.getSigningTime(), attrValue, 2, false);
 					if (decryptedNonceAttr != null) {
 						nonceValues.add(new String(decryptedNonceAttr));
 					}

@@ -1,5 +1,7 @@
 package com.lordara.inisafesign;
 
+import com.lordara.core.wrapper.pkcs.pkcs7.PKCS7Manager;
+
 public class SignFactory {
 
 	public INISAFESign sign = null;
