@@ -2745,4 +2745,99 @@ public class CertificateManager {
 		
 		return certInfo;
 	}
+
+	/**
+	 * 확장자(대소문자 무시)로 파일을 고른다. 확장자 목록이 null 이면 모든 파일.
+	 */
+	public static class InnerExtensionFilter implements FileFilter {
+		private final String[] extensions;
+
+		public InnerExtensionFilter(String[] extensions) {
+			this.extensions = extensions;
+		}
+
+		public boolean accept(File file) {
+			if (!file.isFile()) return false;
+			if (extensions == null) return true;
+			String name = file.getName();
+			int dot = name.lastIndexOf('.');
+			if (dot < 0) return false;
+			for (String e : extensions) {
+				if (name.substring(dot + 1).equalsIgnoreCase(e)) return true;
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * 이름에 주어진 낱말(대소문자 무시) 하나를 담은 디렉토리를 고른다.
+	 */
+	public static class InnerDirectoryFilter implements FileFilter {
+		private final String[] names;
+
+		public InnerDirectoryFilter(String[] names) {
+			this.names = names;
+		}
+
+		public boolean accept(File file) {
+			if (!file.isDirectory()) return false;
+			for (String n : names) {
+				if (file.getName().toUpperCase(Locale.ENGLISH).contains(n.toUpperCase(Locale.ENGLISH))) return true;
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * 인증기관 필터. 필터는 "|" 로 나눈 인증기관 이름(또는 발급자 DN)들이며, 없거나 비어 있으면 모두 통과한다.
+	 */
+	public static class AliasCA {
+
+		/**
+		 * 발급자 O 값이나 그 한글 이름이 필터의 한 이름과 같은지 (대소문자 무시)
+		 */
+		public boolean isMatchedCertByFilter(X509Certificate cert, String filter) {
+			String issuerO = CertUtil.getIssuerO(cert);
+			return CertUtil.isMatched(issuerO, filter) || CertUtil.isMatched(CertUtil.getConvertIssuerLanguageToKorean(issuerO), filter);
+		}
+
+		/**
+		 * 발급자 DN 전체가 필터의 한 DN 과 같은지
+		 */
+		public boolean isMatchedFullCertByFilter(X509Certificate cert, String filter) {
+			return CertUtil.isMatchedFullCertByFilter(cert, filter);
+		}
+	}
+
+	/**
+	 * 인증서 정책 OID 필터. 별칭은 certPolicies 의 "OID[이름]" 항목에서 OID 에 붙은 이름이다.
+	 */
+	public static class AliasOID {
+
+		/**
+		 * @return OID 의 별칭, 없으면 null
+		 */
+		public String getAlias(String oid) {
+			if (oid == null || certPolicies == null) return null;
+			for (String policy : certPolicies) {
+				int cut = policy.indexOf("[");
+				if (cut > 0 && policy.substring(0, cut).equals(oid)) {
+					try {
+						return new String(policy.substring(cut + 1, policy.length() - 1).getBytes("8859_1"), "UTF-8");
+					} catch (UnsupportedEncodingException e) {
+						return policy.substring(cut + 1, policy.length() - 1);
+					}
+				}
+			}
+			return null;
+		}
+
+		/**
+		 * 인증서 정책 OID 나 그 별칭이 필터("|" 로 나눈 값)의 하나와 같은지. 필터가 없거나 비어 있으면 모두 통과한다.
+		 */
+		public boolean isMatchedCertByFilter(X509Certificate cert, String filter) {
+			String oid = x509CertificateInfo.getCertOID(cert);
+			return CertUtil.isMatched(oid, filter) || CertUtil.isMatched(getAlias(oid), filter);
+		}
+	}
 }

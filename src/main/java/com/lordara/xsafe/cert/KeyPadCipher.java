@@ -65,6 +65,9 @@ public class KeyPadCipher {
 		}
 		return charBuffer.clone();
 	}
+	public static char[] decrypt(char[] charBuffer, int mode) throws INIXSAFEException {
+		return decryptByMode(charBuffer, mode);
+	}
 	public static char[] decryptEverSafe(char[] charBuffer) throws INIXSAFEException {
 		try {
 			INICipher cipherEncrypt = new INICipher();
@@ -369,6 +372,9 @@ public class KeyPadCipher {
 		}
 		return result;
 	}
+	public static String[] decrypt(String userPwd, String reUserPwd, boolean isNFilterOn) throws INIXSAFEException {
+		return decryptPairToStrings(userPwd, reUserPwd, isNFilterOn);
+	}
 	public static char[][] decryptPair(char[] userPwd, char[] reUserPwd, boolean isNFilterOn) throws INIXSAFEException {
 
 		char[] decUserPwd = userPwd;
@@ -386,6 +392,9 @@ public class KeyPadCipher {
 		}
 		char[][] out = new char[][] { decUserPwd, decReUserPwd };
 		return out;
+	}
+	public static char[][] decrypt(char[] userPwd, char[] reUserPwd, boolean isNFilterOn) throws INIXSAFEException {
+		return decryptPair(userPwd, reUserPwd, isNFilterOn);
 	}
 	/**
 	 * <pre>
@@ -407,6 +416,9 @@ public class KeyPadCipher {
 			}
 		}
 		return content.clone();
+	}
+	public static char[] decrypt(char[] content, boolean isNFilterOn) throws INIXSAFEException {
+		return decryptChars(content, isNFilterOn);
 	}
 
 	public static char[] aesDecryptHexKey(char[] userkey, String content) throws Exception {
