@@ -1285,7 +1285,7 @@ public class CertificateManager {
 			throws INIXSAFEException {
 
 		try {
-			return INIHandlerKeyPair.getVIDRandom(priPath, orgAuthStr);
+			return INIHandlerKeyPair.getVIDRandom(INIHandlerKeyPair.loadPrivateKey(priPath, orgAuthStr));
 		} catch(INICoreException e) {
 			IniSafeLog.error("Error occurred during reading Random value from private key." );
 			throw new INIXSAFEException("개인키에서 Random 값 읽어오는 중 오류가 발생했습니다.", "1004");
@@ -1309,7 +1309,7 @@ public class CertificateManager {
 				byte[] priBytes = CertUtil.filePathToByteArray(priPath);
 				priBytes = CertUtil.getDecryptedPrivateKey(ContextManager.getContext(), priPath, priBytes, orgAuthStr);
 			
-				return INIHandlerKeyPair.getVIDRandom(priBytes, encPVKPasswd, originPriLen);
+				return INIHandlerKeyPair.getVIDRandom(INIHandlerKeyPair.loadPrivateKey(priBytes, encPVKPasswd), !originPriLen);
 			} catch(Exception e) {
 				IniSafeLog.error(e.toString(), e);
 				throw new INIXSAFEException("개인키에서 Random 값 읽어오는 중 오류가 발생했습니다.", "1004");
@@ -1556,7 +1556,7 @@ public class CertificateManager {
 		IniSafeLog.debug("- pkcs12 : " + filePath);
 		ArrayList<byte[][]> dataList = new ArrayList<byte[][]>();
 		try{
-			Vector<byte[][]> returnVector = INIHandlerKeyPair.loadsPKCS12(filePath, auth_str);
+			Vector<byte[][]> returnVector = INIHandlerKeyPair.loadsPKCS12(filePath, new String(auth_str));
 			int	len = returnVector.size();
 			IniSafeLog.debug("#### " + len + " certificates from PKCS12.");
 			for(int i = 0; i < len; i++) {
@@ -1604,7 +1604,7 @@ public class CertificateManager {
 		IniSafeLog.debug("- pkcs12 : " + filePath);
 
 		try{
-			Vector<byte[][]> returnVector = INIHandlerKeyPair.loadsPKCS12(filePath, auth_str);
+			Vector<byte[][]> returnVector = INIHandlerKeyPair.loadsPKCS12(filePath, new String(auth_str));
 			int	len = returnVector.size();
 			IniSafeLog.debug("#### " + len + " certificates from PKCS12.");
 			for(int i = 0; i < len; i++) {
