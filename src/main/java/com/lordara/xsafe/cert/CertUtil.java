@@ -708,7 +708,7 @@ public class CertUtil {
 		return strEnc;
 	}
 
-	public static boolean matchesAnyToken(String data, String filter) {
+	public static boolean isMatched(String data, String filter) {
 		if (filter == null || filter.isEmpty()) return true;
 		if (data == null || data.isEmpty()) return false;
 		return Arrays.stream(filter.split("\\|")).anyMatch(p -> data.toLowerCase().equals(p.toLowerCase()));
