@@ -1,6 +1,8 @@
 package com.lordara.xsafe.iniplugin;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.x509.TestPki;
@@ -17,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The certificate handler works without the licence (it never asks for it); its export of a
- * certificate and private key file to PKCS#12 is read back by its import.
+ * certificate and private key file to PKCS#12 is read back by its import, and refused under a
+ * wrong password.
  */
 public class INIPluginCertHandlerTest {
 
@@ -44,5 +47,11 @@ public class INIPluginCertHandlerTest {
 
 		assertArrayEquals(cert, loaded[0]);
 		assertArrayEquals(user.getPrivate().getEncoded(), INIHandlerKeyPair.loadPrivateKey(loaded[1], password).getEncoded());
+		try {
+			handler.loadPKCS12(p12.getPath(), "qwer1235!".toCharArray());
+			fail("PKCS#12 read with a wrong password");
+		} catch (Exception e) {
+			assertEquals("invalid mac", e.getMessage());
+		}
 	}
 }
