@@ -4,7 +4,7 @@ import com.lordara.pkix.cmp.PKIBody;
 import com.lordara.pkix.cmp.client.util.URI;
 
 /**
- * 이니텍 CA(LORDARA_CA) 의 CMP 클라이언트 (HTTP 전송은 version 1, 2). 최초 발급(ir) 은
+ * Lordara CA(LORDARA_CA) 의 CMP 클라이언트 (HTTP 전송은 version 1, 2). 최초 발급(ir) 은
  * PKICMP_YesSign 과 같이 참조번호/인가코드로 보호하며, 인증기관 인증서를 먼저 조회하지 않는다.
  */
 public class PKICMP extends PKICMP_YesSign {
