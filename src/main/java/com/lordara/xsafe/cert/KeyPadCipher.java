@@ -396,6 +396,10 @@ public class KeyPadCipher {
 	public static String decryptString(String content, boolean isNFilterOn) throws INIXSAFEException {
 		return new String(decryptChars(content.toCharArray(), isNFilterOn));
 	}
+	@Deprecated
+	public static String decryptByFlag(String content, boolean isNFilterOn) throws INIXSAFEException {
+		return decryptString(content, isNFilterOn);
+	}
 	public static char[] decryptChars(char[] content, boolean isNFilterOn) throws INIXSAFEException {
 
 		if (isNFilterOn) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.core.x509.x509CertificateInfo;
 import com.lordara.inisafesign.INISAFESign;
-import com.lordara.inisafesign.PKCS7Manager;
+import com.lordara.core.wrapper.pkcs.pkcs7.PKCS7Manager;
 import com.lordara.pki.util.Base64Util;
 import com.lordara.xsafe.INISAFEXSAFE;
 import com.lordara.xsafe.util.ContextManager;
@@ -931,7 +931,7 @@ public class XSafeSign {
 
         PKCS7Manager envObj = new PKCS7Manager();
 
-        byte[] enveloped_bytes = envObj.envelop_encrypt(data, cert, derpath, envelopedData, signedData);
+        byte[] enveloped_bytes = envObj.envelop_encrypt(data, cert, null, null);
 
         // flag가 true 인경우 바이트값을 base64 로 인코딩 한다.
         if(flag) {
