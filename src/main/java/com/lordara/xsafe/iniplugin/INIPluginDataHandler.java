@@ -8,6 +8,7 @@ import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.core.crypto.INIMessageDigest;
 import com.lordara.core.crypto.INISecureRandom;
 import com.lordara.core.crypto.INISignature;
+import com.lordara.core.exception.INICoreException;
 import com.lordara.core.x509.x509CertificateInfo;
 import com.lordara.pki.util.Base64Util;
 import com.lordara.pki.util.Hex;
@@ -16,6 +17,7 @@ import com.lordara.xsafe.cert.CertUtil;
 import com.lordara.xsafe.cert.CertificateManager;
 import com.lordara.xsafe.cert.INIXSAFEException;
 import com.lordara.xsafe.cert.INIXSAFEProtocolException;
+import com.lordara.xsafe.cert.KeyPadCipher;
 import com.lordara.xsafe.util.ContextManager;
 import com.lordara.xsafe.util.mlog.IniSafeLog;
 
@@ -246,7 +248,7 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final IOException ie)
+        catch (final RuntimeException ie)
         {
             IniSafeLog.error("Fail to BASE64 decode", ie);
             throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
@@ -281,7 +283,7 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final IOException ie)
+        catch (final RuntimeException ie)
         {
             IniSafeLog.error("Fail to BASE64 decode", ie);
             throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
@@ -543,7 +545,7 @@ public class INIPluginDataHandler
                                   final String password, boolean keyPadEncrypted) throws INIXSAFEException
     {
         return decryptVf21(sid, data, secret, keyPath,
-                KeyPadCipher.decryptLegacy(password, keyPadEncrypted).toCharArray());
+                KeyPadCipher.decryptString(password, keyPadEncrypted).toCharArray());
     }
 
     public String makeIniPluginData(String sessionId, String vfMode, String caCert, String serverCertPath,
@@ -897,7 +899,7 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final IOException ie)
+        catch (final RuntimeException ie)
         {
             IniSafeLog.error("Fail to BASE64 decode", ie);
             throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
@@ -994,7 +996,7 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final IOException ie)
+        catch (final RuntimeException ie)
         {
             IniSafeLog.error("Fail to BASE64 decode", ie);
             throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
@@ -2343,7 +2345,7 @@ public class INIPluginDataHandler
                     caVerified = verified;
                     return verified;
                 }
-                catch (final CertificateEncodingException e)
+                catch (final CertificateEncodingException | INICoreException e)
                 {
                     IniSafeLog.error("Fail to encode/decode certificate", e);
                     throw new INIXSAFEProtocolException("Fail to encode/decode certificate", 5000);
@@ -2378,7 +2380,7 @@ public class INIPluginDataHandler
             caVerified = verified;
             return verified;
         }
-        catch (final CertificateEncodingException e)
+        catch (final CertificateEncodingException | INICoreException e)
         {
             IniSafeLog.error("Fail to encode/decode certificate", e);
             throw new INIXSAFEProtocolException("Fail to encode/decode certificate", 5000);
