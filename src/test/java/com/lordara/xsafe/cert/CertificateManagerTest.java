@@ -1,5 +1,7 @@
 package com.lordara.xsafe.cert;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +11,7 @@ import org.robolectric.annotation.Config;
 import android.app.Application;
 
 import java.io.ByteArrayInputStream;
+import java.security.Security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,12 +21,30 @@ import static org.junit.Assert.fail;
  * The certificate manager up to its licence check: an unsigned licence file is refused; without a licence the
  * other constructors return before loading anything. Robolectric: the class's initialiser reads
  * Environment.getExternalStorageDirectory(), which a plain JVM cannot answer. A plain Application:
- * the crypto SDK's tests share this JVM, and the app's own Application registers its provider JVM-wide.
+ * the crypto SDK's tests share this JVM, and the app's own Application registers its provider JVM-wide;
+ * the manager's cipher registers it from this sandbox too, so a registration made here is taken back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertificateManagerTest
 {
+    private boolean providerBefore;
+
+    @Before
+    public void noteProvider()
+    {
+        providerBefore = Security.getProvider("Lordara") != null;
+    }
+
+    @After
+    public void takeBackProvider()
+    {
+        if (!providerBefore)
+        {
+            Security.removeProvider("Lordara");
+        }
+    }
+
     @Test
     public void refusesAnUnsignedLicenceFile() throws Exception
     {
