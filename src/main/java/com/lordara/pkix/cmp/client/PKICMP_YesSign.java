@@ -48,7 +48,7 @@ public class PKICMP_YesSign implements CMPContext {
 	private static final String SIGN_ALG_OID = "1.2.840.113549.1.1.11";
 
 	private final int version;
-	private final KeyStore keyStore;
+	protected final KeyStore keyStore;
 	private final URI uri;
 
 	private boolean useSingleTransport = false;
@@ -154,12 +154,21 @@ public class PKICMP_YesSign implements CMPContext {
 
 			Certificate[] chain = caCertificate != null ? new Certificate[] { cert, caCertificate } : new Certificate[] { cert };
 			keyStore.setKeyEntry(alias, keyPair.getPrivate(), password.toCharArray(), chain);
+			readOtherKeyPairs(response, alias, keyPair.getPrivate(), password);
 			confirm(cert, refNum, authCode, null);
 		} catch (CMPException e) {
 			throw e;
 		} catch (Exception e) {
 			throw new CMPException("IR failed : " + e);
 		}
+	}
+
+	/**
+	 * 응답(ip, krp)이 서명용 인증서 옆에 주는 다른 인증서와 개인키를 읽어 저장한다. 이 CA 의 응답에는 없다.
+	 * @param signKey 요청에 쓴 서명용 개인키
+	 */
+	protected void readOtherKeyPairs(PKIMessage response, String alias, PrivateKey signKey, String password)
+			throws Exception {
 	}
 
 	/**

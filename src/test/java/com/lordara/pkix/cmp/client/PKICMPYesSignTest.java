@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.lordara.asn1.ASN1Tag;
 import com.lordara.asn1.DEREncoder;
+import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.pki.pkcs12.LordaraPKCS12Provider;
 import com.lordara.pkix.cmp.InfoTypeAndValue;
 import com.lordara.pkix.cmp.PKIBody;
@@ -31,24 +32,46 @@ import java.security.KeyPair;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.Security;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.After;
 import org.junit.Test;
+import org.spongycastle.asn1.ASN1Integer;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.DERBitString;
+import org.spongycastle.asn1.DEROctetString;
+import org.spongycastle.asn1.cmp.CMPCertificate;
+import org.spongycastle.asn1.cmp.CertOrEncCert;
+import org.spongycastle.asn1.cmp.CertResponse;
+import org.spongycastle.asn1.cmp.CertifiedKeyPair;
+import org.spongycastle.asn1.cmp.PKIStatus;
+import org.spongycastle.asn1.crmf.EncryptedValue;
+import org.spongycastle.asn1.x509.AlgorithmIdentifier;
+import org.spongycastle.asn1.x509.Certificate;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Certificate issuance against a CA stand-in on the loopback interface: it hands out its
  * certificate (genp), issues a certificate for the requested key (ip) or refuses it, and takes
- * the confirmation (pkiconf).
+ * the confirmation (pkiconf). Given an encryption key pair, it answers an ir with that pair too, as
+ * SignGate does (a second CertResponse whose private key is sealed to the requester's signing key).
  */
 public class PKICMPYesSignTest {
 
 	private ServerSocket server;
 	private final List<Integer> received = new ArrayList<Integer>();
+	private KeyPair km;
 
 	@After
 	public void closeServer() throws Exception {
@@ -73,7 +96,8 @@ public class PKICMPYesSignTest {
 						response.setContent(PKIBody.GENP, infos);
 					} else if (request.getContentType() == PKIBody.IR) {
 						PublicKey key = ((CertReqMessages) request.getContentBody()).elementAt(0).getProofOfPossession().getPublicKey();
-						response.setContent(PKIBody.IP, certRep(issueStatus, TestPki.userCert(key, ca.getPrivate(), BigInteger.TEN)));
+						response.setContent(PKIBody.IP, certRep(issueStatus, TestPki.userCert(key, ca.getPrivate(), BigInteger.TEN),
+								kmResponse(key, ca.getPrivate())));
 					} else {
 						response.setContent(PKIBody.PKICONF, null);
 					}
@@ -92,7 +116,7 @@ public class PKICMPYesSignTest {
 		return new URI("cmp://127.0.0.1:" + server.getLocalPort());
 	}
 
-	private static byte[] certRep(int status, byte[] cert) throws Exception {
+	private static byte[] certRep(int status, byte[] cert, byte[] kmResponse) throws Exception {
 		DEREncoder enc = new DEREncoder();
 		int rep = enc.encodeSequence();
 		int responses = enc.encodeSequenceOf();
@@ -107,9 +131,37 @@ public class PKICMPYesSignTest {
 			enc.endOf(pair);
 		}
 		enc.endOf(response);
+		if (kmResponse != null) {
+			enc.encodeAny(kmResponse);
+		}
 		enc.endOf(responses);
 		enc.endOf(rep);
 		return enc.toByteArray();
+	}
+
+	/**
+	 * The encryption pair's CertResponse, encoded by SpongyCastle: its private key (PrivateKeyInfo)
+	 * under a SEED-CBC key (IV in the algorithm's parameters), that key under the requester's key.
+	 */
+	private byte[] kmResponse(PublicKey requester, PrivateKey caKey) throws Exception {
+		if (km == null) {
+			return null;
+		}
+		byte[] seedKey = new byte[16];
+		byte[] iv = new byte[16];
+		new SecureRandom().nextBytes(seedKey);
+		new SecureRandom().nextBytes(iv);
+		Cipher seed = Cipher.getInstance("SEED/CBC/PKCS5Padding", new BouncyCastleProvider());
+		seed.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(seedKey, "SEED"), new IvParameterSpec(iv));
+		Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		rsa.init(Cipher.ENCRYPT_MODE, requester);
+		EncryptedValue value = new EncryptedValue(null,
+				new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.410.200004.1.4"), new DEROctetString(iv)),
+				new DERBitString(rsa.doFinal(seedKey)), null, null,
+				new DERBitString(seed.doFinal(km.getPrivate().getEncoded())));
+		CMPCertificate cert = new CMPCertificate(Certificate.getInstance(TestPki.userCert(km.getPublic(), caKey, BigInteger.valueOf(11))));
+		return new CertResponse(new ASN1Integer(1), new org.spongycastle.asn1.cmp.PKIStatusInfo(PKIStatus.granted),
+				new CertifiedKeyPair(new CertOrEncCert(cert), value, null), null).getEncoded();
 	}
 
 	private static KeyStore keyStore() throws Exception {
@@ -156,5 +208,23 @@ public class PKICMPYesSignTest {
 			assertTrue(expected.getMessage(), expected.getMessage().contains("rejected"));
 		}
 		assertEquals(null, keyStore.getCertificate("User"));
+	}
+
+	@Test
+	public void signGateIssueStoresTheEncryptionPairTheCAMade() throws Exception {
+		KeyPair ca = TestPki.rsaKeyPair();
+		X509Certificate caCert = new X509CertImpl(TestPki.userCert(ca.getPublic(), ca.getPrivate(), BigInteger.ONE));
+		keyStore();
+		km = TestPki.rsaKeyPair();
+		PKICMP_SignGate cmp = new PKICMP_SignGate(1, startCA(ca, caCert, PKIStatusInfo.ACCEPTED));
+
+		cmp.requestGetCACert("SignGateCA", "12345678", "ABCD-EFGH-IJKL");
+		cmp.requestIR("User", "$32!QweRFdsA", "1234561234567", "SignGateCA", "12345678", "ABCD-EFGH-IJKL", 2);
+
+		X509Certificate kmCert = new X509CertImpl(cmp.getUserEncCert("User"));
+		assertEquals(BigInteger.valueOf(11), kmCert.getSerialNumber());
+		PrivateKey kmKey = INIHandlerKeyPair.loadPrivateKey(
+				cmp.getEncUserEncPrivateKey("User", "$32!QweRFdsA", "a1b2c3d4".toCharArray()), "a1b2c3d4".toCharArray());
+		assertEquals(((RSAPublicKey) kmCert.getPublicKey()).getModulus(), ((RSAPrivateKey) kmKey).getModulus());
 	}
 }
