@@ -10,7 +10,7 @@ import com.lordara.core.util.FileHandler;
 import com.lordara.core.util.LogUtil;
 import com.lordara.core.wrapper.pkcs.pkcs7.PKCS7Manager;
 import com.lordara.pki.util.Base64Util;
-import com.lordara.pkix.cmp.util.x509CertificateInfo;
+import com.lordara.core.x509.x509CertificateInfo;
 import com.lordara.pkcs.pkcs7.ContentInfo;
 import com.lordara.pkcs.pkcs7.Data;
 import com.lordara.pkcs.pkcs7.SignedData;

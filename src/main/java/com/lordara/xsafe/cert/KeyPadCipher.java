@@ -443,14 +443,12 @@ public class KeyPadCipher {
 		return exception;
 	}
 	/**
-	 * The keypad decryption failure as the INIPlugin protocol reports it: the same message, the
-	 * code as a number (FAIL_TO_DECRYPT where it is none).
+	 * The keypad decryption failure as the INIPlugin protocol reports it: the same message, code 5019
+	 * (decrypt).
 	 */
 	public static INIXSAFEProtocolException toProtocolException(INIXSAFEException e) {
-		String code = e.getErrorCode();
 		INIXSAFEProtocolException pe = new INIXSAFEProtocolException(
-				e.getErrorMessage() != null ? e.getErrorMessage() : e.getMessage(),
-				Integer.parseInt(code != null && code.matches("[0-9]+") ? code : INIXSAFEException.FAIL_TO_DECRYPT));
+				e.getErrorMessage() != null ? e.getErrorMessage() : e.getMessage(), 5019);
 		pe.initCause(e);
 		return pe;
 	}

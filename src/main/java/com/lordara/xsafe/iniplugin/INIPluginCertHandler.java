@@ -198,7 +198,7 @@ public class INIPluginCertHandler
             cmp = new PKICMP(2, uri);
 
             // The CA name here is the fixed "LORDARA_CA" rather than a caName entry. caType is
-            // passed to the server as it is.
+            // handed to the CMP client as it is.
             cmp.requestIR
                 (this.keyEntryAlias, this.keyEntryPass,
                  "LORDARA_CA", refinfo, key, caType);

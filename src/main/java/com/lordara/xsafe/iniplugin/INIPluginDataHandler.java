@@ -248,11 +248,6 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final RuntimeException ie)
-        {
-            IniSafeLog.error("Fail to BASE64 decode", ie);
-            throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
-        }
         return new String(decdt);
     }
 
@@ -282,11 +277,6 @@ public class INIPluginDataHandler
         catch (final INIXSAFEProtocolException iox)
         {
             throw iox;
-        }
-        catch (final RuntimeException ie)
-        {
-            IniSafeLog.error("Fail to BASE64 decode", ie);
-            throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
         }
     }
 
@@ -899,11 +889,6 @@ public class INIPluginDataHandler
         {
             throw iox;
         }
-        catch (final RuntimeException ie)
-        {
-            IniSafeLog.error("Fail to BASE64 decode", ie);
-            throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
-        }
     }
 
     @Deprecated
@@ -995,11 +980,6 @@ public class INIPluginDataHandler
         catch (final INIXSAFEProtocolException iox)
         {
             throw iox;
-        }
-        catch (final RuntimeException ie)
-        {
-            IniSafeLog.error("Fail to BASE64 decode", ie);
-            throw new INIXSAFEProtocolException("Fail to BASE64 decode", 5000);
         }
 
         return new String(decdt);
