@@ -691,22 +691,6 @@ public class WMCommonUtil {
 		addButtons(context, layout, xmlModel, siteDir, listener);
 	}
 
-	public static void renderTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
-		render(context, layout, xmlModel, siteDir, listener);
-	}
-
-	public static void showTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
-		render(context, layout, xmlModel, siteDir, listener);
-	}
-
-	public static void displayTempalte_2(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
-		render(context, layout, xmlModel, siteDir, listener);
-	}
-
-	public static void buildTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener) {
-		render(context, layout, xmlModel, siteDir, listener);
-	}
-
 	/** Text screen over a data list: one line per entry, then the buttons. */
 	public static void render(Context context, LinearLayout layout, TemplateXMLModel xmlModel, String siteDir, View.OnClickListener listener, ArrayList<String> dataList, boolean dataXmlFlg) {
 		addImages(context, layout, xmlModel, siteDir);
@@ -723,14 +707,6 @@ public class WMCommonUtil {
 		addImages(context, layout, xmlModel, siteDir);
 		addTable(context, layout, dataModel);
 		addButtons(context, layout, xmlModel, siteDir, listener);
-	}
-
-	public static void bindTemplate(Context context, LinearLayout layout, TemplateXMLModel xmlModel, DataXMLModel dataModel, String siteDir, View.OnClickListener listener, boolean dataXmlFlg) {
-		render(context, layout, xmlModel, dataModel, siteDir, listener, dataXmlFlg);
-	}
-
-	public static void displayTempalte_17(Context context, LinearLayout layout, TemplateXMLModel xmlModel, DataXMLModel dataModel, String siteDir, View.OnClickListener listener, boolean dataXmlFlg) {
-		render(context, layout, xmlModel, dataModel, siteDir, listener, dataXmlFlg);
 	}
 
 	/** Table screen; the data already sent and the table result stay with the caller. */

@@ -99,7 +99,7 @@ public class Template01 extends BaseTemplate {
 
 		String siteDir = baseInstance.getSiteDir();
 
-		WMCommonUtil.renderTemplate(baseContext,
+		WMCommonUtil.render(baseContext,
 				parentLayout, xmlModel,
 				siteDir, mClickListener);
 	}

@@ -114,7 +114,7 @@ public class Template02 extends BaseTemplate {
             state = nextValue();
             expected = 91;
         }
-        WMCommonUtil.showTemplate(context, totalLayout, xmlModel, siteDir, mClickListener);
+        WMCommonUtil.render(context, totalLayout, xmlModel, siteDir, mClickListener);
     }
 
 }

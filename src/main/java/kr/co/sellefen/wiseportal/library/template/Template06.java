@@ -121,7 +121,7 @@ public class Template06 extends BaseTemplate {
 		}
 		// Binding runs on every display and uses the XML model, data model, site directory and
 		// click listener that the base instance holds at that moment.
-		WMCommonUtil.bindTemplate(baseContext, dataLayout,
+		WMCommonUtil.render(baseContext, dataLayout,
 				getBaseInstance().getXmlModel(), getBaseInstance().getDataModel(),
 				getBaseInstance().getSiteDir(), mClickListener,
 				getBaseInstance().isDataXmlFlg());

@@ -54,7 +54,7 @@ public class Template16 extends BaseTemplate {
     @Override
     public void displayTempalte() {
         LinearLayout layout = (LinearLayout) getBaseInstance().getTotalLayout().findViewById(1);
-        WMCommonUtil.buildTemplate(this, layout, getBaseInstance().getXmlModel(), getBaseInstance().getSiteDir(),
+        WMCommonUtil.render(this, layout, getBaseInstance().getXmlModel(), getBaseInstance().getSiteDir(),
                 mClickListener);
         if ((counter + multiplier) * counter % modulus != remainder) {
             counter = 8;

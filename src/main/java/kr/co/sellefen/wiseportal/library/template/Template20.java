@@ -54,7 +54,7 @@ public class Template20 extends BaseTemplate {
             flag = 52;
             one1 = six();
         }
-        WMCommonUtil.displayTempalte_2(baseContext, sLayout,
+        WMCommonUtil.render(baseContext, sLayout,
                 bean.getXmlModel(), getBaseInstance().getSiteDir(),
                 mClickListener);
     }

@@ -76,7 +76,7 @@ public class Template23 extends BaseTemplate {
         }
         String siteDir = getBaseInstance().getSiteDir();
         View.OnClickListener click = mClickListener;
-        WMCommonUtil.displayTempalte_17(this, _lLayout, bean, beanData,
+        WMCommonUtil.render(this, _lLayout, bean, beanData,
                 siteDir, click, getBaseInstance().isDataXmlFlg());
     }
 
