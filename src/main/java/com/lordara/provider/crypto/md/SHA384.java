@@ -1,56 +1,12 @@
 package com.lordara.provider.crypto.md;
 
-import com.lordara.provider.crypto.PlatformEngine;
-
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * SHA-384 message digest; the platform computes it.
  */
-public class SHA384 extends MessageDigest implements Cloneable
+public class SHA384 extends PlatformDigest
 {
-    private MessageDigest md;
-
     public SHA384()
     {
-        super("SHA384");
-        try {
-            md = PlatformEngine.digest("SHA-384");
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-    }
-
-    protected void engineUpdate(byte input)
-    {
-        md.update(input);
-    }
-
-    protected void engineUpdate(byte[] input, int offset, int len)
-    {
-        md.update(input, offset, len);
-    }
-
-    protected byte[] engineDigest()
-    {
-        return md.digest();
-    }
-
-    protected int engineGetDigestLength()
-    {
-        return 48;
-    }
-
-    protected void engineReset()
-    {
-        md.reset();
-    }
-
-    public Object clone() throws CloneNotSupportedException
-    {
-        SHA384 c = (SHA384)super.clone();
-        c.md = (MessageDigest)md.clone();
-        return c;
+        super("SHA384", "SHA-384", 48);
     }
 }

@@ -1,56 +1,12 @@
 package com.lordara.provider.crypto.md;
 
-import com.lordara.provider.crypto.PlatformEngine;
-
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * SHA-512 message digest; the platform computes it.
  */
-public class SHA512 extends MessageDigest implements Cloneable
+public class SHA512 extends PlatformDigest
 {
-    private MessageDigest md;
-
     public SHA512()
     {
-        super("SHA512");
-        try {
-            md = PlatformEngine.digest("SHA-512");
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
-    }
-
-    protected void engineUpdate(byte input)
-    {
-        md.update(input);
-    }
-
-    protected void engineUpdate(byte[] input, int offset, int len)
-    {
-        md.update(input, offset, len);
-    }
-
-    protected byte[] engineDigest()
-    {
-        return md.digest();
-    }
-
-    protected int engineGetDigestLength()
-    {
-        return 64;
-    }
-
-    protected void engineReset()
-    {
-        md.reset();
-    }
-
-    public Object clone() throws CloneNotSupportedException
-    {
-        SHA512 c = (SHA512)super.clone();
-        c.md = (MessageDigest)md.clone();
-        return c;
+        super("SHA512", "SHA-512", 64);
     }
 }
