@@ -5,7 +5,6 @@ import com.lordara.asn1.ASN1Encoder;
 import com.lordara.asn1.ASN1Exception;
 import com.lordara.asn1.ASN1Type;
 import com.lordara.asn1.DEREncoder;
-import com.lordara.asn1.useful.Extension;
 import com.lordara.asn1.useful.Extensions;
 import com.lordara.asn1.useful.Time;
 import com.lordara.cryptox.util.StringUtil;
@@ -98,15 +97,7 @@ public class X509CRLEntryImpl extends X509CRLEntry implements ASN1Type
      */
     public byte[] getExtensionValue(String oid)
     {
-        Extension ext = extensions.getExtension(oid);
-        try
-        {
-            return (ext == null) ? null : ext.getExtValue();
-        }
-        catch (IllegalStateException e)
-        {
-            return null;
-        }
+        return extensions.getExtValue(oid);
     }
 
     public Extensions getExtensions()

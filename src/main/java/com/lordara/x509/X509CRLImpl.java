@@ -393,14 +393,7 @@ public class X509CRLImpl extends X509CRL implements ASN1Type
     public byte[] getExtensionValue(String oid)
     {
         // The extension classes are built from the content of extnValue, as for X509CertImpl.
-        try
-        {
-            return (getExtension(oid) == null) ? null : getExtension(oid).getExtValue();
-        }
-        catch (IllegalStateException e)
-        {
-            return null;
-        }
+        return extensions.getExtValue(oid);
     }
 
     public Extensions getExtensions()

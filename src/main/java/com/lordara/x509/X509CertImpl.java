@@ -258,15 +258,7 @@ public class X509CertImpl extends X509Certificate implements ASN1Type, X509Subje
      */
     public byte[] getExtensionValue(String oid)
     {
-        Extension ext = extensions.getExtension(oid);
-        try
-        {
-            return (ext == null) ? null : ext.getExtValue();
-        }
-        catch (IllegalStateException e)
-        {
-            return null;
-        }
+        return extensions.getExtValue(oid);
     }
 
     public byte[] getExtensionValue(ASN1OID oid)

@@ -71,6 +71,21 @@ public class Extensions implements ASN1Type
     }
 
     /**
+     * Returns the content of the extension's extnValue OCTET STRING, which is what the
+     * extension classes are built from, or null when there is no such extension or its
+     * value cannot be encoded.
+     */
+    public byte[] getExtValue(String oid)
+    {
+        Extension e = getExtension(oid);
+        try {
+            return (e == null) ? null : e.getExtValue();
+        } catch (IllegalStateException ex) {
+            return null;
+        }
+    }
+
+    /**
      * Returns the extnValue of the extension as a DER OCTET STRING (as X509Extension does),
      * or null.
      */
