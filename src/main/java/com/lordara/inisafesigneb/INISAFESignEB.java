@@ -5,7 +5,7 @@ import com.lordara.core.exception.INICoreException;
 import com.lordara.core.util.FileHandler;
 import com.lordara.core.util.LogUtil;
 import com.lordara.core.wrapper.pkcs.pkcs7.PKCS7Manager;
-import com.lordara.pkix.cmp.util.x509CertificateInfo;
+import com.lordara.core.x509.x509CertificateInfo;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
 import com.lordara.pki.util.Base64Util;

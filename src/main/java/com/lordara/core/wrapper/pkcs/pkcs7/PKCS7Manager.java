@@ -15,7 +15,7 @@ import com.lordara.core.exception.INICoreException;
 import com.lordara.pki.util.Base64Util;
 import com.lordara.core.util.LogUtil;
 import com.lordara.cryptox.util.Hex;
-import com.lordara.pkix.cmp.util.x509CertificateInfo;
+import com.lordara.core.x509.x509CertificateInfo;
 import com.lordara.pkcs.pkcs7.ContentInfo;
 import com.lordara.pkcs.pkcs7.Data;
 import com.lordara.pkcs.pkcs7.EnvelopedData;
