@@ -1,11 +1,7 @@
 package com.lordara.inisafesign;
 
-import com.lordara.asn1.DEREncoder;
-import com.lordara.asn1.useful.AlgorithmID;
+import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.core.exception.INICoreException;
-import com.lordara.cryptox.spec.PBEKeySpec;
-import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
-import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
@@ -27,14 +23,7 @@ public class ReplayAttackTest
         KeyPair ca = TestPki.rsaKeyPair();
         KeyPair user = TestPki.rsaKeyPair();
         X509CertImpl cert = new X509CertImpl(TestPki.userCert(user.getPublic(), ca.getPrivate(), BigInteger.TEN));
-        DEREncoder params = new DEREncoder();
-        int seq = params.encodeSequence();
-        params.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
-        params.encodeInteger(2048);
-        params.endOf(seq);
-        byte[] signPri = new EncryptedPrivateKeyInfo(new PrivateKeyInfo(user.getPrivate()),
-                new PBEKeySpec("qwer1234!".toCharArray()),
-                new AlgorithmID("1.2.410.200004.1.15", params.toByteArray())).getEncoded();
+        byte[] signPri = INIHandlerKeyPair.getEncryptedPrivateKey(user.getPrivate(), "qwer1234!");
 
         INISAFESign sop = new INISAFESign();
         sop.sign(cert, signPri, "qwer1234!", "transfer 10000 KRW to 123-456".getBytes());

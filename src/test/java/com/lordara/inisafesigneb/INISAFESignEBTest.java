@@ -1,11 +1,7 @@
 package com.lordara.inisafesigneb;
 
-import com.lordara.asn1.DEREncoder;
-import com.lordara.asn1.useful.AlgorithmID;
-import com.lordara.cryptox.spec.PBEKeySpec;
+import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.pki.util.Base64Util;
-import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
-import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
@@ -34,14 +30,7 @@ public class INISAFESignEBTest
         KeyPair ca = TestPki.rsaKeyPair();
         KeyPair user = TestPki.rsaKeyPair();
         cert = new X509CertImpl(TestPki.userCert(user.getPublic(), ca.getPrivate(), BigInteger.TEN));
-        DEREncoder params = new DEREncoder();
-        int seq = params.encodeSequence();
-        params.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
-        params.encodeInteger(2048);
-        params.endOf(seq);
-        signPri = new EncryptedPrivateKeyInfo(new PrivateKeyInfo(user.getPrivate()),
-                new PBEKeySpec("qwer1234!".toCharArray()),
-                new AlgorithmID("1.2.410.200004.1.15", params.toByteArray())).getEncoded();
+        signPri = INIHandlerKeyPair.getEncryptedPrivateKey(user.getPrivate(), "qwer1234!");
     }
 
     @Test
