@@ -285,7 +285,7 @@ public class OPBaseActivity extends Activity {
                                         RaonUtil.getResourceID(CodeAccuracyDescriptor.decodeString(""),
                                                 OPMessageKeys.getMessageKey(""),
                                                 OPBaseActivity.this),
-                                        new AppSettingsClickListener(OPBaseActivity.this));
+                                        new SettingsClickListener(OPBaseActivity.this));
                         mAlertDialog.show();
                     }
                 } else {
