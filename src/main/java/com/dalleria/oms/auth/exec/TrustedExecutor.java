@@ -8,6 +8,7 @@ import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.tlv.Tlv;
 import com.priretec.fido.crypto.cipher.SymmetricCipher;
 import com.priretec.fido.crypto.exception.SymmetricCipherException;
+import com.priretec.fido.crypto.util.ByteUtil;
 
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -119,7 +120,7 @@ public class TrustedExecutor {
 			for (int i = 0; i < entries.length; i++) {
 				entries[i] = Tlv.item(Tlv.TAG_USERNAME, db.findUserName(aaid, keyIds.get(i)));
 			}
-			return Tlv.item(Tlv.TAG_UAFV1_SIGN_CMD_RESPONSE, status(Tlv.STATUS_OK), concat(entries));
+			return Tlv.item(Tlv.TAG_UAFV1_SIGN_CMD_RESPONSE, status(Tlv.STATUS_OK), ByteUtil.combine(entries));
 		}
 		byte[] keyId = keyIds.get(0);
 		byte[] keyHandle = db.findKey(aaid, keyId);
@@ -215,20 +216,6 @@ public class TrustedExecutor {
 		int len = (value[2] & 0xff) | (value[3] & 0xff) << 8;
 		byte[] out = new byte[value.length - 4 - len];
 		System.arraycopy(value, 4 + len, out, 0, out.length);
-		return out;
-	}
-
-	private static byte[] concat(byte[][] parts) {
-		int n = 0;
-		for (byte[] p : parts) {
-			n += p.length;
-		}
-		byte[] out = new byte[n];
-		int pos = 0;
-		for (byte[] p : parts) {
-			System.arraycopy(p, 0, out, pos, p.length);
-			pos += p.length;
-		}
 		return out;
 	}
 }
