@@ -19,7 +19,7 @@ public class RegisterResponseParser {
 	public static RegisterResponseParser parse(byte[] tlv) throws SymmetricCipherException {
 		RegisterResponseParser r = new RegisterResponseParser();
 		Map<Short, List<byte[]>> items = ResponseReader.items(tlv, Tlv.TAG_UAFV1_REGISTER_CMD_RESPONSE);
-		r.statusCode = ResponseReader.status(tlv, Tlv.TAG_UAFV1_REGISTER_CMD_RESPONSE);
+		r.statusCode = ResponseReader.status(items);
 		byte[] assertion = Tlv.first(items, Tlv.TAG_UAFV1_REG_ASSERTION);
 		if (r.statusCode == Tlv.STATUS_OK) {
 			if (assertion == null) {

@@ -21,8 +21,8 @@ class ResponseReader {
 		}
 	}
 
-	static Short status(byte[] tlv, short expectedTag) throws SymmetricCipherException {
-		byte[] status = Tlv.first(items(tlv, expectedTag), Tlv.TAG_STATUS_CODE);
+	static Short status(Map<Short, List<byte[]>> items) throws SymmetricCipherException {
+		byte[] status = Tlv.first(items, Tlv.TAG_STATUS_CODE);
 		if (status == null) {
 			throw new SymmetricCipherException(Tlv.STATUS_ERR_UNKNOWN, "no status in authenticator response");
 		}

@@ -11,7 +11,7 @@ public class TlvResponse {
 
 	public static TlvResponse parse(byte[] tlv) throws SymmetricCipherException {
 		TlvResponse r = new TlvResponse();
-		r.statusCode = ResponseReader.status(tlv, Tlv.TAG_UAFV1_GETINFO_CMD_RESPONSE);
+		r.statusCode = ResponseReader.status(ResponseReader.items(tlv, Tlv.TAG_UAFV1_GETINFO_CMD_RESPONSE));
 		return r;
 	}
 
