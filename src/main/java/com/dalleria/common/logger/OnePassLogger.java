@@ -9,23 +9,27 @@ import android.util.Log;
 public class OnePassLogger {
 
 	public static void d(String tag, String method, String msg) {
-		Log.d(tag, line(method, msg));
-		pat_u.write("D", tag, line(method, msg));
+		String line = line(method, msg);
+		Log.d(tag, line);
+		pat_u.write("D", tag, line);
 	}
 
 	public static void i(String tag, String method, String msg) {
-		Log.i(tag, line(method, msg));
-		pat_u.write("I", tag, line(method, msg));
+		String line = line(method, msg);
+		Log.i(tag, line);
+		pat_u.write("I", tag, line);
 	}
 
 	public static void w(String tag, String method, String msg) {
-		Log.w(tag, line(method, msg));
-		pat_u.write("W", tag, line(method, msg));
+		String line = line(method, msg);
+		Log.w(tag, line);
+		pat_u.write("W", tag, line);
 	}
 
 	public static void e(String tag, String method, String msg) {
-		Log.e(tag, line(method, msg));
-		pat_u.write("E", tag, line(method, msg));
+		String line = line(method, msg);
+		Log.e(tag, line);
+		pat_u.write("E", tag, line);
 	}
 
 	public static void printHex(String tag, byte[] data) {
