@@ -5,10 +5,14 @@ import android.widget.EditText;
 
 import com.lordara.android.sfilter.core.Logger;
 import com.lordara.android.sfilter.resource.MessageResource;
+import com.lordara.asn1.ASN1Exception;
+import com.lordara.asn1.ASN1OID;
+import com.lordara.asn1.DERDecoder;
 import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.cryptox.spec.PBEKeySpec;
 import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
 import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
+import com.lordara.x509.extensions.CertificatePolicies;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -276,56 +280,15 @@ public class CertUtil {
 		try {
 			// OCTET STRING { SEQUENCE OF PolicyInformation { OID, ... } }; some certificate classes
 			// hand back the inner SEQUENCE without the OCTET STRING
-			int[] pos = new int[] { 0 };
 			if ((ext[0] & 0xff) == 0x04) {
-				readHeader(ext, pos, 0x04);
+				ext = new DERDecoder(ext).decodeOctetString();
 			}
-			int seqEnd = readHeader(ext, pos, 0x30);
-			while (pos[0] < seqEnd) {
-				int infoEnd = readHeader(ext, pos, 0x30);
-				int oidEnd = readHeader(ext, pos, 0x06);
-				oids.add(decodeOid(ext, pos[0], oidEnd));
-				pos[0] = infoEnd;
+			for (ASN1OID oid : new CertificatePolicies(ext).getPolicyIDs()) {
+				oids.add(oid.get());
 			}
-		} catch (RuntimeException e) {
+		} catch (ASN1Exception | RuntimeException e) {
 			Logger.debug("[v1.5.42]CertUtil", "getPolicyOids", "policy parse error", e);
 		}
 		return oids;
-	}
-
-	/** 태그를 확인하고 길이를 읽어 값의 끝 위치를 돌려준다 (pos 는 값의 시작으로 옮겨짐). */
-	private static int readHeader(byte[] der, int[] pos, int tag) {
-		if ((der[pos[0]++] & 0xff) != tag) {
-			throw new IllegalArgumentException("Unexpected tag");
-		}
-		int len = der[pos[0]++] & 0xff;
-		if (len > 0x80) {
-			int n = len & 0x7f;
-			len = 0;
-			for (int i = 0; i < n; i++) {
-				len = (len << 8) | (der[pos[0]++] & 0xff);
-			}
-		}
-		return pos[0] + len;
-	}
-
-	private static String decodeOid(byte[] der, int start, int end) {
-		StringBuffer sb = new StringBuffer();
-		long value = 0;
-		boolean first = true;
-		for (int i = start; i < end; i++) {
-			value = (value << 7) | (der[i] & 0x7f);
-			if ((der[i] & 0x80) == 0) {
-				if (first) {
-					int a = (int) Math.min(value / 40, 2);
-					sb.append(a).append('.').append(value - 40L * a);
-					first = false;
-				} else {
-					sb.append('.').append(value);
-				}
-				value = 0;
-			}
-		}
-		return sb.toString();
 	}
 }
