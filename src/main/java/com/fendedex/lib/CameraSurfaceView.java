@@ -23,6 +23,7 @@ class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback, C
     private boolean surfaceReady = false;
     private boolean previewing = false;
     private boolean taking = false;
+    private Camera.Size previewSize;
 
     private double screenRate = 0;
     private DetectionOverlayView overlayView;
@@ -177,6 +178,7 @@ class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback, C
             }
             applyFlash(params);
             this.camera.setParameters(params);
+            this.previewSize = params.getPreviewSize();
             this.camera.setPreviewDisplay(getHolder());
             this.camera.setPreviewCallback(this);
             this.camera.startPreview();
@@ -207,7 +209,7 @@ class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback, C
         if (!this.previewDetecting || this.taking || data == null) {
             return;
         }
-        Camera.Size size = camera.getParameters().getPreviewSize();
+        Camera.Size size = this.previewSize;
         int[] lt = new int[2];
         int[] rt = new int[2];
         int[] rb = new int[2];
