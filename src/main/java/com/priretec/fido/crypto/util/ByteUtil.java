@@ -1,6 +1,6 @@
 package com.priretec.fido.crypto.util;
 
-import android.util.Base64;
+import com.dalleria.common.util.OPBase64URLHelper;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,6 +19,6 @@ public class ByteUtil {
 
 	// the bytes a base64url text (a KeyID) stands for
 	public static byte[] toBytes(String base64Url) {
-		return base64Url == null ? null : Base64.decode(base64Url, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+		return OPBase64URLHelper.decode(base64Url);
 	}
 }
