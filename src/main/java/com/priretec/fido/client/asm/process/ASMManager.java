@@ -72,7 +72,7 @@ public class ASMManager {
 
 	public static ASM getAsmByAaid(String aaid) {
 		for (ASM asm : asmList) {
-			if (asm.getAuthenticatorIndex(aaid) != -1) {
+			if (asm.hasAuthenticator(aaid)) {
 				return asm;
 			}
 		}
