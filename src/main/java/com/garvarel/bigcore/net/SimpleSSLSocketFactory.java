@@ -1,7 +1,5 @@
 package com.garvarel.bigcore.net;
 
-import java.io.IOException;
-import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -13,30 +11,15 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
-
 /**
  * The "SIMPLE" SSL type for institutions whose servers the platform cannot verify: accepts the
  * server's certificate chain as it is. The trust store argument is not consulted.
  */
-public class SimpleSSLSocketFactory extends SSLSocketFactory {
-
-    private final SSLContext sslContext;
+public class SimpleSSLSocketFactory extends TLSSocketFactory {
 
     public SimpleSSLSocketFactory(KeyStore truststore)
             throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
-        super(truststore);
-        sslContext = acceptingContext();
-    }
-
-    @Override
-    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
-    }
-
-    @Override
-    public Socket createSocket() throws IOException {
-        return sslContext.getSocketFactory().createSocket();
+        super(truststore, acceptingContext());
     }
 
     private static SSLContext acceptingContext() throws NoSuchAlgorithmException, KeyManagementException {

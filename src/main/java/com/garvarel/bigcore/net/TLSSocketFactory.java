@@ -19,8 +19,14 @@ public class TLSSocketFactory extends SSLSocketFactory {
 
     public TLSSocketFactory(KeyStore truststore)
             throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
+        this(truststore, tlsContext());
+    }
+
+    /** Sockets come from the given context (SimpleSSLSocketFactory's accepts any server). */
+    protected TLSSocketFactory(KeyStore truststore, SSLContext sslContext)
+            throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
-        sslContext = tlsContext();
+        this.sslContext = sslContext;
     }
 
     @Override
