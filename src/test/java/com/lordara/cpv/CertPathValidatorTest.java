@@ -15,13 +15,10 @@ import com.lordara.x509.X509CertImpl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.spongycastle.asn1.x509.BasicConstraints;
 import org.spongycastle.asn1.x509.CRLNumber;
 import org.spongycastle.asn1.x509.CRLReason;
 import org.spongycastle.asn1.x509.Extension;
-import org.spongycastle.asn1.x509.KeyUsage;
 import org.spongycastle.x509.X509V2CRLGenerator;
-import org.spongycastle.x509.X509V3CertificateGenerator;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -45,17 +42,7 @@ public class CertPathValidatorTest
     {
         LordaraProvider.addAsProvider();
         ca = TestPki.rsaKeyPair();
-        X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
-        gen.setSerialNumber(BigInteger.ONE);
-        gen.setIssuerDN(new X500Principal(TestPki.CA_DN));
-        gen.setSubjectDN(new X500Principal(TestPki.CA_DN));
-        gen.setNotBefore(new Date(System.currentTimeMillis() - TestPki.DAY));
-        gen.setNotAfter(new Date(System.currentTimeMillis() + 3650 * TestPki.DAY));
-        gen.setPublicKey(ca.getPublic());
-        gen.setSignatureAlgorithm("SHA256withRSA");
-        gen.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
-        gen.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
-        caCert = new X509CertImpl(gen.generate(ca.getPrivate()).getEncoded());
+        caCert = new X509CertImpl(TestPki.caCert(ca));
         userCert = new X509CertImpl(TestPki.userCert(TestPki.rsaKeyPair().getPublic(), ca.getPrivate(), BigInteger.TEN));
     }
 

@@ -81,6 +81,24 @@ public final class TestPki
     }
 
     /**
+     * The test CA's self-signed certificate (a CA that signs certificates and CRLs).
+     */
+    public static byte[] caCert(KeyPair ca) throws Exception
+    {
+        X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
+        gen.setSerialNumber(BigInteger.ONE);
+        gen.setIssuerDN(new X500Principal(CA_DN));
+        gen.setSubjectDN(new X500Principal(CA_DN));
+        gen.setNotBefore(new Date(System.currentTimeMillis() - DAY));
+        gen.setNotAfter(new Date(System.currentTimeMillis() + 3650 * DAY));
+        gen.setPublicKey(ca.getPublic());
+        gen.setSignatureAlgorithm("SHA256withRSA");
+        gen.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+        gen.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
+        return gen.generate(ca.getPrivate()).getEncoded();
+    }
+
+    /**
      * A v2 CRL of the test CA with a CRL number and one entry revoked for key compromise.
      */
     public static byte[] crl(PrivateKey caKey, BigInteger revokedSerial) throws Exception

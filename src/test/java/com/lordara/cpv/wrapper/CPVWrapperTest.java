@@ -10,19 +10,12 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.spongycastle.asn1.x509.BasicConstraints;
-import org.spongycastle.asn1.x509.Extension;
-import org.spongycastle.asn1.x509.KeyUsage;
-import org.spongycastle.x509.X509V3CertificateGenerator;
 
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.cert.X509Certificate;
-import java.util.Date;
-
-import javax.security.auth.x500.X500Principal;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -44,18 +37,8 @@ public class CPVWrapperTest
     {
         LordaraProvider.addAsProvider();
         ca = TestPki.rsaKeyPair();
-        X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
-        gen.setSerialNumber(BigInteger.ONE);
-        gen.setIssuerDN(new X500Principal(TestPki.CA_DN));
-        gen.setSubjectDN(new X500Principal(TestPki.CA_DN));
-        gen.setNotBefore(new Date(System.currentTimeMillis() - TestPki.DAY));
-        gen.setNotAfter(new Date(System.currentTimeMillis() + 3650 * TestPki.DAY));
-        gen.setPublicKey(ca.getPublic());
-        gen.setSignatureAlgorithm("SHA256withRSA");
-        gen.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
-        gen.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
         caFile = dir.newFile("ca.der");
-        Files.write(caFile.toPath(), gen.generate(ca.getPrivate()).getEncoded());
+        Files.write(caFile.toPath(), TestPki.caCert(ca));
         userCert = new X509CertImpl(TestPki.userCert(TestPki.rsaKeyPair().getPublic(), ca.getPrivate(), BigInteger.TEN));
     }
 
