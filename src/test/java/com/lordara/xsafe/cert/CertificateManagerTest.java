@@ -1,7 +1,8 @@
 package com.lordara.xsafe.cert;
 
-import org.junit.After;
-import org.junit.Before;
+import com.lordara.xsafe.SandboxProvider;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +12,6 @@ import org.robolectric.annotation.Config;
 import android.app.Application;
 
 import java.io.ByteArrayInputStream;
-import java.security.Security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,22 +28,8 @@ import static org.junit.Assert.fail;
 @Config(application = Application.class)
 public class CertificateManagerTest
 {
-    private boolean providerBefore;
-
-    @Before
-    public void noteProvider()
-    {
-        providerBefore = Security.getProvider("Lordara") != null;
-    }
-
-    @After
-    public void takeBackProvider()
-    {
-        if (!providerBefore)
-        {
-            Security.removeProvider("Lordara");
-        }
-    }
+    @Rule
+    public SandboxProvider provider = new SandboxProvider();
 
     @Test
     public void refusesAnUnsignedLicenceFile() throws Exception

@@ -7,10 +7,9 @@ import android.app.Application;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Security;
 
-import org.junit.After;
-import org.junit.Before;
+import com.lordara.xsafe.SandboxProvider;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,19 +31,8 @@ public class INIPluginDataHandlerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private boolean providerBefore;
-
-	@Before
-	public void noteProvider() {
-		providerBefore = Security.getProvider("Lordara") != null;
-	}
-
-	@After
-	public void takeBackProvider() {
-		if (!providerBefore) {
-			Security.removeProvider("Lordara");
-		}
-	}
+	@Rule
+	public SandboxProvider provider = new SandboxProvider();
 
 	@Test
 	public void refusesAnUnsignedLicenceFile() throws Exception {
