@@ -13,15 +13,17 @@ import javax.imageio.ImageIO;
 
 /**
  * A loopback HTTP server for the tests: /img.png answers a small PNG, paths given to serve() their
- * body, anything else 404.
+ * body, anything else 404. It keeps the paths asked for.
  */
 public class LoopbackServer implements AutoCloseable {
     private final HttpServer server;
     private final java.util.Map<String, byte[]> bodies = new java.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public LoopbackServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
+            requested.add(exchange.getRequestURI().getPath());
             if (exchange.getRequestURI().getPath().equals("/img.png")) {
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
