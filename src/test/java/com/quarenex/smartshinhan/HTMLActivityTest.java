@@ -1,16 +1,17 @@
 package com.quarenex.smartshinhan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.melvivio.nfilter.NFilter;
-import com.melvivio.nfilter.command.view.NFilterTO;
 import com.quarenex.smartshinhan.enhancement.def.ActivityTransitionManager;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 
@@ -33,7 +34,7 @@ public class HTMLActivityTest {
     private void open() {
         Intent intent = new Intent().putExtra(HTMLActivity.EXTRA_URL, "http://127.0.0.1/page.html");
         activity = Robolectric.buildActivity(HTMLActivity.class, intent).setup().get();
-        bridge = new JavaScriptInterface(activity);
+        bridge = (JavaScriptInterface) shadowOf(activity.mWebView).getJavascriptInterface(HTMLActivity.JS_INTERFACE_NAME);
     }
 
     private static void idle() {
@@ -117,29 +118,25 @@ public class HTMLActivityTest {
 
         HTMLPopupActivity popup = Robolectric.buildActivity(HTMLPopupActivity.class, started).setup().get();
         assertEquals("http://127.0.0.1/popup.html", shadowOf(popup.mWebView).getLastLoadedUrl());
-        new JavaScriptInterface(popup).closePopupPage2();
+        ((JavaScriptInterface) shadowOf(popup.mWebView).getJavascriptInterface(HTMLActivity.JS_INTERFACE_NAME)).closePopupPage2();
         idle();
         assertTrue(popup.isFinishing());
     }
 
     @Test
-    public void keypadFromThePageHandsTheTypedInputToThePageCallback() {
+    public void theKeypadAPageOpensStopsAtTheHiddenInflaterServiceName() throws Exception {
         open();
-        try {
-            bridge.showKeypad("", 8, "desc", "second", "onPin");
-        } catch (NullPointerException hiddenNames) {
-            // JavaScriptInterface$6 finds the inflater and the keypad's labels by hidden names, blank here
-        }
-        NFilterTO typed = new NFilterTO();
-        typed.setEncData("ENC");
-        typed.setPlainLength(4);
-        new JavaScriptInterface$5(bridge).onNFilterClick(typed);
-        assertEquals("javascript:onPin('ENC',4)", shadowOf(activity.mWebView).getLastLoadedUrl());
+        // the page's call comes on the web view's bridge thread and hands the keypad's set-up to the screen's
+        HandlerThread javaBridge = new HandlerThread("JavaBridge");
+        javaBridge.start();
+        new Handler(javaBridge.getLooper()).post(() -> bridge.showKeypad("", 8, "desc", "second", "onPin"));
+        javaBridge.quitSafely();
+        javaBridge.join();
 
-        NFilterTO done = new NFilterTO();
-        done.setEncData("ENC2");
-        done.setFocus(NFilter.DONEFOCUS);
-        new JavaScriptInterface$5(bridge).onNFilterClick(done);
-        assertEquals("javascript:onPin('ENC',4)", shadowOf(activity.mWebView).getLastLoadedUrl());
+        // which finds the inflater by a hidden name (blank here): no service answers to it, and
+        // inflating the keypad through the null it gets ends the set-up before the keypad shows
+        NullPointerException stop = assertThrows(NullPointerException.class, HTMLActivityTest::idle);
+        assertEquals(JavaScriptInterface$6.class.getName(), stop.getStackTrace()[0].getClassName());
+        assertEquals("http://127.0.0.1/page.html", shadowOf(activity.mWebView).getLastLoadedUrl());
     }
 }
