@@ -97,6 +97,11 @@ public class HTMLActivityTest {
         assertTrue(dialog instanceof CAlertDialog && dialog.isShowing());
         assertTrue(CAlertDialog.getListener((CAlertDialog) dialog) instanceof ExitDialogListener);
         assertTrue(activity.isDialogShow);
+
+        // confirming asks SimManager for a method by its hidden name (blank here): there is none, so the
+        // exit broadcast that BaseNewActivity and MainNewActivity wait for is never sent
+        assertThrows(NoSuchMethodException.class, () -> dialog.findViewById(R.id.txt_btn_01).performClick());
+        assertTrue(!activity.isFinishing());
     }
 
     @Test
