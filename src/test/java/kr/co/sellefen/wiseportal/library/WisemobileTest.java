@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -29,6 +31,9 @@ import java.util.function.BooleanSupplier;
 
 import kr.co.sellefen.wiseportal.library.activity.SmartARSReadyActivity;
 import kr.co.sellefen.wiseportal.library.common.WMConst;
+import kr.co.sellefen.wiseportal.library.service.WMCenterService;
+
+import com.quarenex.smartshinhan.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +167,7 @@ public class WisemobileTest {
 	}
 
 	@Test
-	public void pushDuringCallStartsTheVisualArs() throws Exception {
+	public void pushDuringCallOffWifiWarnsThenStartsTheVisualArs() throws Exception {
 		prefs.edit().putBoolean("personal_infomation_flag", true).commit();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		ShadowSettings.setCanDrawOverlays(true);
@@ -173,6 +180,36 @@ public class WisemobileTest {
 		assertEquals(app.getPackageName() + ".WMCSERVICE", service.getAction());
 		assertEquals("127.0.0.1", service.getStringExtra("SITE_IP"));
 		assertEquals("IVR", service.getStringExtra("APP_STATE"));
+
+		// on mobile data the center service shows the warning instead of starting the session
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		Robolectric.buildService(WMCenterService.class, service).create().startCommand(0, 1);
+		Intent warning = shadowOf(app).getNextStartedActivity();
+		assertEquals(IvrForAppViewWarningActivity.class.getName(), warning.getComponent().getClassName());
+
+		Activity confirmed = Robolectric.buildActivity(IvrForAppViewWarningActivity.class, warning).setup().get();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertTrue(popup.isShowing());
+		popup.findViewById(R.id.btn_action).performClick();
+		assertTrue(confirmed.isFinishing());
+		Intent session = nextServiceStart();
+		assertEquals(app.getPackageName() + ".WMSERVICE", session.getAction());
+		assertEquals("127.0.0.1", session.getStringExtra("SITE_IP"));
+		assertEquals("IVR", session.getStringExtra("APP_STATE"));
+
+		// cancelling reports code 1 to the site server and stops the session service
+		Activity cancelled = Robolectric.buildActivity(IvrForAppViewWarningActivity.class, warning).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
+		assertTrue(cancelled.isFinishing());
+		Intent stopped = null;
+		for (int i = 0; i < 250 && stopped == null; i++) { // the report goes out on a task of its own
+			Thread.sleep(20);
+			stopped = shadowOf(app).getNextStoppedService();
+		}
+		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/center/insert") && r.contains("state_code=1")));
+		assertEquals(app.getPackageName() + ".WMSERVICE", stopped.getAction());
+		assertNull(nextServiceStart());
 	}
 
 	@Test
