@@ -47,6 +47,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -875,15 +876,20 @@ public class WMCommonUtil {
 
 	/**
 	 * A template XML: the template tag (id, service_code, app_state), its single-valued parts
-	 * (title ..., each with a value attribute), its button, list_item (the row a list screen acts
-	 * on: its code, action, submit and data_xml at 5 to 8) and image_view tags. Gives the
-	 * app_state.
+	 * (title ..., web_url, each with a value attribute), its button, list_item (the row a list
+	 * screen acts on: its code, action, submit and data_xml at 5 to 8) and image_view tags, and
+	 * the text_view, edit_text, check_box, spinner and info_view tags (attributes in ROW_TAGS).
+	 * Gives the app_state.
 	 */
 	public static String templateReceiveParsing(XmlPullParser parser, TemplateXMLModel xmlModel) throws Exception {
 		String appState = "";
 		ArrayList<String[]> buttons = new ArrayList<String[]>();
 		ArrayList<String[]> images = new ArrayList<String[]>();
 		ArrayList<String[]> listItems = new ArrayList<String[]>();
+		HashMap<String, ArrayList<String[]>> rows = new HashMap<String, ArrayList<String[]>>();
+		for (String rowTag : ROW_TAGS.keySet()) {
+			rows.put(rowTag, new ArrayList<String[]>());
+		}
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			if (eventType == XmlPullParser.START_TAG) {
@@ -910,6 +916,13 @@ public class WMCommonUtil {
 				} else if ("image_view".equals(tag)) {
 					images.add(new String[] { getStringFromObj(parser.getAttributeValue(null, "id")),
 							getStringFromObj(parser.getAttributeValue(null, "src")) });
+				} else if (ROW_TAGS.containsKey(tag)) {
+					String[] names = ROW_TAGS.get(tag);
+					String[] row = new String[names.length];
+					for (int i = 0; i < names.length; i++) {
+						row[i] = getStringFromObj(parser.getAttributeValue(null, names[i]));
+					}
+					rows.get(tag).add(row);
 				} else if (value != null) {
 					if ("title".equals(tag)) xmlModel.setTitle(value);
 					else if ("title_color".equals(tag)) xmlModel.setTitleColor(value);
@@ -922,6 +935,7 @@ public class WMCommonUtil {
 					else if ("back_dtmf".equals(tag)) xmlModel.setBackDtmf(value);
 					else if ("speaker_off_img".equals(tag)) xmlModel.setSpeakerOffImg(value);
 					else if ("speaker_on_img".equals(tag)) xmlModel.setSpeakerOnImg(value);
+					else if ("web_url".equals(tag)) xmlModel.setWebUrl(value);
 				}
 			}
 			eventType = parser.next();
@@ -948,7 +962,75 @@ public class WMCommonUtil {
 		for (String[] row : listItems) {
 			xmlModel.setListItemContentsArrayList(row);
 		}
+		ArrayList<String[]> texts = rows.get("text_view");
+		xmlModel.setTextViewCount(texts.size());
+		for (int i = 0; i < texts.size(); i++) {
+			String[] t = texts.get(i);
+			xmlModel.setTextViewBackground(i, t[0]);
+			xmlModel.setTextViewContent(i, t[1]);
+			xmlModel.setTextViewColor(i, t[2]);
+			xmlModel.setTextViewSize(i, t[3]);
+		}
+		ArrayList<String[]> edits = rows.get("edit_text");
+		xmlModel.setEditTextCount(edits.size());
+		for (int i = 0; i < edits.size(); i++) {
+			String[] e = edits.get(i);
+			xmlModel.setEditTextType(i, e[0]);
+			xmlModel.setEditTextBackground(i, e[1]);
+			xmlModel.setEditTextHint(i, e[2]);
+			xmlModel.setEditTextColor(i, e[3]);
+			xmlModel.setEditTextSize(i, e[4]);
+			xmlModel.setEditTextLine(i, isNumber(e[5]) ? Integer.parseInt(e[5]) : 0);
+			xmlModel.setEditTextMaxLength(i, isNumber(e[6]) ? Integer.parseInt(e[6]) : 0);
+			xmlModel.setEditTextMinLength(i, isEmpty(e[7]) ? null : e[7]); // null: no minimum
+			xmlModel.setEditTextPassword(i, Boolean.parseBoolean(e[8]));
+			xmlModel.setEditTextEssential(i, Boolean.parseBoolean(e[9]));
+			xmlModel.setEditTextKeyboardType(i, e[10]);
+			xmlModel.setEditText_fill_in_num(i, Boolean.parseBoolean(e[11]));
+		}
+		ArrayList<String[]> checks = rows.get("check_box");
+		xmlModel.setCheckBoxCount(checks.size());
+		for (int i = 0; i < checks.size(); i++) {
+			xmlModel.setCheckBoxText(i, checks.get(i)[0]);
+			xmlModel.setCheckBoxTextColor(i, checks.get(i)[1]);
+			xmlModel.setCheckBoxTextSize(i, checks.get(i)[2]);
+		}
+		ArrayList<String[]> spinners = rows.get("spinner");
+		xmlModel.setSpinnerCount(spinners.size());
+		for (int i = 0; i < spinners.size(); i++) {
+			String[] sp = spinners.get(i);
+			xmlModel.setSpinnerOffImg(i, sp[0]);
+			xmlModel.setSpinnerOnImg(i, sp[1]);
+			xmlModel.setSpinnerText(i, sp[2]);
+			xmlModel.setSpinnerReturnData(i, sp[3]);
+			xmlModel.setSpinnerHint(i, sp[4]);
+			xmlModel.setSpinnerHintColor(i, sp[5]);
+			xmlModel.setSpinnerSelect(i, Boolean.parseBoolean(sp[6]));
+		}
+		ArrayList<String[]> infos = rows.get("info_view");
+		xmlModel.setInfoviewCount(infos.size());
+		for (int i = 0; i < infos.size(); i++) {
+			String[] in = infos.get(i);
+			xmlModel.setInfoviewOffImg(i, in[0]);
+			xmlModel.setInfoviewOnImg(i, in[1]);
+			xmlModel.setInfoviewTextContent(i, in[2]);
+			xmlModel.setInfoviewTextColor(i, in[3]);
+			xmlModel.setInfoviewTextSize(i, in[4]);
+			xmlModel.setInfoviewTextAlign(i, in[5]);
+			xmlModel.setInfoviewPopupWindowBackgroundImg(i, in[6]);
+		}
 		return appState;
+	}
+
+	/** The repeated template tags that fill the model's indexed parts, with their attributes in order. */
+	private static final HashMap<String, String[]> ROW_TAGS = new HashMap<String, String[]>();
+	static {
+		ROW_TAGS.put("text_view", new String[] { "background", "text", "text_color", "text_size" });
+		ROW_TAGS.put("edit_text", new String[] { "type", "background", "hint", "text_color", "text_size", "line",
+				"max_length", "min_length", "password", "essential", "keyboard_type", "fill_in_num" });
+		ROW_TAGS.put("check_box", new String[] { "text", "text_color", "text_size" });
+		ROW_TAGS.put("spinner", new String[] { "off_img", "on_img", "text", "return_data", "hint", "hint_color", "select" });
+		ROW_TAGS.put("info_view", new String[] { "off_img", "on_img", "text", "text_color", "text_size", "text_align", "popup_background" });
 	}
 
 	/**

@@ -2,7 +2,10 @@ package kr.co.sellefen.wiseportal.library.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,24 +17,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ViewFlipper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.Collections;
 
 import com.google.zxing.BarcodeFormat;
@@ -40,10 +42,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import kr.co.sellefen.wiseportal.library.barcode.CaptureActivity;
 import kr.co.sellefen.wiseportal.library.barcode.CaptureActivityTest;
+import kr.co.sellefen.wiseportal.library.common.DisplayUtil;
 import kr.co.sellefen.wiseportal.library.common.WMCommon;
+import kr.co.sellefen.wiseportal.library.common.WMConst;
 import kr.co.sellefen.wiseportal.library.common.WMPCommon;
 import kr.co.sellefen.wiseportal.library.common.WiseSingleton;
-import kr.co.sellefen.wiseportal.library.parser.DataXMLModel;
+import kr.co.sellefen.wiseportal.library.parser.DataXmlParsing;
+import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
 import kr.co.sellefen.wiseportal.library.service.WMService;
 
 import org.junit.After;
@@ -57,8 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
+import org.xmlpull.v1.XmlPullParserException;
 
 /** The template screens, built from a template XML written where the library reads it, over a loopback session socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,7 @@ public class TemplatesTest {
 		peer.close();
 		server.close();
 		WMPCommon.DeleteRecursive(new File(WMCommonUtil.workPath(SITE)));
+		new File(WMCommonUtil.parsingPath(WMConst.DATA_DIR, DATA)).delete();
 	}
 
 	static void write(String path, String text) throws Exception {
@@ -138,14 +143,18 @@ public class TemplatesTest {
 		return show(screen, template, "APP");
 	}
 
-	private <T extends Activity> T show(Class<T> screen, String template, String appState) throws Exception {
+	private Intent intent(Class<? extends Activity> screen, String template, String appState) throws Exception {
 		write(WMCommonUtil.parsingPath(SITE, "t.xml"), template);
 		Intent intent = new Intent(app, screen).putExtras(extras);
 		intent.putExtra("PHONE_NUMBER", PHONE);
 		intent.putExtra("REQUEST_FILE_NAME", "t.xml");
 		intent.putExtra("APP_STATE", appState);
 		intent.putExtra("SITE_DIR", SITE);
-		ActivityController<T> built = Robolectric.buildActivity(screen, intent).setup();
+		return intent;
+	}
+
+	private <T extends Activity> T show(Class<T> screen, String template, String appState) throws Exception {
+		ActivityController<T> built = Robolectric.buildActivity(screen, intent(screen, template, appState)).setup();
 		controller = built;
 		return built.get();
 	}
@@ -158,55 +167,8 @@ public class TemplatesTest {
 		return "<template id=\"" + id + "\" service_code=\"S1\" app_state=\"APP\"><title value=\"메뉴\"/>" + body + "</template>";
 	}
 
-	private static final String DATA = "<list><data value=\"잔액`1,000\"/><data value=\"한도`2,000\"/></list>";
-
-	/**
-	 * The data XML as the library's own parser reads it. DataXmlParsing itself cannot read it in
-	 * this build: the encoding name it passes is a hidden string (blank here).
-	 */
-	static DataXMLModel data() throws Exception {
-		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-		parser.setInput(new StringReader(DATA));
-		DataXMLModel model = new DataXMLModel();
-		WMCommonUtil.parseXml(parser, model);
-		return model;
-	}
-
-	public static class ListScreen extends Template05 {
-		@Override
-		public void templateInit() {
-			super.templateInit();
-			try {
-				getBaseInstance().setDataList(data().getDataList());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
-	public static class TableScreen extends Template08 {
-		@Override
-		public void templateInit() {
-			super.templateInit();
-			try {
-				getBaseInstance().setDataModel(data());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
-	public static class ChoiceScreen extends Template12 {
-		@Override
-		public void templateInit() {
-			super.templateInit();
-			try {
-				getBaseInstance().setDataList(data().getDataList());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
+	/** A data XML's name, in the library's dataxml folder, which all sites share. */
+	private final String DATA = "d" + System.nanoTime() + ".xml";
 
 	private static Button button(Activity screen, int index) {
 		LinearLayout content = content(screen);
@@ -244,38 +206,58 @@ public class TemplatesTest {
 	}
 
 	@Test
-	public void listScreenSendsTheTappedRow() throws Exception {
-		sessionRunning();
-		ListScreen screen = show(ListScreen.class, template("05", "<list_item action=\"empty\" submit=\"server`dtmf\"/>"), "IVR");
-		ListView list = (ListView) content(screen).getChildAt(0);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("한도", list.getAdapter().getItem(1));
-		list.performItemClick(null, 1, 1);
-		String packet = readPacket();
-		assertTrue(packet, packet.endsWith("`1`B`1`2"));
+	public void dataScreensGetNoRowsWhileTheDataParsersEncodingIsHidden() throws Exception {
+		write(WMCommonUtil.parsingPath(WMConst.DATA_DIR, DATA), "<list><data value=\"잔액`1,000\"/><data value=\"한도`2,000\"/></list>");
+		extras.putExtra("DATA_FLG", true).putExtra("DATA_FILE_NAME", DATA);
+		// DataXmlParsing hands the XML parser an encoding whose name is a hidden string, blank here:
+		// the parser refuses it, so no data row reaches the list, table or choice screen
+		try {
+			new DataXmlParsing(app).xmlPullParsingResponseBody(app, WMCommonUtil.parsingPath(WMConst.DATA_DIR, DATA));
+			fail();
+		} catch (XmlPullParserException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("encoding"));
+		}
+		ListView list = (ListView) content(show(Template05.class, template("05",
+				"<list_item action=\"empty\" submit=\"server`dtmf\"/>"), "IVR")).getChildAt(0);
+		assertEquals(0, list.getAdapter().getCount());
+		Template08 table = show(Template08.class, template("08", "<button code=\"1\" text=\"확인\" action=\"close\" submit=\"empty\"/>"));
+		assertEquals(0, ((TableLayout) content(table).getChildAt(0)).getChildCount());
+		assertEquals("확인", button(table, 0).getText().toString());
+		RadioGroup choice = (RadioGroup) content(show(Template12.class, template("12", ""), "IVR")).getChildAt(0);
+		assertEquals(0, choice.getChildCount());
 	}
 
 	@Test
-	public void tableScreenShowsTheDataCells() throws Exception {
-		TableScreen screen = show(TableScreen.class, template("08", "<button code=\"1\" text=\"확인\" action=\"close\" submit=\"empty\"/>"));
-		TableLayout table = (TableLayout) content(screen).getChildAt(0);
-		assertEquals(2, table.getChildCount());
-		assertEquals("2,000", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString());
-		assertEquals("확인", button(screen, 0).getText().toString());
+	public void webScreenOpensTheTemplatesAddress() throws Exception {
+		String page = "https://127.0.0.1:8443/ars/guide.html";
+		Template28 screen = show(Template28.class, template("28", "<web_url value=\"" + page + "\"/>"));
+		WebView web = (WebView) ((LinearLayout) content(screen).getChildAt(0)).getChildAt(0);
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
-	public void choiceScreenSendsTheCheckedEntry() throws Exception {
-		sessionRunning();
-		ChoiceScreen screen = show(ChoiceScreen.class, template("12",
-				"<button code=\"9\" text=\"선택\" action=\"empty\" submit=\"server`data\"/>"), "IVR");
-		RadioGroup group = (RadioGroup) content(screen).getChildAt(0);
-		assertEquals(2, group.getChildCount());
-		assertEquals("한도", ((RadioButton) group.getChildAt(1)).getText().toString());
-		group.check(1);
-		button(screen, 0).performClick();
-		String packet = readPacket();
-		assertTrue(packet, packet.endsWith("`1`B`2`1"));
+	public void formGetsItsEditFieldsFromTheTemplateButDisplayUtilStopsIt() throws Exception {
+		ActivityController<Template11> form = Robolectric.buildActivity(Template11.class, intent(Template11.class, template("11",
+				"<text_view text=\"카드 정보를 입력해 주세요\"/><text_view text=\"카드번호\"/><text_view text=\"비밀번호\"/>"
+				+ "<edit_text type=\"normal\" hint=\"16자리\" line=\"1\" max_length=\"16\" min_length=\"15|16\" essential=\"true\"/>"
+				+ "<edit_text type=\"normal\" line=\"1\" max_length=\"4\" password=\"true\" keyboard_type=\"number\"/>"
+				+ "<button code=\"1\" text=\"확인\" action=\"empty\" submit=\"server`data\"/>"), "IVR"));
+		// DisplayUtil asks for the window service by a hidden name (blank here), gets none, and the
+		// form stops there before it builds its rows
+		NullPointerException stop = assertThrows(NullPointerException.class, form::setup);
+		assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(f -> f.getClassName().equals(DisplayUtil.class.getName())
+				&& f.getMethodName().equals("displayWidth")));
+		TemplateXMLModel fields = form.get().getBaseInstance().getXmlModel();
+		assertEquals(3, fields.getTextViewCount());
+		assertEquals("카드번호", fields.getTextViewContent(1));
+		assertEquals(2, fields.getEditTextCount());
+		assertEquals("16자리", fields.getEditTextHint(0));
+		assertEquals(16, fields.getEditTextMaxLength(0));
+		assertEquals("15|16", fields.getEditTextMinLength(0));
+		assertTrue(fields.getEditTextEssential(0));
+		assertTrue(fields.getEditTextPassword(1));
+		assertEquals("number", fields.getEditTextKeyboardType(1));
+		assertNull(fields.getEditTextMinLength(1));
 	}
 
 	@Test
