@@ -60,7 +60,7 @@ public class PushImageTask extends AsyncTask<Void, Void, Bitmap> {
 		return bitmap;
 	}
 
-	private Bitmap downloadBitmap(String url) {
+	public static Bitmap downloadBitmap(String url) {
 
 		Bitmap bp = null;
 

@@ -119,7 +119,7 @@ public class MainActivity$34 implements CDialogInterface.OnClickListener {
         // Logs the click before the URL check, so it is recorded even when no URL is configured.
         this$0.WLAppLogging(Translator2.transliterateInterned("\u02db\u02e4\u02da\u02e6\u02e5\u02e6\u02eb\u02e6\u02d5\u02d9\u02de\u02db\u02d9\u02e1", (char) 210, (char) 1));
         // The URL comes from global app-init data, read at click time rather than at construction.
-        String surl = SmartShinhanDefine.appInitInfo.appEndPopupInfo.edEvtPupUrl;
+        String surl = SmartShinhanDefine.appInitInfo.appEndPopupInfo.hpgBnnImgDokUrlAr;
         // A missing or empty URL makes the click a no-op. No intent is built and no page is
         // opened.
         if (surl == null || "".equals(surl)) {

@@ -1,8 +1,11 @@
 package com.quarenex.smartshinhan;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,6 +30,7 @@ import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 import com.quarenex.smartshinhan.enhancement.dialog.CLoadingDialog;
 import com.quarenex.smartshinhan.enhancement.model.SearchResultAppMenuInfo;
 import com.quarenex.smartshinhan.enhancement.model.SearchResultInfo;
+import com.quarenex.smartshinhan.enhancement.service.ShinhanAppIntentService;
 import com.quarenex.smartshinhan.enhancement.widget.SVSearchView;
 import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
 
@@ -83,6 +87,8 @@ public class MainActivity extends BaseActivity {
 
 	private CLoadingDialog mLoadingDialog;
 
+	private BroadcastReceiver mAppListReceiver;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -100,6 +106,16 @@ public class MainActivity extends BaseActivity {
 		mSideAppListAdapter = new SideAppListAdapter(getApplicationContext(),
 				SmartShinhanDefine.appInitInfo == null ? null : SmartShinhanDefine.appInitInfo.shinhanAppList);
 		mSideListView.setAdapter(mSideAppListAdapter);
+
+		// 앱 목록 서비스가 정렬하고 아이콘을 받으면 옆 메뉴의 목록을 새로 그린다
+		mAppListReceiver = new MainActivity$12(this);
+		IntentFilter filter = new IntentFilter(ShinhanAppIntentService.ACTION_APP_ICON_DOWNLOAD_COMPLETE);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mAppListReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mAppListReceiver, filter);
+		}
+		startService(new Intent(this, ShinhanAppIntentService.class));
 
 		mSearchText = (ClearableEditText) findViewById(R.id.et_search_keyword);
 		mSearchText.setEventListener(new MainActivity$7(this));
@@ -130,6 +146,12 @@ public class MainActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		SmartShinhanDefine.CURRENT_ACTIVITY = getClass().getName();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mAppListReceiver);
+		super.onDestroy();
 	}
 
 	/**
@@ -326,6 +348,24 @@ public class MainActivity extends BaseActivity {
 
 	public static void access$1400(MainActivity activity, String action) {
 		activity.flickerNewApps(action);
+	}
+
+	public static ListView access$2700(MainActivity activity) {
+		return activity.mSideListView;
+	}
+
+	public static ListView access$2702(MainActivity activity, ListView listView) {
+		activity.mSideListView = listView;
+		return listView;
+	}
+
+	public static SideAppListAdapter access$2800(MainActivity activity) {
+		return activity.mSideAppListAdapter;
+	}
+
+	public static SideAppListAdapter access$2802(MainActivity activity, SideAppListAdapter adapter) {
+		activity.mSideAppListAdapter = adapter;
+		return adapter;
 	}
 
 	public static Context access$3400(MainActivity activity) {

@@ -69,7 +69,7 @@ public class MainNewActivity$23 implements CDialogInterface.OnClickListener
 		}
 		mainActivity.WLAppLogging(TextDecoder.decodeTwoKeys("", '\u0010', '\u0004'));
 		
-		String edEvtPupUrl = SmartShinhanDefine.appInitInfo.appEndPopupInfo.edEvtPupUrl;
+		String edEvtPupUrl = SmartShinhanDefine.appInitInfo.appEndPopupInfo.hpgBnnImgDokUrlAr;
 		if ((edEvtPupUrl != null)&& ("".equals(edEvtPupUrl) == false))
 		{
 		    if((seedState+seedBase)*seedState%seedModulus != seedCheck){

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,11 +36,14 @@ import com.quarenex.smartshinhan.enhancement.model.SearchResultInfo;
 import com.quarenex.smartshinhan.enhancement.widget.SVSearchView;
 import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
 import com.quarenex.smartshinhan.main.view.MainTitleBarLayout;
+import com.quarenex.smartshinhan.service.RootingCheck;
 
 import java.util.ArrayList;
 
 import app.ui.Translator2;
 import kr.co.sellefen.wiseportal.library.Wisemobile;
+import ze.AppStateHolder;
+import ze.DownloadRunnable;
 
 /**
  * 메인 화면: 검색 타이틀바, 카드 페이저, 메뉴 페이저, 스크롤 안내 화살표, 키워드 검색 결과.
@@ -169,6 +173,27 @@ public class MainNewActivity extends BaseNewActivity {
 		// 단말 검사를 마치면 홈 화면을 보인다 (메세지 2003)
 		mHandler.post(new MainNewActivity$3(this));
 		mHandler.post(new MainNewActivity$9(this));
+		// 루팅 검사: 루팅된 기기면 RootingHandler 가 알린다
+		startService(new Intent(this, RootingCheck.class));
+	}
+
+	/**
+	 * 화면을 떠날 때: 앱 종료 팝업의 이미지를 다 받았으면 그 팝업을 보인다. 버튼(MainNewActivity$23)은
+	 * 이벤트 페이지를 열고, 팝업을 닫으면(취소) 화면을 닫는다.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (!AppStateHolder.downloaded) {
+			super.onBackPressed();
+			return;
+		}
+		String image = DownloadRunnable.imageFile(getCacheDir(), AppStateHolder.state.popupInfo.hpgBnnImgUrlArTrans).getPath();
+		CAlertDialog dialog = new CAlertDialog(this)
+				.setMessageImage(BitmapFactory.decodeFile(image))
+				.setBtn01OnClickListener(getString(R.string.custom_dialog_text_btn_1), new MainNewActivity$23(this))
+				.setDialogCancelable(true);
+		dialog.setOnCancelListener(cancelled -> finish());
+		dialog.show();
 	}
 
 	@Override

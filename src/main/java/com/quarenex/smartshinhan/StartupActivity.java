@@ -11,12 +11,16 @@ import android.widget.TextView;
 import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.model.AppPopupInfo;
+import com.quarenex.smartshinhan.enhancement.model.BannerInfo;
+import com.quarenex.smartshinhan.service.AppEndPopupIntentService;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 import app.AppPreferences;
+import app.ui.PushImageTask;
+import ze.AppStateHolder;
 
 /**
  * 시작 화면: 앱 초기화(서버 설정, 버전과 팝업 정보)를 하고, 실패하면 종료 안내를 보이고,
@@ -63,14 +67,31 @@ public class StartupActivity extends BaseActivity {
 	}
 
 	/**
-	 * 앱 초기화 결과 (ViewRef). 실패하면 종료 안내를, 성공하면 앱 팝업(오늘 다시 보지 않기 전이면)을
-	 * 보이거나 메인 화면으로 넘어간다.
+	 * 앱 초기화 결과 (ViewRef). 실패하면 종료 안내를 보인다. 성공하면 앱 종료 팝업의 정보를 앱 상태에
+	 * 두고 그 이미지를 받는 서비스를 시작하고, 배너 이미지를 받은 뒤 앱 팝업(오늘 다시 보지 않기
+	 * 전이면)을 보이거나 메인 화면으로 넘어간다.
 	 */
 	public void onAppInitialized(boolean success) {
 		if (!success) {
 			runOnUiThread(new StartupActivity$15(this));
 			return;
 		}
+		AppStateHolder.state = new AppStateHolder();
+		AppStateHolder.state.popupInfo = SmartShinhanDefine.appInitInfo.appEndPopupInfo;
+		startService(new Intent(this, AppEndPopupIntentService.class));
+		new Thread(() -> {
+			if (SmartShinhanDefine.appInitInfo.bannerList != null) {
+				for (BannerInfo banner : SmartShinhanDefine.appInitInfo.bannerList) {
+					banner.bannerImgBitmap = PushImageTask.downloadBitmap(banner.bannerImgUrl);
+				}
+			}
+			SmartShinhanDefine.isBannerDownloadComplete = true;
+			runOnUiThread(this::showAppPopup);
+		}).start();
+	}
+
+	// 앱 팝업을 보이거나 메인 화면으로 넘어간다
+	private void showAppPopup() {
 		AppPopupInfo popup = SmartShinhanDefine.appInitInfo.appPopupInfo;
 		if (popup != null && popup.appPopupMessage != null && popup.appPopupMessage.length() > 0
 				&& !isPopupHiddenToday()) {

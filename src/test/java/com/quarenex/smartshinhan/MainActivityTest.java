@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,9 +14,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarenex.smartshinhan.enhancement.SideNavigationLayout;
 import com.quarenex.smartshinhan.enhancement.WorkspaceView;
+import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
+import com.quarenex.smartshinhan.enhancement.service.ShinhanAppIntentService;
 import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
 
 import java.time.Duration;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.ui.Translator2;
 
@@ -97,6 +105,39 @@ public class MainActivityTest {
         activity.mHandler.sendEmptyMessage(2003);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_layout).getVisibility());
+    }
+
+    @Test
+    public void theAppListServiceThatTheScreenStartsSortsTheAppsLoadsTheirIconsAndTheSideListRedraws() throws Exception {
+        try (LoopbackServer server = new LoopbackServer()) {
+            MainNewActivityTest.launch("{shinhanAppList:[{appName:'Card',appRank:'2',appIconUrl:'" + server.url("/img.png?card")
+                    + "'},{appName:'Bank',appRank:'1',appIconUrl:'" + server.url("/img.png?bank") + "'}]}");
+            // the older main screen: nothing in the app opens it, so the test does
+            MainActivity activity = start();
+            ListView list = (ListView) activity.findViewById(R.id.lv_sidebar_list);
+            boolean[] redrawn = {false};
+            list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    redrawn[0] = true;
+                }
+            });
+
+            Robolectric.buildIntentService(ShinhanAppIntentService.class, MainNewActivityTest.startedService(ShinhanAppIntentService.class))
+                    .create().handleIntent();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(redrawn[0]);
+            String[] names = {"Bank", "Card"};
+            for (int i = 0; i < names.length; i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                assertEquals(names[i], ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
+                assertEquals(4, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_app_icon)).getDrawable()).getBitmap().getWidth());
+            }
+        } finally {
+            ShadowPausedAsyncTask.reset();
+            SmartShinhanDefine.appInitInfo = null;
+        }
     }
 
     @Test

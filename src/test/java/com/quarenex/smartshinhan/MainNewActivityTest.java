@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,31 +20,70 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.quarenex.smartshinhan.enhancement.NoticeBanner;
 import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
+import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CLoadingDialog;
 import com.quarenex.smartshinhan.enhancement.model.AppInitializeInfo;
-import com.quarenex.smartshinhan.enhancement.model.BannerInfo;
 import com.quarenex.smartshinhan.enhancement.model.SearchResultAppMenuInfo;
 import com.quarenex.smartshinhan.enhancement.model.SearchResultInfo;
 import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
+import com.quarenex.smartshinhan.service.AppEndPopupIntentService;
+import com.quarenex.smartshinhan.service.RootingCheck;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.ui.Translator2;
+import ze.AppStateHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityTest {
+
+    @After
+    public void reset() {
+        ShadowPausedAsyncTask.reset();
+        SmartShinhanDefine.appInitInfo = null;
+        AppStateHolder.state = null;
+        AppStateHolder.downloaded = false;
+    }
+
+    /**
+     * The launch, handed the init answer as ViewRef would hand it (the init server's address is
+     * hidden), on to the main screen that it opens.
+     */
+    static MainNewActivity launch(String answer) throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        SmartShinhanDefine.appInitInfo = new AppInitializeInfo();
+        SmartShinhanDefine.appInitInfo.parsingAppInitializeInfo(new JSONObject(answer));
+        startup.onAppInitialized(true);
+        LoopbackServer.idleUntil(startup::isFinishing);
+        return Robolectric.buildActivity(MainNewActivity.class, shadowOf(startup).getNextStartedActivity()).setup().get();
+    }
+
+    /** The intent with which the app started a service of the type, for the test to run as the device would. */
+    static Intent startedService(Class<?> type) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started.getComponent() == null || !type.getName().equals(started.getComponent().getClassName()));
+        return started;
+    }
 
     private static MainNewActivity start() {
         MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
@@ -87,29 +127,68 @@ public class MainNewActivityTest {
     }
 
     @Test
-    public void theNoticeBannerTurnsWithItsArrowAndATapOpensTheNoticesInTheWebScreen() {
-        AppInitializeInfo info = new AppInitializeInfo();
-        info.bannerList = new ArrayList<BannerInfo>();
-        for (int i = 0; i < 2; i++) {
-            BannerInfo banner = new BannerInfo();
-            banner.bannerImgBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-            info.bannerList.add(banner);
-        }
-        SmartShinhanDefine.appInitInfo = info;
-        try {
-            MainNewActivity activity = start();
+    public void theLaunchLoadsTheBannerImagesSoTheBannerShowsThemTurnsWithItsArrowAndATapOpensTheNotices() throws Exception {
+        try (LoopbackServer server = new LoopbackServer()) {
+            MainNewActivity activity = launch("{bannerList:[{bannerImgUrl:'" + server.url("/img.png?1") + "'},"
+                    + "{bannerImgUrl:'" + server.url("/img.png?2") + "'},{bannerImgUrl:'" + server.url("/missing.png") + "'}]}");
             NoticeBanner banner = (NoticeBanner) activity.findViewById(R.id.notice_banner);
+            for (int i = 0; i < 2; i++) {
+                Bitmap image = ((BitmapDrawable) banner.gerBannerFlipper().getChildAt(i).getBackground()).getBitmap();
+                assertEquals(4, image.getWidth()); // the server's 4x3 image
+                assertEquals(3, image.getHeight());
+            }
+            // an image the server doesn't have leaves its banner blank, and the launch goes on
+            assertNull(((BitmapDrawable) banner.gerBannerFlipper().getChildAt(2).getBackground()).getBitmap());
+
             activity.findViewById(R.id.banner_arrow_right).performClick();
             assertEquals(1, banner.gerBannerFlipper().getDisplayedChild());
-
             banner.gerBannerFlipper().performClick();
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(HTMLActivity.class.getName(), next.intent.getComponent().getClassName());
             assertEquals(SmartShinhanDefine.MAIN_NOTICE, next.intent.getIntExtra(SmartShinhanDefine.FRAG_INDEX_KEY, -1));
             assertEquals(SmartShinhanDefine.EVNT_DETAIL, next.requestCode);
-        } finally {
-            SmartShinhanDefine.appInitInfo = null;
         }
+    }
+
+    @Test
+    public void theAppEndPopupImageLoadedAfterTheLaunchShowsWhenLeavingTheMainScreenAndItsButtonOpensTheEventPage() throws Exception {
+        try (LoopbackServer server = new LoopbackServer()) {
+            MainNewActivity activity = launch("{appEndPopupInfo:{hpgBnnImgUrlArTrans:'" + server.url("/img.png")
+                    + "',hpgBnnImgDokUrlAr:'https://127.0.0.1/event.html'}}");
+            Robolectric.buildIntentService(AppEndPopupIntentService.class, startedService(AppEndPopupIntentService.class))
+                    .create().handleIntent();
+            LoopbackServer.idleUntil(() -> AppStateHolder.downloaded);
+
+            activity.onBackPressed();
+            Dialog popup = ShadowDialog.getLatestDialog();
+            assertTrue(popup instanceof CAlertDialog && popup.isShowing());
+            ImageView image = (ImageView) popup.findViewById(R.id.img_message);
+            assertEquals(4, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+            popup.findViewById(R.id.txt_btn_01).performClick();
+            // MainNewActivity$23 sends a page whose address starts with either of two hidden
+            // prefixes out of the app; hidden, both are blank, so every page goes out, in an intent
+            // whose action is hidden (blank) too
+            Intent event = shadowOf(activity).getNextStartedActivity();
+            assertEquals("https://127.0.0.1/event.html", event.getDataString());
+            assertEquals("", event.getAction());
+            popup.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void theMainScreenStartsTheRootCheckWhoseHiddenPathsAndCommandFindNothing() throws Exception {
+        launch("{}");
+        Intent started = startedService(RootingCheck.class);
+        RootingCheck check = Robolectric.buildService(RootingCheck.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the files it looks for and the command it runs are hidden (blank): no such file exists and
+        // the command doesn't run, so the device counts as clean, RootingHandler gets no message
+        // and nothing is broadcast or reported
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertFalse(shadowOf(check).isStoppedBySelf());
     }
 
     @Test

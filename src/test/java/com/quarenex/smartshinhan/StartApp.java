@@ -71,7 +71,7 @@ public class StartApp {
             System.out.println("  init request held back; handing over a successful answer");
             SmartShinhanDefine.appInitInfo = new AppInitializeInfo();
             ((StartupActivity) activity).onAppInitialized(true);
-            shadowOf(Looper.getMainLooper()).idle();
+            LoopbackServer.idleUntil(activity::isFinishing);
         }
         for (int hop = 0; hop < 10; hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -84,7 +84,7 @@ public class StartupActivityTest {
     }
 
     @Test
-    public void afterASuccessfulInitThePopupShowsOnceADayThenTheMainScreenOpens() {
+    public void afterASuccessfulInitThePopupShowsOnceADayThenTheMainScreenOpens() throws Exception {
         // the init request is held back; its result is handed over below as ViewRef would
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         ComponentName main = new ComponentName(RuntimeEnvironment.getApplication(), "com.quarenex.smartshinhan.MainNewActivity");
@@ -96,6 +96,7 @@ public class StartupActivityTest {
 
         StartupActivity first = start();
         first.onAppInitialized(true);
+        LoopbackServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         pressOk(popup);
@@ -107,6 +108,7 @@ public class StartupActivityTest {
         ShadowDialog.reset();
         StartupActivity second = start();
         second.onAppInitialized(true);
+        LoopbackServer.idleUntil(second::isFinishing);
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(main, shadowOf(second).getNextStartedActivity().getComponent());
     }

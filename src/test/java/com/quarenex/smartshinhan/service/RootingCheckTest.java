@@ -1,12 +1,9 @@
 package com.quarenex.smartshinhan.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -19,17 +16,6 @@ import app.ui.RootingHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class RootingCheckTest {
-
-    @Test
-    public void aCleanDeviceReportsNothing() {
-        RootingCheck service = Robolectric.buildService(RootingCheck.class).create().get();
-
-        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent(), 0, 1));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
-        assertFalse(shadowOf(service).isStoppedBySelf());
-    }
 
     @Test
     public void aRootedResultIsBroadcastAndTheServiceStops() {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarenex.smartshinhan.R;
@@ -13,7 +14,7 @@ import com.quarenex.smartshinhan.enhancement.model.ShinhanAppInfo;
 import java.util.ArrayList;
 
 /**
- * 옆 메뉴의 앱 목록.
+ * 옆 메뉴의 앱 목록: 앱마다 아이콘과 이름.
  */
 public class SideAppListAdapter extends BaseAdapter {
 
@@ -50,6 +51,7 @@ public class SideAppListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.side_app_menu_list_item, parent, false);
 		}
 		((TextView) convertView.findViewById(R.id.tv_app_name)).setText(mAppList.get(position).appName);
+		((ImageView) convertView.findViewById(R.id.iv_app_icon)).setImageBitmap(mAppList.get(position).appIconBitmap);
 		return convertView;
 	}
 }

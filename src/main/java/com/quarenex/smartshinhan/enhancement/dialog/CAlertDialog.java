@@ -2,6 +2,7 @@ package com.quarenex.smartshinhan.enhancement.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -45,6 +46,15 @@ public class CAlertDialog extends Dialog implements View.OnClickListener {
 			imgMessage.setImageResource(imageResId);
 			imgMessage.setVisibility(View.VISIBLE);
 		}
+		return this;
+	}
+
+	/**
+	 * 메세지 위에 내려받은 이미지를 보인다.
+	 */
+	public CAlertDialog setMessageImage(Bitmap image) {
+		imgMessage.setImageBitmap(image);
+		imgMessage.setVisibility(View.VISIBLE);
 		return this;
 	}
 

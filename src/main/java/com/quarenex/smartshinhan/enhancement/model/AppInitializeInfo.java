@@ -1,5 +1,7 @@
 package com.quarenex.smartshinhan.enhancement.model;
 
+import com.quarenex.smartshinhan.common.AppEndPopupInfoNew;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 public class AppInitializeInfo {
 	public String appVersion;							// 서버의 최신 앱 버전
 	public AppPopupInfo appPopupInfo;					// 앱 팝업
-	public AppEndPopupInfo appEndPopupInfo;				// 앱 종료 팝업
+	public AppEndPopupInfoNew appEndPopupInfo;			// 앱 종료 팝업
 	public ArrayList<BannerInfo> bannerList;			// 배너 목록
 	public ArrayList<ShinhanAppInfo> shinhanAppList;	// 앱 목록
 
@@ -38,8 +40,9 @@ public class AppInitializeInfo {
 
 		JSONObject endPopup = json.optJSONObject("appEndPopupInfo");
 		if (endPopup != null) {
-			appEndPopupInfo = new AppEndPopupInfo();
-			appEndPopupInfo.edEvtPupUrl = endPopup.optString("edEvtPupUrl", null);
+			appEndPopupInfo = new AppEndPopupInfoNew();
+			appEndPopupInfo.hpgBnnImgUrlArTrans = endPopup.optString("hpgBnnImgUrlArTrans", null);
+			appEndPopupInfo.hpgBnnImgDokUrlAr = endPopup.optString("hpgBnnImgDokUrlAr", null);
 		}
 
 		JSONArray banners = json.optJSONArray("bannerList");
@@ -64,6 +67,7 @@ public class AppInitializeInfo {
 				app.appName = item.optString("appName", null);
 				app.appPackage = item.optString("appPackage", null);
 				app.appRank = item.optString("appRank", null);
+				app.appIconUrl = item.optString("appIconUrl", null);
 				shinhanAppList.add(app);
 			}
 		}

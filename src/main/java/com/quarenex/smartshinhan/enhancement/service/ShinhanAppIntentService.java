@@ -4,13 +4,19 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
+import com.quarenex.smartshinhan.enhancement.model.ShinhanAppInfo;
 
 import java.util.Collections;
 
+import app.ui.PushImageTask;
+
 /**
- * 앱 초기화 정보의 앱 목록을 순위(appRank) 순으로 정렬하고, 목록이 준비되었음을 알린다.
+ * 앱 초기화 정보의 앱 목록을 순위(appRank) 순으로 정렬하고 앱 아이콘을 받은 뒤, 목록이 준비되었음을
+ * 알린다 (ACTION_APP_ICON_DOWNLOAD_COMPLETE: 옛 메인 화면의 옆 메뉴가 목록을 새로 그린다).
  */
 public class ShinhanAppIntentService extends IntentService {
+
+	public static final String ACTION_APP_ICON_DOWNLOAD_COMPLETE = ShinhanAppIntentService.class.getName() + ".APP_ICON_DOWNLOAD_COMPLETE";
 
 	public ShinhanAppIntentService() {
 		super("ShinhanAppIntentService");
@@ -22,6 +28,10 @@ public class ShinhanAppIntentService extends IntentService {
 			return;
 		}
 		Collections.sort(SmartShinhanDefine.appInitInfo.shinhanAppList, new ShinhanAppIntentService$1(this));
+		for (ShinhanAppInfo app : SmartShinhanDefine.appInitInfo.shinhanAppList) {
+			app.appIconBitmap = PushImageTask.downloadBitmap(app.appIconUrl);
+		}
 		SmartShinhanDefine.isAppIconDownloadComplete = true;
+		sendBroadcast(new Intent(ACTION_APP_ICON_DOWNLOAD_COMPLETE).setPackage(getPackageName()));
 	}
 }
