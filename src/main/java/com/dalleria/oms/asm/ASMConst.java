@@ -8,9 +8,11 @@ public class ASMConst {
 	// ASMAuthenticateHandler.handlerType of the TEE key-chain authenticator
 	public static final int TEE_HANDLER = 1;
 
-	// AAIDs of the authenticators built into this ASM (hidden in this build: none named)
-	public static final String[] aaidsInAuthnr = {};
+	// AAIDs of the authenticators built into this ASM, one for each kind ASMRegisterHandler picks a dialog
+	// helper for: OS fingerprint, TEE fingerprint, PIN, Samsung Pass finger and iris, silent (hidden, so blank)
+	public static final String[] aaidsInAuthnr = { "", "", "", "", "", "" };
 
-	// AAIDs of the authenticators that hold a private certificate (hidden in this build: none named)
-	public static final String[] aaidsPrivAuthnr = {};
+	// AAIDs of the Android key store authenticators that hold a private certificate: OS and TEE fingerprint
+	// (hidden, so blank)
+	public static final String[] aaidsPrivAuthnr = { "", "" };
 }

@@ -512,6 +512,7 @@ public class ASMProcessorActivity {
     	}
     	m_context = context;
         initASM();
+        installAuthenticatorIfNot(context);
         
     	String message = intent.getStringExtra("message");
     	ASMGetInfoHandler m_oiHandler = new ASMGetInfoHandler(context, message, m_asmDbHelper);
