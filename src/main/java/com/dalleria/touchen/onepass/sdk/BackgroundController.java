@@ -1,16 +1,16 @@
 package com.dalleria.touchen.onepass.sdk;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalleria.common.OPHandler;
+import com.priretec.fido.client.process.UAFClient;
 
 /**
  * Runs one UAF operation behind OPBackgroundActivity: hands the server's UAF message to the FIDO
- * client through the FIDO UAF intent and keeps the request it belongs to until the client answers
- * (OPBackgroundActivity.onActivityResult hands the answer to the handler).
+ * client in process (UAFClient.launchRequest) and keeps the request it belongs to until the client
+ * answers the handler.
  */
 class BackgroundController {
 
@@ -20,8 +20,6 @@ class BackgroundController {
 	static final int UAF_REQUEST_CODE = 1;
 	static final String FIDO_OPERATION = "org.fidoalliance.intent.FIDO_OPERATION";
 	static final String UAF_CLIENT_TYPE = "application/fido.uaf_client+json";
-	/** No FIDO client to take the operation. */
-	static final int NO_FIDO_CLIENT = 6082;
 
 	private OPHandler handler;
 	private boolean running;
@@ -40,32 +38,25 @@ class BackgroundController {
 		uafIntent.putExtra("UAFIntentType", "UAF_OPERATION");
 		uafIntent.putExtra(EXTRA_MESSAGE, intent.getStringExtra(EXTRA_MESSAGE));
 		running = true;
-		try {
-			activity.startActivityForResult(uafIntent, UAF_REQUEST_CODE);
-		} catch (ActivityNotFoundException e) {
-			running = false;
-			Bundle result = new Bundle();
-			result.putInt(OnePassManager.RESULT_CODE, NO_FIDO_CLIENT);
-			OnePassManager.ResponseToApp(requestId, result);
-			activity.finish();
-		}
+		UAFClient.getInstance().setResponseHandler(handler, UAF_REQUEST_CODE);
+		UAFClient.getInstance().launchRequest(activity, uafIntent);
 	}
 
 	boolean isRunning() {
 		return running;
 	}
 
-	/** The screen left the foreground while the client worked: the request ends as cancelled by the user. */
+	/** The screen left the foreground (an authenticator's screen covers it): the client still answers the handler. */
 	void suspend() {
+	}
+
+	/** The app went to the background while the client worked: the request ends as cancelled by the user. */
+	void onBackground() {
 		if (running) {
 			Bundle result = new Bundle();
 			result.putInt(OnePassManager.RESULT_CODE, 3);
 			OnePassManager.ResponseToApp(requestId, result);
 		}
-	}
-
-	void onBackground() {
-		suspend();
 		release();
 	}
 

@@ -1,5 +1,6 @@
 package com.dalleria.touchen.onepass.sdk;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -7,8 +8,8 @@ import com.dalleria.common.OPHandler;
 import com.dalleria.common.http.RaonHttpRequest;
 
 /**
- * Gets the FIDO client's result in the background screen: an error ends the request, a UAF
- * response goes back to the server, whose answer ends it.
+ * Gets the FIDO client's result in the background screen: an error ends the request with the
+ * client's UAF error code, a UAF response goes back to the server, whose answer ends it.
  */
 class BackgroundHandler extends OPHandler {
 
@@ -25,11 +26,10 @@ class BackgroundHandler extends OPHandler {
 			return;
 		}
 		Bundle data = msg.getData();
-		int code = data.getInt("resultCode");
 		String response = data.getString(BackgroundController.EXTRA_MESSAGE);
-		if (code != 0 || response == null) {
+		if (data.getInt("resultCode") != Activity.RESULT_OK || response == null) {
 			Bundle result = new Bundle();
-			result.putInt(OnePassManager.RESULT_CODE, code);
+			result.putInt(OnePassManager.RESULT_CODE, data.getShort("errorCode"));
 			OnePassManager.ResponseToApp(controller.requestId, result);
 		} else {
 			RaonHttpRequest.response(activity, controller.requestId, controller.responseUrl, response, new RequestHandler(null, true));

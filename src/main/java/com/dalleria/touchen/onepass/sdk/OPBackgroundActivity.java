@@ -80,16 +80,6 @@ public class OPBackgroundActivity extends OPBaseActivity implements IOPLifeCycle
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        Bundle result = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
-        result.putInt("resultCode", resultCode == RESULT_OK ? 0 : 3);
-        android.os.Message message = handler.obtainMessage(requestCode);
-        message.setData(result);
-        handler.sendMessage(message);
-    }
-
-    @Override
     public void onStopBackground(boolean normal) {
         if (lifeCycle != null) {
             lifeCycle.removeObserver();

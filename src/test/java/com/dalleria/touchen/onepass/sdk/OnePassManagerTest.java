@@ -118,7 +118,7 @@ public class OnePassManagerTest {
 	}
 
 	@Test
-	public void registrationAuthenticationAndDeregistrationAnswerTheirCodes() {
+	public void registrationAuthenticationAndDeregistrationStopAtTheirHiddenKeysBeforeTheServer() {
 		assertEquals(OnePassManager.RESULT_OK, manager.registration("user", "", 1));
 		idle();
 		assertEquals(OnePassManager.RESULT_OK, manager.authentication("user", "transfer 10,000", 2));
@@ -126,11 +126,14 @@ public class OnePassManagerTest {
 		assertEquals(OnePassManager.RESULT_OK, manager.deregistration("user", "device", 3));
 		idle();
 
+		// the service request's user id, parameter, path and extras are queued under blank (hidden) Bundle
+		// keys and overwrite each other, so the engine finds no transaction id and ends each as invalid
 		assertEquals(3, answers.size());
 		for (int i = 0; i < 3; i++) {
 			assertEquals(i + 1, answers.get(i).what);
 			assertEquals(6028, answers.get(i).getData().getInt(OnePassManager.RESULT_CODE));
 		}
+		assertEquals(0, hits);
 	}
 
 	@Test
