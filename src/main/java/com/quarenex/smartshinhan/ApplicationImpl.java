@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.lordara.android.sfilter.client.SHTTPApplication;
 import com.lordara.android.sfilter.client.SHTTPClientProxy;
 import com.lordara.android.sfilter.client.SHTTPClientProxyConfig;
-
-import app.ui.ServerConfig;
+import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
 
 /**
  * 앱의 Application: 시작하면서 SHTTP 로컬 프록시를 띄운다 (SHTTPApplication.onCreate).
@@ -21,12 +20,12 @@ public class ApplicationImpl extends SHTTPApplication {
 	private static Typeface mTypeface = Typeface.SANS_SERIF;
 
 	/**
-	 * 프록시할 서버: ServerConfig 의 설정에 있는 은행 서버 하나.
+	 * 프록시할 서버: 앱의 요청이 가는 은행 서버 하나 (설정의 cs_server, 없으면 ServerConfig 의 서버 주소).
 	 */
 	@Override
 	public SHTTPClientProxyConfig[] getProxysConfig() {
 		return new SHTTPClientProxyConfig[] {
-				new SHTTPClientProxyConfig(ServerConfig.getInstance().getHttpHost()) };
+				new SHTTPClientProxyConfig(CSConnectionManager.getServerHost(this)) };
 	}
 
 	/**

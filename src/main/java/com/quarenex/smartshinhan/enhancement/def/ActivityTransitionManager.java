@@ -61,6 +61,7 @@ public class ActivityTransitionManager {
 		}
 		Message msg = Message.obtain(null, 4);
 		msg.obj = mHandler;
+		CSConnectionManager.getInstance().mContext = activity;
 		CSConnectionManager.getInstance().mHandler.sendMessage(msg);
 	}
 }

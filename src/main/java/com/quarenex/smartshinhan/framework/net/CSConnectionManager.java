@@ -113,7 +113,7 @@ public class CSConnectionManager {
 	}
 
 	public void searchKeywordWeb(Handler handler, String type, String keyword) {
-		new Thread(new CSConnectionManager$5(this, handler, getServerUrl() + PATH_SEARCH_WEB, searchParams(type, keyword))).start();
+		new Thread(new CSConnectionManager$5(this, handler, getServerUrl(getContext()) + PATH_SEARCH_WEB, searchParams(type, keyword))).start();
 	}
 
 	public void searchPhoneNumber(Handler handler) {
@@ -145,12 +145,19 @@ public class CSConnectionManager {
 	}
 
 	/**
-	 * 서버 주소: ServerConfig 설정의 KEY_SERVER 값, 없으면 ServerConfig 의 서버 주소
+	 * 서버 주소: context 의 설정(SettingsStore)의 KEY_SERVER 값, 없으면 ServerConfig 의 서버 주소
 	 */
-	private String getServerUrl() {
-		SettingsStore settings = ServerConfig.getInstance().getPreferences();
-		String server = settings == null ? null : settings.getString(KEY_SERVER, null);
+	private static String getServerUrl(Context context) {
+		String server = new SettingsStore(context).getString(KEY_SERVER, null);
 		return server != null && server.length() > 0 ? server : ServerConfig.getInstance().getEndpoint();
+	}
+
+	/**
+	 * 서버 주소의 호스트: 요청이 가는 곳이고, 앱의 SHTTP 로컬 프록시(ApplicationImpl)가 프록시하는 곳
+	 */
+	public static HttpHost getServerHost(Context context) {
+		URI uri = URI.create(getServerUrl(context));
+		return new HttpHost(uri.getHost(), uri.getPort(), uri.getScheme());
 	}
 
 	private Context getContext() {
@@ -161,15 +168,15 @@ public class CSConnectionManager {
 	 * path 에 params(form 형식)를 POST 로 보낸다. 응답이나 실패는 handler 가 받는다.
 	 */
 	private void execute(String path, String params, SHTTPResponseHandler handler) {
-		HttpPost request = new HttpPost(getServerUrl() + path);
+		Context context = getContext().getApplicationContext();
+		HttpPost request = new HttpPost(getServerUrl(context) + path);
 		try {
 			request.setEntity(new StringEntity(params, ContentType.APPLICATION_FORM_URLENCODED));
-			URI uri = request.getURI();
-			HttpHost host = new HttpHost(uri.getHost(), uri.getPort(), uri.getScheme());
-			if (!new SHTTPCommunicator(getContext().getApplicationContext()).execute(host, request, handler)) {
+			HttpHost host = getServerHost(context);
+			if (!new SHTTPCommunicator(context).execute(host, request, handler)) {
 				handler.handleError(request, new IOException("no local proxy for " + host));
 			}
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			handler.handleError(request, e);
 		}
 	}

@@ -1,85 +1,62 @@
 package com.lordara.android.sfilter.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
-import com.sun.net.httpserver.HttpServer;
+import com.quarenex.smartshinhan.LoopbackServer;
+import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 
-import org.apache.http.HttpHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
+import app.ui.SettingsStore;
+
+/**
+ * The manifest's Application (ApplicationImpl) starts the proxy for the server that the app's own
+ * requests go to: the cs_server setting, else ServerConfig's server address.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SHTTPApplicationTest.TestApplication.class)
 public class SHTTPApplicationTest {
 
-	static HttpServer server;
-	static volatile SHTTPClientProxy created;
-
-	public static class TestApplication extends SHTTPApplication {
-		private SHTTPClientProxyConfig[] configs;
-
-		@Override
-		public SHTTPClientProxyConfig[] getProxysConfig() {
-			if (configs == null) {
-				configs = new SHTTPClientProxyConfig[] { new SHTTPClientProxyConfig(
-						new HttpHost("127.0.0.1", server.getAddress().getPort(), "http")) };
+	@Test
+	public void theProxyStartsWithTheAppForTheServerOfItsSettingAndForwardsARequest() throws Exception {
+		SHTTPApplication app = (SHTTPApplication) RuntimeEnvironment.getApplication();
+		try (LoopbackServer server = new LoopbackServer()) {
+			server.serve("/bank/main.do", "served");
+			// written as the app starts: the start-up thread's next try (0.5 s on) takes it up if its
+			// first try came before
+			new SettingsStore(app).setString(CSConnectionManager.KEY_SERVER, server.url(""));
+			int port = -1;
+			for (int i = 0; i < 100 && port == -1; i++) {
+				Thread.sleep(50);
+				port = app.getPort(CSConnectionManager.getServerHost(app));
 			}
-			return configs;
-		}
 
-		@Override
-		public void onCreatedProxy(SHTTPClientProxy clientProxy) {
-			created = clientProxy;
-		}
-	}
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = ("served " + exchange.getRequestURI().getPath()).getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/bank/main.do").openConnection();
+			assertEquals(200, conn.getResponseCode());
+			try (InputStream in = conn.getInputStream()) {
+				assertEquals("served", new String(in.readAllBytes(), "UTF-8"));
 			}
-		});
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
-	}
-
-	private static SHTTPClientProxy awaitProxy() throws InterruptedException {
-		for (int i = 0; i < 100 && (created == null || !created.isAliveProxy()); i++) {
-			Thread.sleep(100);
 		}
-		assertNotNull("proxy was not created", created);
-		assertTrue("proxy did not start", created.isAliveProxy());
-		return created;
 	}
 
 	@Test
-	public void proxyStartsWithTheApplicationAndForwardsARequest() throws Exception {
-		SHTTPClientProxy proxy = awaitProxy();
-
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + proxy.getPort() + "/bank/main.do").openConnection();
-		assertEquals(200, conn.getResponseCode());
-		try (InputStream in = conn.getInputStream()) {
-			assertEquals("served /bank/main.do", new String(in.readAllBytes(), "UTF-8"));
-		}
+	public void withoutTheSettingTheHiddenServerAddressLeavesTheAppWithoutAProxy() throws Exception {
+		SHTTPApplication app = (SHTTPApplication) RuntimeEnvironment.getApplication();
+		// ServerConfig.getEndpoint() is made of hidden strings, blank here: there is no host to
+		// proxy, so all four tries of the start fail
+		IllegalArgumentException noHost = assertThrows(IllegalArgumentException.class, app::getProxysConfig);
+		assertEquals("Host name may not be null", noHost.getMessage());
+		app.proxy.join(5000);
+		assertFalse(app.proxy.isAlive());
+		assertNull(app.mobilian);
 	}
 }
