@@ -2,6 +2,7 @@ package com.lordara.android.sfilter.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
@@ -39,6 +40,7 @@ public class SHTTPApplicationTest {
 				Thread.sleep(50);
 				port = app.getPort(CSConnectionManager.getServerHost(app));
 			}
+			assertNotEquals("the app's proxy did not start", -1, port);
 
 			HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/bank/main.do").openConnection();
 			assertEquals(200, conn.getResponseCode());
