@@ -1,5 +1,7 @@
 package kr.co.sellefen.wiseportal.library;
 
+import android.content.Context;
+
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -18,9 +20,9 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Loopback HTTPS peer standing for the site's web server: a key made by keytool for 127.0.0.1,
- * trusted by the client side of this test only. Records "path?body" of each request and answers
- * with the status (and body) set.
+ * Loopback HTTPS peer standing for the site's web server, on the port the app's smartars.txt names:
+ * a key made by keytool for 127.0.0.1, trusted by the client side of this test only. Records
+ * "path?body" of each request and answers with the status (and body) set.
  */
 class SiteServer {
 
@@ -43,7 +45,14 @@ class SiteServer {
 		return store;
 	}
 
-	SiteServer() throws Exception {
+	/** The site server info the app ships (assets/smartars.txt): ip, port, update port, ssl port, site code. */
+	static String[] shipped(Context context) throws Exception {
+		try (InputStream in = context.getAssets().open("smartars.txt")) {
+			return new String(in.readAllBytes(), "UTF-8").trim().split("\\s+");
+		}
+	}
+
+	SiteServer(int port) throws Exception {
 		File store = keyStore();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(store)) {
@@ -59,7 +68,7 @@ class SiteServer {
 		clientCtx.init(null, tmf.getTrustManagers(), null);
 		HttpsURLConnection.setDefaultSSLSocketFactory(clientCtx.getSocketFactory());
 
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(serverCtx));
 		server.createContext("/", exchange -> {
 			byte[] request = exchange.getRequestBody().readAllBytes();
@@ -70,10 +79,6 @@ class SiteServer {
 			exchange.close();
 		});
 		server.start();
-	}
-
-	int port() {
-		return server.getAddress().getPort();
 	}
 
 	void stop() {

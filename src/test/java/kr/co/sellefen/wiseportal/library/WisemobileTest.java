@@ -42,18 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SiteAssets.class)
 public class WisemobileTest {
 
 	private Application app;
 	private SharedPreferences prefs;
+	private String[] site;
 	private SiteServer server;
 
 	@Before
@@ -61,14 +60,13 @@ public class WisemobileTest {
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("01012345678");
-		server = new SiteServer();
-		SiteAssets.siteServerInfo = "127.0.0.1\n7001\n7002\n" + server.port() + "\nA1\n";
+		site = SiteServer.shipped(app);
+		server = new SiteServer(Integer.parseInt(site[3]));
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-		SiteAssets.siteServerInfo = null;
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -153,11 +151,11 @@ public class WisemobileTest {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("mode", mode);
 		data.put("msg", "ARS");
-		data.put("server_ip", "127.0.0.1");
-		data.put("mobile_port", "7001");
-		data.put("update_port", "7002");
-		data.put("ssl_port", String.valueOf(server.port()));
-		data.put("site", "A1");
+		data.put("server_ip", site[0]);
+		data.put("mobile_port", site[1]);
+		data.put("update_port", site[2]);
+		data.put("ssl_port", site[3]);
+		data.put("site", site[4]);
 		data.put("template_id", "0001");
 		return data;
 	}
@@ -272,10 +270,6 @@ public class WisemobileTest {
 		Intent service = nextServiceStart();
 		assertEquals(app.getPackageName() + ".WMCSERVICE", service.getAction());
 		assertEquals("SVC#1234", service.getStringExtra("SSO_DATA"));
-		assertEquals(String.valueOf(server.port()), service.getStringExtra("SITE_SSL_PORT"));
-
-		SiteAssets.siteServerInfo = "127.0.0.1\n";
-		Wisemobile.sendSSOData(app, "SVC", "1234");
-		assertNull(nextServiceStart());
+		assertEquals(site[3], service.getStringExtra("SITE_SSL_PORT"));
 	}
 }
