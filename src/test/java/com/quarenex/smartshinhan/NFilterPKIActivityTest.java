@@ -3,7 +3,6 @@ package com.quarenex.smartshinhan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -98,8 +97,7 @@ public class NFilterPKIActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals("****", activity.activeText.getText().toString());
-            // the keypad cipher is the plain block cipher: the padding stays behind the password
-            assertTrue(new String(activity.activeText.getRealText()).startsWith("1234\u000c"));
+            assertEquals("1234", new String(activity.activeText.getRealText()));
         }
     }
 

@@ -130,6 +130,7 @@ public final class LordaraProvider extends Provider
         { "Cipher", "RC4", P + "cipher.RC4", "", "" },
         { "Cipher", "RC5", P + "cipher.RC5", "", "" },
         { "Cipher", "AES", P + "cipher.Rijndael", "Rijndael", "" },
+        { "Cipher", "AES/ECB", P + "cipher.Rijndaelecb", "", "" },
         { "Cipher", "AES/CBC", P + "cipher.Rijndaelcbc",
             "Rijndael/CBC,AES128cbc,AES192cbc,AES256cbc,2.16.840.1.101.3.4.1.2,2.16.840.1.101.3.4.1.22,"
             + "2.16.840.1.101.3.4.1.42",

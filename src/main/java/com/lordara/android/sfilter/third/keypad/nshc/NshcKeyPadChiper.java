@@ -109,7 +109,7 @@ public class NshcKeyPadChiper {
 		SecretKeySpec keySpec = new SecretKeySpec(aesKey, "AES");
 		SecretKey key = kf.generateSecret(keySpec);
 
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(2, key);	// 2 : 복호화 모드
 
 		byte[] enc = NshcKeyPadChiper.hexToBytes(encryptID);
@@ -125,7 +125,7 @@ public class NshcKeyPadChiper {
 		SecretKeySpec keySpec = new SecretKeySpec(aesKey, "AES");
 		SecretKey key = kf.generateSecret(keySpec);
 
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(2, key);	// 2 : 복호화 모드
 
 
