@@ -26,6 +26,7 @@ public class NFilterPKIActivity extends Activity implements NFilterOnClickListen
 	public NshcSecureEditText activeText;					// 입력 중인 비밀번호 필드
 
 	private SecureKeypadFieldFactory fieldFactory;
+	private NFilterTO typed;								// 입력 중인 키패드 결과
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,7 @@ public class NFilterPKIActivity extends Activity implements NFilterOnClickListen
 		layout.setOrientation(LinearLayout.VERTICAL);
 		activeText = fieldFactory.createField();
 		layout.addView(activeText);
+		getLayoutInflater().inflate(R.layout.nfilter_vw_body, layout);	// 키패드(onViewNFilter)가 그려질 뷰
 		setContentView(layout);
 
 		String keyUrl = getIntent().getStringExtra(EXTRA_KEY_URL);
@@ -48,12 +50,14 @@ public class NFilterPKIActivity extends Activity implements NFilterOnClickListen
 	}
 
 	/**
-	 * 키패드 결과: 입력을 마치면 암호화된 값과 보이는 값을 필드에 넣는다.
+	 * 키패드 결과: 키를 누를 때마다 입력 결과를 받아 두고, 입력을 마치면 그 암호화된 값과 보이는 값을 필드에 넣는다.
 	 */
 	@Override
 	public void onNFilterClick(NFilterTO to) {
 		if (to.getFocus() == NFilter.DONEFOCUS) {
-			runOnUiThread(new SecureTextTask(this, to.getAESEncData(), to.getDummyData()));
+			runOnUiThread(new SecureTextTask(this, typed.getAESEncData(), typed.getDummyData()));
+		} else if (to.getFocus() == 0) {
+			typed = to;
 		}
 	}
 }

@@ -3,15 +3,19 @@ package com.quarenex.smartshinhan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.lordara.android.sfilter.third.keypad.nshc.NshcKeyPadChiper;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.melvivio.nfilter.NFilter;
-import com.melvivio.nfilter.command.view.NFilterTO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.security.Provider;
 import java.security.Security;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -66,37 +71,67 @@ public class NFilterPKIActivityTest {
                 .putExtra(NFilterPKIActivity.EXTRA_KEY_ID, "0123456789abcdef0123456789abcdef")).setup().get();
     }
 
-    @Test
-    public void theKeypadKeyIsLoadedAndTheKeypadResultReachesThePasswordField() throws Exception {
-        try (LoopbackServer server = new LoopbackServer()) {
-            // the attribute name is hidden (given here as the handler reads it)
-            server.serve("/key.xml", "<mode \u01d3\u01d4\u01e2\u01d2=\"pki\">" + PUBLIC_KEY + "</mode>");
-            NFilterPKIActivity activity = start(server);
-            LoopbackServer.idleUntil(() -> {
-                try {
-                    return aesKey().get(null) != null;
-                } catch (Exception e) {
-                    return false;
-                }
-            });
-            byte[] key = (byte[]) aesKey().get(null);
-            assertNotNull(key);
+    /** Starts the screen on a served key document and waits until the key loader has handed the key on. */
+    private static NFilterPKIActivity startWithKey(LoopbackServer server) throws Exception {
+        // the attribute name is hidden (given here as the handler reads it)
+        server.serve("/key.xml", "<mode \u01d3\u01d4\u01e2\u01d2=\"pki\">" + PUBLIC_KEY + "</mode>");
+        NFilterPKIActivity activity = start(server);
+        LoopbackServer.idleUntil(() -> {
+            try {
+                return aesKey().get(null) != null
+                        && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertNotNull(aesKey().get(null));
+        return activity;
+    }
 
-            // the keypad hands over the password encrypted under that key
+    private static void touch(View key) {
+        long t = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void theKeysTypedOnTheKeypadReachThePasswordFieldAtDone() throws Exception {
+        try (LoopbackServer server = new LoopbackServer()) {
+            NFilterPKIActivity activity = startWithKey(server);
+
+            // the field's click (ViewUpdateTask) first clears the screen's labels, looked up by hidden
+            // names (blank: no such views), and stops there; it would go on to open the char keypad
+            assertThrows(NullPointerException.class, () -> activity.activeText.performClick());
+            activity.nfilter.onViewNFilter(NFilter.KEYPADCHAR);
+
+            touch(activity.findViewById(R.id.nf_key_11));
+            touch(activity.findViewById(R.id.nf_key_12));
+            activity.findViewById(R.id.nf_fun_key_done).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the field shows the keypad's dummy text, one character a key
+            assertEquals(2, activity.activeText.getText().length());
+            // the keypad's AES value stays empty: NFAESEncryptor's digest and cipher names are hidden
+            assertNull(activity.activeText.getRealText());
+        }
+    }
+
+    @Test
+    public void theFieldOpensTheKeypadsAesValueToThePinAlone() throws Exception {
+        try (LoopbackServer server = new LoopbackServer()) {
+            NFilterPKIActivity activity = startWithKey(server);
+            byte[] key = (byte[]) aesKey().get(null);
+
+            // what the keypad hands on (NFAESEncryptor, were its names not hidden): the password
+            // encrypted under that key, as the platform's bare "AES" does it, in hex
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
             StringBuilder hex = new StringBuilder();
             for (byte b : cipher.doFinal("1234".getBytes())) {
                 hex.append(String.format("%02x", b));
             }
-            NFilterTO to = new NFilterTO();
-            to.setFocus(NFilter.DONEFOCUS);
-            to.setAESEncData(hex.toString());
-            to.setDummyData("****");
-            activity.onNFilterClick(to);
-            shadowOf(Looper.getMainLooper()).idle();
+            activity.activeText.setRealText(hex.toString().toCharArray());
 
-            assertEquals("****", activity.activeText.getText().toString());
             assertEquals("1234", new String(activity.activeText.getRealText()));
         }
     }
