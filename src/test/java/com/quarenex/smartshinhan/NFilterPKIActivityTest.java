@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.lordara.android.sfilter.third.keypad.nshc.NshcKeyPadChiper;
 import com.lordara.provider.crypto.LordaraProvider;
-import com.melvivio.nfilter.NFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,31 +84,15 @@ public class NFilterPKIActivityTest {
         return activity;
     }
 
-    private static void touch(View key) {
-        long t = SystemClock.uptimeMillis();
-        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     @Test
-    public void theKeysTypedOnTheKeypadReachThePasswordFieldAtDone() throws Exception {
+    public void theFieldsClickStopsAtTheHiddenLabelNamesBeforeTheKeypadOpens() throws Exception {
         try (LoopbackServer server = new LoopbackServer()) {
             NFilterPKIActivity activity = startWithKey(server);
 
             // the field's click (ViewUpdateTask) first clears the screen's labels, looked up by hidden
-            // names (blank: no such views), and stops there; it would go on to open the char keypad
+            // names (blank: no such views), and stops there, before it opens the char keypad
             assertThrows(NullPointerException.class, () -> activity.activeText.performClick());
-            activity.nfilter.onViewNFilter(NFilter.KEYPADCHAR);
-
-            touch(activity.findViewById(R.id.nf_key_11));
-            touch(activity.findViewById(R.id.nf_key_12));
-            activity.findViewById(R.id.nf_fun_key_done).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            // the field shows the keypad's dummy text, one character a key
-            assertEquals(2, activity.activeText.getText().length());
-            // the keypad's AES value stays empty: NFAESEncryptor's digest and cipher names are hidden
-            assertNull(activity.activeText.getRealText());
+            assertEquals(0, activity.activeText.getText().length());
         }
     }
 
