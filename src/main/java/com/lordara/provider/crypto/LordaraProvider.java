@@ -144,8 +144,8 @@ public final class LordaraProvider extends Provider
             "1.2.840.113549.1.12.1.5", "" },
         { "Cipher", "PBEWithSHAAnd40BitRC2", P + "cipher.PBEWithSHAAnd40BitRC2",
             "1.2.840.113549.1.12.1.6", "" },
-        { "Cipher", "PBEWithSHA1AndSeedcbc", "com.lordara.vendor.kica.PBEWithSHA1AndSeedcbc",
-            "PBEWithSHA1AndSeedcbcKICA,1.2.410.200004.1.15", "" },
+        { "Cipher", "PBEWithSHA1AndSeedcbc", P + "cipher.PBEWithSHA1AndSeedcbc", "1.2.410.200004.1.15", "" },
+        { "Cipher", "PBEWithSHA1AndSeedcbcKICA", "com.lordara.vendor.kica.PBEWithSHA1AndSeedcbc", "", "" },
 
         { "SecureRandom", "FIPS186-2Appendix3", P + "random.FIPS186", "", "" },
         { "CertificateFactory", "X.509", "com.lordara.x509.X509CertificateFactory", "", "" },
