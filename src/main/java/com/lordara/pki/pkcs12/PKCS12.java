@@ -8,7 +8,6 @@ import com.lordara.asn1.useful.Attribute;
 import com.lordara.asn1.useful.Attributes;
 import com.lordara.cryptox.Cipher;
 import com.lordara.cryptox.SecretKeyFactory;
-import com.lordara.cryptox.spec.PBEKeySpec;
 import com.lordara.cryptox.spec.PBEParameterSpec;
 import com.lordara.pkcs.pkcs7.ContentInfo;
 import com.lordara.pkcs.pkcs7.Data;
@@ -17,6 +16,7 @@ import com.lordara.pkcs.pkcs7.PKCS7Type;
 import com.lordara.pkcs.pkcs8.EncryptedPrivateKeyInfo;
 import com.lordara.pkcs.pkcs8.PrivateKeyInfo;
 import com.lordara.pkcs.pkcs8.spec.EnhancedPKCS8EncodedKeySpec;
+import com.lordara.provider.crypto.spec.PBEKeySpec16;
 import com.lordara.provider.pkcs.pkcs5.PBEKey;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +49,7 @@ import javax.crypto.spec.SecretKeySpec;
  * encrypted with pbeWithSHAAnd3-KeyTripleDES-CBC, in another; both bags of a pair
  * carry the alias as friendlyName and the SHA-1 of the certificate as localKeyID.
  * An HMAC-SHA1 under a key derived from the password (PKCS#12 KDF) guards the whole.
+ * The PKCS#12 KDF takes the password as a BMPString (RFC 7292 B.1), for the MAC and the bags.
  */
 public class PKCS12
 {
@@ -155,7 +156,7 @@ public class PKCS12
                 AlgorithmID alg = new AlgorithmID(KEY_ENCRYPTION, param.toByteArray());
                 EncryptedPrivateKeyInfo epki = new EncryptedPrivateKeyInfo(
                         new PrivateKeyInfo(pair.getPrivateKey()),
-                        new javax.crypto.spec.PBEKeySpec(password), alg);
+                        new PBEKeySpec16(password), alg);
                 keys.add(BagFactory.pkcs8ShroudedKeyBag, epki, attrs);
             }
             DEREncoder safesEnc = new DEREncoder();
@@ -285,7 +286,7 @@ public class PKCS12
                 Object bag = safe.getBag(i);
                 PrivateKey key;
                 if (bag instanceof EncryptedPrivateKeyInfo)
-                    key = ((EncryptedPrivateKeyInfo) bag).decrypt(new javax.crypto.spec.PBEKeySpec(password));
+                    key = ((EncryptedPrivateKeyInfo) bag).decrypt(new PBEKeySpec16(password));
                 else if (bag instanceof PrivateKeyInfo)
                     key = privateKey((PrivateKeyInfo) bag);
                 else
@@ -306,7 +307,7 @@ public class PKCS12
 
     private static PBEKey pbeKey(char[] password) throws Exception
     {
-        return (PBEKey) SecretKeyFactory.getInstance("PKCS5", "Lordara").generateSecret(new PBEKeySpec(password));
+        return (PBEKey) SecretKeyFactory.getInstance("PKCS5", "Lordara").generateSecret(new PBEKeySpec16(password));
     }
 
     private static PrivateKey privateKey(PrivateKeyInfo info) throws Exception

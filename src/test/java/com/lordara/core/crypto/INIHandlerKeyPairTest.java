@@ -1,15 +1,22 @@
 package com.lordara.core.crypto;
 
 import com.lordara.provider.crypto.LordaraProvider;
+import com.lordara.x509.TestPki;
+import com.lordara.x509.X509CertImpl;
 import com.selvetra.ks.KSPkcs8Util;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
@@ -23,11 +30,14 @@ import static org.junit.Assert.assertEquals;
  * elsewhere. The fixtures were made with openssl alone, for one RSA-1024 key and its self-signed
  * signCert.der: signPri.key by the seedCBCWithSHA1 rule (1.2.410.200004.1.15: DK = 2048 rounds
  * of SHA1 over password || salt, SEED key DK[0..16], IV the first 16 bytes of SHA1(DK[16..20]);
- * `openssl enc -seed-cbc` of the PKCS#8 key, `openssl asn1parse -genconf`).
+ * `openssl enc -seed-cbc` of the PKCS#8 key, `openssl asn1parse -genconf`); user.p12 by
+ * `openssl pkcs12 -export -name sign -keypbe PBE-SHA1-3DES -certpbe PBE-SHA1-3DES -macalg sha1`,
+ * under a Korean password, whose BMPString has high bytes that are not zero.
  */
 public class INIHandlerKeyPairTest
 {
     private static final String KEY_PASSWORD = "qwer1234!";
+    private static final String P12_PASSWORD = "\uc778\uc99d\uc11c1234!";
     private static X509Certificate cert;
 
     @BeforeClass
@@ -59,5 +69,28 @@ public class INIHandlerKeyPairTest
         byte[] written = INIHandlerKeyPair.getEncryptedPrivateKey(key, KEY_PASSWORD);
         assertArrayEquals(other.getDecryptedPrivateKey(Files.readAllBytes(Paths.get(path("signPri.key"))), KEY_PASSWORD),
                 other.getDecryptedPrivateKey(written, KEY_PASSWORD));
+    }
+
+    @Test
+    public void readsAPkcs12FileMadeByOpenssl() throws Exception
+    {
+        byte[][] pair = INIHandlerKeyPair.loadPKCS12(path("user.p12"), P12_PASSWORD);
+        assertArrayEquals(cert.getEncoded(), pair[0]);
+        assertKeyOf(cert, INIHandlerKeyPair.loadPrivateKey(pair[1], P12_PASSWORD));
+    }
+
+    @Test
+    public void writesAPkcs12FileThatTheJdkReads() throws Exception
+    {
+        KeyPair user = TestPki.rsaKeyPair();
+        X509CertImpl userCert = new X509CertImpl(TestPki.userCert(user.getPublic(), user.getPrivate(), BigInteger.ONE));
+        byte[] p12 = INIHandlerKeyPair.savePKCS12(new Certificate[] { userCert }, user.getPrivate(), "a1b2c3d4!");
+
+        KeyStore jdk = KeyStore.getInstance("PKCS12", "SUN");
+        jdk.load(new ByteArrayInputStream(p12), "a1b2c3d4!".toCharArray());
+        String alias = jdk.aliases().nextElement();
+        assertArrayEquals(userCert.getEncoded(), jdk.getCertificate(alias).getEncoded());
+        assertEquals(((RSAPrivateKey) user.getPrivate()).getPrivateExponent(),
+                ((RSAPrivateKey) jdk.getKey(alias, "a1b2c3d4!".toCharArray())).getPrivateExponent());
     }
 }

@@ -41,7 +41,7 @@ public class PKCS5KeyFactory extends SecretKeyFactorySpi
 		char[] cnp = pbespec.getPassword();
 		byte[] keydata = new byte[2*cnp.length+2];
 		for (int i = 0;i < cnp.length;i++) {
-			keydata[i*2] = (byte)(cnp[i] & 0xff00);
+			keydata[i*2] = (byte)(cnp[i] >> 8);
 			keydata[i*2+1] = (byte)(cnp[i]);
 			//
 			//Fill '\u0000' in password chararray to zeroize password
