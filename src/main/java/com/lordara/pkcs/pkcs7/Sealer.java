@@ -70,10 +70,16 @@ public class Sealer
 
     /**
      * Wraps the key with RSA-OAEP using the given digest; the provider's OAEP
-     * takes MGF1 with the same digest, so the MGF1 name is not used.
+     * takes MGF1 with the same digest, so the MGF1 name is not used. With no
+     * digest the key is wrapped with PKCS#1 v1.5 padding.
      */
     public void encryptKey(byte[] key, String oaepMDName, String mgf1MDName) throws PKCS7Exception
     {
+        if (oaepMDName == null)
+        {
+            encryptKey(key);
+            return;
+        }
         try
         {
             Cipher cipher = Cipher.getInstance(keyEncryptionAlgorithm.getAlgName() + "/ECB/OAEPPadding",

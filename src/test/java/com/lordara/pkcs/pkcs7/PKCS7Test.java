@@ -3,6 +3,7 @@ package com.lordara.pkcs.pkcs7;
 import com.lordara.asn1.BERDecoder;
 import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.useful.AlgorithmID;
+import com.lordara.core.wrapper.pkcs.pkcs7.PKCS7Manager;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
@@ -159,6 +160,18 @@ public class PKCS7Test
         EnvelopedData read = (EnvelopedData) decode(encode(envelope));
         read.open(new PKCS7RSAKey(key.getPath(), "qwer1234!", der.getPath()));
         assertArrayEquals(TEXT, ((Data) read.getContent()).getRawContent());
+    }
+
+    @Test
+    public void anEnvelopeWithNoOaepDigestWrapsItsKeyWithPkcs1v15() throws Exception
+    {
+        // as XSafeSign.pkcs7_envelop_encrypt makes it
+        byte[] der = new PKCS7Manager().envelop_encrypt(TEXT, cert, null, null);
+        RecipientInfo recipient = (RecipientInfo) ((EnvelopedData) decode(der)).getRecipientInfos().get(0);
+        javax.crypto.Cipher pkcs1 = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE");
+        pkcs1.init(javax.crypto.Cipher.DECRYPT_MODE, user.getPrivate());
+        assertEquals(16, pkcs1.doFinal(recipient.getEncryptedKey()).length);
+        assertArrayEquals(TEXT, new PKCS7Manager().envelop_decrypt(der, cert, user.getPrivate(), null));
     }
 
     static int indexOf(byte[] data, byte[] part)
