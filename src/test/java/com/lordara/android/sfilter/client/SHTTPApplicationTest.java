@@ -27,20 +27,27 @@ import app.ui.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class SHTTPApplicationTest {
 
+	/**
+	 * Names the server in the app's settings as the app starts (the start-up thread's next try,
+	 * 0.5 s on, takes it up if its first try came before) and returns the app's proxy port for it.
+	 */
+	static int proxyPortFor(String serverUrl) throws InterruptedException {
+		SHTTPApplication app = (SHTTPApplication) RuntimeEnvironment.getApplication();
+		new SettingsStore(app).setString(CSConnectionManager.KEY_SERVER, serverUrl);
+		int port = -1;
+		for (int i = 0; i < 100 && port == -1; i++) {
+			Thread.sleep(50);
+			port = app.getPort(CSConnectionManager.getServerHost(app));
+		}
+		assertNotEquals("the app's proxy did not start", -1, port);
+		return port;
+	}
+
 	@Test
 	public void theProxyStartsWithTheAppForTheServerOfItsSettingAndForwardsARequest() throws Exception {
-		SHTTPApplication app = (SHTTPApplication) RuntimeEnvironment.getApplication();
 		try (LoopbackServer server = new LoopbackServer()) {
 			server.serve("/bank/main.do", "served");
-			// written as the app starts: the start-up thread's next try (0.5 s on) takes it up if its
-			// first try came before
-			new SettingsStore(app).setString(CSConnectionManager.KEY_SERVER, server.url(""));
-			int port = -1;
-			for (int i = 0; i < 100 && port == -1; i++) {
-				Thread.sleep(50);
-				port = app.getPort(CSConnectionManager.getServerHost(app));
-			}
-			assertNotEquals("the app's proxy did not start", -1, port);
+			int port = proxyPortFor(server.url(""));
 
 			HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/bank/main.do").openConnection();
 			assertEquals(200, conn.getResponseCode());

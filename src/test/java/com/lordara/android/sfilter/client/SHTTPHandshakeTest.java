@@ -19,44 +19,23 @@ import java.util.Date;
 
 import javax.security.auth.x500.X500Principal;
 
-import org.apache.http.HttpHost;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.spongycastle.x509.X509V3CertificateGenerator;
 
 /**
- * The loopback server asks for a handshake (Location /shttp/install/) and hands over a server
- * certificate; the proxy refuses the ones the client must not trust.
+ * The loopback server, named in the cs_server setting so that the manifest's Application proxies
+ * it, asks for a handshake (Location /shttp/install/) and hands over a server certificate; the
+ * app's proxy refuses the ones the client must not trust.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SHTTPHandshakeTest.TestApplication.class)
 public class SHTTPHandshakeTest {
 
 	static HttpServer server;
 	static volatile byte[] serverCert;
-	static volatile SHTTPClientProxy created;
-
-	public static class TestApplication extends SHTTPApplication {
-		private SHTTPClientProxyConfig[] configs;
-
-		@Override
-		public SHTTPClientProxyConfig[] getProxysConfig() {
-			if (configs == null) {
-				configs = new SHTTPClientProxyConfig[] { new SHTTPClientProxyConfig(
-						new HttpHost("127.0.0.1", server.getAddress().getPort(), "http")) };
-			}
-			return configs;
-		}
-
-		@Override
-		public void onCreatedProxy(SHTTPClientProxy clientProxy) {
-			created = clientProxy;
-		}
-	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -97,10 +76,8 @@ public class SHTTPHandshakeTest {
 	}
 
 	private static String fetchThroughProxy() throws Exception {
-		for (int i = 0; i < 100 && (created == null || !created.isAliveProxy()); i++) {
-			Thread.sleep(100);
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + created.getPort() + "/bank/main.do").openConnection();
+		int port = SHTTPApplicationTest.proxyPortFor("http://127.0.0.1:" + server.getAddress().getPort());
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/bank/main.do").openConnection();
 		assertEquals(999, conn.getResponseCode());
 		try (InputStream in = conn.getErrorStream()) {
 			return new String(in.readAllBytes(), "EUC-KR");
