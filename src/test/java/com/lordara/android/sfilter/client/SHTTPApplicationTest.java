@@ -31,7 +31,7 @@ public class SHTTPApplicationTest {
 	 * Names the server in the app's settings as the app starts (the start-up thread's next try,
 	 * 0.5 s on, takes it up if its first try came before) and returns the app's proxy port for it.
 	 */
-	static int proxyPortFor(String serverUrl) throws InterruptedException {
+	public static int proxyPortFor(String serverUrl) throws InterruptedException {
 		SHTTPApplication app = (SHTTPApplication) RuntimeEnvironment.getApplication();
 		new SettingsStore(app).setString(CSConnectionManager.KEY_SERVER, serverUrl);
 		int port = -1;

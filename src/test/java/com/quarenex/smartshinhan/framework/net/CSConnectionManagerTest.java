@@ -3,7 +3,6 @@ package com.quarenex.smartshinhan.framework.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,7 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.lordara.android.sfilter.client.SHTTPApplication;
+import com.lordara.android.sfilter.client.SHTTPApplicationTest;
 import com.quarenex.smartshinhan.HTMLActivity;
 import com.quarenex.smartshinhan.JavaScriptInterface;
 import com.quarenex.smartshinhan.MainNewActivity;
@@ -32,11 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import app.ui.SettingsStore;
 
 /**
  * The app's requests from its screens, through the proxy that the manifest's Application starts
@@ -71,23 +67,6 @@ public class CSConnectionManagerTest {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /**
-     * Names the server in the app's settings and waits for the app's proxy to it. The setting is
-     * written as the app starts; the start-up thread's next try (0.5 s on) takes it up if its first
-     * try came before.
-     */
-    private static void pointTheAppAt(String url) throws InterruptedException {
-        SHTTPApplication app = (SHTTPApplication) RuntimeEnvironment.getApplication();
-        new SettingsStore(app).setString(CSConnectionManager.KEY_SERVER, url);
-        for (int i = 0; i < 100; i++) {
-            if (app.getPort(CSConnectionManager.getServerHost(app)) != -1) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("the app's proxy did not start");
-    }
-
     private static HTMLActivity openPage() {
         Intent intent = new Intent().putExtra(HTMLActivity.EXTRA_URL, "http://127.0.0.1/page.html");
         return Robolectric.buildActivity(HTMLActivity.class, intent).setup().get();
@@ -109,7 +88,7 @@ public class CSConnectionManagerTest {
 
     @Test
     public void aKeywordSearchFromTheMainScreenGoesThroughTheProxyAndItsAnswerReachesTheScreen() throws Exception {
-        pointTheAppAt(serverUrl());
+        SHTTPApplicationTest.proxyPortFor(serverUrl());
         MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         EditText input = (EditText) activity.findViewById(R.id.main_titb_search_input);
         input.setText("loan");
@@ -138,7 +117,7 @@ public class CSConnectionManagerTest {
 
     @Test
     public void aPhoneLookupFromAPageOpenedFirstGoesThroughTheProxyAndOpensTheAnswersPage() throws Exception {
-        pointTheAppAt(serverUrl());
+        SHTTPApplicationTest.proxyPortFor(serverUrl());
         HTMLActivity page = openPage();
 
         Intent answer = lookUpPhoneNumber(page);
@@ -159,7 +138,7 @@ public class CSConnectionManagerTest {
         // A server named but down: the proxy's failure comes back to the lookup's error handler.
         String url = serverUrl();
         server.stop(0);
-        pointTheAppAt(url);
+        SHTTPApplicationTest.proxyPortFor(url);
         assertEquals("", lookUpPhoneNumber(page).getStringExtra(HTMLActivity.EXTRA_URL));
         assertTrue(received.isEmpty());
     }
