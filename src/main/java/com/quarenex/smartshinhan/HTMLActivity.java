@@ -3,12 +3,17 @@ package com.quarenex.smartshinhan;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.lordara.android.sfilter.plugin.pki.BrowserHandlerForPKI;
+import com.lordara.android.sfilter.plugin.pki.DefaultSHTTPWebViewClient;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 
 /**
- * 앱의 웹 화면: Cabriolet 웹 화면에 앱의 브리지(보안 키패드, 팝업 화면, 종료, 로그아웃)를 붙인다.
+ * 앱의 웹 화면: Cabriolet 웹 화면에 앱의 브리지(보안 키패드, 팝업 화면, 종료, 로그아웃)와
+ * 인증서 브리지(shttpProtocolFunc: 인증서 발급/갱신/삭제/관리)를 붙인다.
  */
 public class HTMLActivity extends net.branebex.cabriolet.HTMLActivity {
 
@@ -24,10 +29,14 @@ public class HTMLActivity extends net.branebex.cabriolet.HTMLActivity {
 	// 유심 다이얼로그(HTMLActivity$5)가 일을 마치면 메세지 0 을 보낸다
 	private Handler mPageHandler;
 
+	// 페이지의 인증서 요청을 인증서(PKI) 플러그인에 넘긴다
+	private BrowserHandlerForPKI mPKIHandler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		thisActivity = this;
 		mPageHandler = new HTMLActivity$3(this);
+		mPKIHandler = new BrowserHandlerForPKI(this);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -36,7 +45,14 @@ public class HTMLActivity extends net.branebex.cabriolet.HTMLActivity {
 		if (thisActivity == this) {
 			thisActivity = null;
 		}
+		mPKIHandler.destroy();
 		super.onDestroy();
+	}
+
+	@Override
+	protected WebViewClient createWebViewClient(WebView webView) {
+		mPKIHandler.handle(webView);
+		return new DefaultSHTTPWebViewClient(mPKIHandler);
 	}
 
 	@Override

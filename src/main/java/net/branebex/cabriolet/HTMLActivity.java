@@ -68,10 +68,17 @@ public class HTMLActivity extends Activity implements DatePickerDialog.OnDateSet
 	private void initWebView(WebView webView, JavaScriptInterface bridge) {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient());
+		webView.setWebViewClient(createWebViewClient(webView));
 		webView.setWebChromeClient(new HTMLActivity$4(this));
 		webView.setOnTouchListener(new HTMLActivity$7(this));
 		webView.addJavascriptInterface(bridge, JS_INTERFACE_NAME);
+	}
+
+	/**
+	 * The client that loads the pages of webView. The app's screens return their own.
+	 */
+	protected WebViewClient createWebViewClient(WebView webView) {
+		return new WebViewClient();
 	}
 
 	protected int getLayoutId() {
