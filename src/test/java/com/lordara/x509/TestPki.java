@@ -57,10 +57,15 @@ public final class TestPki
      */
     public static byte[] userCert(PublicKey subjectKey, PrivateKey caKey, BigInteger serial) throws Exception
     {
+        return userCert(subjectKey, caKey, serial, USER_DN);
+    }
+
+    public static byte[] userCert(PublicKey subjectKey, PrivateKey caKey, BigInteger serial, String subjectDN) throws Exception
+    {
         X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
         gen.setSerialNumber(serial);
         gen.setIssuerDN(new X500Principal(CA_DN));
-        gen.setSubjectDN(new X500Principal(USER_DN));
+        gen.setSubjectDN(new X500Principal(subjectDN));
         gen.setNotBefore(new Date(System.currentTimeMillis() - DAY));
         gen.setNotAfter(new Date(System.currentTimeMillis() + 365 * DAY));
         gen.setPublicKey(subjectKey);
