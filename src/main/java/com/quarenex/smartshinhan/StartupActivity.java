@@ -82,7 +82,9 @@ public class StartupActivity extends BaseActivity {
 		new Thread(() -> {
 			if (SmartShinhanDefine.appInitInfo.bannerList != null) {
 				for (BannerInfo banner : SmartShinhanDefine.appInitInfo.bannerList) {
-					banner.bannerImgBitmap = PushImageTask.downloadBitmap(banner.bannerImgUrl);
+					if (banner.bannerImgUrl != null && banner.bannerImgUrl.length() > 0) {
+						banner.bannerImgBitmap = PushImageTask.downloadBitmap(banner.bannerImgUrl);
+					}
 				}
 			}
 			SmartShinhanDefine.isBannerDownloadComplete = true;

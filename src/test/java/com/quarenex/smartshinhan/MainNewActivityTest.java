@@ -129,16 +129,17 @@ public class MainNewActivityTest {
     @Test
     public void theLaunchLoadsTheBannerImagesSoTheBannerShowsThemTurnsWithItsArrowAndATapOpensTheNotices() throws Exception {
         try (LoopbackServer server = new LoopbackServer()) {
-            MainNewActivity activity = launch("{bannerList:[{bannerImgUrl:'" + server.url("/img.png?1") + "'},"
+            MainNewActivity activity = launch("{bannerList:[{},{bannerImgUrl:'" + server.url("/img.png?1") + "'},"
                     + "{bannerImgUrl:'" + server.url("/img.png?2") + "'},{bannerImgUrl:'" + server.url("/missing.png") + "'}]}");
             NoticeBanner banner = (NoticeBanner) activity.findViewById(R.id.notice_banner);
-            for (int i = 0; i < 2; i++) {
+            for (int i = 1; i < 3; i++) {
                 Bitmap image = ((BitmapDrawable) banner.gerBannerFlipper().getChildAt(i).getBackground()).getBitmap();
                 assertEquals(4, image.getWidth()); // the server's 4x3 image
                 assertEquals(3, image.getHeight());
             }
-            // an image the server doesn't have leaves its banner blank, and the launch goes on
-            assertNull(((BitmapDrawable) banner.gerBannerFlipper().getChildAt(2).getBackground()).getBitmap());
+            // a banner with no image address, or one the server doesn't have, is left blank, and the launch goes on
+            assertNull(((BitmapDrawable) banner.gerBannerFlipper().getChildAt(0).getBackground()).getBitmap());
+            assertNull(((BitmapDrawable) banner.gerBannerFlipper().getChildAt(3).getBackground()).getBitmap());
 
             activity.findViewById(R.id.banner_arrow_right).performClick();
             assertEquals(1, banner.gerBannerFlipper().getDisplayedChild());

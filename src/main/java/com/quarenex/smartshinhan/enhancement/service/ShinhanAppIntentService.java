@@ -29,7 +29,9 @@ public class ShinhanAppIntentService extends IntentService {
 		}
 		Collections.sort(SmartShinhanDefine.appInitInfo.shinhanAppList, new ShinhanAppIntentService$1(this));
 		for (ShinhanAppInfo app : SmartShinhanDefine.appInitInfo.shinhanAppList) {
-			app.appIconBitmap = PushImageTask.downloadBitmap(app.appIconUrl);
+			if (app.appIconUrl != null && app.appIconUrl.length() > 0) {
+				app.appIconBitmap = PushImageTask.downloadBitmap(app.appIconUrl);
+			}
 		}
 		SmartShinhanDefine.isAppIconDownloadComplete = true;
 		sendBroadcast(new Intent(ACTION_APP_ICON_DOWNLOAD_COMPLETE).setPackage(getPackageName()));
