@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.ui.SettingsStore;
 
 /**
  * The app's requests from its screens, through the proxy that the manifest's Application starts
@@ -130,16 +131,16 @@ public class CSConnectionManagerTest {
 
     @Test
     public void aPhoneLookupWithTheServerUnnamedOrOutOfReachEndsInTheFailurePage() throws Exception {
-        // No setting: the server is ServerConfig.getEndpoint(), made of hidden strings (blank here),
-        // so the request has no host.
+        // A server named but down: the proxy's failure comes back to the lookup's error handler.
+        SHTTPApplicationTest.proxyPortFor(serverUrl());
+        server.stop(0);
         HTMLActivity page = openPage();
         assertEquals("", lookUpPhoneNumber(page).getStringExtra(HTMLActivity.EXTRA_URL));
-
-        // A server named but down: the proxy's failure comes back to the lookup's error handler.
-        String url = serverUrl();
-        server.stop(0);
-        SHTTPApplicationTest.proxyPortFor(url);
-        assertEquals("", lookUpPhoneNumber(page).getStringExtra(HTMLActivity.EXTRA_URL));
         assertTrue(received.isEmpty());
+
+        // No setting: the server is ServerConfig.getEndpoint(), made of hidden strings (blank here),
+        // so the request has no host.
+        new SettingsStore(page).setString(CSConnectionManager.KEY_SERVER, null);
+        assertEquals("", lookUpPhoneNumber(page).getStringExtra(HTMLActivity.EXTRA_URL));
     }
 }
