@@ -1,7 +1,6 @@
 package com.quarenex.smartshinhan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.lordara.android.sfilter.client.SHTTPApplication;
+import com.lordara.android.sfilter.client.SHTTPApplicationTest;
 import com.lordara.android.sfilter.plugin.pki.BrowserHandlerForPKI;
 import com.lordara.android.sfilter.plugin.pki.PKIBasicActivity;
 import com.lordara.android.sfilter.plugin.pki.filestore.AndroidLocalFileCertificateList;
@@ -27,7 +26,6 @@ import com.lordara.pkix.cmp.PKIStatusInfo;
 import com.lordara.pkix.cmp.client.TestCA;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
-import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -58,8 +56,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
-import app.ui.SettingsStore;
-
 /**
  * The certificate jobs as a page of the app's web screen starts them: the page's shttpProtocolFunc
  * bridge reaches the PKI plug-in that ApplicationImpl adds to its proxy, which opens the
@@ -73,22 +69,11 @@ public class CertificateBridgeTest {
 	/** The app's server, which is also the certificate relay's. */
 	private LoopbackServer server;
 
-	/**
-	 * Names the server in the app's settings as the app starts (the start-up thread's next try, 0.5 s
-	 * on, takes it up if its first try came before) and waits for that thread to end: the proxy is
-	 * then up with the plug-ins that ApplicationImpl added.
-	 */
+	/** Names the server in the app's settings and waits for the app's proxy, with the plug-ins ApplicationImpl added. */
 	@Before
 	public void pointTheAppAtTheServer() throws Exception {
 		server = new LoopbackServer();
-		SHTTPApplication app = (SHTTPApplication) RuntimeEnvironment.getApplication();
-		new SettingsStore(app).setString(CSConnectionManager.KEY_SERVER, server.url(""));
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof SHTTPApplication.InitalizeProxy) {
-				thread.join(5000);
-			}
-		}
-		assertNotEquals("the app's proxy did not start", -1, app.getPort(CSConnectionManager.getServerHost(app)));
+		SHTTPApplicationTest.proxyPortFor(server.url(""));
 	}
 
 	@After

@@ -13,19 +13,17 @@ import javax.imageio.ImageIO;
 
 /**
  * A loopback HTTP server for the tests: /img.png answers a small PNG, paths given to serve() their
- * body, anything else 404. It keeps the paths asked for, and in requests the last request to each
- * path (its query, a line break and its body).
+ * body, anything else 404. It keeps in requests the last request to each path (its query, a line
+ * break and its body).
  */
 public class LoopbackServer implements AutoCloseable {
     private final HttpServer server;
     private final java.util.Map<String, byte[]> bodies = new java.util.concurrent.ConcurrentHashMap<>();
-    public final java.util.List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.Map<String, String> requests = new java.util.concurrent.ConcurrentHashMap<>();
 
     public LoopbackServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
-            requested.add(exchange.getRequestURI().getPath());
             requests.put(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery() + "\n"
                     + new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
             if (exchange.getRequestURI().getPath().equals("/img.png")) {

@@ -43,7 +43,7 @@ public class PushPopupActivityTest {
             assertEquals("app.ui.PushImageTask.showNotification",
                     at.getClassName() + "." + at.getMethodName());
 
-            assertEquals("[/img.png]", server.requested.toString());
+            assertEquals("[/img.png]", server.requests.keySet().toString());
             NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             assertEquals(0, shadowOf(manager).size());
             assertNull(shadowOf(app).getNextStartedActivity());
