@@ -44,22 +44,22 @@ public class SessionTest {
 	public void sessionSendsThePacketAndFollowsTheServer() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("01012345678");
-		String[] shipped = SiteServer.shipped(app);
-		SiteServer web = new SiteServer(Integer.parseInt(shipped[3]));
+		// WMService takes the site's address and ports from its intent, not from smartars.txt
+		SiteServer web = new SiteServer(0);
 		web.body = Base64.encodeToString(KEY, Base64.NO_WRAP);
-		ServerSocket site = new ServerSocket(Integer.parseInt(shipped[1]), 1, InetAddress.getByName(shipped[0]));
-		site.setSoTimeout(10000);
-
-		Intent start = new Intent(app.getPackageName() + ".WMSERVICE");
-		start.putExtra("SITE_CODE", shipped[4]);
-		start.putExtra("SITE_IP", shipped[0]);
-		start.putExtra("SITE_PORT", shipped[1]);
-		start.putExtra("SITE_SSL_PORT", shipped[3]);
-		start.putExtra("APP_STATE", "IVR");
-		start.putExtra("RETURN_FLG", true);
-		start.putExtra("PACKET", "01012345678`0`1`A`3`");
-		ServiceController<WMService> controller = Robolectric.buildService(WMService.class, start).create().startCommand(0, 1);
-		try (Socket peer = site.accept()) {
+		ServiceController<WMService> controller = null;
+		try (ServerSocket site = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			site.setSoTimeout(10000);
+			Intent start = new Intent(app.getPackageName() + ".WMSERVICE");
+			start.putExtra("SITE_CODE", "A1");
+			start.putExtra("SITE_IP", "127.0.0.1");
+			start.putExtra("SITE_PORT", String.valueOf(site.getLocalPort()));
+			start.putExtra("SITE_SSL_PORT", String.valueOf(web.port()));
+			start.putExtra("APP_STATE", "IVR");
+			start.putExtra("RETURN_FLG", true);
+			start.putExtra("PACKET", "01012345678`0`1`A`3`");
+			controller = Robolectric.buildService(WMService.class, start).create().startCommand(0, 1);
+			Socket peer = site.accept();
 			DataInputStream in = new DataInputStream(peer.getInputStream());
 			OutputStream out = peer.getOutputStream();
 
@@ -83,9 +83,11 @@ public class SessionTest {
 						.anyMatch(b -> "wisemobile.wiseMobile.ACTIVITY_FINISH".equals(b.getAction()));
 			}
 			assertTrue(finished);
+			peer.close();
 		} finally {
-			controller.destroy();
-			site.close();
+			if (controller != null) {
+				controller.destroy();
+			}
 			web.stop();
 		}
 	}

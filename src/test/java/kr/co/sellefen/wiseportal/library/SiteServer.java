@@ -20,9 +20,9 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Loopback HTTPS peer standing for the site's web server, on the port the app's smartars.txt names:
- * a key made by keytool for 127.0.0.1, trusted by the client side of this test only. Records
- * "path?body" of each request and answers with the status (and body) set.
+ * Loopback HTTPS peer standing for the site's web server, on the port given (the one the app's
+ * smartars.txt names, or 0 for any): a key made by keytool for 127.0.0.1, trusted by the client side
+ * of this test only. Records "path?body" of each request and answers with the status (and body) set.
  */
 class SiteServer {
 
@@ -79,6 +79,10 @@ class SiteServer {
 			exchange.close();
 		});
 		server.start();
+	}
+
+	int port() {
+		return server.getAddress().getPort();
 	}
 
 	void stop() {
