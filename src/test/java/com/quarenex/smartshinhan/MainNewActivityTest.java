@@ -180,6 +180,20 @@ public class MainNewActivityTest {
     }
 
     @Test
+    public void anAppEndPopupImageTheServerDoesntHaveIsNotDownloadedAndBackLeavesTheScreenWithNoPopup() throws Exception {
+        try (LoopbackServer server = new LoopbackServer()) {
+            MainNewActivity activity = launch("{appEndPopupInfo:{hpgBnnImgUrlArTrans:'" + server.url("/missing.png") + "'}}");
+            Robolectric.buildIntentService(AppEndPopupIntentService.class, startedService(AppEndPopupIntentService.class))
+                    .create().handleIntent();
+            LoopbackServer.idleUntil(() -> server.requests.containsKey("/missing.png"));
+            Thread.sleep(200); // the download's answer (404) read
+
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
     public void theMainScreenStartsTheRootCheckWhoseHiddenPathsAndCommandFindNothing() throws Exception {
         launch("{}");
         Intent started = startedService(RootingCheck.class);
