@@ -1,6 +1,7 @@
 package com.quarenex.smartshinhan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,32 @@ public class CertificateBridgeTest {
 		PKIUIBridgeService.PKIBridgeJS pki = (PKIUIBridgeService.PKIBridgeJS) shadowOf(screenView()).getJavascriptInterface("SFilterPKI");
 		pki.loadCertEntries();
 		assertEquals(2, pki.getCertNum());
+		pki.selectCertNoTry(0);
+		assertTrue(pki.getCertDN().contains(pki.getSimpleCertDN(0)));
+	}
+
+	@Test
+	public void theListChangesAPasswordOnlyFromTheRightOne() throws Exception {
+		store(TestPki.USER_DN, 7, "pass1234!");
+		PKIUIBridgeService.PKIBridgeJS pki = openList();
+		pki.selectCertNoTry(0);
+		assertTrue(pki.changePassword("pass1234!", "new5678@"));
+
+		pki.selectCertNoTry(0);
+		assertFalse(pki.changePassword("pass1234!", "other9!"));
+		assertTrue(pki.changePassword("new5678@", "pass1234!"));
+	}
+
+	@Test
+	public void aCertificateDeletedFromTheListLeavesItAndTheStorage() throws Exception {
+		store(TestPki.USER_DN, 7, "pass1234!");
+		PKIUIBridgeService.PKIBridgeJS pki = openList();
+		pki.selectCertNoTry(0);
+		assertTrue(pki.removeCert());
+
+		pki.loadCertEntries();
+		assertEquals(0, pki.getCertNum());
+		assertEquals(0, new File(CertUtil.getNPKIParentPath(), "NPKI/KICA/USER").list().length);
 	}
 
 	@Test
