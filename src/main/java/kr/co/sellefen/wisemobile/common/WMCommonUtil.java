@@ -581,9 +581,9 @@ public class WMCommonUtil {
 		}
 	}
 
-	/** URL of a downloaded web page of a template. */
+	/** URL of a downloaded web page of a template, in the folder dir of the work folder. */
 	public static String dataPath(String dir, String fileName) {
-		return "file://" + dir + File.separator + fileName;
+		return "file://" + workPath(dir) + File.separator + fileName;
 	}
 
 	// ------------------------------------------------------------------ screens (the template builders)

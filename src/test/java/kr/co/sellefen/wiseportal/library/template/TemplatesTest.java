@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -227,12 +228,21 @@ public class TemplatesTest {
 		assertEquals(0, choice.getChildCount());
 	}
 
-	@Test
-	public void webScreenOpensTheTemplatesAddress() throws Exception {
-		String page = "https://127.0.0.1:8443/ars/guide.html";
-		Template28 screen = show(Template28.class, template("28", "<web_url value=\"" + page + "\"/>"));
+	/** The URL that the web screen of a template with this web_url tells its web view to load. */
+	private String loadedUrl(String webUrl) throws Exception {
+		Template28 screen = show(Template28.class, template("28", "<web_url value=\"" + webUrl + "\"/>"));
 		WebView web = (WebView) ((LinearLayout) content(screen).getChildAt(0)).getChildAt(0);
-		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	@Test
+	public void webScreenOpensTheTemplatesAddressOrItsPageInTheSiteResources() throws Exception {
+		String page = "https://127.0.0.1:8443/ars/guide.html";
+		assertEquals(page, loadedUrl(page));
+		File local = new File(WMCommonUtil.resourcePath(SITE, "guide.html"));
+		write(local.getPath(), "<html><body>안내</body></html>");
+		assertEquals(local, new File(URI.create(loadedUrl("guide.html"))));
+		assertNull(loadedUrl("other.html")); // not in the resources: nothing loads
 	}
 
 	@Test
