@@ -54,7 +54,7 @@ public class NFilterPKIActivity extends Activity implements NFilterOnClickListen
 	 */
 	@Override
 	public void onNFilterClick(NFilterTO to) {
-		if (to.getFocus() == NFilter.DONEFOCUS) {
+		if (to.getFocus() == NFilter.DONEFOCUS && typed != null) {
 			runOnUiThread(new SecureTextTask(this, typed.getAESEncData(), typed.getDummyData()));
 		} else if (to.getFocus() == 0) {
 			typed = to;
