@@ -21,7 +21,7 @@ final class CharKeyModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (charUtil.nFilterViewTO.getKeyMode() != 0x02 && charUtil.nFilterViewTO.getKeyMode() != 0x01) {
-            charUtil.notifyListeners(854218771530054135L);
+            NFilterCharUtil.access$9300(charUtil, 854218771530054135L);
         }
     }
 }

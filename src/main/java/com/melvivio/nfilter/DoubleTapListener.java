@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Notifies listeners on single and double taps. A single tap clears inputLocked and a double tap
+ * Toggles the key mode on single and double taps. A single tap clears inputLocked and a double tap
  * sets it.
  */
 final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
@@ -13,8 +13,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 	
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
-		// Listeners are notified before inputLocked changes, so they see the old value.
-		util.notifyListeners(854218771530054135L);
+		NFilterDynamicCharUtil.applyKeyMode(util, 854218771530054135L);
 		util.inputLocked = false;
 		return false;
 	}
@@ -26,7 +25,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 	
 	@Override
 	public final boolean onDoubleTap(MotionEvent e) {
-		util.notifyListeners(854218771530054135L);
+		NFilterDynamicCharUtil.applyKeyMode(util, 854218771530054135L);
 		util.inputLocked = true;
 		// Returning true consumes the double tap.
 		return true;

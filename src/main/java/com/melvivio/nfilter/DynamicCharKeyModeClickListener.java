@@ -14,12 +14,12 @@ final class DynamicCharKeyModeClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( View view )
 	{
-		// Notifies listeners only when the key mode is neither 1 nor 2.
+		// Toggles the key mode only when the key mode is neither 1 nor 2.
 		if ( util.nFilterViewTO.getKeyMode() != 2 )
 		{
 			if ( util.nFilterViewTO.getKeyMode() != 1 )
 			{
-				util.notifyListeners( 854218771530054135L );
+				NFilterDynamicCharUtil.applyKeyMode( util, 854218771530054135L );
 			}
 
 		}

@@ -133,12 +133,15 @@ public class NFilterKeypadTest {
         NFilterChar pad = open(nFilter(true), NFilter.KEYPADCHAR, NFilterChar.class);
         touch(pad.findViewById(R.id.nf_key_11));
         touch(pad.findViewById(R.id.nf_key_12));
+        pad.findViewById(R.id.nf_fun_key_shift).performClick();
+        touch(pad.findViewById(R.id.nf_key_11));
+        touch(pad.findViewById(R.id.nf_key_12));
         pad.findViewById(R.id.nf_char_ok).performClick();
 
         ShadowActivity shadow = shadowOf(pad);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(2, pad.plainLength);
-        assertTrue(opened(shadow.getResultIntent()).contains("qw"));
+        assertEquals(4, pad.plainLength);
+        assertTrue(opened(shadow.getResultIntent()).contains("qwQW"));
     }
 
     @Test
@@ -180,6 +183,11 @@ public class NFilterKeypadTest {
         touch(host.findViewById(R.id.nf_key_13));
         assertEquals(1, got.size());
         assertEquals("e", new String(NFilterUtils.getInstance().decrypt(got.get(0).getPlainData())));
+        host.findViewById(R.id.nf_fun_key_shift).performClick();
+        touch(host.findViewById(R.id.nf_key_11));
+        touch(host.findViewById(R.id.nf_key_12));
+        assertEquals(3, got.size());
+        assertEquals("eQW", new String(NFilterUtils.getInstance().decrypt(got.get(2).getPlainData())));
     }
 
     @Test
