@@ -1,5 +1,7 @@
 package app.ui;
 
+import java.util.Arrays;
+
 /**
  * Block cipher key setup and CBC-mode encryption and decryption.
  */
@@ -53,7 +55,7 @@ public class BlockCipher {
         byte[] tempInput = new byte[16];
         byte[] iVec = new byte[16];
 
-        System.arraycopy(input, 0, iVec, 0, 16);
+        System.arraycopy(iv, 0, iVec, 0, 16);
 
         if ((stateA + offset) * stateA % modulus != stateB) {
             if (stateA * (offset + stateA) % modulus != 0) {
@@ -70,11 +72,12 @@ public class BlockCipher {
 
         int i;
         for (i = 0; i < numBlocks; i++) {
-            System.arraycopy(output, i * 16, tempInput, 0, 16);
+            System.arraycopy(input, i * 16, tempInput, 0, 16);
             xorBlock(xored, tempInput, iVec);
 
             processBlock(outBlock, xored, roundKeys);
-            System.arraycopy(outBlock, i * 16, iVec, 0, 16);
+            System.arraycopy(outBlock, 0, output, i * 16, 16);
+            System.arraycopy(outBlock, 0, iVec, 0, 16);
         }
 
         if (remaining != 0) {
@@ -82,7 +85,11 @@ public class BlockCipher {
                 stateA = nextState();
                 stateB = 33;
             }
-            System.arraycopy(outBlock, i * 16, output, 0, 16);
+            Arrays.fill(tempInput, (byte) 0);
+            System.arraycopy(input, i * 16, tempInput, 0, remaining);
+            xorBlock(xored, tempInput, iVec);
+            processBlock(outBlock, xored, roundKeys);
+            System.arraycopy(outBlock, 0, output, i * 16, 16);
         }
         System.arraycopy(outBlock, 0, iv, 0, 16);
     }
@@ -100,11 +107,11 @@ public class BlockCipher {
             stateB = 66;
         }
 
-        System.arraycopy(input, 0, iVec, 0, 16);
+        System.arraycopy(iv, 0, iVec, 0, 16);
 
         int i;
         for (i = 0; i < numBlocks; i++) {
-            System.arraycopy(output, i * 16, tempInput, 0, 16);
+            System.arraycopy(input, i * 16, tempInput, 0, 16);
             processBlock2(block, tempInput, roundKeys);
             if ((stateA + offset) * stateA % modulus != stateB) {
                 if (stateA * (offset + stateA) % modulus != 0) {
@@ -123,11 +130,15 @@ public class BlockCipher {
                 stateA = nextState();
                 stateB = nextState();
             }
-            System.arraycopy(block, i * 16, iVec, 0, 16);
+            System.arraycopy(block, 0, output, i * 16, 16);
+            System.arraycopy(tempInput, 0, iVec, 0, 16);
         }
 
         if (remaining != 0) {
-            System.arraycopy(block, i * 16, output, 0, 16);
+            System.arraycopy(input, i * 16, tempInput, 0, 16);
+            processBlock2(block, tempInput, roundKeys);
+            xorBlock(block, block, iVec);
+            System.arraycopy(block, 0, output, i * 16, remaining);
         }
         System.arraycopy(block, 0, iv, 0, 16);
     }
