@@ -279,9 +279,9 @@ public class ContentsDragCallback extends DragCallback {
         }
 
         int expandedOffset = ContentsScrollLayout.access$1000(this.scrollLayout);
-        // Clamp order matters. The max is applied first, then the min. If expandedOffset is below
-        // the top padding, the min wins and the result is expandedOffset.
-        return Math.min(Math.max(top, settleY), expandedOffset);
+        // Clamp order matters. The max is applied first, then the min. If expandedOffset is
+        // negative, the min wins and the result is the top padding plus expandedOffset.
+        return Math.min(Math.max(top, settleY), settleY + expandedOffset);
     }
 
     @Override
