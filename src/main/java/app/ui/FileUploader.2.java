@@ -696,9 +696,9 @@ public class FileUploader implements WMInterface {
      * the moment of that read.
      */
     public static int getCount(FileUploader uploader) {
-        // The modulus here comes from constantTwo rather than modulus37. The branch only resets
+        // The modulus here is modulus37. The branch only resets
         // state and check, so it has no effect on the returned count.
-        if ((state + step) * state % constantTwo() != check) {
+        if ((state + step) * state % modulus37 != check) {
             state = 2;
             check = 72;
         }
