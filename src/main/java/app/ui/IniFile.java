@@ -80,7 +80,7 @@ public class IniFile {
 						}					
 						sections.put(strNewSectionName, section);
 					}
-					// A single-line entry is stored as one key/value pair in its own section.
+					// A single-line entry is stored as a key/value pair in a shared section.
 					if ((line != null) && (true == line.startsWith(
 						Translator2.transliterateInterned(
 							"8",
@@ -88,8 +88,16 @@ public class IniFile {
 							'\0'
 						)
 					))) {
-						Map<String, String> splitValues = new HashMap<String, String>();
-						splitValues.clear();
+						String strSharedSectionName = Translator2.transliterateInterned(
+							"\u00b6\u00a7\u00b6",
+							'\u00f5',
+							'\0'
+						);
+						Map<String, String> splitValues = sections.get(strSharedSectionName);
+						if (splitValues == null) {
+							splitValues = new HashMap<String, String>();
+							splitValues.clear();
+						}
 						splitValues.put(
 							line.substring(
 								1,
@@ -119,11 +127,7 @@ public class IniFile {
 								)
 							)
 						);
-						sections.put(Translator2.transliterateInterned(
-							"\u00b6\u00a7\u00b6",
-							'\u00f5',
-							'\0'
-						), splitValues);
+						sections.put(strSharedSectionName, splitValues);
 					}
 					// Get next line.
 					if (line != null) {
