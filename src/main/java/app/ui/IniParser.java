@@ -87,7 +87,8 @@ public class IniParser
                 }
 
                 if (state == ParserState.ESCAPE) {
-                    if (c != '\r' && c != '\n') {
+                    if (c != '\r') {
+                        buffer.append(c);
                         state = ParserState.NORMAL;
                     } else {
                         state = ParserState.ESCAPED_NEWLINE;
@@ -204,6 +205,7 @@ public class IniParser
                     if (state2 == ParserState.ESCAPE) {
                         if (!token.equals(Translator2.transliterateInterned("\uff81", '\u008c', '\u0004'))
                                 && !token.equals(Translator2.transliterateInterned("#", ')', '\0'))) {
+                            buffer.append(token);
                             state2 = ParserState.NORMAL;
                         } else {
                             state2 = ParserState.ESCAPED_NEWLINE;
