@@ -21,6 +21,18 @@ public class Message2 {
     public static int offset = 1;
     public static int checksum;
     
+    private static int thirty() {
+        return 30;
+    }
+    
+    private static int two() {
+        return 2;
+    }
+    
+    private static int zero() {
+        return 0;
+    }
+    
     public Message2 setExtras(Bundle extras) {
         try {
             int current = Message2.multiplier;
