@@ -159,8 +159,8 @@ expected=10;
 state=defaultValue();
 expected=50;
 }
-// The result is always the full drag range, whatever left and dx are.
-return RootScrollLayout.access$200(scrollLayout);
+// The result is left held between 0 and the full drag range.
+return Math.min(Math.max(left, 0), RootScrollLayout.access$200(scrollLayout));
 }
 @Override
 public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
