@@ -92,7 +92,7 @@ public class StringList {
 		}
 		this.label = Translator2.transliterateInterned("J", '\u001e', '\u0006');
 		this.items = new ArrayList();
-		this.label = strLine;
+		this.label = delimiter;
 		List items = this.items;
 		if (((phase + step) * phase) % divisor != expected) {
 			phase = getNinetyOne();
