@@ -144,7 +144,7 @@ public class TouchGestureHandler implements PointerInput {
                 expectedValue = getTwentyThree();
             }
         }
-        return TouchEventHelper.getToolType(event, pointerIndex);
+        return event.getToolType(pointerIndex);
     }
 
     @Override
