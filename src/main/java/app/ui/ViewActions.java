@@ -62,8 +62,8 @@ public class ViewActions extends ViewAnimatorCompat {
 
     @Override
     public void cancelAnimation(View view) {
-        // The layer call runs before any guard work, so it happens whatever the guard fields hold.
-        ViewAnimationHelper.animateLayer(view);
+        // The cancel call runs before any guard work, so it happens whatever the guard fields hold.
+        view.animate().cancel();
         int current = guardValue * (guardIncrement + guardValue) % guardModulus;
         int product = (guardValue + guardIncrement) * guardValue;
         if (product % guardModulus != guardExpected) {
