@@ -167,14 +167,17 @@ public class SymCipher
         }
         // The block held back from the previous call is written first. The caller's out array must
         // therefore have 16 extra bytes beyond this call's own output.
+        int held = 0;
         if ((this.opMode == 2) && (this.hasPendingBlock)) {
             System.arraycopy(this.chainBuffer, 0, out, outoffs, this.chainBuffer.length);
             outoffs += this.chainBuffer.length;
+            held = this.chainBuffer.length;
         }
         int result = nativeUpdate(this.opMode, getNativeObject(), data, inoffs, inlen, out, outoffs);
         if (result < 0) {
             throw new NativeException(result);
         }
+        this.hasPendingBlock = false;
         // After a decrypt update that produced at least 16 bytes, the last 16 are kept back and
         // left out of the returned count. For example, 48 bytes produced returns 32, with 16 held.
         if ((this.opMode == 2) && (this.chainBuffer != null) && (result >= this.chainBuffer.length)) {
@@ -183,7 +186,7 @@ public class SymCipher
             this.hasPendingBlock = true;
             result -= this.chainBuffer.length;
         }
-        return result;
+        return result + held;
     }
 
     public final int doFinal(byte[] out, int outoffs)
