@@ -221,7 +221,7 @@ public class ODQuareNexMgr {
                 }
             }
 
-            for ( int i = 0; i < aesKey.length; i++ ) aesKey[i] = 0;
+            if ( aesKey != null ) for ( int i = 0; i < aesKey.length; i++ ) aesKey[i] = 0;
 
             new Thread() {
                 @Override
@@ -540,15 +540,16 @@ public class ODQuareNexMgr {
                         return;
                     }
                     rets = null;
-                    new Thread() {
+                    Thread issuer = new Thread() {
                         @Override
                         public void run() {
                             rets = omniDoc.CertIssue(cert_path.getBytes(), cert_password.getBytes(), name, rrn1, rrn2, count, handle);
                         }
-                    }.start();
+                    };
+                    issuer.start();
 
-                    // poll until the issuing thread delivers its result, reporting progress meanwhile
-                    while ( rets == null )
+                    // poll until the issuing thread finishes, reporting progress meanwhile
+                    while ( issuer.isAlive() )
                     {
                         try
                         {
