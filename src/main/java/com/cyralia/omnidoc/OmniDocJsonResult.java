@@ -78,7 +78,7 @@ public class OmniDocJsonResult {
                     if(rets.length > 28) errLine = rets[28];
                 }else if(retNo == -2141192192L){
                     if(rets.length > 29) errLine = rets[29];
-                }else if(retNo == 6L){
+                }else if(retNo == 17825792L){
                     if(rets.length > 6) errLine = rets[6];
                 }else if(retNo == 18874368L){
                     if(rets.length > 7) errLine = rets[7];
