@@ -35,6 +35,7 @@ public class PaceBitmapEncoder {
      */
     public byte[] encodeToBitmap(byte[] input, long inputLength, int width, int height) throws IOException {
         int n;
+        int rows = 0;
         int height2 = height;
         ByteArrayInputStream bis = new ByteArrayInputStream(input);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -95,8 +96,9 @@ public class PaceBitmapEncoder {
             }
             bos.write(byteBuffer, 0, n);
             bos.write(new byte[widthPad]);
+            rows++;
         }
-        bos.write(new byte[padding]);
+        bos.write(new byte[padding + Math.max(0, height2 - rows) * widthPad]);
         byte[] res = bos.toByteArray();
         bis.close();
         bos.close();
