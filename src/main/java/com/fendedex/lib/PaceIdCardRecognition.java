@@ -73,7 +73,7 @@ public class PaceIdCardRecognition {
     }
 
     private String getResultString(int recogDataType, Rect region) {
-        String retStr = null;
+        String retStr = "";
         if(this.recognizerHandle == 0)
             return retStr;
 
