@@ -297,8 +297,14 @@ public class PaceManualDetectionView extends ImageView
 		vertices.clear();
 		vertexBounds.clear();
 		
+		int areaColor = detectionAreaPaint.getColor();
+		int shapeColor = vertexShapePaint.getColor();
 		detectionAreaPaint.reset();
 		vertexShapePaint.reset();
+		detectionAreaPaint.setStyle(Paint.Style.FILL);
+		detectionAreaPaint.setColor(areaColor);
+		vertexShapePaint.setStyle(Paint.Style.FILL);
+		vertexShapePaint.setColor(shapeColor);
 		
 		vertexPath.reset();
 		maskPath.reset();
@@ -430,7 +436,7 @@ public class PaceManualDetectionView extends ImageView
 	}
 
 	/**
-	 * Maps the four vertices back to source pixels by dividing by the scale. It returns null when
+	 * Passes the four vertices, which are already in source pixels. It returns null when
 	 * no image bytes are stored. In mode 0 it passes the 1020x632 output size, and otherwise
 	 * passes 0x0.
 	 */
@@ -445,8 +451,8 @@ public class PaceManualDetectionView extends ImageView
 		// 촬영된 이미지를 꼭지점 기반으로 Border Crop
 		for (int i=0;i<4;i++)
 		{
-			points[i] = (int)((float)vertices.get(i).x / scaleX);
-			points2[i] = (int)((float)vertices.get(i).y / scaleY);
+			points[i] = (int)vertices.get(i).x;
+			points2[i] = (int)vertices.get(i).y;
 		}
 
 		byte[] affineBytes = PaceDetectPaper.WarpManualJpegMemory(imageBytes.length, 0, 0, imageBytes, 7, points[0], points2[0], points[1], points2[1], points[2], points2[2], points[3], points2[3], (warpMode == 0)?1020:0, (warpMode == 0)?632:0, 100);
