@@ -87,7 +87,7 @@ public final class BigScrapBridge extends ScriptableObject {
 
                     String extension = json.getString("extension");
 
-                    mCallbackId = json.getString("callback");
+                    final String mCallbackId = json.getString("callback");
 
                     String method = json.getString("method");
 
