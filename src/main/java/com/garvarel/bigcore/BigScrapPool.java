@@ -110,6 +110,7 @@ public final class BigScrapPool {
 
                 } finally {
 
+                    futureTask.cancel(true);
                     aliveCount.decrementAndGet();
                 }
             }
