@@ -294,11 +294,14 @@ public class HttpClientLib {
 
 			// ヘッダーのCookieをクッキーストアにセットする
 			if (headers.containsKey("Cookie")) {
-                String[] kv = headers.get("Cookie").split("=");
-                Cookie ck = new BasicClientCookie(kv[0], kv[1]);
+                for (String pair : headers.get("Cookie").split(";")) {
+                    String[] kv = pair.trim().split("=", 2);
+                    if (kv.length < 2) continue;
+                    Cookie ck = new BasicClientCookie(kv[0], kv[1]);
 
-                ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
-                cookieStore.addCookie(ck);
+                    ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
+                    cookieStore.addCookie(ck);
+                }
 
                 headers.remove("Cookie");
             }
@@ -413,7 +416,7 @@ public class HttpClientLib {
                 }else if(connectType == GETSAVEFILE || connectType == GETSAVEFILEPATH){
                     isSavePath = true;
                 }
-            } else if(connectType == POST || connectType == POSTSHEADERBODY){
+            } else if(connectType == POST || connectType == POSTSHEADERBODY || connectType == POSTREDIRECT){
                 httpRequest = new HttpPost(url);
 
                 if (isBinary.equals("1")) {
@@ -422,18 +425,21 @@ public class HttpClientLib {
                     ((HttpPost)httpRequest).setEntity(new StringEntity(getParam(paramArray,isMultiParam),sendCharset));
                 }
 
-                if(connectType == POSTSHEADERBODY){
+                if(connectType == POSTSHEADERBODY || connectType == POSTREDIRECT){
                     isHeaderBodyInfo = true;
                 }
             }
 
             // ヘッダーのCookieをクッキーストアにセットする
             if (headers.containsKey("Cookie")) {
-                String[] kv = headers.get("Cookie").split("=");
-                Cookie ck = new BasicClientCookie(kv[0], kv[1]);
+                for (String pair : headers.get("Cookie").split(";")) {
+                    String[] kv = pair.trim().split("=", 2);
+                    if (kv.length < 2) continue;
+                    Cookie ck = new BasicClientCookie(kv[0], kv[1]);
 
-                ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
-                cookieStore.addCookie(ck);
+                    ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
+                    cookieStore.addCookie(ck);
+                }
 
                 headers.remove("Cookie");
             }
@@ -557,7 +563,7 @@ public class HttpClientLib {
 					String filePath = value;
 					String fileName = filePath.substring(filePath.lastIndexOf('/') + 1);
 					String mimeType = getMimeType(fileName);
-					reqEntity.addBinaryBody(key, new File(value), ContentType.create(mimeType), fileName);
+					reqEntity.addBinaryBody(key, new File(value), mimeType.isEmpty() ? ContentType.DEFAULT_BINARY : ContentType.create(mimeType), fileName);
 				} else {
 					reqEntity.addTextBody(key, value);
 				}
@@ -568,11 +574,14 @@ public class HttpClientLib {
 
 			// ヘッダーのCookieをクッキーストアにセットする
 			if (headers.containsKey("Cookie")) {
-				String[] kv = headers.get("Cookie").split("=");
-				Cookie ck = new BasicClientCookie(kv[0], kv[1]);
+				for (String pair : headers.get("Cookie").split(";")) {
+					String[] kv = pair.trim().split("=", 2);
+					if (kv.length < 2) continue;
+					Cookie ck = new BasicClientCookie(kv[0], kv[1]);
 
-				((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
-				cookieStore.addCookie(ck);
+					((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
+					cookieStore.addCookie(ck);
+				}
 
 				headers.remove("Cookie");
 			}
