@@ -275,13 +275,13 @@ public class BigScrapHelper {
 		StringBuilder sb = new StringBuilder(p);
 
 		int startIndex = sb.indexOf(startPattern);
-		int endIndex = sb.indexOf(endPattern);
+		int endIndex = sb.indexOf(endPattern, startIndex + startPattern.length());
 	    
 		// The search restarts from the start after each replacement, so decoded text that itself
 		// holds both patterns is expanded again.
 		while(startIndex >= 0 && endIndex >= 0) {				
 
-			// The text between the first start marker and the first end marker is decoded as
+			// The text between the first start marker and the first end marker after it is decoded as
 			// Base64 with NO_WRAP, and the markers are removed with it.
 			byte[] bit64src = Base64.decode(sb.substring(startIndex + startPattern.length(), endIndex), Base64.NO_WRAP);
 			String src = new String(bit64src);						
@@ -289,7 +289,7 @@ public class BigScrapHelper {
 		    sb.replace(startIndex, endIndex+endPattern.length()	, src);
 	    		    
 		    startIndex = sb.indexOf(startPattern);
-			endIndex = sb.indexOf(endPattern);
+			endIndex = sb.indexOf(endPattern, startIndex + startPattern.length());
 		    	    
 		}
 	    
@@ -402,17 +402,16 @@ public class BigScrapHelper {
 
 			fis = context.openFileInput(fileName);
 
-			br = new BufferedReader(new InputStreamReader(fis));
-			String line = br.readLine();
-			StringBuffer data = new StringBuffer();
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int count;
 
-			// readLine drops line terminators, so multi-line files come back joined with no
-			// separators, encoded in the default charset.
-			for (; line != null; line = br.readLine()) {
-				data.append(line);
+			// The file is copied byte for byte, with no charset conversion.
+			while ((count = fis.read(buffer)) != -1) {
+				data.write(buffer, 0, count);
 			}
 
-			content = data.toString().getBytes();
+			content = data.toByteArray();
 
 		} catch (IOException e) {
 
