@@ -172,6 +172,8 @@ public class BridgeConverter {
         try {
             result = new JSONObject(RESULT_TEMPLATE);
 
+            result.put(resultCode, "-1");
+
             JSONArray comcertArray = mresultReceive.getJSONArray("조회결과");
 
             // Only the first entry of the array decides success, even when it holds several.
@@ -227,6 +229,8 @@ public class BridgeConverter {
 
         try {
             result = new JSONObject(RESULT_TEMPLATE);
+
+            result.put(resultCode, "-1");
 
             JSONArray comcertArray = mresultReceive.getJSONArray("조회결과");
 
