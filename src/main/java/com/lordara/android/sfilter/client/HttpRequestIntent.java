@@ -12,6 +12,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.util.EntityUtils;
 
 public class HttpRequestIntent extends Intent {
@@ -92,6 +93,9 @@ public class HttpRequestIntent extends Intent {
 			HttpEntity entity = ((HttpEntityEnclosingRequest)httpRequest).getEntity();
 			// Requests with no entity carry no entity extras at all.
 			if( entity != null ) {
+				// A body of unknown length (-1) is buffered first, so its real length is sent and
+				// decides below whether it goes inline or to a file.
+				if( entity.getContentLength() < 0 ) entity = new BufferedHttpEntity(entity);
 				if( entity.getContentType() != null ) putExtra("request.entityContentType", entity.getContentType().getValue());
 				if( entity.getContentEncoding() != null ) putExtra("request.entityContentEncoding", entity.getContentEncoding().getValue());
 				putExtra("request.entityContentLength", entity.getContentLength());
