@@ -6,6 +6,7 @@ import android.content.Intent;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.util.EntityUtils;
 
 public class HttpResponseIntent extends Intent {
@@ -47,7 +48,7 @@ public class HttpResponseIntent extends Intent {
         		try
         		{
 	        		// An unparsable Content-Length is ignored and the length stays -1, which
-	        		// passes the size check.
+	        		// leaves the size check to the entity length.
 	        		intcontentLen = Integer.parseInt(headerValues[i]);
 	        	}
 	        	catch (Exception e)
@@ -64,7 +65,9 @@ public class HttpResponseIntent extends Intent {
 			HttpEntity entity = httpResponse.getEntity();
 			byte[] data = null;
 			// The entity is used here before any null check, so a response without an entity
-			// throws and is caught below, leaving only the status and header extras.
+			// throws and is caught below, leaving only the status and header extras. A body of
+			// unknown length (-1) is buffered first, so its real length decides the check.
+			if( entity.getContentLength() < 0 ) entity = new BufferedHttpEntity(entity);
 			if( intcontentLen <= INISAFEMobilianConstants.MAX_COMM_DATA_LENGTH && entity.getContentLength() <= INISAFEMobilianConstants.MAX_COMM_DATA_LENGTH ) {
 				data = (entity != null) ? EntityUtils.toByteArray(entity) : null;
 				putExtra("response.entityData", data);
