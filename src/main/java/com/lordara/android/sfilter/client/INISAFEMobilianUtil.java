@@ -17,6 +17,7 @@ import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.net.URI;
 import java.security.SecureRandom;
 
@@ -284,9 +285,9 @@ public class INISAFEMobilianUtil {
 	}
 
 	/**
-	 * Same as the two-argument version, but decodes in with charset and writes with FileWriter
-	 * using the platform default charset. When characterEncode is false, it delegates to the byte
-	 * copy.
+	 * Same as the two-argument version, but decodes in with charset and writes the text back in
+	 * the same charset (platform default when charset is null). When characterEncode is false, it
+	 * delegates to the byte copy.
 	 */
 	public static String writeAltDataFile(Context context, InputStream in, String charset) {
 		String ret = null;
@@ -297,7 +298,7 @@ public class INISAFEMobilianUtil {
 
 		BufferedReader bufferedReader = null;
 		BufferedWriter bufferedWriter = null;
-		FileWriter fileWriter = null;
+		OutputStreamWriter fileWriter = null;
 
 		boolean filed = false;
 
@@ -313,7 +314,7 @@ public class INISAFEMobilianUtil {
 
 			try {
 				file = new File(altFilePath);
-				fileWriter = new FileWriter(file);
+				fileWriter = charset != null ? new OutputStreamWriter(new FileOutputStream(file), charset) : new FileWriter(file);
 				bufferedWriter = new BufferedWriter(fileWriter);
 				if (charset != null) {
 					bufferedReader = new BufferedReader(new InputStreamReader(in, charset));
