@@ -57,6 +57,7 @@ final class RequestDispatchReceiver extends BroadcastReceiver{
 			}
 
 			BasicHttpEntity requestEntity = null;
+			IOException altDataError = null;
 			final long contentLength = intent.getLongExtra("request.entityContentLength", -1);
 			if(contentLength > -1){
 				requestEntity = new BasicHttpEntity();
@@ -71,7 +72,12 @@ final class RequestDispatchReceiver extends BroadcastReceiver{
 				
 				if(intent.getStringExtra("request.altDataFile") != null){
 					byte[] body = INISAFEMobilianUtil.readAltDataFile(proxy.context, intent.getStringExtra("request.altDataFile"), charsetStr);
-					requestEntity.setContent(new ByteArrayInputStream(body));
+					if(body == null){
+						altDataError = new IOException("alt data file unreadable");
+					}
+					else{
+						requestEntity.setContent(new ByteArrayInputStream(body));
+					}
 				}
 				else{
 					byte[] body = intent.getByteArrayExtra("request.entityData");
@@ -148,6 +154,11 @@ final class RequestDispatchReceiver extends BroadcastReceiver{
 					owner.proxy.context.sendBroadcast(responseIntent);
 				}
 			};
+			
+			if(altDataError != null){
+				resultHandle.handleError(altDataError);
+				return;
+			}
 			
 			ThreadPoolItem poolItem = proxy.getIdleThread(100, 50L);
 			
