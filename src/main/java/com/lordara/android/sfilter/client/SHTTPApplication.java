@@ -120,6 +120,7 @@ public abstract class SHTTPApplication extends Application implements SHTTPClien
 					// loop has exited.
 					attempts = Integer.MAX_VALUE;
 				} catch (Exception e) {
+					Logger.warn("[v1.5.23]SHTTPApplication", "InitalizeProxy.run", "Proxy setup attempt " + (attempts + 1) + " failed: " + e);
 					attempts++;
 				}
 			}
