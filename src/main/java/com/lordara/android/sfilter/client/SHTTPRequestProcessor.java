@@ -245,6 +245,7 @@ final class SHTTPRequestProcessor
 			Logger.error("[v1.5.23]" + request.getRequestLine().toString(),
 				"SHTTPRequestProcessor.handle",
 				"handling error1", e);
+			throw new HttpException(e.toString(), e);
 		}catch (DelegateDefaultFunction e) {
 			if(broadcastMode){
 				throw new HttpException(e.toString());
@@ -261,7 +262,7 @@ final class SHTTPRequestProcessor
 			Logger.error("[v1.5.23]" + request.getRequestLine().toString(),
 				"SHTTPRequestProcessor.handle",
 				"handling error?", e);
-			
+			throw new HttpException(e.toString(), e);
 		}
 	}
 
