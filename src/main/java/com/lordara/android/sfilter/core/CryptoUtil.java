@@ -187,9 +187,9 @@ public class CryptoUtil {
             ps.println("[복호화 상세 정보]");
             ps.println(">> OTP 생성시 사용된 서버 시간 : " + envSetup.getAccumulatedServerTime());
             try {
-                ps.println(">> MS : " + Hex.dumpHex(this.masterSecret, ' '));
-                ps.println(">> KEY : " + Hex.dumpHex(sessionKey, ' '));
-                ps.println(">> IV : " + Hex.dumpHex(sessionIv, ' '));
+                ps.println(">> MS : " + (this.masterSecret != null ? this.masterSecret.length + " bytes" : "null"));
+                ps.println(">> KEY : " + (sessionKey != null ? sessionKey.length + " bytes" : "null"));
+                ps.println(">> IV : " + (sessionIv != null ? sessionIv.length + " bytes" : "null"));
             } catch (Exception e) {
                 Logger.error("[" + ClientVersion.ClientVsn + "]CryptoUtil", "invalid key info", "decrypt err", e);
             }
@@ -248,7 +248,7 @@ public class CryptoUtil {
             Cipher _cipher = Cipher.getInstance(transformation);
 
             digest.update(plain);
-            byte[] iv = digest.digest();
+            byte[] iv = Arrays.copyOf(digest.digest(), _cipher.getBlockSize());
 
             _cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance(cryptoAlgorithm).generateSecret(new SecretKeySpec(plain, cryptoAlgorithm)), new IvParameterSpec(iv));
             encrypted = _cipher.doFinal(plain);
