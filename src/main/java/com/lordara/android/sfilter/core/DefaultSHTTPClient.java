@@ -270,7 +270,12 @@ public class DefaultSHTTPClient extends DefaultHttpClient implements SHTTPClient
 			if (recurrsiveCount < RETRY_HANDSHAKE_NUM) {
 				Logger.debug("[v1.5.29]DefaultSHTTPClient", "_executeSHTTPCore",
 						"[" + responseCode + "]Integrity retryCount : " + recurrsiveCount);
-				_executeSHTTPCore(request, context, recurrsiveCount + 1);
+				try {
+					response.getEntity().consumeContent();
+				} catch (Exception ex) {
+					/* ignore */
+				}
+				return _executeSHTTPCore(request, context, recurrsiveCount + 1);
 			}
 		}
 
