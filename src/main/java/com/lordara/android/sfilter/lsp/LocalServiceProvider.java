@@ -25,6 +25,8 @@ public abstract class LocalServiceProvider {
 	 * @return
 	 */
 	public static LocalServiceProvider getProvider(String basePath) {
+		if( providers == null)
+			return null;
 		for(int i=0; i<providers.size(); i++) {
 			LocalServiceProvider lsp = (LocalServiceProvider)providers.get(i);
 			if(lsp.canService(basePath)) return lsp;
