@@ -38,6 +38,8 @@ public class CertKeyUsage {
 	}
 
 	protected void parse(boolean[] keyUsage) {
+		if( keyUsage == null )
+			return;
 		for(int i=0; i<keyUsage.length; i++) {
 			if( keyUsage[i] == true ) {
 				if( i==0 )
