@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.webkit.JsPromptResult;
@@ -110,7 +111,14 @@ public abstract class LocalWebService {
                 webViewClient = new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        view.loadUrl(url);
+                        if (trustedOrigin == null || trustedOrigin.equals(originOf(url))) {
+                            view.loadUrl(url);
+                        } else {
+                            try {
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (Exception e) {
+                            }
+                        }
                         return true;
                     }
 
@@ -127,6 +135,9 @@ public abstract class LocalWebService {
 
                     @Override
                     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                        if (trustedOrigin == null) {
+                            trustedOrigin = originOf(url);
+                        }
                         super.onPageStarted(view, url, favicon);
                     }
 
@@ -186,11 +197,12 @@ public abstract class LocalWebService {
                 @Override
                 public boolean onJsPrompt(WebView view, String url, String message,
                         String defaultValue, final JsPromptResult result) {
-                    if("API_VERSION".equals(message)) {
+                    boolean trusted = trustedOrigin != null && trustedOrigin.equals(originOf(url));
+                    if(trusted && "API_VERSION".equals(message)) {
                         result.confirm(String.valueOf(Build.VERSION.SDK_INT));
-                    } else if("PJI_SCRIPT".equals(message)) {
+                    } else if(trusted && "PJI_SCRIPT".equals(message)) {
                         result.confirm(promptInterface.compile("window.SFilterPKI = "));
-                    } else if (promptInterface != null && message.startsWith(promptInterface.getProtocol()) ) {
+                    } else if (trusted && promptInterface != null && message.startsWith(promptInterface.getProtocol()) ) {
                         result.confirm(promptInterface.onJsPrompt(message));
                     } else {
                         final EditText input = new EditText(activity);
@@ -304,6 +316,16 @@ public abstract class LocalWebService {
 
     /** The webview client. */
     private WebViewClient webViewClient;
+    /** The origin of the first page loaded in the web view. */
+    private String trustedOrigin = null;
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri u = Uri.parse(url);
+        return u.getScheme() + "://" + u.getHost() + ":" + u.getPort();
+    }
     /** The proxy port. */
     private int proxyPort = -1;
 
