@@ -161,6 +161,7 @@ public class CMPAction implements PKIAction
 			// A broadcast request has no browser page to stop or reload, so the browser calls are
 			// skipped for it.
 			if(!isBroadcastRequest) rbc.stopLoading();
+			notifiedMsg = null;
 			appCtx.startActivity(launchIntent);
 				
 			// Blocks until unlock() calls notifyAll; notifiedMsg is read only after this wait
@@ -190,6 +191,7 @@ public class CMPAction implements PKIAction
 		{
 			if(!isBroadcastRequest) rbc.stopLoading();
 			launchIntent.putExtra("CMPAction", "UpdateCertificate");
+			notifiedMsg = null;
 			appCtx.startActivity(launchIntent);
 			
 			lock();
@@ -216,6 +218,7 @@ public class CMPAction implements PKIAction
 			if(!isBroadcastRequest) rbc.stopLoading();
 			
 			launchIntent.putExtra("CMPAction", "DeleteCertificate");
+			notifiedMsg = null;
 			appCtx.startActivity(launchIntent);
 			
 			lock();
@@ -271,8 +274,8 @@ public class CMPAction implements PKIAction
 	}
 	
 	/**
-	 * The wait has no condition loop, so a spurious wakeup or an interrupt returns early with
-	 * notifiedMsg left at its earlier value.
+	 * The wait loops until unlock() has set notifiedMsg; an interrupt returns early with
+	 * notifiedMsg still null.
 	 */
 	protected void lock()
 	{
@@ -282,7 +285,7 @@ public class CMPAction implements PKIAction
 		  {
 		   try
 		   {
-		    lockObject.wait();
+		    while (notifiedMsg == null) lockObject.wait();
 		    } catch (InterruptedException e)
 		    { /*Ignore*/}
 		  }
