@@ -49,6 +49,9 @@ public class SubmitAction implements PKIAction {
     private MessageResource messageResource = null;
     private boolean locked = false;
     private Object lockMonitor = new Object();
+    /** Counts unlock calls; lock() waits until it passes the count taken before the activity starts. */
+    private volatile int unlockCount = 0;
+    private int lockTicket = 0;
 
     private String confirmUrl = null;
 
@@ -138,6 +141,7 @@ public class SubmitAction implements PKIAction {
             sb.append("&");
         else
             sb.append("?");
+        confirmToken = makeConfirmToken();
         sb.append("SHTTPPKICONF=" + confirmToken);
         confirmUrl = sb.toString();
 
@@ -393,14 +397,16 @@ public class SubmitAction implements PKIAction {
                 i.putExtra("CachedFormatEntity", IOUtils.toByteArray(formEntity.getContent()));
             }
 
-            // The activity runs in a new task and reports back through unlock(Intent); this thread
-            // then blocks in lock() until that call.
-            context.startActivity(i);
-
             if (locked) {
                 Logger.error("[v1.5.42]PKIPlugin.SubmitAction", "doRequestFilter", "PKIPlugin is already locked (forced unlock)");
                 this.unlock(null); // forced unlock
             }
+
+            // The activity runs in a new task and reports back through unlock(Intent); this thread
+            // then blocks in lock() until that call, also when the call comes before the wait.
+            lockTicket = unlockCount;
+            context.startActivity(i);
+
             lock();
 
             Logger.debug("[v1.5.42]PKIPlugin.SubmitAction", "notified", "notifiedToken:" + x509Token);
@@ -633,6 +639,7 @@ public class SubmitAction implements PKIAction {
 
         synchronized (lockMonitor) {
             try {
+                unlockCount++;
                 lockMonitor.notifyAll();
             }
             catch (Exception e) {
@@ -642,15 +649,17 @@ public class SubmitAction implements PKIAction {
     }
 
     /**
-     * Blocks the calling thread until unlock notifies; an interrupt also ends the wait, leaving
-     * x509Token as it was.
+     * Blocks the calling thread until unlock has been called since the ticket was taken; an
+     * interrupt also ends the wait, leaving x509Token as it was.
      */
     protected void lock() {
         Logger.debug("[v1.5.42]PKIPlugin.SubmitAction", "lock", "");
         this.locked = true;
+        int ticket = lockTicket;
         synchronized (lockMonitor) {
             try {
-                lockMonitor.wait();
+                while (unlockCount == ticket)
+                    lockMonitor.wait();
             }
             catch (InterruptedException e) {
                 ;
