@@ -222,8 +222,8 @@ public class DefaultFileCertificateEntry implements CertificateEntry, Serializab
 
     @Override
     public String getCertifycateType() {
-        // Always NPKI, whatever type the constructor chose for the path.
-        return "Default/NPKIFile";
+        // The type the constructor chose for the path.
+        return certificateType;
     }
 
     @Override
