@@ -304,6 +304,10 @@ public class SpinpadManager {
             }
         }
 
+        if (privateKey == null) {
+            privateKey = readPemPrivateKey(keyPath, password);
+        }
+
         return (privateKey == null) ? false : true;
     }
 
@@ -323,20 +327,36 @@ public class SpinpadManager {
 
         ByteArrayInputStream bais = null;
         FileOutputStream fos = null;
+        File tmpFile = new File(keyPath + ".tmp");
         try {
             bais = new ByteArrayInputStream(encryptedKey);
             File file = new File(keyPath);
             file.createNewFile();
-            fos = new FileOutputStream(file);
+            fos = new FileOutputStream(tmpFile);
 
             while((len = bais.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 fos.flush();
             }
+            fos.getFD().sync();
+            fos.close();
+            fos = null;
+            if (!tmpFile.renameTo(file)) {
+                tmpFile.delete();
+                return success;
+            }
 
             Log.d(TAG, "changePassword -> success");
             success = true;
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e1) {
+                }
+                fos = null;
+            }
+            tmpFile.delete();
         } finally {
             try {
                 if (bais != null)
