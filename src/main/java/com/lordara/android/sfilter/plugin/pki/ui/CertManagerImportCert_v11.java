@@ -91,9 +91,9 @@ public class CertManagerImportCert_v11 extends CertManagerImportCert {
 
 		HttpHost host;
 		if (port == -1) {
-			host = new HttpHost(hostname);
+			host = new HttpHost(hostname, -1, uri.getScheme());
 		} else {
-			host = new HttpHost(hostname, port);
+			host = new HttpHost(hostname, port, uri.getScheme());
 		}
 
 		Logger.debug("[v1.5.42]CertManagerImportCert_v11", "_doImport", hostname + ", " + port + ", " + path);
@@ -267,9 +267,9 @@ public class CertManagerImportCert_v11 extends CertManagerImportCert {
 
 		HttpHost host;
 		if (port == -1) {
-			host = new HttpHost(hostname);
+			host = new HttpHost(hostname, -1, uri.getScheme());
 		} else {
-			host = new HttpHost(hostname, port);
+			host = new HttpHost(hostname, port, uri.getScheme());
 		}
 
 		Logger.debug("CertManagerImportCert_v11", "generateAuthCode", hostname + ", " + port + ", " + path);
@@ -339,9 +339,9 @@ public class CertManagerImportCert_v11 extends CertManagerImportCert {
 
 					HttpHost host;
 					if (port == -1) {
-						host = new HttpHost(hostname);
+						host = new HttpHost(hostname, -1, uri.getScheme());
 					} else {
-						host = new HttpHost(hostname, port);
+						host = new HttpHost(hostname, port, uri.getScheme());
 					}
 
 					Logger.debug("[v1.5.42]CertManagerImportCert_v11", "generateAuthCode(retry)", hostname + ", " + port + ", " + path);
