@@ -114,9 +114,9 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 		HttpHost targetHost = null;
 
 		if (port == -1) {
-			targetHost = new HttpHost(host);
+			targetHost = new HttpHost(host, -1, uri.getScheme());
 		} else {
-			targetHost = new HttpHost(host, port);
+			targetHost = new HttpHost(host, port, uri.getScheme());
 		}
 
 		Logger.debug("[v1.5.42]CertManagerImportCert_v11_1", "generateAuthCode", host + ", " + port
@@ -185,9 +185,9 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 					HttpHost targetHost = null;
 
 					if (port == -1) {
-						targetHost = new HttpHost(host);
+						targetHost = new HttpHost(host, -1, uri.getScheme());
 					} else {
-						targetHost = new HttpHost(host, port);
+						targetHost = new HttpHost(host, port, uri.getScheme());
 					}
 
 					Logger.debug("[v1.5.42]CertManagerImportCert_v11_1", "generateAuthCode(retry)", host + ", "
@@ -199,6 +199,7 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 
 					if (!execute(targetHost, request, this)) {
 						setStatus(STATUS_SERVER_ERROR);
+						failWithMessage(webService.getProperty("CS004"), webService.getProperty("C010"));
 					}
 				}
 			}
@@ -207,6 +208,7 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 					"PKIBasicActivity.setProperty(IMPORTCERT_URL, ..)");
 
 			setStatus(STATUS_SERVER_ERROR);
+			failWithMessage(webService.getProperty("CS004"), webService.getProperty("C010"));
 		}
 	}
 
@@ -355,9 +357,9 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 		HttpHost targetHost = null;
 
 		if (port == -1) {
-			targetHost = new HttpHost(host);
+			targetHost = new HttpHost(host, -1, uri.getScheme());
 		} else {
-			targetHost = new HttpHost(host, port);
+			targetHost = new HttpHost(host, port, uri.getScheme());
 		}
 
 		Logger.debug("[v1.5.42]CertManagerImportCert_v11_1", "_doImport", host + ", " + port + ", "
@@ -423,7 +425,8 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 							
 							if(failCount >= 3) {
 								failCount = 0;
-								//nothing todo
+								// 3회 실패 시 가져오기를 오류로 종료한다
+								setStatus(STATUS_ERROR);
 							} else {
 								verifyAndStore(true);
 							}
