@@ -52,11 +52,14 @@ final class CertSyncManager_v12_1$9 implements DialogInterface.OnClickListener
     {
       Logger.debug("[v1.5.42]CertManagerImportCert", "confirmPwd", "err", localIOException);
 
-      // Up to three tries in total. After the third failure the counter resets and the dialog is
-      // not shown again, so the server never receives COMPLETE or CANCEL.
+      // Up to three tries in total. After the third failure the counter resets, the server
+      // receives CANCEL and an alert is shown instead of the dialog.
       manager.importRetryCount++;
-      if (manager.importRetryCount >= 3)
+      if (manager.importRetryCount >= 3) {
         manager.importRetryCount = 0;
+        manager.execute(manager.getPropertyOrAlt("IMPORTCERT_URL"), "SVer=1.2&AuthNum=" + authNum + "&Action=SET_STATUS&Status=CANCEL", null, null);
+        manager.showAlert(manager.webService.getProperty("CS013"), manager.webService.getProperty("CS016"));
+      }
       else
         manager._doImport(bytes, authNum, true);
     }
