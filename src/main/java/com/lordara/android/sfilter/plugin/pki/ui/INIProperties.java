@@ -222,11 +222,14 @@ public class INIProperties extends Properties {
 				}
 				lines.addElement(key);
 			} else if (comments != null) {
-				// Finds the first line equal to the key; for a key built only by put or the copy
-				// constructor this is -1, and the exception from elementAt(-2) is printed and null
-				// returned.
+				// Finds the first line equal to the key; for a key from the copy constructor this
+				// is -1, and the comment and key line are appended as for a new key.
 				int idx = lines.indexOf((String) keyOrder.elementAt(i));
-				if (idx == 0) {
+				if (idx < 0) {
+					lines.addElement("");
+					lines.addElement("#" + comments);
+					lines.addElement(key);
+				} else if (idx == 0) {
 					lines.insertElementAt("#" + comments, 0);
 				} else {
 					String prevLine = (String) lines.elementAt(idx - 1);
