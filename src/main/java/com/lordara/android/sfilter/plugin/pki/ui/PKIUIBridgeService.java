@@ -885,7 +885,7 @@ public class PKIUIBridgeService extends LocalWebService {
 				if (text == null) {
 					return 0;
 				}
-				StringTokenizer stk = new StringTokenizer(text);
+				StringTokenizer stk = new StringTokenizer(text, this.lineDelimiter);
 
 				this.plainTextLines = new ArrayList();
 				while (stk.hasMoreElements()) {
