@@ -43,6 +43,11 @@ public class PromptJSInterface {
             int len = chunk.length;
             jsonData = "";
             for (int i = 0; i < len; i++) {
+                if (chunk[i].indexOf("'$") == 0 && i + 1 < len
+                        && (chunk[i].length() < 3 || !chunk[i].endsWith("'"))) {
+                    chunk[i + 1] = chunk[i] + ", " + chunk[i + 1];
+                    continue;
+                }
                 if (chunk[i].indexOf("'$") == 0)
                     chunk[i] = "'$"
                             + chunk[i].substring(2, chunk[i].lastIndexOf("'"))
