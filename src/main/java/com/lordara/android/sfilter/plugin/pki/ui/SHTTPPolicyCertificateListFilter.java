@@ -240,6 +240,7 @@ public class SHTTPPolicyCertificateListFilter implements CertificateListFilter {
                 }
             } catch (Exception e) {
                 Logger.error("[v1.5.42]SHTTPPolicyCertificateListFilter", "certListFilter2", "Filter check error : " + name);
+                return false;
             }
         }
 
