@@ -15,7 +15,7 @@ public class SecureEditText extends EditText {
             for (int i=0; i < decrypt.length; i++) {
             	decrypt[i] = 0;
             }
-            realText = s.toCharArray();
+            return s.toCharArray();
         } catch ( Exception e) {
         }
         return realText;
