@@ -96,6 +96,7 @@ public final class SignPlugin extends SHTTPClientPlugin {
 						signatureData = new String(Base64Util.encode(sigBytes));
 					} catch (Exception e) {
 						e.printStackTrace();
+						return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 					}
 				} else {
 
@@ -126,6 +127,7 @@ public final class SignPlugin extends SHTTPClientPlugin {
 						signatureData = new String(Base64Util.encode(sigBytes));
 					} catch (Exception e) {
 						e.printStackTrace();
+						return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 					}
 				} else {
 
@@ -176,6 +178,9 @@ public final class SignPlugin extends SHTTPClientPlugin {
 						}
 						sigAlg = signatureHashAlgorithm + "with" + token.getPrivateKeyAlgorithm();
 					}
+
+					if (mdAlgID == null)
+						return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 
 					Logger.debug("[v1.5.7]SignPlugin", "doRequest",
 							mdAlgID.getAlgName() + " , " + sigAlg);
@@ -327,30 +332,39 @@ public final class SignPlugin extends SHTTPClientPlugin {
 		} catch (ParseException pe) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					pe);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (ASN1Exception e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (NoSuchAlgorithmException e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (NoSuchProviderException e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (InvalidKeySpecException e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (UnsupportedEncodingException e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (IOException e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (PKCS7Exception e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (Exception e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
+			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		}
 
 		return BasicPluginActionResult.NoneResult;
