@@ -27,6 +27,26 @@ public class TokenSigningSigner extends SigningSigner {
 	private final static byte[] digestInfoPrefix = new byte[] { 0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2b, 0x0e, 0x03,
 			0x02, 0x1a, 0x05, 0x00, 0x04, 0x14 };
 
+	private final static byte[] sha256DigestInfoPrefix = new byte[] { 0x30, 0x31, 0x30, 0x0d, 0x06, 0x09, 0x60,
+			(byte) 0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05, 0x00, 0x04, 0x20 };
+
+	private final static byte[] sha384DigestInfoPrefix = new byte[] { 0x30, 0x41, 0x30, 0x0d, 0x06, 0x09, 0x60,
+			(byte) 0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x02, 0x05, 0x00, 0x04, 0x30 };
+
+	private final static byte[] sha512DigestInfoPrefix = new byte[] { 0x30, 0x51, 0x30, 0x0d, 0x06, 0x09, 0x60,
+			(byte) 0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x03, 0x05, 0x00, 0x04, 0x40 };
+
+	private static byte[] selectDigestInfoPrefix(final AlgorithmID digestAlg) {
+		if (digestAlg != null && digestAlg.equals(AlgorithmID.SHA256)) {
+			return sha256DigestInfoPrefix;
+		} else if (digestAlg != null && digestAlg.equals(AlgorithmID.SHA384)) {
+			return sha384DigestInfoPrefix;
+		} else if (digestAlg != null && digestAlg.equals(AlgorithmID.SHA512)) {
+			return sha512DigestInfoPrefix;
+		}
+		return digestInfoPrefix;
+	}
+
 	@SuppressWarnings("unused")
 	private final boolean legacyMode = false;
 
@@ -93,12 +113,13 @@ public class TokenSigningSigner extends SigningSigner {
 	public void encryptAndSign(final byte[] contentDigest, final SecretKey skey, final AlgorithmID keyEncAlg)
 			throws PKCS7Exception {
 		try {
-			final byte[] digesteInfoValue = new byte[digestInfoPrefix.length + contentDigest.length];
-			System.arraycopy(digestInfoPrefix, 0, digesteInfoValue, 0, digestInfoPrefix.length);
-			System.arraycopy(contentDigest, 0, digesteInfoValue, digestInfoPrefix.length, contentDigest.length);
+			final byte[] prefix = selectDigestInfoPrefix(signerInfo.getDigestAlgorithm());
+			final byte[] digesteInfoValue = new byte[prefix.length + contentDigest.length];
+			System.arraycopy(prefix, 0, digesteInfoValue, 0, prefix.length);
+			System.arraycopy(contentDigest, 0, digesteInfoValue, prefix.length, contentDigest.length);
 
 			byte[] content = null;
-			// only the path without authenticated attributes DER-decodes the IV parameter
+			// the IV parameter is DER-encoded on both paths
 			boolean ivIsDerEncoded;
 			if (!signerInfo.hasAuthenticatedAttributes()) {
 				content = token.encrypt("RSA/ECB/PKCS1Padding", digesteInfoValue);
@@ -111,7 +132,7 @@ public class TokenSigningSigner extends SigningSigner {
 				final byte[] der = signerInfo.getDERAuthAttrs();
 
 				content = token.encrypt("RSA/ECB/PKCS1Padding", der);
-				ivIsDerEncoded = false;
+				ivIsDerEncoded = true;
 			}
 
 			final Cipher cipher = Cipher.getInstance(keyEncAlg.getAlgName());
