@@ -429,7 +429,7 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 
 				if( pos != -1) {
 					int equalPos = reusltURL.indexOf("=", pos);
-					if( equalPos > pos)
+					if( equalPos > pos || pos < reusltURL.length() - 1)
 						reusltURL.append("&");
 				}
 				else
@@ -462,7 +462,7 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 			if( isTargetReq ) {
 
 				HttpEntity entity = response.getEntity();
-				if( entity.getContentLength() < 20 ) {
+				if( entity.getContentLength() >= 0 && entity.getContentLength() < 20 ) {
 					/**
 					 * 데이터가 너무 부족하다. 
 					 */
@@ -539,6 +539,8 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 		}
 		catch( Exception e ) {
 			Logger.error("[v1.5.3]WebContentPlugin", "doResponseFilter", "error", e);
+			if( isTargetReq )
+				doErrorProc( 0, request, response );
 		}
 		
 		return;
