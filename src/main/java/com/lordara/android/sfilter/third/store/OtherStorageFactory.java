@@ -27,7 +27,7 @@ public class OtherStorageFactory {
 	}
 
 	public OtherStorageCertEntity getOtherCertEntity(int index) {
-		return this.certEntities.get(index);
+		return this.certEntities.get(String.valueOf(index));
 	}
 
 	public void registCertiEntity(String entryId,
