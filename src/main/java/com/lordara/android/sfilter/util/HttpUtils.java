@@ -56,9 +56,9 @@ public class HttpUtils {
 			if (tempStr.length > 0) {
 				String[] subTempStr;
 				for (int i=0;i<tempStr.length;i++) {
-					subTempStr = tempStr[i].split("=");
-					// The match is exact and case-sensitive, so "application/x-www-form-urlencoded
-					// " with a trailing space, or "charset" after "; ", is not matched.
+					subTempStr = tempStr[i].trim().split("=");
+					// Surrounding spaces are trimmed first; the match is then exact and
+					// case-sensitive.
 					if (subTempStr[0].equals("application/x-www-form-urlencoded")) {
 						f_urlDecoding = true;
 					} else if (subTempStr[0].equals("charset")) {
