@@ -42,6 +42,7 @@ public class PEMOutputStream extends FilterOutputStream {
 		if(pendingCount > 0) {
 			Base64Util.encodeBlock(inputBlock, pendingCount, encodedBuffer);
 			out.write(encodedBuffer, 0, encodedBuffer.length);
+			pendingCount = 0;
 		}
 		// Every flush writes a newline, even with nothing pending. The END marker is written only
 		// once.
