@@ -15,10 +15,10 @@ public class PasswordChecker{
 	private int maxLength = 30;
 	private String password = null;
 	/**
-	 * The leading and trailing slashes are matched literally by Pattern.matches, so this pattern
-	 * only accepts a password that starts and ends with '/'.
+	 * Accepts a password that contains at least two of letters, digits and special characters,
+	 * matched against the whole password by Pattern.matches.
 	 */
-	private final String typePattern = "/^(?=.*\\d)(?=.*[a-zA-Z]).{0,}$|^(?=.*\\d)(?=.*[\\{\\}\\[\\]\\/?.,;:|\\)*~`!^\\-_+<>@\\#$%&\\\\\\=\\(\\'\\\"]).{0,}$|^(?=.*[a-zA-Z])(?=.*[\\{\\}\\[\\]\\/?.,;:|\\)*~`!^\\-_+<>@\\#$%&\\\\\\=\\(\\'\\\"]).{0,}$|^(?=.*\\d)(?=.*[a-zA-Z])(?=.*[\\{\\}\\[\\]\\/?.,;:|\\)*~`!^\\-_+<>@\\#$%&\\\\\\=\\(\\'\\\"]).{0,}$/";
+	private final String typePattern = "^(?=.*\\d)(?=.*[a-zA-Z]).{0,}$|^(?=.*\\d)(?=.*[\\{\\}\\[\\]\\/?.,;:|\\)*~`!^\\-_+<>@\\#$%&\\\\\\=\\(\\'\\\"]).{0,}$|^(?=.*[a-zA-Z])(?=.*[\\{\\}\\[\\]\\/?.,;:|\\)*~`!^\\-_+<>@\\#$%&\\\\\\=\\(\\'\\\"]).{0,}$|^(?=.*\\d)(?=.*[a-zA-Z])(?=.*[\\{\\}\\[\\]\\/?.,;:|\\)*~`!^\\-_+<>@\\#$%&\\\\\\=\\(\\'\\\"]).{0,}$";
 	
 	public PasswordChecker(String password){
 		this.password = password;
