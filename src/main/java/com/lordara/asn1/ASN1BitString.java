@@ -217,8 +217,8 @@ public class ASN1BitString implements Serializable
         if (removeTrailingZeros)
         {
             // This loop stops at the last true value. An array that is all false, or an empty
-            // array, runs the index below zero and throws ArrayIndexOutOfBoundsException.
-            for (; !bits[length - 1];)
+            // array, ends with a length of zero.
+            for (; (length > 0) && !bits[length - 1];)
             {
                 --length;
             }
@@ -246,7 +246,10 @@ public class ASN1BitString implements Serializable
         byte[] byteArr = new byte[bytesNeeded];
 
         // initialize last byte as no bits set for saftey
-        byteArr[bytesNeeded - 1] = (byte) 0x00;
+        if (bytesNeeded > 0)
+        {
+            byteArr[bytesNeeded - 1] = (byte) 0x00;
+        }
 
         // now walk through each bit in the bits array and set the bit in
         // the corresponding byte accordingly to the value in the byte
