@@ -56,6 +56,7 @@ public class OctetStringInputStream extends java.io.InputStream
 					} else {
 						chunkPos = 0;
 						notDone = true;
+						chunkDone = true;
 					}
 				} else {
 					// In constructed mode endOf tells whether more chunks remain. An empty chunk
