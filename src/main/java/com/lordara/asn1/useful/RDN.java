@@ -283,11 +283,16 @@ public class RDN implements ASN1Type, Cloneable
             newOne.avas.addElement((AVA) a.clone());
         }
 
-        // Cloning the two vectors separately gives a copy in which avas and sortedAvas no longer
-        // share AVA instances, unlike the original.
+        // The sorted vector of the copy refers to the cloned AVAs in avas, so both vectors share
+        // AVA instances as in the original.
         for (int i = 0; i < sortedAvas.size(); i++) {
             a = (AVA) sortedAvas.elementAt(i);
-            newOne.sortedAvas.addElement((AVA) a.clone());
+            for (int j = 0; j < avas.size(); j++) {
+                if (avas.elementAt(j) == a) {
+                    newOne.sortedAvas.addElement(newOne.avas.elementAt(j));
+                    break;
+                }
+            }
         }
 
         newOne.sorted = sorted;
