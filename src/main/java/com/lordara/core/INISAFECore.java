@@ -53,17 +53,18 @@ public class INISAFECore {
     }
 
     public static void INISAFECoreNTPInit(String server, int port) {
-        // Set before the server is contacted, so NTPEnable() reports true even when the time query
-        // below fails.
+        // Set before the server is contacted and reset to false if the time server client cannot
+        // be created.
         NTPUseable = true;
         TimeServerClient tc = null;
         try {
             tc = new TimeServerClient(server, port);
         } catch (SocketException e) {
             e.printStackTrace();
+            NTPUseable = false;
+            return;
         }
-        // If the TimeServerClient constructor throws, tc stays null and this line throws
-        // NullPointerException, while NTPUseable is already true.
+        // tc is non-null here; a failed TimeServerClient constructor returns above.
         getTimeServer = tc.getTimefromTimeServer();
         long currentTime = System.currentTimeMillis();
 
