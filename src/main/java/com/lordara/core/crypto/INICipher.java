@@ -18,6 +18,7 @@ import com.lordara.cryptox.spec.SecretKeySpec;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.provider.crypto.spec.RSAOAEPParameterSpec;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.InvalidAlgorithmParameterException;
@@ -1317,6 +1318,7 @@ public class INICipher {
 		else
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 
+		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		while (true) {
 			int block_len = inFile.read(block_in);
 
@@ -1325,10 +1327,13 @@ public class INICipher {
 
 			block_out = new byte[block_len];
 			System.arraycopy(block_in, 0, block_out, 0, block_len);
-			cipher.update(block_in, 0, block_len);
+			block_out = cipher.update(block_in, 0, block_len);
+			if (block_out != null)
+				bout.write(block_out);
 		}
 
-		encdata = cipher.doFinal();
+		bout.write(cipher.doFinal());
+		encdata = bout.toByteArray();
 
 		return encdata;
 	}
@@ -1803,7 +1808,7 @@ public class INICipher {
 		// update로 알고리즘을 통과시킨다.
 		
 		cipher = Cipher.getInstance( algorithm );
-		cipher.init( cMode,  Symmetric_makeSessionKey( getSymmetricKeyAlg( algorithm ) )  );
+		cipher.init( cMode,  Symmetric_makeSessionKey( pass, getSymmetricKeyAlg( algorithm ) )  );
 		
 		byte[] inBuffer = new byte[ bufLen ];
 		byte[] outBuffer = new byte[ bufLen ];
@@ -1816,9 +1821,11 @@ public class INICipher {
 			if( readCnt == -1 )
 				break;
 			
-			cipher.update( inBuffer,0, readCnt ,outBuffer,0);
-			out.write( outBuffer, 0 , readCnt);
+			byte[] outData = cipher.update( inBuffer,0, readCnt );
+			if( outData != null )
+				out.write( outData );
 		}
+		out.write( cipher.doFinal() );
 		
 	}
 	
