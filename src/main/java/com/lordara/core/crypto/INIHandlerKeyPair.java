@@ -301,11 +301,11 @@ public class INIHandlerKeyPair {
 
 	
 	/**
-	 * Generates a 1024-bit RSA key pair via generate(int).
+	 * Generates a 2048-bit RSA key pair via generate(int).
 	 */
 	public final static Object[] generate() throws NoSuchAlgorithmException,
 			NoSuchProviderException {
-		return generate(1024);
+		return generate(2048);
 	}
 
 	/**
@@ -341,7 +341,7 @@ public class INIHandlerKeyPair {
 	 * @return Information of generated keypair.
 	 */
 	public final static Object[] generateWithPKCS8(String pw) throws Exception {
-		// Generates a 1024-bit RSA pair and returns {PublicKey, EncryptedPrivateKeyInfo}; the
+		// Generates a 2048-bit RSA pair and returns {PublicKey, EncryptedPrivateKeyInfo}; the
 		// private key is PBE-encrypted with an 8-byte random salt and 2048 iterations under the
 		// given algorithm OID. Every failure becomes INICoreException.
 		try {
@@ -722,9 +722,8 @@ public class INIHandlerKeyPair {
 	 * @throws INICoreException
 	 */
 	public static PrivateKey loadPrivateKey(String path, char[] password) throws INICoreException {
-		// Reads a PEM "ENCRYPTED PRIVATE KEY" file into a fixed 1024-byte buffer with a single
-		// read; the unused tail of the buffer stays zero and is passed on to the DER parser
-		// together with the key bytes.
+		// Reads a PEM "ENCRYPTED PRIVATE KEY" file until end of stream and passes the whole
+		// decoded key bytes on to the DER parser.
 		PrivateKey pri = null;
 		FileInputStream fis = null;
 		PEMInputStream pis = null;
@@ -733,8 +732,12 @@ public class INIHandlerKeyPair {
 			fis = new FileInputStream(path);
 			pis = new PEMInputStream(fis, "ENCRYPTED PRIVATE KEY");
 			byte[] b1 = new byte[1024];
-			pis.read(b1);
-			pri = loadPrivateKey(b1,password);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			int r;
+			while ((r = pis.read(b1)) != -1) {
+				bos.write(b1, 0, r);
+			}
+			pri = loadPrivateKey(bos.toByteArray(),password);
 		}catch(Exception e){
 				INISAFECore.CoreLogger(1, "개인키 로딩 중 오류가 발생했습니다.");
 				LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
