@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class IniPluginPermutationTable implements Serializable {
 
-	private static String e2e_encrypt_alg = "SEED/ECB/NoPadding";// 암호화 하는 알고리즘.
+	private String e2e_encrypt_alg = "SEED/ECB/NoPadding";// 암호화 하는 알고리즘.
 
 	private char[] originCharSet =
 	"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~".toCharArray();
@@ -185,7 +185,7 @@ public class IniPluginPermutationTable implements Serializable {
 				}else{
 					// index가 맞지 않는 경우.
 					logger.error("", "", "4plugin", "확장 E2E 값 중 " + phase/24 + " 번째 암호문의 index 가 올바르지 않습니다. 복호화 결과 : " + Hex.dumpHex(decArr,' '));
-					return sb.toString();
+					return null;
 				}
 			}catch (NoSuchAlgorithmException e) {
 				// 암호모듈에 없는 암호 알고리즘
@@ -198,7 +198,7 @@ public class IniPluginPermutationTable implements Serializable {
 				logger.error("", "", "7plugin", "암호 알고리즘 : [" + e2e_encrypt_alg + "]");
 				logger.error("", "", "8plugin", "현재 암호 메시지 : " + tempStr);
 				logger.error("", "", "9plugin", "E2E 세션 키 길이 : " + (sessionKey == null ? 0 : sessionKey.length));
-				return sb.toString();
+				return null;
 			}
 		}
 		logger.debug("", "", "ext_decrypt", "복호화 결과 길이 ::  " + sb.length());
