@@ -141,6 +141,8 @@ public class BasicResponse extends ASN1Object implements OCSPResponseType {
     public void decode(ASN1Decoder decoder) throws ASN1Exception {
         // r1 is the outer BasicOCSPResponse; r2 is the inner ResponseData, closed before the
         // signature fields are read.
+        tbsModified = true;
+        modified = true;
         int r1 = decoder.decodeSequence();
         int r2 = decoder.decodeSequence();
         // An absent version field means the DEFAULT v1.
