@@ -124,6 +124,8 @@ public class OCSPRequest extends ASN1Object {
      * by each decodeSequence or decodeExplicit must be closed with endOf in reverse order.
      */
     public void decode( ASN1Decoder dec ) throws ASN1Exception {
+        encodedTBSReq = null;
+        modified = true;
         int pos = dec.decodeSequence();
 
         int pos1= dec.decodeSequence();
