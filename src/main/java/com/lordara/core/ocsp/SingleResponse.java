@@ -151,8 +151,7 @@ public class SingleResponse extends ASN1Object {
 	    encoder.nextIsImplicit(ASN1Tag.makeContextTag(status));
 	    int sp1 = encoder.encodeSequence();
 	    encoder.encodeGeneralizedTime(this.revocationTime);
-	    // reasonExist is only set by decode; a reason given through setStatusRevoked is written
-	    // only if a decoded entry had one.
+	    // reasonExist is set by decode, or by setStatusRevoked when a nonzero reason is given.
 	    if (this.reasonExist) {
 		int sp2 = encoder.encodeExplicit(ASN1Tag.makeContextTag(0));
 		encoder.encodeEnumeration(this.reason);
@@ -297,6 +296,7 @@ public class SingleResponse extends ASN1Object {
 	this.modified = true;
 	this.revocationTime = new Date(revocationTime.getTime());
 	this.reason = reasonCode;
+	this.reasonExist = reasonCode != 0;
 	this.status = revoked;
     }
     /**
