@@ -85,9 +85,9 @@ public class ServiceLocator extends AuthorityInfoAccess {
 	 * @param issuer	the name of the issuer.
 	 */
 	public void setIssuer(Name issuer) {
-		// Unlike the other setters in this package, modified is not set, so a cached encoding may
-		// stay in use.
+		// As with the other setters in this package, modified is set so the value is encoded again.
 		this.issuer = issuer;
+		this.modified = true;
 	}
 	/**
 	 * Sets the issuer name.
@@ -96,6 +96,7 @@ public class ServiceLocator extends AuthorityInfoAccess {
 	 */
 	public void setIssuer(String issuer) {
 		this.issuer.set(issuer);
+		this.modified = true;
 	}
 	/**
 	 * Checks whether this extension is considered <i>unused</i> and can be
