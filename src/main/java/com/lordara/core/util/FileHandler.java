@@ -108,8 +108,8 @@ public class FileHandler {
 			
 			int i = 0;
 			
-			// Errors are logged and not rethrown, so a failed copy can leave a partial or empty
-			// target and the caller never sees an exception.
+			// Errors are logged and rethrown, so a failed copy that leaves a partial or empty
+			// target is reported to the caller.
 			while ((i = bis.read(buffer, 0, 1024)) != -1) {
 				bos.write(buffer, 0, i);
 			}
@@ -117,9 +117,10 @@ public class FileHandler {
 			bos.flush();
 			fos.flush();
 
-		} catch (Exception e) {
+		} catch (IOException e) {
 			INISAFECore.CoreLogger(1, "파일에 copy 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
+			throw e;
 		} finally {
 			if (bis != null) try { bis.close(); } catch (Exception e2) {}
 			if (fis != null) try { fis.close(); } catch (Exception e2) {}
@@ -180,7 +181,7 @@ public class FileHandler {
 	
 	/**
 	 * Opening the file throws to the caller and truncates an existing one; a write failure after
-	 * that is only logged.
+	 * that is logged and rethrown.
 	 */
 	public void write(String fName, byte[] data) throws IOException {
 		File file = new File(fName);
@@ -193,9 +194,10 @@ public class FileHandler {
 			// or close.
 			fos.flush();
 			bos.flush();
-		} catch (Exception e) {
+		} catch (IOException e) {
 			INISAFECore.CoreLogger(1, "파일에 write 중 오류가 발생했습니다. file=[" + fName + "]");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
+			throw e;
 		} finally {
 			if (bos != null) try { bos.close(); } catch (Exception e2) {}
 			if (fos != null) try { fos.close(); } catch (Exception e2) {}
