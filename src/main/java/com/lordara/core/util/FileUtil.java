@@ -29,17 +29,17 @@ public class FileUtil {
 	public static String backupFileName(String filePathName, String extName) {
 		File oldFile = new File(filePathName);
 		String oldFileName = oldFile.getName();
-		// Throws StringIndexOutOfBoundsException when the file name has no dot, because
-		// lastIndexOf returns -1.
-		String fileBody = oldFileName.substring(0, oldFileName.lastIndexOf("."));
-		String extension = oldFileName.substring(oldFileName.lastIndexOf("."), oldFileName.length());
+		// A file name with no dot uses the whole name as body and an empty extension.
+		String fileBody = oldFileName.lastIndexOf(".") < 0 ? oldFileName : oldFileName.substring(0, oldFileName.lastIndexOf("."));
+		String extension = oldFileName.lastIndexOf(".") < 0 ? "" : oldFileName.substring(oldFileName.lastIndexOf("."), oldFileName.length());
 		String changeFileName;
+		String parentPrefix = oldFile.getParent() == null ? "" : oldFile.getParent() + "/";
 		if (extName == null) {
 			// Example: /a/b.txt gives /a/b_<dateTime>.txt. A file with no parent directory gives a
-			// "null/" prefix.
-			changeFileName = oldFile.getParent() + "/" + fileBody + "_" + DateTimeUtil.getDateTime() + extension;
+			// name with no directory prefix.
+			changeFileName = parentPrefix + fileBody + "_" + DateTimeUtil.getDateTime() + extension;
 		} else {
-			changeFileName = oldFile.getParent() + "/" + fileBody + "_" + DateTimeUtil.getDateTime() + "_"
+			changeFileName = parentPrefix + fileBody + "_" + DateTimeUtil.getDateTime() + "_"
 					+ extName + extension;
 		}
 		return changeFileName;
@@ -207,20 +207,20 @@ public class FileUtil {
 	 */
 	public static String existCheckNewFile(String path, String fileName) {
 		if (new File(path + "/" + fileName).exists()) {
-			String fileBody = fileName.substring(0, fileName.lastIndexOf("."));
-			String extension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+			String fileBody = fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf("."));
+			String extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."), fileName.length());
 			StringBuilder bf = new StringBuilder();
 			// indexOf finds the first ")", so the suffix rule applies only when the one ")" is the
 			// last character. Example: "a(2)" becomes "a(3)", and "a" becomes "a(1)".
 			if (fileBody.indexOf(")") == fileBody.length() - 1) {
 				// A body that ends in ")" but has no "(" takes the substring from 0, so a
-				// non-numeric body returns the name unchanged.
+				// non-numeric body gets "(1)" appended.
 				String verStr = fileBody.substring(fileBody.lastIndexOf("(") + 1, fileBody.lastIndexOf(")"));
 				Pattern pattern = Pattern.compile("[\\d]+");
 				Matcher matcher = pattern.matcher(verStr);
 				if (!matcher.matches()) {
 					System.out.println("중복 파일 생성 시 문제가 발생 하였습니다 : " + fileName);
-					return fileName;
+					return existCheckNewFile(path, fileBody + "(1)" + extension);
 				}
 				// A number that overflows int makes parseInt throw NumberFormatException.
 				int ver = Integer.parseInt(verStr);
@@ -252,8 +252,11 @@ public class FileUtil {
 		File file = new File(path);
 
 		String[] files = file.list();
-		// list() returns null when the path is not a readable directory, which makes this throw
-		// NullPointerException.
+		// list() returns null when the path is not a readable directory; an empty list is
+		// returned then.
+		if (files == null) {
+			return folderList;
+		}
 		int flen = files.length;
 		for (int i = 0; i < flen; i++) {
 			File f = new File(completeFileName(path, files[i]));
