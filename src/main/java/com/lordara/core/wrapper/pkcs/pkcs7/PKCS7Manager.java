@@ -79,8 +79,8 @@ public class PKCS7Manager
     public String getOrgdatainSigndata = null;
     public byte[] decryptedR = null;
     public byte[] remove_random_signedData = null;
-    private static byte[] initialVector = null;
-    private static SecretKey sKey = null;
+    private byte[] initialVector = null;
+    private SecretKey sKey = null;
     public static String HSMProviderName = null;
 
     
@@ -645,7 +645,7 @@ public class PKCS7Manager
         }
         catch (ASN1Exception e1)
         {
-        	INISAFECore.CoreLogger(1, "ASN1Exception from jPKCS7 cert=[" + Hex.dumpHex(cert.getEncoded())
+        	INISAFECore.CoreLogger(1, "ASN1Exception from jPKCS7 cert=[" + (cert == null ? "null" : Hex.dumpHex(cert.getEncoded()))
                     + "], encryptedkey=[****]"
                     + ", privKeyPassword=****" + "plainData=["
                     + Hex.dumpHex(signedData)
@@ -658,7 +658,7 @@ public class PKCS7Manager
         }
         catch (Exception e2)
         {	        	
-        	INISAFECore.CoreLogger(1, "PKCS7Signed Data 생성 중 오류가 발생했습니다. " + "cert=[" + Hex.dumpHex(cert.getEncoded())
+        	INISAFECore.CoreLogger(1, "PKCS7Signed Data 생성 중 오류가 발생했습니다. " + "cert=[" + (cert == null ? "null" : Hex.dumpHex(cert.getEncoded()))
                     + "], encryptedkey=[****]"
                     + ", privKeyPassword=****" + "plainData=["
                     + Hex.dumpHex(signedData)
@@ -986,6 +986,7 @@ public class PKCS7Manager
 			INISAFECore.CoreLogger(1, "certificatePath: " + certificate_path);
 			INISAFECore.CoreLogger(1, "privkateKeyPath: " + privatekey_path);
 			INISAFECore.CoreLogger(1, "privateKeyPwd: ****");
+			encData = null;
 			
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e); 	
 		}
@@ -1004,6 +1005,7 @@ public class PKCS7Manager
      */
     
     public byte[] envelop_decrypt(byte[] encData, X509Certificate CERTS_PC , PrivateKey PRIKEY_PC , String wrapper_ver) {
+    	byte[] plainData = null;
 
     	try {
 			INISAFECore.CoreLogger(4, "encData: " + Hex.dumpHex(encData));
@@ -1049,7 +1051,7 @@ public class PKCS7Manager
 		    SecretKeyFactory kf = SecretKeyFactory.getInstance(seedCBC,"Lordara");
 		    	 
 		    sKey = kf.generateSecret(new SecretKeySpec(encKey, seedCBC));         
-           encData = eData.getRawContent();
+           plainData = eData.getRawContent();
         
 		} catch (Exception e) {
 			INISAFECore.CoreLogger(1, "envelopedData 복호화 중 오류가 발생했습니다. " );
@@ -1059,7 +1061,7 @@ public class PKCS7Manager
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e); 	
 		}
 		
-		return encData;
+		return plainData;
     	
     }
     
@@ -1174,6 +1176,10 @@ public class PKCS7Manager
             
             rd.nextBytes(IV);
             
+            if (initialVec != null) IV = initialVec;
+            
+            initialVector = IV;
+            
             oid_os.encodeOctetString(IV);
             
             seedCBC.setParameter(oid_os.toByteArray());
@@ -1197,6 +1203,8 @@ public class PKCS7Manager
     		enveloped.setContent(data);
     		
     		enveloped.seal(seedCBC, sealers, wrapper_ver, encAlg);
+    		
+            sKey = enveloped.getSecretKey();
     		    		
 	    	ContentInfo enc_sdd = new ContentInfo();
 	    	enc_sdd.setContent(enveloped);
