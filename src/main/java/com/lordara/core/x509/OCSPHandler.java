@@ -97,6 +97,7 @@ public class OCSPHandler {
 	    }
 	    catch(IOException i){
 	        i.printStackTrace();
+	        throw new com.lordara.core.ocsp.OCSPException(i.toString());
 		}
 
 		String rtype = ores.getResponseType();	
@@ -150,6 +151,7 @@ public class OCSPHandler {
 	    }
 	    catch(IOException i){
 	        i.printStackTrace();
+	        throw new com.lordara.core.ocsp.OCSPException(i.toString());
 		}
 
 		String rtype = ores.getResponseType();	
