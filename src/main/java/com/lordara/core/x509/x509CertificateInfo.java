@@ -384,7 +384,8 @@ public class x509CertificateInfo {
 		}
 
 		// Reached only when the last provider returned a negative result with an error message, or
-		// the list is empty; the table then has no RETURN_CODE.
+		// the list is empty; the table then reports an error.
+		sendHashtable.put("RETURN_CODE", "940");
 		return sendHashtable;
     }
     
