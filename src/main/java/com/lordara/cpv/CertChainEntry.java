@@ -311,7 +311,7 @@ public class CertChainEntry {
                     throw new InvalidPolicyMappingException(
                             "Any-policy is not allowed in policy mappings.");
 
-                Iterator psi = validPolicySet.iterator();
+                Iterator psi = new HashSet(validPolicySet).iterator();
                 while (psi.hasNext()) {
                     PolicyNode dst_node = (PolicyNode) psi.next();
                     /*
@@ -355,7 +355,7 @@ public class CertChainEntry {
                     } else {
                         // policy_mapping - inhibit case
                         if (dst_node.isPolicy(is_p)) {
-                            psi.remove();
+                            validPolicySet.remove(dst_node);
                         }
                     }
                 }
@@ -756,6 +756,7 @@ public class CertChainEntry {
 
                 while (enumeration.hasMoreElements()) {
                     gName = (GeneralName) enumeration.nextElement();
+                    permitted2 = false;
 
                     // NULL Name은 특정 GeneralName type을 가지고 있지 않으므로
                     // 허용된 것으로 본다.
@@ -1237,7 +1238,7 @@ public class CertChainEntry {
                     }
                 }
 
-                iter = validPolicySet.iterator();
+                iter = new HashSet(validPolicySet).iterator();
                 while (iter.hasNext()) {
                     PolicyNode node = (PolicyNode) iter.next();
                     if (node.isPolicy(PolicyInfo.anyPolicy)
@@ -1263,7 +1264,7 @@ public class CertChainEntry {
 
                         }
 
-                        iter.remove();
+                        validPolicySet.remove(node);
                     }
                 }
 
