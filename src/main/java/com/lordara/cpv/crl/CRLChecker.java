@@ -54,7 +54,7 @@ public class CRLChecker {
 	}
 
 	public CRLChecker( X509Certificate aCert, TrustManager aCRLIssuerManager ) {
-		this(aCert, aCRLIssuerManager, false, false);
+		this(aCert, aCRLIssuerManager, true, false);
 	}
 
 	public CRLChecker( X509Certificate aCert, TrustManager aCRLIssuerManager,
@@ -269,6 +269,7 @@ public class CRLChecker {
 							} catch( CRLManagerException e ) {
 								Debug.handleException(e);
 							}
+							deltaCRL = null;
 						}
 					}
 
@@ -291,6 +292,7 @@ public class CRLChecker {
 							} catch( CRLManagerException e ) {
 								Debug.handleException(e);
 							}
+							deltaCRL = null;
 						}
 					}
 
@@ -368,6 +370,7 @@ public class CRLChecker {
 						Debug.handleException(e);
 						deltaCRL = null;
 					}
+					deltaCRL = null;
 				}
 
 			}
