@@ -328,9 +328,42 @@ public class CRLStoreManager {
         String hashKey = null;
         while (_list.hasMoreElements()) {
             hashKey = (String) _list.nextElement();
-            crls.add(loadCRLCache(hashKey, false));
+            X509CRL crl = useMemoryCache ? loadCRLCache(hashKey, false)
+                    : loadStoredCRL(hashKey);
+            if (crl != null) {
+                crls.add(crl);
+            }
         }
         return crls;
+    }
+
+    /**
+     * Reads <store>/<hashedName>/cert.crl, where hashedName is already a hash directory name.
+     * Returns null when the file is absent or cannot be parsed.
+     */
+    private X509CRL loadStoredCRL(String hashedName) {
+        String storePath = conf.getProperty(PATH_CRL_STORE);
+        if (storePath == null) {
+            storePath = conf.getProperty(PATH_CRL_STORE_SF);
+        }
+        File crlFile = new File(new File(storePath, hashedName), "cert.crl");
+        if (!crlFile.exists()) {
+            return null;
+        }
+        FileInputStream fin = null;
+        try {
+            fin = new FileInputStream(crlFile);
+            return (X509CRL) CertificateFactory.getInstance("X.509",
+                    "Lordara").generateCRL(fin);
+        } catch (Exception e) {
+            Debug.handleException(e);
+            return null;
+        } finally {
+            try {
+                fin.close();
+            } catch (Exception ex) {
+            }
+        }
     }
 
     /**
