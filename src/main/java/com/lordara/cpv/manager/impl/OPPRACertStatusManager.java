@@ -265,6 +265,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         // count "0001", and a 4-digit body length. The '$'-separated body follows, starting with
         // RACode.
         int i;
+        String certPolicy = OPPRACertStatusManager.certPolicy;
 
         // get Issuer Name.
         final String strIssuerName = cert.getIssuerDN().toString();
@@ -374,6 +375,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         // Builds the version 5 request. It has the same 24-character header as version 4, but the
         // body starts with "SHTTPServer$01$" and an issuer code instead of RACode.
         int i;
+        String certPolicy = OPPRACertStatusManager.certPolicy;
 
         // get Issuer Name.
         final String strIssuerName = cert.getIssuerDN().toString();
@@ -487,6 +489,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         // Same message as the other version 5 builder. When enc is true, the body additionally
         // ends with "00001" and six empty fields.
         int i;
+        String certPolicy = OPPRACertStatusManager.certPolicy;
 
         // get Issuer Name.
         final String strIssuerName = cert.getIssuerDN().toString();
