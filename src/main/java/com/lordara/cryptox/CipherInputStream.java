@@ -50,6 +50,7 @@ public class CipherInputStream extends javax.crypto.CipherInputStream {
 
 	private int fillBuffer() throws IOException {
 		int bytesRead = 0;
+		for (;;) {
 
 		// At most one buffer's worth is read. When available() reports 0, a single byte is
 		// requested, so the read blocks until data arrives or the stream ends.
@@ -97,11 +98,11 @@ public class CipherInputStream extends javax.crypto.CipherInputStream {
 			try {
 				cipheredLength = cipher.update(inBuffer, 0, bytesRead,
 						outBuffer, 0);
-				// Zero output means the cipher is holding a partial block; the method recurses to
+				// Zero output means the cipher is holding a partial block; the method loops to
 				// read more until output appears or the stream ends.
 				if (cipheredLength == 0) {
 
-					bytesRead = fillBuffer();
+					continue;
 				} else {
 					bytesRead = cipheredLength;
 					outPos = 0;
@@ -114,6 +115,7 @@ public class CipherInputStream extends javax.crypto.CipherInputStream {
 			}
 		}
 		return bytesRead;
+		}
 	}
 
 	/**
