@@ -38,10 +38,13 @@ public class CipherOutputStream extends javax.crypto.CipherOutputStream {
 	 * 스트림을 닫기 전에 doFinal을 호출하여 남은 데이터를 출력 스트림에 쓴다.
 	 */
 	public void close() throws IOException {
+		if (finished) {
+			return;
+		}
+		finished = true;
 		byte[] bytes = null;
 		try {
-			// doFinal runs on every call, including a repeated close; the finished field is never
-			// set here.
+			// doFinal runs only on the first call; a repeated close returns above.
 			bytes = cipher.doFinal();
 
 			if (bytes != null) {
