@@ -33,11 +33,11 @@ public class JengaException extends Exception
     }
     
     /**
-     * The first argument goes to the message constructor, not to the errorCode field, so
-     * getErrorCode still returns null.
+     * The first argument goes to the message constructor and is also kept as the errorCode.
      */
     public JengaException(String errorCode, Exception e) {
     	this(errorCode);
+    	this.errorCode = errorCode;
     	this.exception = e;
     }
     
@@ -71,9 +71,8 @@ public class JengaException extends Exception
         {
           try 
           {
-              // A null error code makes ResourceBundle.getString throw NullPointerException, which
-              // the MissingResourceException handler does not catch.
-              message = bundle.getString(getErrorCode());
+              // A null error code is not looked up, since ResourceBundle.getString rejects a null key.
+              message = getErrorCode() == null ? "JengaException : " + getErrorCode() + " : No text available" : bundle.getString(getErrorCode());
                
               if(message == null)
         	  {
