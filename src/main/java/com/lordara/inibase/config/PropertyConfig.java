@@ -201,6 +201,8 @@ public class PropertyConfig implements Config {
 			
 			// A pattern that MessageFormat rejects falls back to the pattern followed by each
 			// argument, e.g. "p arg[0]=x".
+			if (pattern == null)
+				throw new IllegalArgumentException(name);
 			result = MessageFormat.format(pattern, msg_args);	  
 			
 		} catch(IllegalArgumentException e){
