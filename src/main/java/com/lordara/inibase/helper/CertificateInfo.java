@@ -144,7 +144,10 @@ public class CertificateInfo {
 
                 String temp;
                 if(len >= 0x80) {
-                    temp = retValue.substring(len + 5);
+                    int lenBytes = len & 0x7F;
+                    len = Integer.parseInt(retValue.substring(5, 5 + lenBytes * 2), 16);
+                    tempBuf = new byte[len];
+                    temp = retValue.substring(5 + lenBytes * 2);
                 } else {
                     tempBuf = new byte[len];
                     temp = retValue.substring(5);
@@ -164,9 +167,8 @@ public class CertificateInfo {
                 try {
                 	String utf8String = new String(tempBuf, "UTF8");
 
-                	// The decoded text is encoded as EUC_KR and then read back with the platform
-                	// default charset.
-                	retValue = new String(utf8String.getBytes ("EUC_KR"));
+                	// The decoded text is encoded as EUC_KR and then read back as EUC_KR.
+                	retValue = new String(utf8String.getBytes ("EUC_KR"), "EUC_KR");
                 } catch(UnsupportedEncodingException e) { /* Do nothing */ }
             }
         }
@@ -216,7 +218,7 @@ public class CertificateInfo {
 			if((bankPos.indexOf("cn")>-1)||(bankPos.indexOf("CN")>-1)) {
 				cdIdx = bankPos.lastIndexOf(")");
 
-				if(cdIdx > -1) {
+				if(cdIdx > -1 && cdIdx + 5 <= bankPos.length()) {
 					bankCD = bankPos.substring(cdIdx+1, cdIdx+5); //bankCode 획득!
 					return bankCD;
 				}
@@ -248,6 +250,12 @@ public class CertificateInfo {
     	}
 
     	int index = this.bankNameList.indexOf(name);
+
+    	try {
+    		if(index < 0)	{
+    			index = this.bankNameList.indexOf(new String(name.getBytes("EUC-KR"), "8859_1"));
+    		}
+    	}catch(UnsupportedEncodingException e){ e.printStackTrace(); }
 
     	if(index > -1)	{
     		code = (String)this.bankCodeList.get(index);
