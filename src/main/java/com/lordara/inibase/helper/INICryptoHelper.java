@@ -170,11 +170,11 @@ public final class INICryptoHelper {
 			key2 = e.decrypt(new PBEKeySpec(password));
 
 		}catch(javax.crypto.NoSuchPaddingException nspe) {
-			nspe.printStackTrace();
+			throw new IOException(nspe.getMessage(), nspe);
 		}catch(javax.crypto.IllegalBlockSizeException ibse){
-			ibse.printStackTrace();
+			throw new IOException(ibse.getMessage(), ibse);
 		}catch(javax.crypto.BadPaddingException bpe) {
-			bpe.printStackTrace();
+			throw new IOException(bpe.getMessage(), bpe);
 		}finally {
 			// The stream is closed on every path, including when decryption throws.
 			if(fis != null) {
