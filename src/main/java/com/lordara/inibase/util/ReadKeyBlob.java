@@ -259,14 +259,14 @@ public class ReadKeyBlob implements Serializable {
 			);
 		
 		INISAFECore.CoreLogger( 4,
-				"[ReadKeyBlob] ReadKeyBlob.loadKeyBlob label: " + "lordara\r"
+				"[ReadKeyBlob] ReadKeyBlob.loadKeyBlob label: " + label + "\r"
 			);
 		
 	    try {
 		PrivateKey privateKey = new PrivateKey();
 	      
-	      // the key object is always searched under the fixed label
-	      privateKey.setLabel("lordara\r");
+	      // the key object is searched under the given label
+	      privateKey.setLabel(label + "\r");
 		privateKey.setPrivateObject(true);
 		
 		INISAFECore.CoreLogger( 4,
