@@ -21,8 +21,8 @@ public class SignFactory {
 
 	public SignFactory getInstance(INISAFESign sop) {
 		sign = sop;
-		// Sets sign on this instance, but the returned new factory has a null sign.
-		return getInstance();
+		// Sets sign on this instance and on the returned new factory.
+		return new SignFactory(sop);
 	}
 
 	public PKCS7Manager getPKCS7Manager() {
