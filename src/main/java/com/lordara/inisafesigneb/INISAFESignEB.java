@@ -354,7 +354,7 @@ public class INISAFESignEB
 
 	
 		logger.info("Cert=[" + cert.getIssuerDN().toString() + "]," + "key=["
-				+ Hex.dumpHex(key) + "]," + "pwd=[" + "******" + "]," + "plain=["
+				+ "******" + "]," + "pwd=[" + "******" + "]," + "plain=["
 				+ plainText + "]");
 
 		try {
@@ -392,7 +392,7 @@ public class INISAFESignEB
 		byte[] result = null;
 
 		logger.info("Cert=[" + cert.getIssuerDN().toString() + "]," + "key=["
-				+ Hex.dumpHex(key) + "]," + "pwd=[" + "******" + "]," + "plain=["
+				+ "******" + "]," + "pwd=[" + "******" + "]," + "plain=["
 				+ plainText + "]");
 
 		try {
