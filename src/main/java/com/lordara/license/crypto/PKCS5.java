@@ -43,7 +43,14 @@ public class PKCS5 {
 	public int unpad(byte[] input, int offset, int length) {
 		int valid_length;
 
-		valid_length = length - input[offset + length - 1];
+		int pad_length = input[offset + length - 1] & 0xff;
+		if (pad_length < 1 || pad_length > blockSize || pad_length > length)
+			throw new IllegalArgumentException("Invalid padding");
+		for (int i = 1; i <= pad_length; i++)
+			if (input[offset + length - i] != (byte) pad_length)
+				throw new IllegalArgumentException("Invalid padding");
+
+		valid_length = length - pad_length;
 		return valid_length;
 	}
 
