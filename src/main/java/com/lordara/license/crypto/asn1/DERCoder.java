@@ -184,6 +184,8 @@ public class DERCoder {
 				do {
 					tagNo = tagNo << 7;
 					b = is.read();
+					if (b < 0)
+						throw new IOException("unexpected end of stream in tag");
 					tagNo |= (b & 0x7f);
 				} while ((b & 0x80) != 0);
 			}
