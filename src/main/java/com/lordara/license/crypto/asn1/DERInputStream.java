@@ -386,7 +386,8 @@ public class DERInputStream extends InputStream implements ASN1Constant {
 	public void readNull() throws IOException {
 		if (next(false) != 5) // NULL
 			throw new IOException("다음 ASN.1 객체가 NULL이 아닙니다.");
-		// Any length octet is left unread; only a following end-of-contents marker is consumed.
+		// The length octet and contents are consumed, then a following end-of-contents marker.
+		readContents(getContentSize());
 		closeDIS();
 	}
 
@@ -496,12 +497,11 @@ public class DERInputStream extends InputStream implements ASN1Constant {
 				str = new String(r, "UnicodeBig");
 				break;
 			case 12 : // UTF8String
-				// UTF-8 decoding is used only when the first byte begins a three-byte sequence;
-				// otherwise the platform default charset applies.
+				// UTF-8 decoding is used whatever the first byte is.
 				if (r.length > 0 && (r[0] & 0xf0) == 0xe0)
 					str = new String(r, "UTF8");
 				else
-					str = new String(r);
+					str = new String(r, "UTF8");
 				break;
 			default :
 				throw new IOException("다음 ASN.1 객체가 문자열 타입이 아닙니다.");
@@ -529,11 +529,11 @@ public class DERInputStream extends InputStream implements ASN1Constant {
 		if (index < 0)
 			ret = inStream.skip(num);
 		else {
-			// For nested readers the skip is capped at the remaining count. Index is not reduced
-			// here, so the count still includes skipped bytes.
+			// For nested readers the skip is capped at the remaining count. Index is reduced by
+			// the bytes actually skipped.
 			int val = Math.min((int) num, index);
-			inStream.skip(val);
-			ret = val;
+			ret = inStream.skip(val);
+			index -= ret;
 		}
 		return ret;
 	}
@@ -552,7 +552,15 @@ public class DERInputStream extends InputStream implements ASN1Constant {
 				break;
 			int len = getContentSize();
 			if (len >= 0)
-				skip(len);
+				while (len > 0) {
+					long got = skip(len);
+					if (got <= 0) {
+						if (read() < 0)
+							break;
+						got = 1;
+					}
+					len -= got;
+				}
 			else
 				new DERInputStream(this, len, val).skipObjects(-1);
 		}
