@@ -89,7 +89,6 @@ private void in2OutStream(InputStream in, OutputStream out) throws IOException {
 		rlen = in.read(buf);
 		if(rlen <= 0){ break; }
 		out.write(buf,0,rlen);
-		if(rlen < 1024){ break; }
 	}
 }
 private ByteArrayOutputStream makeOctets(OutputStream ols, OctetString os, ByteArrayOutputStream baos, int bSize) throws IOException {
