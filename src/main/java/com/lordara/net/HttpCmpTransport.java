@@ -130,10 +130,8 @@ public class HttpCmpTransport implements CMPTransport
             os = new DataOutputStream(conn.getOutputStream());
             os.write(pkiMessage.getEncoded());
             os.flush();
-            is = conn.getInputStream();
-            System.err.println("Available : " + is.available());
-            // The response code is read only after getInputStream(), so this is the status of the
-            // answered POST.
+            // The response code is read before getInputStream(), so an error status is recorded
+            // instead of being thrown as IOException.
             statusCode = conn.getResponseCode();
             String contentType =conn.getHeaderField("Content-type");
             if (statusCode != HttpURLConnection.HTTP_OK) {
@@ -143,9 +141,10 @@ public class HttpCmpTransport implements CMPTransport
                 System.err.println("MIME : " + contentType);
                 result = 1;
             } else {
-                // A missing Content-Length counts as 0, which yields an empty byte array rather
-                // than reading to end of stream.
-                int resLength = conn.getHeaderFieldInt("Content-Length", 0);
+                is = conn.getInputStream();
+                System.err.println("Available : " + is.available());
+                // A missing Content-Length counts as -1, which reads the body to end of stream.
+                int resLength = conn.getHeaderFieldInt("Content-Length", -1);
                 byte[] res = readResponse(is, resLength);
                 FileOutputStream fos = new FileOutputStream("" + System.currentTimeMillis());
                 fos.write(res);
@@ -179,13 +178,22 @@ public class HttpCmpTransport implements CMPTransport
 
     /**
      * Reads exactly length bytes, or throws if the stream ends first. A length of 0 returns an
-     * empty array without touching the stream.
+     * empty array without touching the stream. A length of -1 reads to end of stream.
      */
     private static byte[] readResponse(InputStream is, int length)
         throws IOException
     {
-        if (length < 0) {
+        if (length < -1) {
             throw new IOException("Invalid Content-Length : " + length);
+        }
+        if (length == -1) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream(8192);
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = is.read(chunk)) >= 0) {
+                all.write(chunk, 0, n);
+            }
+            return all.toByteArray();
         }
         // The initial buffer is capped at 8192, so a large Content-Length does not preallocate
         // that many bytes up front.
