@@ -245,9 +245,14 @@ public class TcpCmpTransport implements CMPTransport {
                 result = 1;
             }
         } catch (SessionClosedException e) {
+            close();
             throw new IOException("Session Closed while reading response");
         } catch (SessionException e) {
+            close();
             throw new IOException("Failed to send/read message : " + e.getMessage());
+        } catch (IOException e) {
+            close();
+            throw e;
         }
         return result;
     }
