@@ -267,7 +267,7 @@ public class Mechanism implements PKCS11Constants, Cloneable
     public static final Mechanism SEED_MAC                 = new Mechanism(0xde436988L);
     public static final Mechanism SEED_MAC_GENERAL         = new Mechanism(0xde436989L);
     public static final Mechanism SEED_CBC_PAD             = new Mechanism(0xde436987L);
-    public static final Mechanism SEED_ECB_ENCRYPT_DATA    = new Mechanism(0xde436992L);
+    public static final Mechanism SEED_ECB_ENCRYPT_DATA    = new Mechanism(0xde43698aL);
     public static final Mechanism SEED_CBC_ENCRYPT_DATA    = new Mechanism(0xde43698bL);
         
     /**
