@@ -40,13 +40,22 @@ public class Slot {
             Slot s = (Slot) o;
 
             // Slot IDs are compared first, so module.equals runs only for the same ID. hashCode is
-            // not overridden to match.
+            // derived from the slot ID to match.
             if (slotID == s.slotID) {
                 result = module.equals(s.module);
             }
         }
 
         return result;
+    }
+
+    /**
+     * Returns a hash code consistent with equals.
+     *
+     * @return Hash code derived from the slot ID.
+     */
+    public int hashCode() {
+        return (int) (slotID ^ (slotID >>> 32));
     }
 
     /**
