@@ -198,7 +198,7 @@ public class JCESession
     {
 	try
 	{
-	    signature.update(part, partLen, offset);
+	    signature.update(part, offset, partLen);
 	}
 	catch(Exception e) {throw new PKCS11Exception(e.toString());}
     }
@@ -252,7 +252,7 @@ public class JCESession
     {
 	try
 	{
-	    signature.update(paramPart, paramPartLen, paramOffset);
+	    signature.update(paramPart, paramOffset, paramPartLen);
 	}
 	catch(Exception e) {throw new PKCS11Exception(e.toString());}
 
