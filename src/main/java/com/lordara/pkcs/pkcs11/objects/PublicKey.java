@@ -188,6 +188,10 @@ public class PublicKey extends Key
 		// length checks guard against shorter arrays. For example, a 3-element array never reads
 		// bit 3.
 		boolean[] kua = cert.getKeyUsage();
+		if (kua == null)
+		{
+			kua = new boolean[0];
+		}
 
 		// Any signing-type bit (0, 1, 5 or 6) enables both verify and verify-recover.
 		if (kua.length > 0 && kua[0])
