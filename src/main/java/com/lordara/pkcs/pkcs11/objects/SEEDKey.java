@@ -53,7 +53,7 @@ public class SEEDKey extends SecretKey
     }
 
     /**
-     * Returns the stored bytes as a SecretKeySpec tagged "SEEDKey"; fails when no value is
+     * Returns the stored bytes as a SecretKeySpec tagged "SEED"; fails when no value is
      * present.
      */
     public javax.crypto.SecretKey getAsSecretKey()
@@ -66,7 +66,7 @@ public class SEEDKey extends SecretKey
         SecretKeySpec keySpec = null;
 
         byte[] keyBytes = value.getBytes();
-        keySpec = new SecretKeySpec(keyBytes, "SEEDKey");
+        keySpec = new SecretKeySpec(keyBytes, "SEED");
     
         return keySpec;
     }
