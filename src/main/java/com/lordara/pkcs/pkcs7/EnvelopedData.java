@@ -362,6 +362,9 @@ public class EnvelopedData extends PKCS7EncryptedType {
 
             PKCS7Type content = getContent();
             byte[] data = getContent().toString().getBytes();
+            if (content instanceof Data) {
+                data = ((Data) content).getRawContent();
+            }
             if (debug)
                 System.out.println("[EnvelopedData] seal plainContent Length : "
                         + content.toString().length());
@@ -422,6 +425,9 @@ public class EnvelopedData extends PKCS7EncryptedType {
 
             PKCS7Type content = getContent();
             byte[] data = getContent().toString().getBytes();
+            if (content instanceof Data) {
+                data = ((Data) content).getRawContent();
+            }
             if (debug)
                 System.out.println("[EnvelopedData] seal plainContent Length : "
                         + content.toString().length());
