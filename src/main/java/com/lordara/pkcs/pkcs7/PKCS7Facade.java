@@ -242,10 +242,11 @@ public class PKCS7Facade
       ContentInfo contentInfo = new ContentInfo();
       contentInfo.setContent(signedData);
 
-      BEREncoder output = new BEREncoder(null);
+      ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+      BEREncoder output = new BEREncoder(byteArrayOutputStream);
       contentInfo.encode(output);
       lastSignedData = signedData;
-      throw new PKCS7Exception("SignedData \uc0dd\uc131\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4.");
+      return byteArrayOutputStream.toByteArray();
     }
     finally
     {
