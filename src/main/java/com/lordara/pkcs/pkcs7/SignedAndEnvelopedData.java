@@ -580,7 +580,8 @@ public class SignedAndEnvelopedData extends PKCS7EncryptedType {
             VerifyingSigner[] signers = new VerifyingSigner[signerInfos.size()];
             for (i = 0; i < signerInfos.size(); i++) {
                 signers[i] = new VerifyingSigner((SignerInfo) signerInfos.elementAt(i));
-                signers[i].setCertificate(pcertificateManager, getCertificates());
+                signers[i].setCertificate(pcertificateManager,
+                        (certificates == null) ? new Vector().elements() : getCertificates());
                 signers[i].setContentType(encryptedContentInfo.getContentType());
                 // Signers are verified in signerInfos order, which after DER encoding is the
                 // sorted order.
