@@ -243,7 +243,7 @@ public class SignerInfo implements ASN1Type {
   public Date getSigningTime() throws PKCS7Exception {
     Date retval;
     try {
-      Attribute signingTime = getAuthenticatedAttribute("signingTime");
+      Attribute signingTime = authenticatedAttributes == null ? null : getAuthenticatedAttribute("signingTime");
       if (signingTime == null)
         retval = null;
       else {
