@@ -150,7 +150,8 @@ public class SigningSigner {
         Cipher signCipher = Cipher.getInstance(aid.getAlgName(), "Lordara");
 
         if( aid.getParameter() != null ) {
-          signCipher.init(1, secretKey, new IvParameterSpec(aid.getParameter()));
+          byte[] ivom = new DERDecoder(aid.getParameter()).decodeOctetString();
+          signCipher.init(1, secretKey, new IvParameterSpec(ivom));
         }
         else {
           signCipher.init(1, secretKey);
