@@ -29,6 +29,8 @@ public class BagFactory {
   static public final ASN1OID crlBag = new ASN1OID("1.2.840.113549.1.12.10.1.4");
   /** safe contents bag */
   static public final ASN1OID safeContentBag = new ASN1OID("1.2.840.113549.1.12.10.1.6");
+  /** X.509 CRL type id used inside a crl bag */
+  static private final ASN1OID x509CRLType = new ASN1OID("1.2.840.113549.1.9.23.1");
   
   /**
    * Returns null for an unrecognised bagId, or for a cert or CRL bag whose type id is not matched;
@@ -69,9 +71,9 @@ public class BagFactory {
         byte[] crl = decoder.decodeOctetString();
         DERDecoder sub = new DERDecoder(crl);
         decoder.endOf(exp);
-        // CRL bags are matched on the name "x509Certificate", the same name encodeBag writes for
+        // CRL bags are matched on the X.509 CRL type id, the same id encodeBag writes for
         // CRLs, so the two methods round-trip with each other.
-        if(crlId.getName().equals("x509Certificate")) {
+        if(crlId.equals(x509CRLType)) {
           bag = new X509CRLImpl();
           ((X509CRLImpl)bag).decode(sub);
         }
@@ -122,7 +124,7 @@ public class BagFactory {
         DEREncoder encoder = new DEREncoder();
         int top = encoder.encodeSequence();
         if(crl instanceof X509CRL) {
-          encoder.encodeObjectIdentifier("x509Certificate");
+          encoder.encodeObjectIdentifier("1.2.840.113549.1.9.23.1");
           int exp = encoder.encodeExplicit(ASN1Tag.makeExplicitTag(0));
           encoder.encodeOctetString(((X509CRL)crl).getEncoded());
           encoder.endOf(exp);
