@@ -53,6 +53,7 @@ public class PEMOutputStream extends FilterOutputStream {
             Base64Util.encodeBlock(this.inputBuffer, this.inputCount,
                     this.encodedBuffer);
             this.out.write(this.encodedBuffer, 0, 4);
+            this.inputCount = 0;
         }
         this.out.write(10);
         if (this.endLine != null) {
