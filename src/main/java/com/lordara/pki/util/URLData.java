@@ -114,10 +114,10 @@ public class URLData {
             this.file = absURL.substring(fileEnd, length);
         }
 
-        // A colon after the authority start marks the port; without one the whole authority is the
-        // host and port stays -1.
+        // A colon inside the authority (before the file) marks the port; without one the whole
+        // authority is the host and port stays -1.
         portBegin = absURL.indexOf(this.schemeSeparator, fileBegin);
-        if (portBegin == -1) { // no port specified
+        if (portBegin == -1 || portBegin > fileEnd) { // no port specified
             this.host = absURL.substring(fileBegin, fileEnd);
         } else {
             // An empty host (":8080") or a trailing colon with no digits is rejected.
