@@ -116,11 +116,15 @@ public class Uri {
         if ((this.hasAuthority = uri.startsWith("//", c))) {
             c += 2; // skip two leading slashes
 
-            // find ending of host and port by looking for a slash or,
-            // if not found, the end of the address
+            // find ending of host and port by looking for a slash or a
+            // question mark or, if not found, the end of the address
             int slash = uri.indexOf('/', c);
-            // The authority ends at the first slash after "//", or at the end of the string.
+            // The authority ends at the first slash or question mark after "//", or at the end of the string.
             int end = (slash < 0 ? uri.length() : slash);
+            int queryStart = uri.indexOf('?', c);
+            if (queryStart >= 0 && queryStart < end) {
+                end = queryStart;
+            }
 
             int colon;
 
@@ -158,7 +162,11 @@ public class Uri {
             // extract port if present
             if (colon + 1 < end && uri.startsWith(":", colon)) {
                 c = colon + 1;
-                this.port = Integer.parseInt(uri.substring(c, end));
+                try {
+                    this.port = Integer.parseInt(uri.substring(c, end));
+                } catch (NumberFormatException e) {
+                    throw new MalformedURLException("Invalid URI: " + uri);
+                }
             }
 
             // update to the slash starting the path
