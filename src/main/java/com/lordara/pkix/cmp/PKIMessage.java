@@ -114,6 +114,8 @@ public class PKIMessage extends ASN1Object implements Cloneable
         
         header.decode(decoder);
         body.decode(decoder);
+        cachedBody = null;
+        bodyChanged = true;
 
         if ( decoder.nextIsOptional(ASN1Tag.makeExplicitTag(0)) ) {
             protection = null;
