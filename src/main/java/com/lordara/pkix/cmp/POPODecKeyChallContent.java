@@ -101,7 +101,7 @@ public class POPODecKeyChallContent implements ASN1Type
 
             if ( key instanceof RSAPublicKey ) 
             {
-                Cipher rsaCipher = Cipher.getInstance("RSA//PKCS1Padding"); 
+                Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding"); 
                 rsaCipher.init(Cipher.ENCRYPT_MODE, key, random);
                 enc = rsaCipher.doFinal(enc);
             } 
@@ -166,7 +166,7 @@ public class POPODecKeyChallContent implements ASN1Type
             {
                 try 
 				{
-                    Cipher rsaCipher = Cipher.getInstance("RSA//PKCS1Padding"); 
+                    Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding"); 
                     rsaCipher.init(Cipher.DECRYPT_MODE, key, random);
                     data = rsaCipher.doFinal(data);
 
@@ -354,6 +354,7 @@ public class POPODecKeyChallContent implements ASN1Type
 
             content = POPODecKeyChallContent.this;
 
+            sender = new GeneralName();
             decode(new DERDecoder(value));
             encoded = value;
             modified = false;
