@@ -107,7 +107,10 @@ public class TCPCMPTransport extends CMPTransport
 			}
 
 		}
-		catch(Exception ex) { }
+		catch(Exception ex)
+		{
+			throw new IllegalStateException(ex.toString(), ex);
+		}
 		return resp;
 	}
 
@@ -233,6 +236,13 @@ public class TCPCMPTransport extends CMPTransport
 		catch(Exception te)
 		{
 			te.printStackTrace();
+			try
+			{
+				close();
+			}
+			catch(IOException ignored)
+			{
+			}
 			throw new CMPException(2, (short)2002, (short)103, (short)104, (new StringBuilder()).append("error on trasnport PKIMessage[").append(te.toString()).append("]").toString());
 		}
 		return pkiv;
