@@ -105,11 +105,12 @@ public class PKIPublicationInfo extends ASN1Object implements PKIXControl
 	}
 
 	/**
-	 * Only the list is emptied; action and the modified flag are untouched, so with pleasePublish
+	 * Only the list is emptied and marked modified; action is untouched, so with pleasePublish
 	 * and no entries encode() writes only the action.
 	 */
 	public void clear()
 	{
+		modified = true;
 		pubInfos.removeAllElements();
 	}
 
