@@ -82,8 +82,8 @@ public class UTF8Pairs extends ASN1Object implements PKIXRegInfo
 					throw new ASN1Exception("Invalid RegInfo.UTF8Pairs");
 				}
 			}
-			// Escapes are not undone here, so "%3F" and "%%" stay as written in the value.
-			String value = encodedPairs.substring(valueStart, ptr);
+			// Escapes written by encode() are undone here, so "%3F" becomes '?' and "%%" becomes '%'.
+			String value = unescape(encodedPairs.substring(valueStart, ptr));
 			properties.put(name, value);
 			ptr++;
 		} while (ptr < encodedPairs.length());
@@ -126,6 +126,28 @@ public class UTF8Pairs extends ASN1Object implements PKIXRegInfo
 			encodedPairs = new String(sb);
 		}
 		encoder.encodeUTF8String(encodedPairs);
+	}
+
+	private static String unescape(String s)
+	{
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char ch = s.charAt(i);
+			if (ch == '%' && s.startsWith("%3F", i))
+			{
+				sb.append('?');
+				i += 2;
+			} else if (ch == '%' && s.startsWith("%%", i))
+			{
+				sb.append('%');
+				i++;
+			} else
+			{
+				sb.append(ch);
+			}
+		}
+		return sb.toString();
 	}
 
 	public String get(String key)
