@@ -23,8 +23,8 @@ final class EncKeyPairTypes
 						ecKey,
 						dhKey;
 	/**
-	 * Set only by the byte constructor or the first getEncoded(); the setters and clear() do not
-	 * reset it, so later flag changes are not reflected in the returned bytes.
+	 * Set by the byte constructor or by getEncoded(); the setters and clear() reset it, so
+	 * later flag changes are reflected in the returned bytes.
 	 */
 	private	byte[]		encodedValue;
 //------------------------------------------------------------------------------
@@ -57,6 +57,7 @@ final class EncKeyPairTypes
 	public final void	clear()
 	{
 		rsaKey = ecKey = dhKey = false;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 	public final void	decode(ASN1Decoder decoder)
@@ -119,7 +120,7 @@ final class EncKeyPairTypes
 		byte[]	p = null;
 		try
 		{
-			// Computed once and then returned as the same array on every call.
+			// Computed once and then returned as the same array until a flag changes.
 			if (encodedValue == null)
 			{
 				DEREncoder	encoder = new DEREncoder();
@@ -142,16 +143,19 @@ final class EncKeyPairTypes
 	public final void   setDH (boolean b)
 	{
 		dhKey = b;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 	public final void	setEC (boolean b)
 	{
 		ecKey = b;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 	public final void	setRSA(boolean	b)
 	{
 		rsaKey = b;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 }
