@@ -24,8 +24,8 @@ final class SigningKeyPairTypes
 						ecKey,
 						kcdsaKey;
 	/**
-	 * Set only by the byte constructor or the first getEncoded(); the setters and clear() do not
-	 * reset it, so later flag changes are not reflected in the returned bytes.
+	 * Set by the byte constructor or getEncoded(); the setters, clear() and decode() reset it,
+	 * so the returned bytes follow the current flags.
 	 */
 	private	byte[]		encodedValue;
 //------------------------------------------------------------------------------
@@ -63,6 +63,7 @@ final class SigningKeyPairTypes
 	public final void	clear()
 	{
 		rsaKey = dsaKey = ecKey = kcdsaKey = false;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 	public final void	decode(ASN1Decoder decoder)
@@ -71,6 +72,8 @@ final class SigningKeyPairTypes
 		int			st = decoder.decodeSequence();
 		AlgorithmID	algorithm;
 		String		algName;
+
+		encodedValue = null;
 
 		// Flags are only ever set here, never cleared, so decoding into an instance adds to
 		// earlier flags.
@@ -89,15 +92,15 @@ final class SigningKeyPairTypes
 				kcdsaKey = true;
 			}
             else
-			if (algName.indexOf("dsa") >= 0)
+			if (algName.indexOf("dsa") >= 0 && algName.indexOf("ecdsa") < 0)
 			{
                 dsaKey = true;
 			}
             else
 			if (algName.indexOf("ec") >= 0)
 			{
-				// "ec" is tested last, so a name also containing "rsa" or "dsa" never sets this
-				// flag; unmatched algorithms are ignored.
+				// "ec" is tested last, so a name also containing "rsa", or "dsa" other than as
+				// "ecdsa", never sets this flag; unmatched algorithms are ignored.
 				ecKey = true;
 			}
 
@@ -134,7 +137,7 @@ final class SigningKeyPairTypes
 		byte[]	p = null;
 		try
 		{
-			// Computed once and then returned as the same array on every call.
+			// Computed when not cached and then returned as the same array until the flags change.
 			if (encodedValue == null)
 			{
 				DEREncoder	encoder = new DEREncoder();
@@ -157,21 +160,25 @@ final class SigningKeyPairTypes
 	public final void   setDSA(boolean      b)
 	{
 		dsaKey = b;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 	public final void	setEC (boolean b)
 	{
 		ecKey = b;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 	public final void setKCDSA(boolean    b)
 	{
 		kcdsaKey = b;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 	public final void	setRSA(boolean	b)
 	{
 		rsaKey = b;
+		encodedValue = null;
 	}
 //------------------------------------------------------------------------------
 }
