@@ -78,15 +78,13 @@ public final class UTF8Strings {
 				totalLen -= next - pos;
 				pos += next - pos;
 			}
-			// This steps one byte past the segment boundary.
-			pos++;
 		}
 	}
 
 	/**
 	 * Returns the position of the next 4-byte sequence with the tag prefix whose third byte is
-	 * outside 0x80 to 0x9F, but only once a byte that is not part of a tag has been seen. Returns
-	 * -1 if no such position exists.
+	 * in 0x80 to 0x9F (a tag character, as UTF8String reads it), but only once a byte that is not
+	 * part of a tag has been seen. Returns -1 if no such position exists.
 	 */
 	private static int findSegmentEnd(byte[] seed, int offset, int length) {
 		int pos = offset;
@@ -97,9 +95,9 @@ public final class UTF8Strings {
 			// length of the UTF-8 sequence from its lead byte
 			if ((ch & ~0x7f) == 0) {
 				pos_len = 1;
-			} else if ((ch & ~0x3f) == -64) {
+			} else if ((ch & ~0x1f) == -64) {
 				pos_len = 2;
-			} else if ((ch & ~0x1f) == -32) {
+			} else if ((ch & ~0x0f) == -32) {
 				pos_len = 3;
 			} else if ((ch & ~0x07) == -16) {
 				pos_len = 4;
@@ -107,7 +105,7 @@ public final class UTF8Strings {
 			if (pos_len == 4
 				&& seed[pos] == UTF8String.TAG_CHAR[0]
 				&& seed[pos + 1] == UTF8String.TAG_CHAR[1]
-				&& (seed[pos + 1 + 1] & ~0x1F) != -128) {
+				&& (seed[pos + 1 + 1] & ~0x1F) == -128) {
 				if (stored == 1) {
 					return pos;
 				}
