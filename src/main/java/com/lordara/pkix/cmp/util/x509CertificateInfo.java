@@ -57,9 +57,9 @@ public class x509CertificateInfo {
 			if ( start_index >= 0 && end_index >= 0 )
 			{
 				int len = PEM_BEGIN_CERTIFICATE.length() ;
-				// This keeps the text from the end of the BEGIN marker up to the END marker. It
-				// assumes the BEGIN marker is at the start of the string.
-				certStr = certStr.substring( len, end_index ) ;
+				// This keeps the text from the end of the BEGIN marker up to the END marker. The
+				// BEGIN marker may be preceded by other text.
+				certStr = certStr.substring( start_index + len, end_index ) ;
 	      	}
 	      
 		} 
