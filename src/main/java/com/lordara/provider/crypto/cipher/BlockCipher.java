@@ -78,18 +78,18 @@ abstract public class BlockCipher
 		if (bufferedLength > 0) {
 			restLen = blockSize - bufferedLength;
 
-			// The input does not complete the block, so nothing is output yet.
+			// The input does not complete the block: without padding the total is not a whole
+			// number of blocks, so the buffered bytes are dropped and a block-size error is thrown.
 			if (restLen > inputLen) {
-				// If block wasn't filled then just remember input data and return.
-				System.arraycopy(input, currentInputOffset, bufferedData, bufferedLength, inputLen);
-				return 0;
+				bufferedLength = 0;
+				throw new IllegalBlockSizeException("Input length not multiple of block size");
 			} else {
 				System.arraycopy(input, currentInputOffset, bufferedData, bufferedLength, restLen);
 				if (cipherMode == Cipher.ENCRYPT_MODE) {
-					processedLen += encryptBlock(bufferedData, currentInputOffset, blockSize,
+					processedLen += encryptBlock(bufferedData, 0, blockSize,
 												 output, currentOutputOffset);
 				} else if (cipherMode == Cipher.DECRYPT_MODE) {
-					processedLen += decryptBlock(bufferedData, currentInputOffset, blockSize,
+					processedLen += decryptBlock(bufferedData, 0, blockSize,
 												 output, currentOutputOffset);
 				}
 				// The input advances only by the bytes that filled the block. For example, with
@@ -180,12 +180,13 @@ abstract public class BlockCipher
 		// override applies.
 		int resultLen, blockSize = _engineGetBlockSize();
 
-		// Returns inputLen only when it is a whole number of blocks, otherwise 0. For example, 32
-		// gives 32 and 20 gives 0. Buffered bytes are not counted.
+		// Returns the buffered bytes plus inputLen, rounded up to a whole number of blocks. For
+		// example, with blockSize 16 and nothing buffered, 32 gives 32 and 20 gives 32.
+		inputLen += bufferedLength;
 		if (inputLen == 0) {
 			inputLen = 0;
 		} else if (inputLen % blockSize != 0) {
-			inputLen = 0;
+			inputLen += blockSize - inputLen % blockSize;
 		}
 		resultLen = inputLen;
 		return resultLen;
@@ -366,6 +367,7 @@ abstract public class BlockCipher
 				processedLen += decryptBlock(concatenationBytes, i, bLen, output, oOff);
 			}
 		}
+		addToBufferedData(concatenationBytes, fillLen, rem);
 
 		return processedLen;
 	}
