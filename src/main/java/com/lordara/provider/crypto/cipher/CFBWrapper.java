@@ -37,9 +37,11 @@ public abstract class CFBWrapper extends StreamWrapper
 		}
 		catch (IllegalBlockSizeException e)
 		{
+			throw new RuntimeException(e);
 		}
 		catch (BadPaddingException e)
 		{
+			throw new RuntimeException(e);
 		}
 		
 		try
@@ -87,12 +89,15 @@ public abstract class CFBWrapper extends StreamWrapper
 		}
 		catch (com.lordara.cryptox.IllegalBlockSizeException e)
 		{
+			throw new RuntimeException(e);
 		}
 		catch (com.lordara.cryptox.BadPaddingException e)
 		{
+			throw new RuntimeException(e);
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 
 		try
