@@ -27,12 +27,14 @@ public class PBEParameterGenerator extends AlgorithmParameterGeneratorSpi {
 
 		// A salt given through the spec init is kept; otherwise a fresh random salt of the
 		// requested size is drawn.
+		byte[] salt = this.salt;
 		if (salt == null) {
 			salt = new byte[saltLength];
 			random.nextBytes(salt);
 		}
 
 		// random iteration count between 1000 and 2999
+		int iterationCount = this.iterationCount;
 		if (iterationCount == 0) {
 			// The absolute value of a random int taken mod 3000 is 0 to 2999. Values under 1000
 			// get 1000 added, so the result is 1000 to 2999. For example, 4250 gives 1250 and 750
