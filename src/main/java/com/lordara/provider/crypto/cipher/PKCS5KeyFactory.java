@@ -91,8 +91,7 @@ public class PKCS5KeyFactory extends SecretKeyFactorySpi
 			   ((com.lordara.cryptox.spec.SecretKeySpec)jcespec).getFormat()))
 		    throw new InvalidKeySpecException(
 					"Unknown encoding format in KeySpec");
-	    pbespec = (PBEKeySpec)jcespec;
-			byte[] keydata = getPBEKey(pbespec);
+			byte[] keydata = ((com.lordara.cryptox.spec.SecretKeySpec)jcespec).getEncoded();
 			res = new com.lordara.provider.pkcs.pkcs5.PBEKey(keydata);
 			Arrays.fill(keydata, (byte)0);
 		} else {
