@@ -64,6 +64,8 @@ public abstract class PaddableWrapper extends Wrapper
 		switch (this.cipherMode) {
 		case 1: // ENCRYPT_MODE
 			{
+			if (this.padding == NoPadding && this.bufferedLength % this.blockSize != 0)
+				throw new IllegalBlockSizeException("Input length not multiple of block size");
 			// pad buffered data
 			padlength = getPaddingLength(this.bufferedLength % this.blockSize);
 			donelen = this.bufferedLength;
@@ -151,7 +153,7 @@ public abstract class PaddableWrapper extends Wrapper
 				outsize = t1 + t3;
 			break;
 		case TLSPadding:
-			outsize = inputlen + MaximunPaddedCipherText + this.blockSize ;
+			outsize = t1 + MaximunPaddedCipherText + this.blockSize ;
 			break;
 		default:
 			outsize = 0;
@@ -361,10 +363,10 @@ public abstract class PaddableWrapper extends Wrapper
 					// padded cipher text = plain text + overage + n * blockSize(n = random)
 					int rand = this.random.nextInt() % ((this.MaximunPaddedCipherText / this.blockSize)-1);
 					padlength = ((rand < 0) ? -rand : rand) * this.blockSize ;
-					padlength += overage;
 					tlsPaddingLength = padlength;
+					padlength += overage;
 				} else {
-					padlength = this.tlsPaddingLength;
+					padlength = this.tlsPaddingLength + overage;
 				}
 				break;
 			case NoPadding:
