@@ -37,12 +37,34 @@ public class RC4
 	return (byte)(state[(state[i] + state[j]) % 256]);
     }
 
+    private void resetState() {
+        int[] advKey = new int[256];
+        for (i = 0; i < 256; i++) {
+            state[i] = i;
+            advKey[i] = (int)(this.key[i % this.key.length] & 0xff);
+        }
+        j = 0;
+        for (i = 0; i < 256; i++) {
+            j = (j + state[i] + advKey[i]) % 256;
+            temp = state[i];
+            state[i] = state[j];
+            state[j] = temp;
+        }
+        temp = 0;
+        i = 0;
+        j = 0;
+    }
+
 	protected int _engineDoFinal(byte[] input, int inOffset, int length, byte[] output, int outOffset) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-		return _engineUpdate(input, inOffset, length, output, outOffset);
+		int n = _engineUpdate(input, inOffset, length, output, outOffset);
+		resetState();
+		return n;
 	}
 
 	protected byte[] _engineDoFinal(byte[] input, int inputOffset, int inputLen) throws IllegalBlockSizeException, BadPaddingException {
-		return engineUpdate(input, inputOffset, inputLen);
+		byte[] out = engineUpdate(input, inputOffset, inputLen);
+		resetState();
+		return out;
 	}
 
 
