@@ -48,7 +48,7 @@ public class RC5 extends BlockCipher{
 	}
 
 	protected byte[] engineGetIV() {
-		return (byte[])ivec.clone();
+		return (ivec==null)? null : (byte[])ivec.clone();
 	}
 
 	protected void engineInit(int opmode, Key key,AlgorithmParameters params,SecureRandom random)throws InvalidKeyException, InvalidAlgorithmParameterException{
@@ -97,6 +97,8 @@ public class RC5 extends BlockCipher{
 		}
 		if(((RC5ParameterSpec)params).getIV()!=null){
 			ivec=(byte[])((RC5ParameterSpec)params).getIV().clone();
+		}else{
+			ivec=null;
 		}
 		super.engineInit(opmode, key, (AlgorithmParameterSpec)null,random);
 		}catch(Throwable t){
