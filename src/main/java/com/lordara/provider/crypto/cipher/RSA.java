@@ -52,7 +52,7 @@ public class RSA extends CipherSpi {
     private static final BigInteger ONE = BigInteger.valueOf(1);
 	private boolean seedUsed = false;
 	
-	public static int hLen = 0;
+	public int hLen = 0;
 	
     public RSA() {
 		try {
@@ -628,10 +628,10 @@ public class RSA extends CipherSpi {
 
 		if(paddingMode == 0) {
 			return cipherMode == 2 ? blockSize : blockSize - 11;
-		} else if(paddingMode == 1) {
+		} else if(paddingMode == 1 || paddingMode == 4) {
 			return cipherMode == 2 ? blockSize : blockSize - 2 - 2 * hLen;
 		} else if(paddingMode == 2) {
-			return 0;
+			return blockSize;
 		} else {
 			return blockSize;
 		}
@@ -725,11 +725,21 @@ public class RSA extends CipherSpi {
 		this.random = random;
 		this.key = key;
 
+		this.oaepparam = null;
+		hashAlgorithm = "SHA256";
 		if (das != null) {
 			if (das instanceof RSAOAEPParameterSpec) {
 				this.oaepparam = (RSAOAEPParameterSpec) das;
 			}
 		}
+		// The OAEP block size needs the digest length before the first block is encoded.
+		MessageDigest md = new SHA256();
+		try {
+			if (oaepparam != null)
+				md = MessageDigest.getInstance(oaepparam.getAlgorithm(), LordaraProvider.NAME);
+		} catch (Exception e) {
+		}
+		hLen = md.getDigestLength();
 		setKey(key);
 	}
 
@@ -803,6 +813,7 @@ public class RSA extends CipherSpi {
 		} catch(BadPaddingException e) {
 			throw new ShortBufferException(e.getMessage());
 		}
+		addToBufferedData(lastData, lastData.length - mod, mod);
 		return tempResult;
 	}
 
@@ -825,7 +836,7 @@ public class RSA extends CipherSpi {
 		try {
 			realLen = _engineUpdate(input, inputOffset, inputLen, retval, 0);
 		} catch(ShortBufferException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		if (realLen < retval.length) {
 			byte[] realVal = new byte[realLen];
