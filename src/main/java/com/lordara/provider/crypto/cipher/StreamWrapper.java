@@ -70,6 +70,9 @@ abstract public class StreamWrapper extends Wrapper {
 
 			// Input and output advance together by one segment per step, and the output length
 			// always equals the input length.
+			if (blkMode == 0) {
+				throw new IllegalBlockSizeException("Unsupported CFB mode: " + mode);
+			}
 			for (int i = 0; i < inputLength; i += blkMode) {
 				if (cipherMode == 1) {
 					encryptBlock(input, inputOffset + i, output, outputOffset + i, blkMode);
@@ -95,7 +98,7 @@ abstract public class StreamWrapper extends Wrapper {
 				}
 				return inputLength;
 			} else {
-				return inputLength;
+				throw new IllegalBlockSizeException("Unsupported OFB mode: " + mode);
 			}
 		}
 		return inputLength;
