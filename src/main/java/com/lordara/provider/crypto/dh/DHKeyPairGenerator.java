@@ -77,6 +77,8 @@ public class DHKeyPairGenerator extends KeyPairGenerator {
 
 		// The private value is a random number below 2^exponentSize. The exponent size is kept
 		// below the prime's bit length when it is given by a spec.
+		if (this.random == null)
+			this.random = new SecureRandom();
 		this.privateValue = new BigInteger(this.exponentSize, this.random);
 		this.publicValue = this.generator.modPow(this.privateValue, this.prime);
 
