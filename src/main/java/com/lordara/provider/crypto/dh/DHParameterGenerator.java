@@ -8,6 +8,7 @@ import java.security.AlgorithmParameterGenerator;
 import java.security.AlgorithmParameterGeneratorSpi;
 import java.security.AlgorithmParameters;
 import java.security.InvalidAlgorithmParameterException;
+import java.security.ProviderException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.DSAParameterSpec;
@@ -45,7 +46,7 @@ public class DHParameterGenerator extends AlgorithmParameterGeneratorSpi {
          parameters = AlgorithmParameters.getInstance("DH", LordaraProvider.NAME);
          parameters.init(spec);
       } catch (Exception e) {
-         e.printStackTrace();
+         throw new ProviderException("DH parameter generation failed", e);
       }
 
       return parameters;
