@@ -43,11 +43,11 @@ public class ESDHKeyAgreement extends DHKeyAgreement
         }
         byte[] sharedSecret = null;
 
-        // Each round yields one 20-byte SHA1 block, so the output is 20 times floor(keyLength /
-        // 20) bytes. keyLength 24 gives round 2, one block and 20 bytes; keyLength 40 gives round
-        // 3 and 40 bytes; keyLength below 20 gives round 1 and an empty array.
-        int round = ((keyLength + 20) / 20);
-        sharedSecret = new byte[(round - 1) * 20];
+        // Each round yields one 20-byte SHA1 block, and the blocks are concatenated and cut to
+        // keyLength bytes. keyLength 24 gives round 3, two blocks and 24 bytes; keyLength 40 gives
+        // round 3 and 40 bytes; keyLength below 20 gives round 2, one block cut to keyLength.
+        int round = ((keyLength + 19) / 20) + 1;
+        sharedSecret = new byte[keyLength];
 
         for(int i = 1 ; i < round ; i++)
         {
@@ -88,7 +88,7 @@ public class ESDHKeyAgreement extends DHKeyAgreement
                 ex.printStackTrace();
             }
 
-            System.arraycopy(buf, 0, sharedSecret, (i-1)*20, 20);
+            System.arraycopy(buf, 0, sharedSecret, (i-1)*20, Math.min(20, keyLength - (i-1)*20));
         }
         return sharedSecret;
     }
@@ -108,10 +108,14 @@ public class ESDHKeyAgreement extends DHKeyAgreement
             ESDHParameter es = (ESDHParameter)params;
             this.algorithm = es.getAlgorithm();
             this.keyLength = es.getKeyLength();
-            // A null UKM from the parameter leaves any UKM kept from an earlier init unchanged.
+            // A null UKM from the parameter clears any UKM kept from an earlier init.
             if(es.getUKM() != null)
             {
                 ukm = es.getUKM();
+            }
+            else
+            {
+                ukm = null;
             }
         }
 
