@@ -52,7 +52,7 @@ public class KeySpecificInfo extends ASN1Object
    /**
     * Produces BigInteger counter
     */
-   public BigInteger getCounter() { return new BigInteger(0, counter); }
+   public BigInteger getCounter() { return new BigInteger(1, counter); }
 
    /**
     * Take OID Object
