@@ -50,7 +50,7 @@ public class OtherInfo extends ASN1Object
 
       // partyAInfo is omitted entirely when null, matching the OPTIONAL [0] field.
       if (partyAInfo != null) {
-	     int prev = e.encodeExplicit(0);
+	     int prev = e.encodeExplicit(ASN1Tag.makeContextTag(0));
 	     e.encodeOctetString(partyAInfo);
 	     e.endOf(prev);
       }
