@@ -195,6 +195,7 @@ public class ECDSA extends Signature {
 			ECDSAParams ecdsaParams = ecdsaPublicKey.getParams();
 			messageDigest.reset();
 			loadParams(ecdsaParams);
+			signingKey = null;
 			return;
 		}
 	}
@@ -210,6 +211,7 @@ public class ECDSA extends Signature {
 		ECDSAParams ecdsaParams = ecdsa_Fp_PublicKeyImpl.getParams();
 		messageDigest.reset();
 		loadParams(ecdsaParams);
+		signingKey = null;
 	}
 	
 	public void engineSetParameter(String s, Object obj)
