@@ -170,7 +170,7 @@ public class ECPoint {
 
             m = h;
 
-            BigInteger tt = m.pow(2);
+            BigInteger tt = m.multiply(m).mod(p);
             int iii = tt.compareTo(yCrd2);
             if (iii == 0) {
                 return m;
@@ -263,8 +263,8 @@ public class ECPoint {
             return new ECPoint(xCoord2, yCoord2);
         } else if (p.equals(INFINITY)) {
             return new ECPoint(xCoord1, yCoord1);
-        } else if (xCoord1.equals(xCoord2) || yCoord1.equals(yCoord2)) {
-            if (yCoord.equals(yCoord1)) {
+        } else if (xCoord1.equals(xCoord2)) {
+            if (yCoord2.equals(yCoord1)) {
                 // A point with y=0 doubles to infinity, because the tangent there is vertical and
                 // 2y has no inverse.
                 if (yCoord1.equals(smallConstants[0]))
@@ -315,6 +315,7 @@ public class ECPoint {
 
     public ECPoint newscalarMultiply(BigInteger k, BigInteger mod, BigInteger a, BigInteger order) {
         ECPoint ret;
+        boolean negativeScalar = k.signum() < 0;
         if (k.equals(smallConstants[0])) {
             ret = new ECPoint();
             return ret;
@@ -338,9 +339,6 @@ public class ECPoint {
 
         d[1] = new ECPoint(xCoord, yCoord);
         // Each d[j] is d[j-1] doubled w times, so d[j] = 2^(w*(j-1)) times this point.
-        for (j = 0; j < w; j++) {
-            d[1] = d[1].add(d[1], mod, a);
-        }
 
         d[2] = d[1];
         for (j = 0; j < w; j++) {
@@ -391,7 +389,7 @@ public class ECPoint {
             // column ends up doubled w-1 times.
             ret = ret.add(ret, mod, a).add(pp[m], mod, a);
         }
-        if (k.compareTo(smallConstants[0]) < 0) ret.negate(mod);
+        if (negativeScalar) ret.negate(mod);
         return ret;
     }
 
@@ -494,8 +492,8 @@ public class ECPoint {
             return new ECPoint();
         } else if (scalar.compareTo(smallConstants[0]) < 0) {
             B = new ECPoint(xCoord, yCoord);
+            B.negate(mod);
             k = scalar.negate();
-            k = k.mod(mod);
 
             // Bits where 3k and k differ give a signed-digit form of k. A set bit of 3k adds B,
             // and a set bit of k subtracts B. For example, with k=5 and 3k=15, the steps are B,
