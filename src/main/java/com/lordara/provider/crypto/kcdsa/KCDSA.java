@@ -365,6 +365,8 @@ public class KCDSA extends Signature
 	  catch(Exception e)
 	  {
 		 // Every failure, including the buffer check, is rethrown with only its message.
+		 dstHash.reset();
+		 dstHash.update(filler);
 		 throw new SignatureException(e.getMessage());
 	  }
       // The key block is fed again so the next message can be signed without a new init.
@@ -534,6 +536,8 @@ public class KCDSA extends Signature
 	  catch(Exception e)
 	  {
 		 // Every error, including the range checks above, is reported as an encoding error.
+		 dstHash.reset();
+		 dstHash.update(filler);
 		 throw new SignatureException("invalid encoding for signature");
 	  }
    }
