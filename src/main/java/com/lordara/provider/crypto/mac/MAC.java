@@ -62,6 +62,8 @@ public class MAC extends MacSpi {
 
     byte [] temp = new byte[macLength];
     System.arraycopy(chainValue, 0, temp, 0, macLength);
+    chainValue = new byte[blockSize];
+    bufferedCount = 0;
 
 
     return temp;
@@ -115,6 +117,8 @@ public class MAC extends MacSpi {
     catch (Exception e) {
       e.printStackTrace();
     }
+    chainValue = new byte[blockSize];
+    bufferedCount = 0;
   }
 
 
@@ -128,12 +132,7 @@ public class MAC extends MacSpi {
 
 
   protected void _engineUpdate(byte[] input, int offset, int length) {
-    if (bufferedCount + length < blockSize) {
-      // buffering
-      System.arraycopy(input, offset, buffer, bufferedCount, length);
-      bufferedCount += length;
-    }
-    else {
+    while (bufferedCount + length >= blockSize) {
       // process enough to follow
       System.arraycopy(input, offset, buffer, bufferedCount,
               (blockSize - bufferedCount));
@@ -149,10 +148,11 @@ public class MAC extends MacSpi {
       // buffer rest
       int consumed = blockSize - bufferedCount;
       length -= consumed;
+      offset += consumed;
       bufferedCount =  0;
-      if (length > 0) {
-        engineUpdate(input, offset + consumed, length);
-      }
     }
+    // buffering
+    System.arraycopy(input, offset, buffer, bufferedCount, length);
+    bufferedCount += length;
   }
 }
