@@ -168,7 +168,7 @@ public class RSAAutoSignature {
     BigInteger n = publicKey.getModulus();
 
     if (m.compareTo(BigInteger.ZERO) < 0 || m.compareTo(n.subtract(BigInteger.ONE)) > 0) {
-      throw new IllegalArgumentException();
+      return ret;
     }
 
     BigInteger _c = m.modPow(publicKey.getPublicExponent(), n);
