@@ -110,7 +110,7 @@ public class RSAKeyPairGenerator extends KeyPairGenerator {
 			} else {	
 					LordaraProvider.checkKSXRandom(random);
 					} 
-			// both primes are generated again until the modulus fills whole bytes
+			// both primes are generated again until the modulus has exactly keySize bits
 			for (;;) {
 			for (;;) {
 					primeP = new BigInteger(pBits, 50, random);
@@ -146,7 +146,7 @@ public class RSAKeyPairGenerator extends KeyPairGenerator {
 			
 			// For example two 512-bit primes can give a 1023-bit modulus; then both primes are
 			// drawn again.
-			if (modulusBits % 8 == 0) { break; }
+			if (modulusBits == keySize) { break; }
 			}
 
 			pair = this.buildKeyPair(); 
