@@ -183,7 +183,7 @@ public class PasswordBasedMacETRI extends MacSpi
 
 	protected void _engineReset() {
 		try {
-			deriveKey(desKey);
+			bufferLength = 0;
 		} catch(Exception e) {};
 	}
 
