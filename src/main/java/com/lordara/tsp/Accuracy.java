@@ -38,18 +38,16 @@ public class Accuracy extends ASN1Object {
         if (decoder.peekNextTag() == 2)
             seconds = decoder.decodeIntegerAsInt();
 
-        if (!decoder.nextIsOptional(ASN1Tag.makeExplicitTag(0))) {
-            // Millis is read inside an explicit [0] wrapper, while encode writes it as implicit
-            // [0]; both paths must change together to round-trip.
-            int pos = decoder.decodeExplicit(ASN1Tag.makeExplicitTag(0));
+        if (!decoder.nextIsOptional(ASN1Tag.makeContextTag(0))) {
+            // Millis is read as implicit [0], matching what encode writes, so both paths
+            // must change together to round-trip.
+            decoder.nextIsImplicit(ASN1Tag.makeContextTag(0));
             millis = decoder.decodeIntegerAsInt();
-            decoder.endOf(pos);
         }
 
-        if (!decoder.nextIsOptional(ASN1Tag.makeExplicitTag(1))) {
-            int pos = decoder.decodeExplicit(ASN1Tag.makeExplicitTag(1));
+        if (!decoder.nextIsOptional(ASN1Tag.makeContextTag(1))) {
+            decoder.nextIsImplicit(ASN1Tag.makeContextTag(1));
             micros = decoder.decodeIntegerAsInt();
-            decoder.endOf(pos);
         }
         decoder.endOf(back);
 
