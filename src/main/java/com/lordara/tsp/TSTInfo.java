@@ -80,8 +80,8 @@ public class TSTInfo extends ASN1Object {
 		}
 
 		if (!decoder.nextIsOptional(ASN1Tag.makeContextTag(1))) {
-			// Extensions are read through an explicit [1] wrapper, but encode writes them as
-			// implicit [1]; keep both sides in step.
+			// [1] IMPLICIT Extensions (RFC 3161): the [1] tag replaces the SEQUENCE OF tag, so it
+			// wraps the one Extension held here; encode writes the same.
 			int extpos = decoder.decodeExplicit(ASN1Tag.makeContextTag(1));
 			extensions = new Extension();
 			extensions.decode(decoder);
@@ -120,8 +120,9 @@ public class TSTInfo extends ASN1Object {
 		}
 
 		if (extensions != null) {
-			encoder.nextIsImplicit(ASN1Tag.makeContextTag(1));
+			int extpos = encoder.encodeExplicit(ASN1Tag.makeExplicitTag(1));
 			extensions.encode(encoder);
+			encoder.endOf(extpos);
 		}
 
 		encoder.endOf(setpos);
