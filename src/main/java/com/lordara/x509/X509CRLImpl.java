@@ -661,6 +661,7 @@ public class X509CRLImpl extends X509CRL implements ASN1Type
         // sigAlg is set before the TBS bytes are built, so the algorithm being signed is the one
         // inside the signed data; it is stored by reference, not cloned.
         this.sigAlg = algID;
+        tbsModified = true;
         try
         {
             signer.initSign(key);
@@ -674,8 +675,9 @@ public class X509CRLImpl extends X509CRL implements ASN1Type
                 signature = new ASN1BitString();
             }
             signature.setByteArray(enc);
-            // Neither tbsModified nor modified is set here, so a full encoding cached before
-            // signing can still be returned by getEncoded().
+            // modified is set here, so a full encoding cached before signing is rebuilt by
+            // getEncoded().
+            modified = true;
             signatureAlg = sigAlg;
         }
         catch (SignatureException e)
