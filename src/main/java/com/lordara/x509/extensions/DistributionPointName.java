@@ -55,7 +55,7 @@ final class DistributionPointName implements ASN1Type {
 	}
 
 	public final void encode(ASN1Encoder e) throws ASN1Exception {
-		e.encodeChoice(0, this.choiceTags);
+		e.encodeChoice(this.relativeName.isNull() ? 0 : 1, this.choiceTags);
 		if (!this.relativeName.isNull()) {
 			e.nextIsImplicit(this.choiceTags[1]);
 			this.relativeName.encode(e);
