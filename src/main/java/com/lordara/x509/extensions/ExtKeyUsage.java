@@ -142,6 +142,7 @@ public class ExtKeyUsage extends Extension implements SettableExtension {
     public void addUsage(ASN1OID usage) {
         // Duplicates are not rejected: adding the same OID twice puts it in the list twice, while
         // the table keeps a single entry.
+        modified = true;
         usages.addElement(usage);
         usageTable.put(usage.get(), usage);
     }
@@ -166,8 +167,8 @@ public class ExtKeyUsage extends Extension implements SettableExtension {
                          "Identifier : " + key_purpose_id_or_name);
         }
 
-        // Set before the add so the next encoding rebuilds extVal; the ASN1OID overload does not
-        // set this flag itself.
+        // Set before the add so the next encoding rebuilds extVal; the ASN1OID overload also
+        // sets this flag itself.
         modified = true;
         addUsage(new ASN1OID(oid));
     }
@@ -195,9 +196,9 @@ public class ExtKeyUsage extends Extension implements SettableExtension {
         ASN1OID    oid;
         int        seq_len;
 
-        // Clears the list so a repeated decode does not append to old entries. usageTable is not
-        // cleared here, so entries from an earlier state stay visible to lookups.
+        // Clears the list and the table so a repeated decode does not append to old entries.
         usages.removeAllElements();
+        usageTable.clear();
 
         seq_len = dec.decodeSequenceOf();
 
