@@ -179,7 +179,7 @@ public class IssuingDistPoint extends Extension
         int seq = derEncoder.encodeSequence();
         //the distribution point is optional
         if (distributionPoint != null) {
-            int explicit = derEncoder.encodeExplicit(ASN1Tag.makeContextTag(0));
+            int explicit = derEncoder.encodeExplicit(ASN1Tag.makeExplicitTag(0));
             distributionPoint.encode(derEncoder);
             derEncoder.endOf(explicit);
         }
