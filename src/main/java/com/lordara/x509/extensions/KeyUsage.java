@@ -100,7 +100,7 @@ public class KeyUsage extends Extension
         unusedBits = extVal[2];
         //upper byte of the usage bits
         usageBits = (extVal[3] << 8) & 0xFFFF;
-        if (len >= 5) {
+        if (len >= 3) {
             usageBits |= extVal[4] & 0xFF;
         }
     }
