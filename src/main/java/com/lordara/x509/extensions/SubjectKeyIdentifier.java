@@ -86,9 +86,11 @@ public class SubjectKeyIdentifier extends Extension
 			throw new InvalidKeyException(e.toString());
 		}
 
-		sha1Digest.update(pubKeyEnc);
-		keyId = sha1Digest.digest();
-		sha1Digest.reset();
+		synchronized (sha1Digest) {
+			sha1Digest.update(pubKeyEnc);
+			keyId = sha1Digest.digest();
+			sha1Digest.reset();
+		}
 		modified = true;
 	}
 
