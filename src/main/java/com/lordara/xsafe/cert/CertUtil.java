@@ -223,6 +223,9 @@ public class CertUtil {
 		start = subjectDN.indexOf("CN=");
 		if (start != -1) {
 			end = subjectDN.indexOf(",", start);
+			if (end == -1) {
+				end = subjectDN.length();
+			}
 			subjectDN = subjectDN.substring(start + 3, end);
 			return subjectDN;
 		}
@@ -230,6 +233,9 @@ public class CertUtil {
 		start = subjectDN.indexOf("cn=");
 		if (start != -1) {
 			end = subjectDN.indexOf(",", start);
+			if (end == -1) {
+				end = subjectDN.length();
+			}
 			subjectDN = subjectDN.substring(start + 3, end);
 			return subjectDN;
 		}
@@ -379,7 +385,9 @@ public class CertUtil {
 		int nStart = issuerDN.indexOf("CN=");
 		issuerDN = issuerDN.substring(nStart + "CN=".length());
 		int nEnd = issuerDN.indexOf(",");
-		issuerDN = issuerDN.substring(0, nEnd);
+		if (nEnd != -1) {
+			issuerDN = issuerDN.substring(0, nEnd);
+		}
 
 		return issuerDN;
 	}
@@ -855,8 +863,10 @@ public class CertUtil {
 	public static boolean changePassword(String priKeyPath, char[] currentPassword, char[] newPassword) {
 		try {
 			byte[] priKeyData = filePathToByteArray(priKeyPath);
+			priKeyData = getDecryptedPrivateKey(ContextManager.getContext(), priKeyPath, priKeyData, currentPassword);
 			byte[] encryptedPriKey = INIHandlerKeyPair.doPrivateKeyChangePassword(priKeyData,
 					currentPassword, newPassword);
+			encryptedPriKey = encryptPrivateKey(ContextManager.getContext(), priKeyPath, encryptedPriKey);
 			byte[] buf = new byte[512];
 			int len;
 
