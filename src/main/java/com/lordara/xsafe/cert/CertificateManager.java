@@ -1221,7 +1221,7 @@ public class CertificateManager {
 	throws INIXSAFEException {
 		char[][] ssn_auth = KeyPadCipher.decrypt(orgSNStr.toCharArray(), orgAuthStr.toCharArray(), true);
 		try {
-			return CertUtil.checkVID(certPath, priKeyPath, (vidRandom + Arrays.toString(ssn_auth[0])).toCharArray(), ssn_auth[1]);
+			return CertUtil.checkVID(certPath, priKeyPath, (vidRandom + new String(ssn_auth[0])).toCharArray(), ssn_auth[1]);
 		} catch(NullPointerException npe) {
 			IniSafeLog.error(npe.toString());
 			throw new INIXSAFEException(npe.toString(), "2006");
@@ -1238,7 +1238,7 @@ public class CertificateManager {
 		if(info == null)
 			throw new INIXSAFEException("인덱스(" + idx + ")에 해당하는 인증서 정보가 없습니다.", "6303");
 		try {
-			return CertUtil.checkVID(info.certPath, info.priPath, (vidRandom + Arrays.toString(ssn_auth[0])).toCharArray(), ssn_auth[1]);
+			return CertUtil.checkVID(info.certPath, info.priPath, (vidRandom + new String(ssn_auth[0])).toCharArray(), ssn_auth[1]);
 		} catch(NullPointerException npe) {
 			IniSafeLog.error(npe.toString());
 			throw new INIXSAFEException(npe.toString(), "2006");
@@ -1373,11 +1373,11 @@ public class CertificateManager {
 		} else {
 			delimiterIdx = 0;
 		}
-		String filterType = filterStr.substring(0, delimiterIdx - 1);
-		if(filterType != null && filterType.equalsIgnoreCase("subjectdn") && filterType.equalsIgnoreCase("issuerdn")
-				&& filterType.equalsIgnoreCase("serialnumber")) {
+		String filterType = filterStr.substring(0, delimiterIdx);
+		if(filterType != null && (filterType.equalsIgnoreCase("subjectdn") || filterType.equalsIgnoreCase("issuerdn")
+				|| filterType.equalsIgnoreCase("serialnumber"))) {
 			delimiterIdx++;
-			return filterType.substring(delimiterIdx, filterStr.length());
+			return filterStr.substring(delimiterIdx, filterStr.length());
 		}
 		IniSafeLog.error("Filter value is NOT in a supported formats(SubjectDN, IssuerDN, SerialNumber).");
 		IniSafeLog.error("[Ex] SerialNumber=1234");
@@ -1563,7 +1563,7 @@ public class CertificateManager {
 				dataList.add((byte[][])returnVector.get(i));
 			}
 		} catch(Exception e) {
-			String type = e.getMessage();
+			String type = String.valueOf(e.getMessage());
 			if (!assertionsOff && type == null) throw new AssertionError();
 			switch(type){
 				case "NoSuchProviderException":
@@ -1614,7 +1614,7 @@ public class CertificateManager {
 		} catch(INIXSAFEException ae) {
 			throw ae;
 		} catch(Exception e) {
-			String type = e.getMessage();
+			String type = String.valueOf(e.getMessage());
 			switch(type){
 				case "NoSuchProviderException":
 					throw new INIXSAFEException("지원하지 않는 Provider입니다.", "4002");
@@ -1854,7 +1854,7 @@ public class CertificateManager {
 								copyFilePath = Normalizer.normalize(f.getPath(), Normalizer.Form.NFC);
 								boolean rename = f.renameTo(new File(copyFilePath));
 								IniSafeLog.debug("- copy : " + rename);
-								if(!rename) {
+								if(!rename && new File(copyFilePath).exists()) {
 									boolean del = f.delete();
 									IniSafeLog.debug("- delete : " + del);
 								}
@@ -2625,7 +2625,7 @@ public class CertificateManager {
 			return "NPKI/" + issuer + "/USER/" + cert.getSubjectDN().getName();
 		}
 		if(CertUtil.isGPKICert(cert)) {
-			return "GPKI/certificate/class" + CertUtil.getGPKIClass(cert);
+			return "GPKI/Certificate/class" + CertUtil.getGPKIClass(cert);
 		}
 		return "PPKI/Lordara/LORDARA CA/USER/" + cert.getSubjectDN().getName();
 	}
@@ -2670,9 +2670,11 @@ public class CertificateManager {
 		int start = dn.indexOf("CN=");
 		if(start != -1) {
 			int end = dn.indexOf(",", start);
+			if(end == -1) end = dn.length();
 			dn = dn.substring(start + 3, end);
 		} else if((start = dn.indexOf("cn=")) != -1) {
 			int end = dn.indexOf(",", start);
+			if(end == -1) end = dn.length();
 			dn = dn.substring(start + 3, end);
 		} else if((start = dn.indexOf("OU=")) != -1) {
 			int end = dn.indexOf(",", start);
