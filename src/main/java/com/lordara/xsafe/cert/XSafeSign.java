@@ -499,8 +499,8 @@ public class XSafeSign {
 
     /**
      * Same as the Context overload, except the context comes from ContextManager. The key bytes
-     * are read from the file and go straight to loadPrivateKey with the decoded password, without
-     * the getDecryptedPrivateKey step.
+     * are read from the file, decrypted with the raw in_pass, and then loaded with the decoded
+     * password.
      */
     public static byte[] pkcs1_sign(int index, byte[] message, char[] in_pass, String keyPath_ref, boolean flag, int int_keypad_type_mode) throws Exception {
 
@@ -522,6 +522,7 @@ public class XSafeSign {
 
             String privateKeyPath = certificateManager.getUserPrivateKeyPath(index);
             byte[] private_key = CertUtil.filePathToByteArray(privateKeyPath);
+            private_key = CertUtil.getDecryptedPrivateKey(ContextManager.getContext(), privateKeyPath, private_key, in_pass);
 
             signedBytes = signObj.sign_pk1(keyPath_ref, INIHandlerKeyPair.loadPrivateKey(private_key, inPass),
                     CertUtil.getHashAlgorithm(cert), message);
