@@ -206,7 +206,8 @@ public class INIPluginDataHandler
 
             if (sessionId != null)
             {
-                key = (SecretKey) sessions.get(sessionId);
+                Object entry = sessions.get(sessionId);
+                key = entry instanceof Session ? ((Session) entry).getSecretKey() : (SecretKey) entry;
             }
             else
             {
@@ -214,7 +215,10 @@ public class INIPluginDataHandler
             }
 
             byte[] plain = cipher.Symmetric_decrypt(key, INIPLUGIN_IV.getBytes(), symTransformation, dt);
-            sessions.put(sessionId, key);
+            if (!(sessions.get(sessionId) instanceof Session))
+            {
+                sessions.put(sessionId, key);
+            }
             return plain;
         }
         catch (final Exception e)
@@ -443,7 +447,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -511,7 +518,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -749,7 +759,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -943,7 +956,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -994,7 +1010,7 @@ public class INIPluginDataHandler
         boolean signing = "1".equals(vfMode.trim());
         String effectiveSignAlg = "kcdsa1";
         X509Certificate userCert;
-        if (!signing && !"11".equals(vfMode.trim()))
+        if (!signing && !"11".equals(vfMode.trim()) && !"21".equals(vfMode.trim()))
         {
             userCert = null;
             effectiveSignAlg = signAlg;
@@ -1089,7 +1105,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -1131,7 +1150,7 @@ public class INIPluginDataHandler
         boolean signing = "1".equals(vfMode.trim());
         String effectiveSignAlg = "kcdsa1";
         X509Certificate userCert;
-        if (!signing && !"11".equals(vfMode.trim()))
+        if (!signing && !"11".equals(vfMode.trim()) && !"21".equals(vfMode.trim()))
         {
             userCert = null;
             effectiveSignAlg = signAlg;
@@ -1550,7 +1569,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -1622,7 +1644,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -1735,7 +1760,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -1800,7 +1828,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -1877,7 +1908,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -1953,7 +1987,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -1986,7 +2023,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -2021,7 +2061,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -2047,7 +2090,7 @@ public class INIPluginDataHandler
         {
             password = KeyPadCipher.decryptByMode(passwd, passwordMode);
             X509Certificate serverCert = loadCert(serverCertPath);
-            if ("1".equals(vfMode.trim()) || "11".equals(vfMode.trim()))
+            if ("1".equals(vfMode.trim()) || "11".equals(vfMode.trim()) || "21".equals(vfMode.trim()))
             {
                 try
                 {
@@ -2081,7 +2124,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -2127,7 +2173,10 @@ public class INIPluginDataHandler
         }
         finally
         {
-            Arrays.fill(password, '\0');
+            if (password != null)
+            {
+                Arrays.fill(password, '\0');
+            }
         }
     }
 
@@ -2495,11 +2544,11 @@ public class INIPluginDataHandler
             }
             else if (keyExAlg.equalsIgnoreCase("RSA20"))
             {
-                encryptedData = cipher.Asymmetric_encrypt(publicKey, "RSA/ECB/OAEP20Padding", hashAlgorithm, sessionKey.getEncoded());
+                encryptedData = cipher.Asymmetric_encrypt(publicKey, "RSA/ECB/OAEP20Padding", hashAlgorithm, dataToEncrypt);
             }
             else if (keyExAlg.equalsIgnoreCase("RSA21"))
             {
-                encryptedData = cipher.Asymmetric_encrypt(publicKey, "RSA/ECB/OAEP21Padding", hashAlgorithm, sessionKey.getEncoded());
+                encryptedData = cipher.Asymmetric_encrypt(publicKey, "RSA/ECB/OAEP21Padding", hashAlgorithm, dataToEncrypt);
             }
             else
             {
