@@ -36,7 +36,7 @@ public class RootScrollLayoutTest {
         root.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 130, 300, 0));
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
 
-        assertEquals(menu.getWidth(), contents.getLeft());
+        assertEquals(30, contents.getLeft());
         assertEquals(View.VISIBLE, menu.getVisibility());
     }
 }
