@@ -27,4 +27,12 @@ public class PaceIdCardRecognitionTest {
         assertNull(recognition.getIdCardImageData(PaceIdCardRecognition.RESULT_IMAGE_MASK_ALL, 0, 0, 90));
         assertFalse(recognition.release());
     }
+
+    @Test
+    public void aShortFaceImageStillGivesTheBitmapItsHeaderSizes() throws Exception {
+        // 5 pixels a row (15 bytes, padded to 16), 3 rows, but pixels for one row only
+        byte[] bmp = new PaceBitmapEncoder().encodeToBitmap(new byte[15], 5, 3);
+        int fileSize = (bmp[2] & 0xff) | (bmp[3] & 0xff) << 8 | (bmp[4] & 0xff) << 16 | (bmp[5] & 0xff) << 24;
+        assertEquals(fileSize, bmp.length);
+    }
 }
