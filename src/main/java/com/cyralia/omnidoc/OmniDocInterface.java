@@ -551,10 +551,9 @@ public class OmniDocInterface
                     };
                     thread.start();
 
-                    // The loop polls until the worker thread assigns rets, sleeping progressTerm
-                    // ms between checks. It keeps going only while rets is null, so a worker that
-                    // takes neither cert branch leaves rets null and this loop never ends.
-                    while( rets == null )
+                    // The loop polls until the worker thread finishes, sleeping progressTerm ms
+                    // between checks.
+                    while( thread.isAlive() )
                     {
                         try
                         {
