@@ -8,10 +8,14 @@ import static org.junit.Assert.assertThrows;
 
 import com.quarenex.smartshinhan.LoopbackServer;
 import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,38 @@ public class SHTTPApplicationTest {
 			try (InputStream in = conn.getInputStream()) {
 				assertEquals("served", new String(in.readAllBytes(), "UTF-8"));
 			}
+		}
+	}
+
+	@Test
+	public void aRequestThatTheServerAnswersWithAnIntegrityErrorIsSentAgainAndItsAnswerForwarded() throws Exception {
+		AtomicInteger tries = new AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/bank/main.do", exchange -> {
+			if (tries.incrementAndGet() == 1) {
+				// the server's integrity error (912), which the client answers by sending the request again
+				exchange.sendResponseHeaders(912, -1);
+				exchange.close();
+				return;
+			}
+			byte[] body = "served".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		try {
+			int port = proxyPortFor("http://127.0.0.1:" + server.getAddress().getPort());
+
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/bank/main.do").openConnection();
+			assertEquals(200, conn.getResponseCode());
+			try (InputStream in = conn.getInputStream()) {
+				assertEquals("served", new String(in.readAllBytes(), "UTF-8"));
+			}
+			assertEquals(2, tries.get());
+		} finally {
+			server.stop(0);
 		}
 	}
 
