@@ -195,9 +195,9 @@ public class CertManagerImportCert implements CertSyncManagerInterface{
         }
         HttpHost targetHost;
         if(port == -1) {
-        	targetHost = new HttpHost(host);
+        	targetHost = new HttpHost(host, -1, uri.getScheme());
         } else {
-        	targetHost = new HttpHost(host, port);
+        	targetHost = new HttpHost(host, port, uri.getScheme());
         }
         
         Logger.debug("[v1.5.42]CertManagerImportCert", "_doImport",  new StringBuilder(host).append(", ").append(port).append(", ").append(path).toString());
