@@ -255,6 +255,7 @@ public class CertManagerImportCert implements CertSyncManagerInterface{
             				failCount++;
         					if(failCount >= 3){
         						failCount = 0;
+        						CertManagerImportCert.this.showAlert(webService.getProperty("CS013"), webService.getProperty("CS016"));
         						return;
         					}
             				verifyAndStore(true);
