@@ -59,10 +59,13 @@ final class CertSyncManager_v12$6 implements DialogInterface.OnClickListener {
 					ioException);
 
 			// A wrong password reopens the prompt up to twice; after the third failure the count
-			// resets and no further dialog appears.
+			// resets and an error is shown instead of the prompt.
 			this.manager.failCount += 1;
 			if (this.manager.failCount >= 3) {
 				this.manager.failCount = 0;
+				this.manager.showErrorDialog(
+						this.manager.webService.getProperty("CS013"),
+						this.manager.webService.getProperty("CS016"));
 			} else
 				this.manager._doImport(this.bytes, true);
 		} catch (Exception exception) {
