@@ -282,6 +282,22 @@ public class CertificateBridgeTest {
 	}
 
 	@Test
+	public void aThirdWrongPasswordEndsTheImportInTheWrongPasswordError() throws Exception {
+		store(TestPki.USER_DN, 7, "pass1234!");
+		server.serve("/certsync", relayAnswer(takeStoredFiles(), "1234567890123456", "4821"));
+		PKIUIBridgeService.PKIBridgeJS pki = openList();
+
+		pki.importCertStart("1234567890123456", "4821");
+
+		type(awaitDialog(screen.getProperty("CS010")), "wrong-pass");
+		type(awaitDialog(screen.getProperty("CS017")), "wrong-pass2");
+		type(awaitDialog(screen.getProperty("CS017")), "wrong-pass3");
+		AlertDialog error = awaitDialog(screen.getProperty("CS016"));
+		assertEquals(screen.getProperty("CS013"), shadowOf(error).getTitle());
+		assertEquals(0, storedCertificates());
+	}
+
+	@Test
 	public void aPagesIssueCertificateCallIssuesTheCertificateFromTheCA() throws Exception {
 		KeyPair ca = TestPki.rsaKeyPair();
 		try (TestCA testCA = new TestCA()) {
