@@ -29,6 +29,7 @@ import javax.crypto.SecretKey;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -172,6 +173,15 @@ public class PKCS7Test
         pkcs1.init(javax.crypto.Cipher.DECRYPT_MODE, user.getPrivate());
         assertEquals(16, pkcs1.doFinal(recipient.getEncryptedKey()).length);
         assertArrayEquals(TEXT, new PKCS7Manager().envelop_decrypt(der, cert, user.getPrivate(), null));
+    }
+
+    @Test
+    public void anEnvelopeOpenedWithAnotherKeyGivesNoData() throws Exception
+    {
+        byte[] der = new PKCS7Manager().envelop_encrypt(TEXT, cert, null, null);
+        KeyPair other = TestPki.rsaKeyPair();
+        X509CertImpl otherCert = new X509CertImpl(TestPki.userCert(other.getPublic(), other.getPrivate(), BigInteger.ONE));
+        assertNull(new PKCS7Manager().envelop_decrypt(der, otherCert, other.getPrivate(), null));
     }
 
     static int indexOf(byte[] data, byte[] part)
