@@ -14,6 +14,7 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
@@ -21,6 +22,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,22 @@ public class INIHandlerKeyPairTest
         byte[] written = INIHandlerKeyPair.getEncryptedPrivateKey(key, KEY_PASSWORD);
         assertArrayEquals(other.getDecryptedPrivateKey(Files.readAllBytes(Paths.get(path("signPri.key"))), KEY_PASSWORD),
                 other.getDecryptedPrivateKey(written, KEY_PASSWORD));
+    }
+
+    @Test
+    public void readsAPemKeyFileOfA2048BitKey() throws Exception
+    {
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+        kpg.initialize(2048);
+        KeyPair user = kpg.generateKeyPair();
+        File pem = File.createTempFile("signPri", ".pem");
+        pem.deleteOnExit();
+        Files.write(pem.toPath(), ("-----BEGIN ENCRYPTED PRIVATE KEY-----\n"
+                + Base64.getMimeEncoder().encodeToString(INIHandlerKeyPair.getEncryptedPrivateKey(user.getPrivate(), KEY_PASSWORD))
+                + "\n-----END ENCRYPTED PRIVATE KEY-----\n").getBytes("US-ASCII"));
+
+        PrivateKey key = INIHandlerKeyPair.loadPrivateKey(pem.getPath(), KEY_PASSWORD.toCharArray());
+        assertEquals(((RSAPrivateKey) user.getPrivate()).getPrivateExponent(), ((RSAPrivateKey) key).getPrivateExponent());
     }
 
     @Test
