@@ -37,8 +37,8 @@ public class XMLConfig implements Config {
 	 */
 	@Override
 	public String get(String name, Object[] args) {
-		// pattern is always null here, so format throws; as NullPointerException is not caught, a
-		// call with a non-empty args array fails.
+		// pattern is always null here; a null pattern goes to the fallback below, like a pattern
+		// that MessageFormat rejects.
 		String pattern = get(name);
 		String result;
 		try {
@@ -51,6 +51,8 @@ public class XMLConfig implements Config {
 					msg_args[i] = "null";
 				}
 			}
+			if (pattern == null)
+				throw new IllegalArgumentException(name);
 			result = MessageFormat.format(pattern, msg_args);
 		} catch(IllegalArgumentException e){
 			StringBuffer sb = new StringBuffer();
