@@ -15,10 +15,15 @@ import com.lordara.x509.X509CertImpl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.x509.BasicConstraints;
 import org.spongycastle.asn1.x509.CRLNumber;
 import org.spongycastle.asn1.x509.CRLReason;
+import org.spongycastle.asn1.x509.CertificatePolicies;
 import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.PolicyInformation;
 import org.spongycastle.x509.X509V2CRLGenerator;
+import org.spongycastle.x509.X509V3CertificateGenerator;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -61,6 +66,11 @@ public class CertPathValidatorTest
 
     private static CertPathValidateResult validate(X509CRL crl) throws Exception
     {
+        return validate(crl, caCert, userCert);
+    }
+
+    private static CertPathValidateResult validate(X509CRL crl, X509Certificate caCert, X509Certificate userCert) throws Exception
+    {
         DefaultTrustManagerParameters anchors = new DefaultTrustManagerParameters();
         anchors.addTrustCert(caCert);
         TrustManager trust = TrustManager.getInstance("Default", anchors);
@@ -86,6 +96,32 @@ public class CertPathValidatorTest
         CertPathValidateResult result = validate(crl(BigInteger.valueOf(99), 7));
         assertEquals(caCert, result.getTrustAnchorCert());
         assertEquals(userCert.getPublicKey(), result.getPublicKey());
+    }
+
+    /** A certificate of the test CA's key and name, a CA or a user one, under anyPolicy only. */
+    private static X509Certificate anyPolicyCert(String subject, long serial, boolean isCA) throws Exception
+    {
+        X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
+        gen.setSerialNumber(BigInteger.valueOf(serial));
+        gen.setIssuerDN(new X500Principal(TestPki.CA_DN));
+        gen.setSubjectDN(new X500Principal(subject));
+        gen.setNotBefore(new Date(System.currentTimeMillis() - TestPki.DAY));
+        gen.setNotAfter(new Date(System.currentTimeMillis() + 365 * TestPki.DAY));
+        gen.setPublicKey(isCA ? ca.getPublic() : TestPki.rsaKeyPair().getPublic());
+        gen.setSignatureAlgorithm("SHA256withRSA");
+        gen.addExtension(Extension.basicConstraints, true, new BasicConstraints(isCA));
+        gen.addExtension(Extension.certificatePolicies, false, new CertificatePolicies(
+                new PolicyInformation(new ASN1ObjectIdentifier("2.5.29.32.0"))));
+        return new X509CertImpl(gen.generate(ca.getPrivate()).getEncoded());
+    }
+
+    @Test
+    public void validatesAnAnyPolicyPathForTheUsersInitialPolicy() throws Exception
+    {
+        X509Certificate anyUser = anyPolicyCert(TestPki.USER_DN, 11, false);
+        CertPathValidateResult result = validate(crl(BigInteger.valueOf(99), 7),
+                anyPolicyCert(TestPki.CA_DN, 1, true), anyUser);
+        assertEquals(anyUser.getPublicKey(), result.getPublicKey());
     }
 
     @Test
