@@ -2,18 +2,24 @@ package com.lordara.inisafesigneb;
 
 import com.lordara.core.crypto.INIHandlerKeyPair;
 import com.lordara.pki.util.Base64Util;
+import com.lordara.pki.util.Hex;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
 
+import org.apache.log4j.LogManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.security.KeyPair;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +58,34 @@ public class INISAFESignEBTest
 
         assertFalse(eb.verify(Base64Util.encode(signed)));
         assertNull(eb.sign(cert, signPri, "qwer1235!", TEXT, true));
+    }
+
+    @Test
+    public void theSigningLogHoldsNoKeyBytes() throws Exception
+    {
+        File log = File.createTempFile("INISAFESignEB", ".log");
+        File conf = File.createTempFile("INISAFESignAPI", ".properties");
+        log.deleteOnExit();
+        conf.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(conf))
+        {
+            out.write(("log4j.rootLogger=INFO, F\n"
+                    + "log4j.appender.F=org.apache.log4j.FileAppender\n"
+                    + "log4j.appender.F.File=" + log.getPath().replace('\\', '/') + "\n"
+                    + "log4j.appender.F.layout=org.apache.log4j.SimpleLayout\n").getBytes("ISO-8859-1"));
+        }
+        try
+        {
+            INISAFESignEB eb = new INISAFESignEB(conf.getPath());
+            assertNotNull(eb.sign(cert, signPri, "qwer1234!", TEXT, true));
+        }
+        finally
+        {
+            LogManager.resetConfiguration();
+        }
+        String logged = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
+        assertTrue(logged.contains("Cert=["));
+        assertFalse(logged.contains(Hex.dumpHex(signPri)));
     }
 
     private static int indexOf(byte[] data, byte[] part)
