@@ -64,7 +64,7 @@ public class VerifyingSigner
                 contentCipher.init(Cipher.DECRYPT_MODE, secretKey);
             else
                 contentCipher.init(Cipher.DECRYPT_MODE, secretKey,
-                        new IvParameterSpec(attrs ? param : new DERDecoder(param).decodeOctetString()));
+                        new IvParameterSpec(new DERDecoder(param).decodeOctetString()));
             byte[] rsaBlock = contentCipher.doFinal(signerInfo.getEncryptedDigest());
             Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "Lordara");
             rsaCipher.init(Cipher.DECRYPT_MODE, certificate.getPublicKey());
