@@ -184,6 +184,14 @@ public class PKCS7Test
         assertNull(new PKCS7Manager().envelop_decrypt(der, otherCert, other.getPrivate(), null));
     }
 
+    @Test
+    public void anEnvelopeOfBinaryDataOpensToTheSameBytes() throws Exception
+    {
+        byte[] binary = { 0, 1, (byte) 0x80, (byte) 0xc3, (byte) 0xff, 0x7f, (byte) 0xfe, 0 };
+        byte[] der = new PKCS7Manager().envelop_encrypt(binary, cert, null, null);
+        assertArrayEquals(binary, new PKCS7Manager().envelop_decrypt(der, cert, user.getPrivate(), null));
+    }
+
     static int indexOf(byte[] data, byte[] part)
     {
         outer:
