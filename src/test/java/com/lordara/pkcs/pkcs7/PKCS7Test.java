@@ -192,6 +192,14 @@ public class PKCS7Test
         assertArrayEquals(binary, new PKCS7Manager().envelop_decrypt(der, cert, user.getPrivate(), null));
     }
 
+    @Test
+    public void theFacadeReturnsASignedDataThatVerifies() throws Exception
+    {
+        SignedData signed = (SignedData) decode(PKCS7Facade.getInstance().createSignedData(cert, user.getPrivate(), TEXT));
+        assertTrue(signed.verify(new PKCS7RSAKey(user.getPrivate(), cert))[0].getVerifyResult());
+        assertArrayEquals(TEXT, ((Data) signed.getContent()).getRawContent());
+    }
+
     static int indexOf(byte[] data, byte[] part)
     {
         outer:
