@@ -200,6 +200,31 @@ public class PKCS7Test
         assertArrayEquals(TEXT, ((Data) signed.getContent()).getRawContent());
     }
 
+    @Test
+    public void aSignedAndEnvelopedMessageWithAttributesAndAnIvOpensAndVerifies() throws Exception
+    {
+        AlgorithmID seedCbc = new AlgorithmID("SEEDcbc");
+        DEREncoder iv = new DEREncoder();
+        iv.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16 });
+        seedCbc.setParameter(iv.toByteArray());
+        SigningSigner signer = new SigningSigner();
+        signer.setSigningKey(user.getPrivate(), cert);
+        signer.setDigestAlgorithm(new AlgorithmID("SHA1"));
+        signer.setEmptyAuthenticatedAttributes();
+        Sealer sealer = new Sealer();
+        sealer.setKeyEncryptionAlgorithm(new AlgorithmID("RSA"));
+        sealer.setCertificate(cert);
+        SignedAndEnvelopedData message = new SignedAndEnvelopedData();
+        message.addMessageDigestAlgorithm(new AlgorithmID("SHA1"));
+        message.setContent(new Data(TEXT));
+        message.signAndSeal(new SigningSigner[] { signer }, seedCbc, new Sealer[] { sealer });
+
+        SignedAndEnvelopedData read = (SignedAndEnvelopedData) decode(encode(message));
+        PKCS7RSAKey key = new PKCS7RSAKey(user.getPrivate(), cert);
+        assertTrue(read.openAndVerify(null, key, key)[0].getVerifyResult());
+        assertArrayEquals(TEXT, ((Data) read.getContent()).getRawContent());
+    }
+
     static int indexOf(byte[] data, byte[] part)
     {
         outer:
