@@ -156,8 +156,10 @@ public class INIPluginCertHandler
         }
         finally
         {
-            assert decryptedPassword != null;
-            Arrays.fill(decryptedPassword, '\0');
+            if (decryptedPassword != null)
+            {
+                Arrays.fill(decryptedPassword, '\0');
+            }
         }
     }
 
@@ -232,14 +234,16 @@ public class INIPluginCertHandler
 
         try
         {
-            // The decrypted array is zeroed after the issue call. This overload has no null guard
-            // in the finally block.
+            // The decrypted array is zeroed after the issue call.
             decryptedPassword = KeyPadCipher.decryptByMode(password, nMode);
             return this.IssueCertificate_Lordara(ip, port, refinfo, key, decryptedPassword, cmpservice, caType);
         }
         finally
         {
-            Arrays.fill(decryptedPassword, '\0');
+            if (decryptedPassword != null)
+            {
+                Arrays.fill(decryptedPassword, '\0');
+            }
         }
     }
 
@@ -655,8 +659,10 @@ public class INIPluginCertHandler
         }
         finally
         {
-            assert decryptedPassword != null;
-            Arrays.fill(decryptedPassword, '\0');
+            if (decryptedPassword != null)
+            {
+                Arrays.fill(decryptedPassword, '\0');
+            }
         }
     }
 
@@ -692,8 +698,10 @@ public class INIPluginCertHandler
         }
         finally
         {
-            assert decryptedPassword != null;
-            Arrays.fill(decryptedPassword, '\0');
+            if (decryptedPassword != null)
+            {
+                Arrays.fill(decryptedPassword, '\0');
+            }
         }
     }
 
@@ -710,8 +718,10 @@ public class INIPluginCertHandler
         }
         finally
         {
-            assert decryptedPassword != null;
-            Arrays.fill(decryptedPassword, '\0');
+            if (decryptedPassword != null)
+            {
+                Arrays.fill(decryptedPassword, '\0');
+            }
         }
     }
     
@@ -998,8 +1008,10 @@ public class INIPluginCertHandler
         }
         finally
         {
-            assert decryptedPassword != null;
-            Arrays.fill(decryptedPassword, '\0');
+            if (decryptedPassword != null)
+            {
+                Arrays.fill(decryptedPassword, '\0');
+            }
         }
     }
 
