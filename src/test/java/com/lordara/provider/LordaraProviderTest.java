@@ -115,6 +115,23 @@ public class LordaraProviderTest
     }
 
     @Test
+    public void plainSeedGivenInPiecesEncryptsAsInOneCall() throws Exception
+    {
+        SecretKeySpec key = new SecretKeySpec(hex("00112233445566778899AABBCCDDEEFF"), "SEED");
+        byte[] data = new byte[48];
+        for (int i = 0; i < data.length; i++) data[i] = (byte)i;
+        Cipher c = Cipher.getInstance("SEED", LordaraProvider.NAME);
+        c.init(Cipher.ENCRYPT_MODE, key);
+        byte[] once = c.doFinal(data);
+
+        c.init(Cipher.ENCRYPT_MODE, key);
+        java.io.ByteArrayOutputStream pieces = new java.io.ByteArrayOutputStream();
+        pieces.write(c.update(data, 0, 20));
+        pieces.write(c.doFinal(data, 20, 28));
+        assertArrayEquals(once, pieces.toByteArray());
+    }
+
+    @Test
     public void wrongPaddingIsRefused() throws Exception
     {
         SecretKeySpec key = new SecretKeySpec(new byte[16], "SEED");
