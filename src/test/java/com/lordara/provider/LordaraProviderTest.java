@@ -132,6 +132,26 @@ public class LordaraProviderTest
     }
 
     @Test
+    public void rsaOaepGivenInPiecesDecryptsToTheWholeText() throws Exception
+    {
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+        gen.initialize(1024);
+        KeyPair pair = gen.generateKeyPair();
+        byte[] text = new byte[150];
+        for (int i = 0; i < text.length; i++) text[i] = (byte)i;
+
+        Cipher enc = Cipher.getInstance("RSA/ECB/OAEP20Padding", LordaraProvider.NAME);
+        enc.init(Cipher.ENCRYPT_MODE, pair.getPublic());
+        java.io.ByteArrayOutputStream sealed = new java.io.ByteArrayOutputStream();
+        sealed.write(enc.update(text, 0, 100));
+        sealed.write(enc.doFinal(text, 100, 50));
+
+        Cipher dec = Cipher.getInstance("RSA/ECB/OAEP20Padding", LordaraProvider.NAME);
+        dec.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+        assertArrayEquals(text, dec.doFinal(sealed.toByteArray()));
+    }
+
+    @Test
     public void wrongPaddingIsRefused() throws Exception
     {
         SecretKeySpec key = new SecretKeySpec(new byte[16], "SEED");
