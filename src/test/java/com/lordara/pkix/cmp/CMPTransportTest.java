@@ -9,6 +9,7 @@ import com.lordara.pkix.cmp.transport.CMPMessage;
 import com.lordara.pkix.cmp.transport.ErrMsgRep;
 import com.lordara.pkix.cmp.transport.PkiRep;
 import com.lordara.pkix.cmp.transport.PkiReq;
+import com.lordara.pkix.cmp.transport.PollRep;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
 
@@ -79,6 +80,32 @@ public class CMPTransportTest
                     reply = new PkiRep(response);
                 }
                 reply.setVersion(req);
+                reply.writeTo(s.getOutputStream());
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        });
+        ca.setDaemon(true);
+        ca.start();
+        return context("cmp://127.0.0.1:" + server.getLocalPort(), 1);
+    }
+
+    /** Answers the request with a poll reply and the poll that follows with a transport error. */
+    private CMPContext startPollingCA() throws Exception
+    {
+        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread ca = new Thread(() -> {
+            try (Socket s = server.accept())
+            {
+                PkiReq req = (PkiReq) CMPMessage.getInstance(s.getInputStream());
+                PollRep poll = new PollRep(5, 0);
+                poll.setVersion(req);
+                poll.writeTo(s.getOutputStream());
+                CMPMessage pollReq = CMPMessage.getInstance(s.getInputStream());
+                ErrMsgRep reply = new ErrMsgRep(ErrMsgRep.SERVER_ERROR, (byte) 7, new byte[0], "CA is down");
+                reply.setVersion(pollReq);
                 reply.writeTo(s.getOutputStream());
             }
             catch (Exception e)
@@ -206,6 +233,22 @@ public class CMPTransportTest
         catch (CMPException expected)
         {
             assertTrue(expected.getMessage().contains("CA is down"));
+        }
+        transport.close();
+    }
+
+    @Test
+    public void transportErrorAnsweringAPollIsReported() throws Exception
+    {
+        CMPTransport transport = CMPTransportFactory.getInstance().getCMPTransport(startPollingCA());
+        try
+        {
+            transport.process(revocationRequest());
+            fail("error message answering the poll not reported");
+        }
+        catch (CMPException expected)
+        {
+            assertTrue(expected.getMessage().contains("get error message response"));
         }
         transport.close();
     }
