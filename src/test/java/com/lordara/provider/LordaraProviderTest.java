@@ -19,6 +19,7 @@ import com.lordara.cryptox.spec.PBEKeySpec;
 import com.lordara.cryptox.spec.PBEParameterSpec;
 import com.lordara.cryptox.spec.SecretKeySpec;
 import com.lordara.provider.crypto.LordaraProvider;
+import com.lordara.provider.crypto.spec.ESDHParameter;
 import com.lordara.provider.crypto.spec.KCDSAParameterSpec;
 import com.lordara.provider.crypto.spec.PBES2ParameterSpec;
 
@@ -378,5 +379,48 @@ public class LordaraProviderTest
         ka.init(b.getPrivate());
         ka.doPhase(a.getPublic(), true);
         assertArrayEquals(sa, ka.generateSecret());
+    }
+
+    @Test
+    public void esdhDerivesTheRfc2631KeyOfTheAskedLength() throws Exception
+    {
+        KeyPairGenerator jdkDh = KeyPairGenerator.getInstance("DH", "SunJCE");
+        jdkDh.initialize(1024);
+        javax.crypto.spec.DHParameterSpec group =
+            ((javax.crypto.interfaces.DHPublicKey)jdkDh.generateKeyPair().getPublic()).getParams();
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("DH", LordaraProvider.NAME);
+        gen.initialize(new com.lordara.cryptox.spec.DHParameterSpec(group.getP(), group.getG()), new SecureRandom());
+        KeyPair a = gen.generateKeyPair();
+        KeyPair b = gen.generateKeyPair();
+        byte[] ukm = new byte[64];
+        java.util.Arrays.fill(ukm, (byte)0x5a);
+
+        javax.crypto.KeyAgreement dh = javax.crypto.KeyAgreement.getInstance("DH", LordaraProvider.NAME);
+        dh.init(a.getPrivate());
+        dh.doPhase(b.getPublic(), true);
+        byte[] zz = dh.generateSecret();
+
+        javax.crypto.KeyAgreement esdh = javax.crypto.KeyAgreement.getInstance("ESDH", LordaraProvider.NAME);
+        esdh.init(a.getPrivate(), new ESDHParameter("DESedecbc", 24, ukm));
+        esdh.doPhase(b.getPublic(), true);
+        byte[] kek = esdh.generateSecret();
+        esdh.init(b.getPrivate(), new ESDHParameter("DESedecbc", 24, ukm));
+        esdh.doPhase(a.getPublic(), true);
+        assertArrayEquals(kek, esdh.generateSecret());
+
+        // RFC 2631 2.1.2: each block is SHA1(ZZ || OtherInfo) with counter 1, 2, ... and the key
+        // is their first 24 bytes; OtherInfo = SEQUENCE { SEQUENCE { OID 1.2.840.113549.3.7,
+        // OCTET STRING counter }, [0] OCTET STRING ukm, [2] OCTET STRING 192 (bits) }.
+        byte[] expected = new byte[24];
+        for (int counter = 1; counter <= 2; counter++)
+        {
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            sha1.update(zz);
+            sha1.update(hex("305e301006082a864886f70d03070404" + "0000000" + counter + "a0420440"));
+            sha1.update(ukm);
+            sha1.update(hex("a2060404000000c0"));
+            System.arraycopy(sha1.digest(), 0, expected, (counter - 1) * 20, counter == 1 ? 20 : 4);
+        }
+        assertArrayEquals(expected, kek);
     }
 }
