@@ -1,5 +1,6 @@
 package com.lordara.x509;
 
+import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.asn1.useful.Name;
 import com.lordara.x509.extensions.CRLNumber;
 import com.lordara.x509.extensions.CRLReason;
@@ -7,9 +8,12 @@ import com.lordara.x509.extensions.CRLReason;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.cert.CRLException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509CRL;
 import java.security.cert.X509CRLEntry;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -70,6 +74,18 @@ public class X509CRLImplTest
         catch (CRLException expected)
         {
         }
+    }
+
+    @Test
+    public void signingADecodedCRLAgainGivesTheNewSignatureAndAlgorithm() throws Exception
+    {
+        X509CRLImpl crl = new X509CRLImpl(encoded);
+        crl.sign(ca.getPrivate(), new AlgorithmID("1.2.840.113549.1.1.5"), (String) null);
+        // The platform refuses a CRL whose inner and outer algorithms differ.
+        X509CRL back = (X509CRL) CertificateFactory.getInstance("X.509")
+                .generateCRL(new ByteArrayInputStream(crl.getEncoded()));
+        assertEquals("1.2.840.113549.1.1.5", back.getSigAlgOID());
+        back.verify(ca.getPublic());
     }
 
     /** Finds the revoked entry's serial INTEGER 02 01 05 and returns the index of its value. */
