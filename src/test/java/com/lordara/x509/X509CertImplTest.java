@@ -11,6 +11,7 @@ import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.extensions.CRLDistPoints;
 import com.lordara.x509.extensions.CertificatePolicies;
 import com.lordara.x509.extensions.DistPoint;
+import com.lordara.x509.extensions.KeyUsage;
 import com.lordara.x509.extensions.PolicyInfo;
 import com.lordara.x509.extensions.SubjectAltName;
 
@@ -83,6 +84,16 @@ public class X509CertImplTest
         assertTrue(dp.getFullName().elementAt(0).toString().contains(TestPki.CRL_URI));
         assertTrue(dp.isAReason(1));
         assertNull(cert.getExtensionValue("2.5.29.30"));
+    }
+
+    @Test
+    public void keyUsageReadsTheBitsOfItsSecondOctet() throws Exception
+    {
+        // keyAgreement and decipherOnly: BIT STRING 03 03 07 08 80.
+        byte[] value = new org.spongycastle.asn1.x509.KeyUsage(org.spongycastle.asn1.x509.KeyUsage.keyAgreement
+                | org.spongycastle.asn1.x509.KeyUsage.decipherOnly).getEncoded();
+        boolean[] usage = new KeyUsage(value).getBooleanArray();
+        assertTrue(usage[4] && usage[8] && !usage[0]);
     }
 
     @Test
