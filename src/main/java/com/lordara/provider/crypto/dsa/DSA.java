@@ -248,6 +248,7 @@ public class DSA extends Signature {
 			r = sigdata.getR();
 			s = sigdata.getS();
 		} catch (Exception e) {
+			digest.reset();
 			throw new SignatureException("invalid encoding for signature");
 		}
 
