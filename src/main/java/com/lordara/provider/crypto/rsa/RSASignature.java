@@ -169,6 +169,7 @@ public class RSASignature extends Signature {
 
 			return result;
 		} catch (Exception e) {
+			digest.reset();
 			throw new SignatureException();
 		}
 	}
