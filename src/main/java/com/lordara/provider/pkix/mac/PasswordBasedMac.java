@@ -26,6 +26,7 @@ public class PasswordBasedMac extends MacSpi
     private int macLength;
     private MessageDigest digest;
     private Mac mac;
+    private Key secret;
 
     private void deriveKey(Key secret) throws InvalidKeyException
     {
@@ -93,12 +94,13 @@ public class PasswordBasedMac extends MacSpi
 
 	macLength = mac.getMacLength();
 
+	this.secret = secret;
 	deriveKey(secret);
     }
 
     protected void _engineReset() {
 	try {
-	    deriveKey(null);
+	    deriveKey(secret);
 	} catch(Exception e) {};
     }
 
