@@ -152,9 +152,8 @@ public class x509CertificateInfo {
 			// Only when both markers are present is the text between them returned, still Base64
 			// with line breaks; otherwise the input is returned unchanged.
 			if (pemCert.indexOf(PEM_BEGIN_CERTIFICATE) > -1 && pemCert.indexOf(PEM_END_CERTIFICATE) > -1){
-				// The start index is the header length, which assumes the header sits at position
-				// 0 of pemCert.
-				int beginIdx = PEM_BEGIN_CERTIFICATE.length();
+				// The start index is the end of the header, which other text may precede.
+				int beginIdx = pemCert.indexOf(PEM_BEGIN_CERTIFICATE) + PEM_BEGIN_CERTIFICATE.length();
 				int endIdx = pemCert.indexOf(PEM_END_CERTIFICATE);
 
 				rtnCert = pemCert.substring(beginIdx, endIdx);
