@@ -29,6 +29,10 @@ import javax.crypto.SecretKey;
 public class SigningSigner {
   // DER prefix of a SHA-1 DigestInfo, followed by the 20-byte digest
   private static byte[] digestInfoPrefix = {0x30, 0x21, 0x30, 0x09, (byte)0x06, 0x05, 0x2b, 0x0e, 0x03, 0x02, 0x1a, 0x05, 0x00, 0x04, 0x14 };
+  // DER prefixes of the SHA-256, SHA-384 and SHA-512 DigestInfos
+  private static byte[] sha256DigestInfoPrefix = {0x30, 0x31, 0x30, 0x0d, 0x06, 0x09, 0x60, (byte)0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05, 0x00, 0x04, 0x20 };
+  private static byte[] sha384DigestInfoPrefix = {0x30, 0x41, 0x30, 0x0d, 0x06, 0x09, 0x60, (byte)0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x02, 0x05, 0x00, 0x04, 0x30 };
+  private static byte[] sha512DigestInfoPrefix = {0x30, 0x51, 0x30, 0x0d, 0x06, 0x09, 0x60, (byte)0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x03, 0x05, 0x00, 0x04, 0x40 };
   private X509Certificate   certificate;
   private final boolean     reserved;
   private SignerInfo        signerInfo;
@@ -42,6 +46,13 @@ public class SigningSigner {
     signingKey = null;
   }
  
+  protected static byte[] selectDigestInfoPrefix(AlgorithmID digestAlg) {
+    if (AlgorithmID.SHA256.equals(digestAlg)) return sha256DigestInfoPrefix;
+    if (AlgorithmID.SHA384.equals(digestAlg)) return sha384DigestInfoPrefix;
+    if (AlgorithmID.SHA512.equals(digestAlg)) return sha512DigestInfoPrefix;
+    return digestInfoPrefix;
+  }
+
   public void Simple_sign(byte[] digest) throws PKCS7Exception {
     byte[] sign = null;
     Signature sig;
@@ -112,10 +123,11 @@ public class SigningSigner {
     byte[] encryptedDigest = null;
 
     try {
-      byte[] encDigest = new byte[digest.length + digestInfoPrefix.length];
+      byte[] prefix = selectDigestInfoPrefix(signerInfo.getDigestAlgorithm());
+      byte[] encDigest = new byte[digest.length + prefix.length];
 
-      System.arraycopy(digestInfoPrefix, 0, encDigest, 0, digestInfoPrefix.length);
-      System.arraycopy(digest, 0, encDigest, digestInfoPrefix.length, digest.length);	
+      System.arraycopy(prefix, 0, encDigest, 0, prefix.length);
+      System.arraycopy(digest, 0, encDigest, prefix.length, digest.length);	
 			
 			if( signerInfo.hasAuthenticatedAttributes() == false){
         Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "Lordara");
