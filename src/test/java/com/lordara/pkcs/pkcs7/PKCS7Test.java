@@ -29,6 +29,7 @@ import javax.crypto.SecretKey;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -172,6 +173,56 @@ public class PKCS7Test
         pkcs1.init(javax.crypto.Cipher.DECRYPT_MODE, user.getPrivate());
         assertEquals(16, pkcs1.doFinal(recipient.getEncryptedKey()).length);
         assertArrayEquals(TEXT, new PKCS7Manager().envelop_decrypt(der, cert, user.getPrivate(), null));
+    }
+
+    @Test
+    public void anEnvelopeOpenedWithAnotherKeyGivesNoData() throws Exception
+    {
+        byte[] der = new PKCS7Manager().envelop_encrypt(TEXT, cert, null, null);
+        KeyPair other = TestPki.rsaKeyPair();
+        X509CertImpl otherCert = new X509CertImpl(TestPki.userCert(other.getPublic(), other.getPrivate(), BigInteger.ONE));
+        assertNull(new PKCS7Manager().envelop_decrypt(der, otherCert, other.getPrivate(), null));
+    }
+
+    @Test
+    public void anEnvelopeOfBinaryDataOpensToTheSameBytes() throws Exception
+    {
+        byte[] binary = { 0, 1, (byte) 0x80, (byte) 0xc3, (byte) 0xff, 0x7f, (byte) 0xfe, 0 };
+        byte[] der = new PKCS7Manager().envelop_encrypt(binary, cert, null, null);
+        assertArrayEquals(binary, new PKCS7Manager().envelop_decrypt(der, cert, user.getPrivate(), null));
+    }
+
+    @Test
+    public void theFacadeReturnsASignedDataThatVerifies() throws Exception
+    {
+        SignedData signed = (SignedData) decode(PKCS7Facade.getInstance().createSignedData(cert, user.getPrivate(), TEXT));
+        assertTrue(signed.verify(new PKCS7RSAKey(user.getPrivate(), cert))[0].getVerifyResult());
+        assertArrayEquals(TEXT, ((Data) signed.getContent()).getRawContent());
+    }
+
+    @Test
+    public void aSignedAndEnvelopedMessageWithAttributesAndAnIvOpensAndVerifies() throws Exception
+    {
+        AlgorithmID seedCbc = new AlgorithmID("SEEDcbc");
+        DEREncoder iv = new DEREncoder();
+        iv.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16 });
+        seedCbc.setParameter(iv.toByteArray());
+        SigningSigner signer = new SigningSigner();
+        signer.setSigningKey(user.getPrivate(), cert);
+        signer.setDigestAlgorithm(new AlgorithmID("SHA1"));
+        signer.setEmptyAuthenticatedAttributes();
+        Sealer sealer = new Sealer();
+        sealer.setKeyEncryptionAlgorithm(new AlgorithmID("RSA"));
+        sealer.setCertificate(cert);
+        SignedAndEnvelopedData message = new SignedAndEnvelopedData();
+        message.addMessageDigestAlgorithm(new AlgorithmID("SHA1"));
+        message.setContent(new Data(TEXT));
+        message.signAndSeal(new SigningSigner[] { signer }, seedCbc, new Sealer[] { sealer });
+
+        SignedAndEnvelopedData read = (SignedAndEnvelopedData) decode(encode(message));
+        PKCS7RSAKey key = new PKCS7RSAKey(user.getPrivate(), cert);
+        assertTrue(read.openAndVerify(null, key, key)[0].getVerifyResult());
+        assertArrayEquals(TEXT, ((Data) read.getContent()).getRawContent());
     }
 
     static int indexOf(byte[] data, byte[] part)

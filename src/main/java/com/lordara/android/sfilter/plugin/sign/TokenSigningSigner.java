@@ -93,12 +93,13 @@ public class TokenSigningSigner extends SigningSigner {
 	public void encryptAndSign(final byte[] contentDigest, final SecretKey skey, final AlgorithmID keyEncAlg)
 			throws PKCS7Exception {
 		try {
-			final byte[] digesteInfoValue = new byte[digestInfoPrefix.length + contentDigest.length];
-			System.arraycopy(digestInfoPrefix, 0, digesteInfoValue, 0, digestInfoPrefix.length);
-			System.arraycopy(contentDigest, 0, digesteInfoValue, digestInfoPrefix.length, contentDigest.length);
+			final byte[] prefix = selectDigestInfoPrefix(signerInfo.getDigestAlgorithm());
+			final byte[] digesteInfoValue = new byte[prefix.length + contentDigest.length];
+			System.arraycopy(prefix, 0, digesteInfoValue, 0, prefix.length);
+			System.arraycopy(contentDigest, 0, digesteInfoValue, prefix.length, contentDigest.length);
 
 			byte[] content = null;
-			// only the path without authenticated attributes DER-decodes the IV parameter
+			// the IV parameter is DER-encoded on both paths
 			boolean ivIsDerEncoded;
 			if (!signerInfo.hasAuthenticatedAttributes()) {
 				content = token.encrypt("RSA/ECB/PKCS1Padding", digesteInfoValue);
@@ -111,7 +112,7 @@ public class TokenSigningSigner extends SigningSigner {
 				final byte[] der = signerInfo.getDERAuthAttrs();
 
 				content = token.encrypt("RSA/ECB/PKCS1Padding", der);
-				ivIsDerEncoded = false;
+				ivIsDerEncoded = true;
 			}
 
 			final Cipher cipher = Cipher.getInstance(keyEncAlg.getAlgName());
