@@ -170,15 +170,6 @@ public class CRLStoreManager {
                 }
             }
         }
-        String storePath = conf.getProperty(PATH_CRL_STORE);
-        File storeFile;
-        if (storePath != null) {
-            storeFile = new File(storePath);
-        } else {
-            storePath = conf.getProperty(PATH_CRL_STORE_SF);
-            storeFile = new File(storePath);
-        }
-        File entryPath;
         String hashedName;
         String crlName;
         try {
@@ -196,7 +187,28 @@ public class CRLStoreManager {
             Debug.handleException(e);
             throw new CRLManagerException(e);
         }
-        entryPath = new File(storeFile, hashedName);
+        crl = loadStoredCRL(hashedName, crlName);
+        // A CRL read from disk is added to the memory table, so later lookups skip the file.
+        if (useMemoryCache && crl != null)
+            crlTable.put(isDelta ? issuer + "_DELTA" : issuer, crl);
+        return crl;
+    }
+
+    /**
+     * Reads <store>/<hashedName>/<crlName>, where hashedName is already a hash directory name.
+     * Returns null when the file is absent or cannot be parsed.
+     */
+    private X509CRL loadStoredCRL(String hashedName, String crlName) {
+        String storePath = conf.getProperty(PATH_CRL_STORE);
+        File storeFile;
+        if (storePath != null) {
+            storeFile = new File(storePath);
+        } else {
+            storePath = conf.getProperty(PATH_CRL_STORE_SF);
+            storeFile = new File(storePath);
+        }
+        X509CRL crl = null;
+        File entryPath = new File(storeFile, hashedName);
         File crlFile = new File(entryPath, crlName);
         if (!entryPath.exists() || !crlFile.exists()) {
             return null;
@@ -207,9 +219,6 @@ public class CRLStoreManager {
             CertificateFactory cf = CertificateFactory.getInstance("X.509",
                     "Lordara");
             crl = (X509CRL) cf.generateCRL(fin);
-            // A CRL read from disk is added to the memory table, so later lookups skip the file.
-            if (useMemoryCache)
-                crlTable.put(isDelta ? issuer + "_DELTA" : issuer, crl);
         } catch (Exception e) {
             Debug.handleException(e);
         } finally {
@@ -329,41 +338,12 @@ public class CRLStoreManager {
         while (_list.hasMoreElements()) {
             hashKey = (String) _list.nextElement();
             X509CRL crl = useMemoryCache ? loadCRLCache(hashKey, false)
-                    : loadStoredCRL(hashKey);
+                    : loadStoredCRL(hashKey, "cert.crl");
             if (crl != null) {
                 crls.add(crl);
             }
         }
         return crls;
-    }
-
-    /**
-     * Reads <store>/<hashedName>/cert.crl, where hashedName is already a hash directory name.
-     * Returns null when the file is absent or cannot be parsed.
-     */
-    private X509CRL loadStoredCRL(String hashedName) {
-        String storePath = conf.getProperty(PATH_CRL_STORE);
-        if (storePath == null) {
-            storePath = conf.getProperty(PATH_CRL_STORE_SF);
-        }
-        File crlFile = new File(new File(storePath, hashedName), "cert.crl");
-        if (!crlFile.exists()) {
-            return null;
-        }
-        FileInputStream fin = null;
-        try {
-            fin = new FileInputStream(crlFile);
-            return (X509CRL) CertificateFactory.getInstance("X.509",
-                    "Lordara").generateCRL(fin);
-        } catch (Exception e) {
-            Debug.handleException(e);
-            return null;
-        } finally {
-            try {
-                fin.close();
-            } catch (Exception ex) {
-            }
-        }
     }
 
     /**

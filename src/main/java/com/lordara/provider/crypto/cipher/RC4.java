@@ -37,22 +37,34 @@ public class RC4
 	return (byte)(state[(state[i] + state[j]) % 256]);
     }
 
+    /** Sets the state from the key, as init does; doFinal calls it so the next message starts afresh. */
     private void resetState() {
         int[] advKey = new int[256];
-        for (i = 0; i < 256; i++) {
-            state[i] = i;
-            advKey[i] = (int)(this.key[i % this.key.length] & 0xff);
-        }
-        j = 0;
-        for (i = 0; i < 256; i++) {
-            j = (j + state[i] + advKey[i]) % 256;
-            temp = state[i];
-            state[i] = state[j];
-            state[j] = temp;
-        }
-        temp = 0;
-        i = 0;
-        j = 0;
+
+		/* Initialize the state and stretch the key out */
+		for (i = 0; i < 256; i++) {
+			state[i] = i;
+			advKey[i] = (int)(this.key[i % this.key.length] & 0xff);
+		}
+
+		/* Re-initialize i, and j ... */
+		i = 0;
+		j = 0;
+
+		/* Scramble the initial contents of state[] and key[] */
+		for (i = 0; i < 256; i++) {
+			j = (j + state[i] + advKey[i]) % 256;
+
+			/* swap state[i] and state[j] */
+			temp = state[i];
+			state[i] = state[j];
+			state[j] = temp;
+		}
+
+		/* reset i and j ... */
+		temp = 0;
+		i = 0;
+		j = 0;
     }
 
 	protected int _engineDoFinal(byte[] input, int inOffset, int length, byte[] output, int outOffset) throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
@@ -89,34 +101,8 @@ public class RC4
 			}
 
 	protected void _engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
-        int[] advKey = new int[256];
         this.key = key.getEncoded();
-
-		/* Initialize the state and stretch the key out */
-		for (i = 0; i < 256; i++) {
-			state[i] = i;
-			advKey[i] = (int)(this.key[i % this.key.length] & 0xff);
-		}
-
-		/* Re-initialize i, and j ... */
-		i = 0;
-		j = 0;
-
-		/* Scramble the initial contents of state[] and key[] */
-		for (i = 0; i < 256; i++) {
-			j = (j + state[i] + advKey[i]) % 256;
-
-			/* swap state[i] and state[j] */
-			temp = state[i];
-			state[i] = state[j];
-			state[j] = temp;
-		}
-
-		/* reset i and j ... */
-		temp = 0;
-		i = 0;
-		j = 0;
-
+		resetState();
 	}
 
 	protected void _engineInit(int opmode, Key key, AlgorithmParameterSpec params,SecureRandom random)throws InvalidKeyException, InvalidAlgorithmParameterException{
