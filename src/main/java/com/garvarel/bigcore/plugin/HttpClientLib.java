@@ -211,6 +211,22 @@ public class HttpClientLib {
         return result(BigScrapCommon.Code.Status.A000000.first, "");
     }
 
+    /** Each name=value pair of the header's Cookie goes into the cookie store, and the header is removed. */
+    private void moveHeaderCookies(final Map<String,String> headers, final String baseURL) throws MalformedURLException {
+        if (headers.containsKey("Cookie")) {
+            for (String pair : headers.get("Cookie").split(";")) {
+                String[] kv = pair.trim().split("=", 2);
+                if (kv.length < 2) continue;
+                Cookie ck = new BasicClientCookie(kv[0], kv[1]);
+
+                ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
+                cookieStore.addCookie(ck);
+            }
+
+            headers.remove("Cookie");
+        }
+    }
+
     public String clearCookies(final JSONArray json)  throws MalformedURLException {
         // クッキーのクリア
         String baseURL = "";
@@ -293,18 +309,7 @@ public class HttpClientLib {
 			}
 
 			// ヘッダーのCookieをクッキーストアにセットする
-			if (headers.containsKey("Cookie")) {
-                for (String pair : headers.get("Cookie").split(";")) {
-                    String[] kv = pair.trim().split("=", 2);
-                    if (kv.length < 2) continue;
-                    Cookie ck = new BasicClientCookie(kv[0], kv[1]);
-
-                    ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
-                    cookieStore.addCookie(ck);
-                }
-
-                headers.remove("Cookie");
-            }
+			moveHeaderCookies(headers, baseURL);
 
 			// HTTPリクエストヘッダーセット
 			for(Map.Entry<String,String> entry : headers.entrySet()){
@@ -431,18 +436,7 @@ public class HttpClientLib {
             }
 
             // ヘッダーのCookieをクッキーストアにセットする
-            if (headers.containsKey("Cookie")) {
-                for (String pair : headers.get("Cookie").split(";")) {
-                    String[] kv = pair.trim().split("=", 2);
-                    if (kv.length < 2) continue;
-                    Cookie ck = new BasicClientCookie(kv[0], kv[1]);
-
-                    ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
-                    cookieStore.addCookie(ck);
-                }
-
-                headers.remove("Cookie");
-            }
+            moveHeaderCookies(headers, baseURL);
 
             // HTTPリクエストヘッダーセット
             for(Map.Entry<String,String> entry : headers.entrySet()){
@@ -573,18 +567,7 @@ public class HttpClientLib {
 			((HttpPost) httpRequest).setEntity(reqEntity1);
 
 			// ヘッダーのCookieをクッキーストアにセットする
-			if (headers.containsKey("Cookie")) {
-				for (String pair : headers.get("Cookie").split(";")) {
-					String[] kv = pair.trim().split("=", 2);
-					if (kv.length < 2) continue;
-					Cookie ck = new BasicClientCookie(kv[0], kv[1]);
-
-					((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
-					cookieStore.addCookie(ck);
-				}
-
-				headers.remove("Cookie");
-			}
+			moveHeaderCookies(headers, baseURL);
 
 			// HTTPリクエストヘッダーセット
 			for (Map.Entry<String, String> entry : headers.entrySet()) {
