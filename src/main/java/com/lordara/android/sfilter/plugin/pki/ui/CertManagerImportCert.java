@@ -193,12 +193,7 @@ public class CertManagerImportCert implements CertSyncManagerInterface{
             this.showAlert(this.webService.getProperty("CU005"), this.webService.getProperty("CS012"));
             return;
         }
-        HttpHost targetHost;
-        if(port == -1) {
-        	targetHost = new HttpHost(host, -1, uri.getScheme());
-        } else {
-        	targetHost = new HttpHost(host, port, uri.getScheme());
-        }
+        HttpHost targetHost = new HttpHost(host, port, uri.getScheme());
         
         Logger.debug("[v1.5.42]CertManagerImportCert", "_doImport",  new StringBuilder(host).append(", ").append(port).append(", ").append(path).toString());
 

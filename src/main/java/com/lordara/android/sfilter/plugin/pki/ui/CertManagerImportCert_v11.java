@@ -90,11 +90,7 @@ public class CertManagerImportCert_v11 extends CertManagerImportCert {
 		}
 
 		HttpHost host;
-		if (port == -1) {
-			host = new HttpHost(hostname, -1, uri.getScheme());
-		} else {
-			host = new HttpHost(hostname, port, uri.getScheme());
-		}
+		host = new HttpHost(hostname, port, uri.getScheme());
 
 		Logger.debug("[v1.5.42]CertManagerImportCert_v11", "_doImport", hostname + ", " + port + ", " + path);
 
@@ -266,11 +262,7 @@ public class CertManagerImportCert_v11 extends CertManagerImportCert {
 		}
 
 		HttpHost host;
-		if (port == -1) {
-			host = new HttpHost(hostname, -1, uri.getScheme());
-		} else {
-			host = new HttpHost(hostname, port, uri.getScheme());
-		}
+		host = new HttpHost(hostname, port, uri.getScheme());
 
 		Logger.debug("CertManagerImportCert_v11", "generateAuthCode", hostname + ", " + port + ", " + path);
 
@@ -338,11 +330,7 @@ public class CertManagerImportCert_v11 extends CertManagerImportCert {
 					}
 
 					HttpHost host;
-					if (port == -1) {
-						host = new HttpHost(hostname, -1, uri.getScheme());
-					} else {
-						host = new HttpHost(hostname, port, uri.getScheme());
-					}
+					host = new HttpHost(hostname, port, uri.getScheme());
 
 					Logger.debug("[v1.5.42]CertManagerImportCert_v11", "generateAuthCode(retry)", hostname + ", " + port + ", " + path);
 

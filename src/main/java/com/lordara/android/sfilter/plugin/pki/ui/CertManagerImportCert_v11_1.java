@@ -113,11 +113,7 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 
 		HttpHost targetHost = null;
 
-		if (port == -1) {
-			targetHost = new HttpHost(host, -1, uri.getScheme());
-		} else {
-			targetHost = new HttpHost(host, port, uri.getScheme());
-		}
+		targetHost = new HttpHost(host, port, uri.getScheme());
 
 		Logger.debug("[v1.5.42]CertManagerImportCert_v11_1", "generateAuthCode", host + ", " + port
 				+ ", " + path);
@@ -184,11 +180,7 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 
 					HttpHost targetHost = null;
 
-					if (port == -1) {
-						targetHost = new HttpHost(host, -1, uri.getScheme());
-					} else {
-						targetHost = new HttpHost(host, port, uri.getScheme());
-					}
+					targetHost = new HttpHost(host, port, uri.getScheme());
 
 					Logger.debug("[v1.5.42]CertManagerImportCert_v11_1", "generateAuthCode(retry)", host + ", "
 							+ port + ", " + path);
@@ -356,11 +348,7 @@ public class CertManagerImportCert_v11_1 extends CertManagerImportCert {
 
 		HttpHost targetHost = null;
 
-		if (port == -1) {
-			targetHost = new HttpHost(host, -1, uri.getScheme());
-		} else {
-			targetHost = new HttpHost(host, port, uri.getScheme());
-		}
+		targetHost = new HttpHost(host, port, uri.getScheme());
 
 		Logger.debug("[v1.5.42]CertManagerImportCert_v11_1", "_doImport", host + ", " + port + ", "
 				+ path);

@@ -133,11 +133,7 @@ public class CertSyncManager_v12 implements CertSyncManagerInterface {
 
 		HttpHost httpHost;
 		// URI reports -1 when no port is given; HttpHost then uses its default port.
-		if (port == -1) {
-			httpHost = new HttpHost(host, -1, uri.getScheme());
-		} else {
-			httpHost = new HttpHost(host, port, uri.getScheme());
-		}
+		httpHost = new HttpHost(host, port, uri.getScheme());
 
 		// Size tells the server how long an auth code to expect; the code itself goes in the form
 		// body.
@@ -364,11 +360,7 @@ public class CertSyncManager_v12 implements CertSyncManagerInterface {
 		}
 
 		HttpHost httpHost;
-		if (port == -1) {
-			httpHost = new HttpHost(host, -1, uri.getScheme());
-		} else {
-			httpHost = new HttpHost(host, port, uri.getScheme());
-		}
+		httpHost = new HttpHost(host, port, uri.getScheme());
 
 		HttpPost httpRequest = new HttpPost(path+"?SVer=1.2&Action=EXPORT&Size=" + getConfigValue("EXPORTCERT_AUTHCODE_LENGTH"));
 		try {

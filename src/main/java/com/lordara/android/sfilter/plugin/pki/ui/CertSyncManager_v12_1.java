@@ -374,11 +374,7 @@ public class CertSyncManager_v12_1
       }
       HttpHost localHttpHost = null;
       // Port -1 means the URI had no explicit port, so the host default is used.
-      if (i == -1)
-        localHttpHost = new HttpHost(str1, -1, localURI.getScheme());
-      else {
-        localHttpHost = new HttpHost(str1, i, localURI.getScheme());
-      }
+      localHttpHost = new HttpHost(str1, i, localURI.getScheme());
       // Example: path "/sync" with query "SVer=1.2" becomes "/sync?SVer=1.2".
       if (paramString2 != null) {
         if (str2.indexOf("?") != -1)
