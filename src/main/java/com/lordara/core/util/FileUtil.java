@@ -30,8 +30,9 @@ public class FileUtil {
 		File oldFile = new File(filePathName);
 		String oldFileName = oldFile.getName();
 		// A file name with no dot uses the whole name as body and an empty extension.
-		String fileBody = oldFileName.lastIndexOf(".") < 0 ? oldFileName : oldFileName.substring(0, oldFileName.lastIndexOf("."));
-		String extension = oldFileName.lastIndexOf(".") < 0 ? "" : oldFileName.substring(oldFileName.lastIndexOf("."), oldFileName.length());
+		int dot = oldFileName.lastIndexOf(".") < 0 ? oldFileName.length() : oldFileName.lastIndexOf(".");
+		String fileBody = oldFileName.substring(0, dot);
+		String extension = oldFileName.substring(dot, oldFileName.length());
 		String changeFileName;
 		String parentPrefix = oldFile.getParent() == null ? "" : oldFile.getParent() + "/";
 		if (extName == null) {
@@ -207,8 +208,9 @@ public class FileUtil {
 	 */
 	public static String existCheckNewFile(String path, String fileName) {
 		if (new File(path + "/" + fileName).exists()) {
-			String fileBody = fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf("."));
-			String extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."), fileName.length());
+			int dot = fileName.lastIndexOf(".") < 0 ? fileName.length() : fileName.lastIndexOf(".");
+			String fileBody = fileName.substring(0, dot);
+			String extension = fileName.substring(dot, fileName.length());
 			StringBuilder bf = new StringBuilder();
 			// indexOf finds the first ")", so the suffix rule applies only when the one ")" is the
 			// last character. Example: "a(2)" becomes "a(3)", and "a" becomes "a(1)".

@@ -498,10 +498,7 @@ public class DERInputStream extends InputStream implements ASN1Constant {
 				break;
 			case 12 : // UTF8String
 				// UTF-8 decoding is used whatever the first byte is.
-				if (r.length > 0 && (r[0] & 0xf0) == 0xe0)
-					str = new String(r, "UTF8");
-				else
-					str = new String(r, "UTF8");
+				str = new String(r, "UTF8");
 				break;
 			default :
 				throw new IOException("다음 ASN.1 객체가 문자열 타입이 아닙니다.");

@@ -11,7 +11,6 @@ import com.lordara.license.crypto.asn1.Base64OutputStream;
 import com.lordara.android.sfilter.util.Base64Util;
 import com.lordara.android.sfilter.util.PolicyMap;
 import com.lordara.android.sfilter.util.UltraBase64;
-import com.lordara.asn1.ASN1Exception;
 import com.lordara.asn1.BEREncoder;
 import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.useful.AlgorithmID;
@@ -21,22 +20,15 @@ import com.lordara.cryptox.spec.SecretKeySpec;
 import com.lordara.pkcs.pkcs7.ContentInfo;
 import com.lordara.pkcs.pkcs7.Data;
 import com.lordara.pkcs.pkcs7.EnvelopedData;
-import com.lordara.pkcs.pkcs7.PKCS7Exception;
 import com.lordara.pkcs.pkcs7.Sealer;
 import com.lordara.pkcs.pkcs7.SignedAndEnvelopedData;
 import com.lordara.pkcs.pkcs7.SignedData;
 import com.lordara.pkcs.pkcs7.SigningSigner;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
-import java.security.spec.InvalidKeySpecException;
 
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
-import org.apache.http.ParseException;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -329,38 +321,6 @@ public final class SignPlugin extends SHTTPClientPlugin {
 				reqEntity.addParameter(new BasicNameValuePair("_shttp_client_signature_", signatureData));
 				Logger.debug("[v1.5.7]SignPlugin", "doRequestFilter.makeSignData", signatureData);
 			}
-		} catch (ParseException pe) {
-			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
-					pe);
-			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
-		} catch (ASN1Exception e) {
-			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
-					e);
-			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
-		} catch (NoSuchAlgorithmException e) {
-			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
-					e);
-			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
-		} catch (NoSuchProviderException e) {
-			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
-					e);
-			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
-		} catch (InvalidKeySpecException e) {
-			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
-					e);
-			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
-		} catch (UnsupportedEncodingException e) {
-			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
-					e);
-			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
-		} catch (IOException e) {
-			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
-					e);
-			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
-		} catch (PKCS7Exception e) {
-			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
-					e);
-			return new BasicPluginActionResult(client.makeErrorResponse(999, "서명 처리 중 오류가 발생했습니다"));
 		} catch (Exception e) {
 			Logger.debug("[v1.5.7]SignPlugin", "AndroidSHTTPSignPlugin.doRequestFilter", "Unexpected Error",
 					e);
