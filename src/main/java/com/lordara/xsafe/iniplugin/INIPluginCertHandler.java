@@ -156,10 +156,7 @@ public class INIPluginCertHandler
         }
         finally
         {
-            if (decryptedPassword != null)
-            {
-                Arrays.fill(decryptedPassword, '\0');
-            }
+            INIPluginDataUtil.wipe(decryptedPassword);
         }
     }
 
@@ -240,10 +237,7 @@ public class INIPluginCertHandler
         }
         finally
         {
-            if (decryptedPassword != null)
-            {
-                Arrays.fill(decryptedPassword, '\0');
-            }
+            INIPluginDataUtil.wipe(decryptedPassword);
         }
     }
 
@@ -659,10 +653,7 @@ public class INIPluginCertHandler
         }
         finally
         {
-            if (decryptedPassword != null)
-            {
-                Arrays.fill(decryptedPassword, '\0');
-            }
+            INIPluginDataUtil.wipe(decryptedPassword);
         }
     }
 
@@ -698,10 +689,7 @@ public class INIPluginCertHandler
         }
         finally
         {
-            if (decryptedPassword != null)
-            {
-                Arrays.fill(decryptedPassword, '\0');
-            }
+            INIPluginDataUtil.wipe(decryptedPassword);
         }
     }
 
@@ -718,10 +706,7 @@ public class INIPluginCertHandler
         }
         finally
         {
-            if (decryptedPassword != null)
-            {
-                Arrays.fill(decryptedPassword, '\0');
-            }
+            INIPluginDataUtil.wipe(decryptedPassword);
         }
     }
     
@@ -1008,10 +993,7 @@ public class INIPluginCertHandler
         }
         finally
         {
-            if (decryptedPassword != null)
-            {
-                Arrays.fill(decryptedPassword, '\0');
-            }
+            INIPluginDataUtil.wipe(decryptedPassword);
         }
     }
 
@@ -1579,15 +1561,9 @@ public class INIPluginCertHandler
         {
             // The null checks keep zeroing from masking an exception raised before decryption
             // finished.
-            if (decryptedPassword != null)
-            {
-                Arrays.fill(decryptedPassword, '\0');
-            }
+            INIPluginDataUtil.wipe(decryptedPassword);
             
-            if (decryptedEncPassword != null)
-            {
-                Arrays.fill(decryptedEncPassword, '\0');
-            }
+            INIPluginDataUtil.wipe(decryptedEncPassword);
         }
 
         return result;

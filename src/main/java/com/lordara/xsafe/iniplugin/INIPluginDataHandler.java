@@ -35,7 +35,6 @@ import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -447,10 +446,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -518,10 +514,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -759,10 +752,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -956,10 +946,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -1105,10 +1092,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -1569,10 +1553,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -1644,10 +1625,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -1760,10 +1738,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -1828,10 +1803,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -1908,10 +1880,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -1987,10 +1956,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -2023,10 +1989,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -2061,10 +2024,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -2124,10 +2084,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 
@@ -2173,10 +2130,7 @@ public class INIPluginDataHandler
         }
         finally
         {
-            if (password != null)
-            {
-                Arrays.fill(password, '\0');
-            }
+            INIPluginDataUtil.wipe(password);
         }
     }
 

@@ -9,12 +9,22 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class INIPluginDataUtil {
 	
+    /**
+     * Zeroes a decrypted password; a keypad decryption that failed leaves it null, with nothing to zero.
+     */
+    static void wipe(char[] password) {
+        if (password != null) {
+            Arrays.fill(password, '\0');
+        }
+    }
+
     /**
      * Base64 으호 디코딩한다.
      */	
