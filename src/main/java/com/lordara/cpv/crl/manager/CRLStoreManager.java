@@ -195,18 +195,22 @@ public class CRLStoreManager {
     }
 
     /**
+     * The store directory: crl.store.path, or CRLStorePath when that is not set.
+     */
+    private File getStoreFile() {
+        String storePath = conf.getProperty(PATH_CRL_STORE);
+        if (storePath == null) {
+            storePath = conf.getProperty(PATH_CRL_STORE_SF);
+        }
+        return new File(storePath);
+    }
+
+    /**
      * Reads <store>/<hashedName>/<crlName>, where hashedName is already a hash directory name.
      * Returns null when the file is absent or cannot be parsed.
      */
     private X509CRL loadStoredCRL(String hashedName, String crlName) {
-        String storePath = conf.getProperty(PATH_CRL_STORE);
-        File storeFile;
-        if (storePath != null) {
-            storeFile = new File(storePath);
-        } else {
-            storePath = conf.getProperty(PATH_CRL_STORE_SF);
-            storeFile = new File(storePath);
-        }
+        File storeFile = getStoreFile();
         X509CRL crl = null;
         File entryPath = new File(storeFile, hashedName);
         File crlFile = new File(entryPath, crlName);
@@ -243,14 +247,7 @@ public class CRLStoreManager {
                 crlTable.put(issuer, crl);
             }
         }
-        String storePath = conf.getProperty(PATH_CRL_STORE);
-        File storeFile;
-        if (storePath != null) {
-            storeFile = new File(storePath);
-        } else {
-            storePath = conf.getProperty(PATH_CRL_STORE_SF);
-            storeFile = new File(storePath);
-        }
+        File storeFile = getStoreFile();
         File entryPath;
         String crlName;
         try {
@@ -530,14 +527,7 @@ public class CRLStoreManager {
             keys = crlTable.keys();
         } else {
             Vector fileList = new Vector();
-            String storePath = conf.getProperty(PATH_CRL_STORE);
-            File storeFile;
-            if (storePath != null) {
-                storeFile = new File(storePath);
-            } else {
-                storePath = conf.getProperty(PATH_CRL_STORE_SF);
-                storeFile = new File(storePath);
-            }
+            File storeFile = getStoreFile();
             File[] subDirs = storeFile.listFiles();
             for (int i = 0; subDirs != null && i < subDirs.length; i++) {
                 if (subDirs[i].isDirectory())
