@@ -360,8 +360,8 @@ public class LordaraProviderTest
         assertTrue(jdk.verify(s));
     }
 
-    @Test
-    public void keyAgreementGivesBothSidesTheSameSecret() throws Exception
+    /** Two of the provider's DH key pairs in a 1024-bit group that the JDK makes. */
+    private static KeyPair[] dhPairs() throws Exception
     {
         KeyPairGenerator jdkDh = KeyPairGenerator.getInstance("DH", "SunJCE");
         jdkDh.initialize(1024);
@@ -369,8 +369,15 @@ public class LordaraProviderTest
             ((javax.crypto.interfaces.DHPublicKey)jdkDh.generateKeyPair().getPublic()).getParams();
         KeyPairGenerator gen = KeyPairGenerator.getInstance("DH", LordaraProvider.NAME);
         gen.initialize(new com.lordara.cryptox.spec.DHParameterSpec(group.getP(), group.getG()), new SecureRandom());
-        KeyPair a = gen.generateKeyPair();
-        KeyPair b = gen.generateKeyPair();
+        return new KeyPair[] { gen.generateKeyPair(), gen.generateKeyPair() };
+    }
+
+    @Test
+    public void keyAgreementGivesBothSidesTheSameSecret() throws Exception
+    {
+        KeyPair[] pairs = dhPairs();
+        KeyPair a = pairs[0];
+        KeyPair b = pairs[1];
 
         javax.crypto.KeyAgreement ka = javax.crypto.KeyAgreement.getInstance("DH", LordaraProvider.NAME);
         ka.init(a.getPrivate());
@@ -384,14 +391,9 @@ public class LordaraProviderTest
     @Test
     public void esdhDerivesTheRfc2631KeyOfTheAskedLength() throws Exception
     {
-        KeyPairGenerator jdkDh = KeyPairGenerator.getInstance("DH", "SunJCE");
-        jdkDh.initialize(1024);
-        javax.crypto.spec.DHParameterSpec group =
-            ((javax.crypto.interfaces.DHPublicKey)jdkDh.generateKeyPair().getPublic()).getParams();
-        KeyPairGenerator gen = KeyPairGenerator.getInstance("DH", LordaraProvider.NAME);
-        gen.initialize(new com.lordara.cryptox.spec.DHParameterSpec(group.getP(), group.getG()), new SecureRandom());
-        KeyPair a = gen.generateKeyPair();
-        KeyPair b = gen.generateKeyPair();
+        KeyPair[] pairs = dhPairs();
+        KeyPair a = pairs[0];
+        KeyPair b = pairs[1];
         byte[] ukm = new byte[64];
         java.util.Arrays.fill(ukm, (byte)0x5a);
 

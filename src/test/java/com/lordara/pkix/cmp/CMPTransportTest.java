@@ -54,33 +54,19 @@ public class CMPTransportTest
             http.stop(0);
     }
 
-    /** Serves one request; the reply is a revocation response or, if error, a transport error. */
-    private CMPContext startCA(final boolean error) throws Exception
+    interface Answer
+    {
+        void on(Socket s) throws Exception;
+    }
+
+    /** Starts a loopback CA that answers one connection as given. */
+    private CMPContext serveOnce(final Answer answer) throws Exception
     {
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         Thread ca = new Thread(() -> {
             try (Socket s = server.accept())
             {
-                PkiReq req = (PkiReq) CMPMessage.getInstance(s.getInputStream());
-                received.set(req.getPKIMessage());
-                CMPMessage reply;
-                if (error)
-                {
-                    reply = new ErrMsgRep(ErrMsgRep.SERVER_ERROR, (byte) 7, new byte[0], "CA is down");
-                }
-                else
-                {
-                    RevRepContent rp = new RevRepContent();
-                    rp.addStatus(new PKIStatusInfo(PKIStatusInfo.ACCEPTED));
-                    PKIMessage response = new PKIMessage();
-                    response.getHeader().setSenderDN(TestPki.CA_DN);
-                    response.getHeader().setRecipientDN(TestPki.USER_DN);
-                    response.getHeader().setTransacID(req.getPKIMessage().getHeader().getTransacID());
-                    response.setContent(PKIBody.RP, rp);
-                    reply = new PkiRep(response);
-                }
-                reply.setVersion(req);
-                reply.writeTo(s.getOutputStream());
+                answer.on(s);
             }
             catch (Exception e)
             {
@@ -92,30 +78,46 @@ public class CMPTransportTest
         return context("cmp://127.0.0.1:" + server.getLocalPort(), 1);
     }
 
+    /** Serves one request; the reply is a revocation response or, if error, a transport error. */
+    private CMPContext startCA(final boolean error) throws Exception
+    {
+        return serveOnce(s -> {
+            PkiReq req = (PkiReq) CMPMessage.getInstance(s.getInputStream());
+            received.set(req.getPKIMessage());
+            CMPMessage reply;
+            if (error)
+            {
+                reply = new ErrMsgRep(ErrMsgRep.SERVER_ERROR, (byte) 7, new byte[0], "CA is down");
+            }
+            else
+            {
+                RevRepContent rp = new RevRepContent();
+                rp.addStatus(new PKIStatusInfo(PKIStatusInfo.ACCEPTED));
+                PKIMessage response = new PKIMessage();
+                response.getHeader().setSenderDN(TestPki.CA_DN);
+                response.getHeader().setRecipientDN(TestPki.USER_DN);
+                response.getHeader().setTransacID(req.getPKIMessage().getHeader().getTransacID());
+                response.setContent(PKIBody.RP, rp);
+                reply = new PkiRep(response);
+            }
+            reply.setVersion(req);
+            reply.writeTo(s.getOutputStream());
+        });
+    }
+
     /** Answers the request with a poll reply and the poll that follows with a transport error. */
     private CMPContext startPollingCA() throws Exception
     {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        Thread ca = new Thread(() -> {
-            try (Socket s = server.accept())
-            {
-                PkiReq req = (PkiReq) CMPMessage.getInstance(s.getInputStream());
-                PollRep poll = new PollRep(5, 0);
-                poll.setVersion(req);
-                poll.writeTo(s.getOutputStream());
-                CMPMessage pollReq = CMPMessage.getInstance(s.getInputStream());
-                ErrMsgRep reply = new ErrMsgRep(ErrMsgRep.SERVER_ERROR, (byte) 7, new byte[0], "CA is down");
-                reply.setVersion(pollReq);
-                reply.writeTo(s.getOutputStream());
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
+        return serveOnce(s -> {
+            PkiReq req = (PkiReq) CMPMessage.getInstance(s.getInputStream());
+            PollRep poll = new PollRep(5, 0);
+            poll.setVersion(req);
+            poll.writeTo(s.getOutputStream());
+            CMPMessage pollReq = CMPMessage.getInstance(s.getInputStream());
+            ErrMsgRep reply = new ErrMsgRep(ErrMsgRep.SERVER_ERROR, (byte) 7, new byte[0], "CA is down");
+            reply.setVersion(pollReq);
+            reply.writeTo(s.getOutputStream());
         });
-        ca.setDaemon(true);
-        ca.start();
-        return context("cmp://127.0.0.1:" + server.getLocalPort(), 1);
     }
 
     private static CMPContext context(final String uri, final int version) throws Exception
