@@ -33,12 +33,13 @@ public class PushPopupActivityTest {
             Intent push = new Intent().putExtra(GCMIntentService.EXTRA_MESSAGE, "hello")
                     .putExtra(GCMIntentService.EXTRA_TITLE, "title")
                     .putExtra(GCMIntentService.EXTRA_IMAGE_URL, server.url("/img.png"));
-            Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
-
             // PushImageTask asks for the notification service by a hidden name (blank here): no
-            // service answers to it, and notifying through the null it gets ends the push
-            NullPointerException stop = assertThrows(NullPointerException.class,
-                    () -> LoopbackServer.idleUntil(() -> false));
+            // service answers to it, and notifying through the null it gets ends the push. The
+            // image may arrive while handleIntent idles the main looper, or after it.
+            NullPointerException stop = assertThrows(NullPointerException.class, () -> {
+                Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
+                LoopbackServer.idleUntil(() -> false);
+            });
             StackTraceElement at = stop.getStackTrace()[0];
             assertEquals("app.ui.PushImageTask.showNotification",
                     at.getClassName() + "." + at.getMethodName());
