@@ -356,7 +356,8 @@ public class PasswordChecker {
 			while (isSuccessCheck && directionCheck < directionCheckCount ) {
 				int forwordCheckCnt = 0;
 				for(int i = 0, n = password.length-1 ; i < n ; i++) {
-					if( isSequentialPair(password[i], password[i+1], consecutionRegExp) ) {
+					if( directionCheck == 0 ? isSequentialPair(password[i], password[i+1], consecutionRegExp)
+							: isSequentialPair(password[i+1], password[i], consecutionRegExp) ) {
 						forwordCheckCnt++;
 						if( forwordCheckCnt >= continuousCnt - 1 ) {
 							isSuccessCheck = false;
