@@ -276,6 +276,9 @@ public class NSafer
 		
 		DeriveKey(publicKey, privateKey);
 		
+		if (secureKey == null)
+			return;
+		
 		// 보안 키 자체를 쉬드로 저장
 		seed	= secureKey.clone();
 		// 보안 키를 password를 이용해서 서명한다  
