@@ -465,7 +465,6 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
         
         charViewTO.setOkButtonParam(okButtonParam);
         charViewTO.setCancelButtonParam(cancelButtonParam);
-        charViewTO.setCancelButtonParam(editTextParam);
         charViewTO.setNoPadding(noPadding);
         if(maxKeyPadHeight != 0){
         	charViewTO.setMaxKeyPadHeight(maxKeyPadHeight);
