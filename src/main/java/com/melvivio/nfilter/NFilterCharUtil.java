@@ -695,9 +695,9 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 				{
 					String temp = "";
 					
-					// After the decrement this loop stops before the new keyIndex, so the rebuilt
-					// click data holds one value fewer than the keys still in keyData.
-					for (int i = 0; i < keyIndex; i++) 
+					// After the decrement this loop runs through the new keyIndex, so the rebuilt
+					// click data holds one value for each key still in keyData.
+					for (int i = 0; i <= keyIndex; i++) 
 					{
 						if (keyValues[i] != null) 
 						{
