@@ -268,13 +268,13 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 		// The tooltip view has to be added before layoutToolbar(), because both it and
 		// setupButtons() look up their views through containerView. A null container here makes
 		// those later lookups throw.
+		containerView = (ViewGroup) nFilterViewTO.getView();
 		if (nFilterViewTO.isTooltip())
 		{
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			toolTipView = new NFilterToolTipView(context);
 			toolTipView.setLayoutParams(layoutParams);
 
-			containerView = (ViewGroup) nFilterViewTO.getView();
 			if (containerView == null)
 				NFilterLOG.i(decode(50999, 32, 93), decode(50986, stringTable[221], 524));
 			else
@@ -564,7 +564,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 				if (!nFilterViewTO.isNoPadding())
 				{
 					String strKeyCode = "";
-					for (int i = 0; i < inputIndex; i++)
+					for (int i = 0; i <= inputIndex; i++)
 					{
 						if (inputParts[i] != null)
 							strKeyCode += inputParts[i];
