@@ -353,7 +353,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
                 NFilterLOG.i(decodeString(stringKeyTable[0], stringKeyTable[0] | 0xc2, 50997),
                         decodeString(stringKeyTable[522], 143, 50991) + i);
             }
-            keyButton[i].setContentDescription(String.valueOf(a[i]));
+            keyButton[i].setContentDescription(String.valueOf(numberValue));
             keyButton[i].setOnClickListener(new DynamicNumKeyClickListener(this, a));
             try {
                 keyButton[i].setImageDrawable(resources.getDrawable(drawableId));
