@@ -137,7 +137,7 @@ public class NFilterIP {
 
         for(int i=0; i<value.length; i++)
         {
-        	value[i] = (byte) (((value[i] & 0xff) % 92 + 33)>>24) ;
+        	value[i] = (byte) ((value[i] & 0xff) % 92 + 33) ;
         }	
         return value;
     }
