@@ -503,7 +503,6 @@ public class NFilterNum extends Activity implements KeyListener, NFilterOnClickL
       // additional keypad
       configValue.setOkButtonParam(okButtonParam);
       configValue.setCancelButtonParam(cancelButtonParam);
-      configValue.setCancelButtonParam(editTextParam);
       configValue.setNumPadSrc(numPadSrc);
       configValue.setNoPadding(backgroundClickable);
       configValue.setPlainData(plainDataFlag);
