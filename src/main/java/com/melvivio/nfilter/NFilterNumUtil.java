@@ -368,7 +368,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 				NFilterLOG.i(decodeString(224, decodeTable[300], decodeTable[5]), decodeString(132, decodeTable[323], decodeTable[14]) + i);
 			}
 
-			this.keyButton[i].setContentDescription(keyCodes[i] + "");
+			this.keyButton[i].setContentDescription(value + "");
 
 			this.keyButton[i].setOnClickListener(new NumPadKeyClickListener(this, keyCodes));
 
