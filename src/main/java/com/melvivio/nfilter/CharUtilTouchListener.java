@@ -21,8 +21,10 @@ final class CharUtilTouchListener implements View.OnTouchListener
     {
         switch (motionEvent.getAction())
         {
-            // Action 1 is ACTION_UP; it removes the pending message 0 on the util's handler.
+            // Action 1 is ACTION_UP and 3 ACTION_CANCEL; they remove the pending message 0 on the
+            // util's handler.
             case 1:
+            case 3:
                 util.mHandler.removeMessages(0);
                 break;
         }

@@ -16,6 +16,7 @@ final class DynamicCharActionUpListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		switch(event.getAction()) {
 		case 1:
+		case 3:
 			dynamicCharUtil.mHandler.removeMessages(0);
 		// The fall-through is deliberate: every action returns false so normal touch handling
 		// continues.

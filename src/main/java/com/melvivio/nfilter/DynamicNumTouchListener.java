@@ -23,9 +23,10 @@ final class DynamicNumTouchListener implements View.OnTouchListener
         {
             default:
                 break;
-            // Action 1 is ACTION_UP; removing message 0 ends the repeat that the long click
-            // started.
+            // Action 1 is ACTION_UP and 3 ACTION_CANCEL; removing message 0 ends the repeat that
+            // the long click started.
             case 1:
+            case 3:
                 util.mHandler.removeMessages(0);
                 break;
         }

@@ -20,8 +20,9 @@ final class DynamicSerialNumTouchListener implements View.OnTouchListener
 	{
 		switch ( event.getAction() )
 		{
-			// Only ACTION_UP is handled; a cancelled gesture does not clear the message.
+			// ACTION_UP and ACTION_CANCEL stop the repeat.
 			case 1 : // MotionEvent.ACTION_UP
+			case 3 : // MotionEvent.ACTION_CANCEL
 				util.mHandler.removeMessages( 0 );
 				break;
 		}

@@ -17,8 +17,9 @@ final class NumUtilTouchListener implements View.OnTouchListener
 	{
 		switch ( event.getAction() )
 		{
-			// Only ACTION_UP stops the repeat; ACTION_CANCEL is not handled.
+			// ACTION_UP and ACTION_CANCEL stop the repeat.
 			case 1 : // MotionEvent.ACTION_UP
+			case 3 : // MotionEvent.ACTION_CANCEL
 				util.mHandler.removeMessages( 0 );
 				break;
 		}

@@ -14,6 +14,7 @@ final class TouchReleaseListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			util.mHandler.removeMessages(0);
 			break;
 		default:

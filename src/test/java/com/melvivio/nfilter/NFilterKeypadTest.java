@@ -129,6 +129,22 @@ public class NFilterKeypadTest {
     }
 
     @Test
+    public void aCancelledLongPressOnDeleteStopsDeleting() {
+        NFilterNum pad = open(nFilter(true), NFilter.KEYPADNUM, NFilterNum.class);
+        pad.findViewById(R.id.nf_key_np1).performClick();
+        pad.findViewById(R.id.nf_key_np2).performClick();
+        pad.findViewById(R.id.nf_key_np3).performClick();
+        View delete = pad.findViewById(R.id.nf_np_fun_key_delete);
+        delete.performLongClick();
+        ShadowLooper.runMainLooperOneTask();
+        long t = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        for (int i = 0; i < 3; i++) ShadowLooper.runMainLooperOneTask();
+
+        assertEquals(2, pad.plainLength);
+    }
+
+    @Test
     public void charKeypadReturnsTheTypedKeysEncrypted() {
         NFilterChar pad = open(nFilter(true), NFilter.KEYPADCHAR, NFilterChar.class);
         touch(pad.findViewById(R.id.nf_key_11));
