@@ -251,6 +251,23 @@ public class NFilterKeypadTest {
     }
 
     @Test
+    public void networkSettingWorksOnADeviceWithoutWifi() {
+        NFilter nf = nFilter(true);
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        nf.setWifiEnabled(true);
+        NFilterNum pad = open(nf, NFilter.KEYPADNUM, NFilterNum.class);
+        pad.findViewById(R.id.nf_num_network_setting).performClick();
+
+        AlertDialog setting = ShadowAlertDialog.getLatestAlertDialog();
+        setting.findViewById(R.id.nf_alert_toggle).performClick();
+        setting.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == setting);
+    }
+
+    @Test
     public void rootGateRunsWhenTheKeypadOpensAndRefusesWithoutTheAntivirus() {
         NFilter nf = nFilter(true);
         nf.setDroidx(true);

@@ -15,7 +15,8 @@ public class NFilterConnectivityManager {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(decodeString(38, 0, 7));
 
-		if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+		if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+				&& cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.isConnectedOrConnecting()) {
 			r = new HashMap<String, String>();
 			r.put(decodeString(seed - 3, 17, 69), decodeString(seed - 1, 50409, 5));
