@@ -263,8 +263,7 @@ public class AuthenticatorInfo implements UAFObject {
 				create().
 				fromJson(authenticatorInfoJson, this.getClass());
 
-		// Every field from the class must be listed here; keyID is not copied, so it keeps its
-		// earlier value.
+		// Every field from the class must be listed here.
 		this.authenticatorIndex = authenticatorInfo.getAuthenticatorIndex(); 
 		this.asmVersions = authenticatorInfo.getAsmVersions();
 		this.isUserEnrolled = authenticatorInfo.isUserEnrolled();
@@ -286,5 +285,6 @@ public class AuthenticatorInfo implements UAFObject {
 		this.title = authenticatorInfo.getTitle();
 		this.description = authenticatorInfo.getDescription();
 		this.icon = authenticatorInfo.getIcon();
+		this.keyID = authenticatorInfo.getKeyID();
 	}
 }
