@@ -135,7 +135,9 @@ public class CustomEditText extends EditText {
             }
             // This is called while the soft keyboard may still be open, so the host can react to
             // Back before the IME closes it.
-            listener.touchBackButton(keyCode, event);
+            if (listener!=null){
+                listener.touchBackButton(keyCode, event);
+            }
         }
         int saved=factor;
         int sum=step+saved;
