@@ -167,13 +167,13 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 		else if( subject.equals("NCASign") )
 			packageStorageRoot =  "/data/data/"+context.getPackageName()+"/NPKI/NCASign/USER/" + issuer;
 		else if( subject.equals("Government of Korea") )
-			packageStorageRoot =  "/data/data/GPKI/Certificate/class2";
+			packageStorageRoot =  "/data/data/"+context.getPackageName()+"/GPKI/Certificate/class2";
 		else if( "Republic of Korea".equals(subject) )
-			packageStorageRoot = "/data/data/GPKI/Certificate/class2";
+			packageStorageRoot = "/data/data/"+context.getPackageName()+"/GPKI/Certificate/class2";
 		else if( "Public of Korea".equals(subject) )
-			packageStorageRoot = "/data/data/GPKI/Certificate/class2";
+			packageStorageRoot = "/data/data/"+context.getPackageName()+"/GPKI/Certificate/class2";
 		else if( "Private of Korea".equals(subject) )
-			packageStorageRoot = "/data/data/GPKI/Certificate/class2";
+			packageStorageRoot = "/data/data/"+context.getPackageName()+"/GPKI/Certificate/class2";
 		else
 			packageStorageRoot = "/data/data/"+context.getPackageName()+"/NPKI/" + subject + "/USER/" + issuer;
 
@@ -1049,6 +1049,7 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 		} catch (KSException e) {
 			
 			e.printStackTrace();
+			throw new IOException();
 		}
 		
 		String subject = new String(util.parser.getIssuerOrgBytes());
