@@ -97,10 +97,11 @@ public class KSKoscom {
 	public static byte[] cmsSign(KSCertificate cert, String text, String password) throws KSException {
 		
 		
-		// Same sizing rule as briefSign: chars plus 4096.
-		byte[] outSignedData = new byte[text.length() + 1024*4];
+		// Sized from the encoded input length plus 4096.
+		byte[] input = text.getBytes();
+		byte[] outSignedData = new byte[input.length + 1024*4];
 		
-		int length = KSSign.CMSSign(outSignedData, text.getBytes(), cert.getPath(), password);
+		int length = KSSign.CMSSign(outSignedData, input, cert.getPath(), password);
 
 		if(length < 0) {
 			if(length == -1001) {
@@ -268,9 +269,10 @@ public class KSKoscom {
 	 */
 	public static byte[] koscomSign(KSCertificate cert, String text, String password) throws KSException {
 		
-		byte[] outSignedData = new byte[text.length() + 1024*4];
+		byte[] input = text.getBytes();
+		byte[] outSignedData = new byte[input.length + 1024*4];
 		
-		int length = KSSign.koscomCMSSign(outSignedData, text.getBytes(), cert.getPath(), password);
+		int length = KSSign.koscomCMSSign(outSignedData, input, cert.getPath(), password);
 
 		// No special case for -1001 here; a wrong password is thrown as the raw code.
 		if(length < 0) {
