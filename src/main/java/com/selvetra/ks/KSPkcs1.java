@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * hashLength, digestConstant and hashMode are only defaults. encodeDigestInfo uses SHA-1 when
- * either hashMode or KSPkcs7.digestMode is 1, and SHA-256 otherwise.
+ * hashMode is 1, which KSPkcs7 sets from its digestMode, and SHA-256 otherwise.
  */
 public class KSPkcs1 implements Serializable {
 	int hashLength = 20;
@@ -276,7 +276,7 @@ public class KSPkcs1 implements Serializable {
 		byte[] em;
 		int i;
 
-		if (hashMode == 1 || KSPkcs7.digestMode == 1) {
+		if (hashMode == 1) {
 			hash = new byte[20];
 
 			KSSha1 ksSha1 = new KSSha1();
@@ -289,7 +289,7 @@ public class KSPkcs1 implements Serializable {
 			ksSha2.doFinal(hash, 0);
 		}
 
-		if (hashMode == 1 || KSPkcs7.digestMode == 1) {
+		if (hashMode == 1) {
 			// Builds SEQUENCE { algorithm, OCTET STRING hash }. Bytes 0 and 1 get the tag and a
 			// short-form length below, so the total must stay under 128.
 			digestInfo = new byte[KSOid.digestAlgorithmSha1.length

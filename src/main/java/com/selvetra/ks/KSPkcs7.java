@@ -24,7 +24,7 @@ public class KSPkcs7 implements Serializable
 
 	int certIncluded = 1;
 
-	static int digestMode = 2;
+	int digestMode = 2;
 
 	/**
 	 * ======================================================<br>
@@ -344,6 +344,7 @@ public class KSPkcs7 implements Serializable
 	{
 		KSPkcs1PrivateKey pk = new KSPkcs1PrivateKey(key);
 		KSPkcs1 pkcs1 = new KSPkcs1();
+		pkcs1.hashMode = digestMode;
 		return der.octetString(pkcs1.RsassaPkcs1V15Sign(pk, value));
 	}
 
