@@ -71,8 +71,13 @@ public class KSPkcs8Util extends Pkcs8Base {
         // it is reported as -3003.
         try {
             file = new File(userKeyPath);
+            File tmpFile = new File(userKeyPath + ".tmp");
+            KSUtil.saveFileAppend(tmpFile.getPath(), bytes, false);
             file.delete();
-            KSUtil.saveFile(userKeyPath, bytes);
+            if (!tmpFile.renameTo(file)) {
+                KSUtil.saveFile(userKeyPath, bytes);
+                tmpFile.delete();
+            }
             result = 0;
         } catch (Exception e) {
             return result = -3003;
@@ -111,8 +116,13 @@ public class KSPkcs8Util extends Pkcs8Base {
 
         try {
             file = new File(userKeyPath);
+            File tmpFile = new File(userKeyPath + ".tmp");
+            KSUtil.saveFileAppend(tmpFile.getPath(), buffer, false);
             file.delete();
-            KSUtil.saveFile(userKeyPath, buffer);
+            if (!tmpFile.renameTo(file)) {
+                KSUtil.saveFile(userKeyPath, buffer);
+                tmpFile.delete();
+            }
             result = 0;
         }catch (Exception e) {
             return result = -3003;
