@@ -35,7 +35,7 @@ public class KSPrivateKeyInfo {
     offset  = offset + element.readLength;
     element = Asn1Util.readSequenceHeader (derPrivateKeyInfo, offset);
     privateKeyAlgorithmId = new byte[element.readLength+element.contentLength];
-    System.arraycopy (derPrivateKeyInfo, 0, privateKeyAlgorithmId, 0, element.readLength+element.contentLength);
+    System.arraycopy (derPrivateKeyInfo, offset, privateKeyAlgorithmId, 0, element.readLength+element.contentLength);
     offset  = offset + element.readLength + element.contentLength;
     element = Asn1Util.readOctetString (derPrivateKeyInfo, offset);
     derPrivateKey = element.bytes;
