@@ -304,8 +304,8 @@ public class KSSign {
 		}
 		// The certificate's random value is unlocked with the password before enveloping.
 		byte[] random = KSCertificateManager.getRandom(cert, pwd);
-		// The envelope output is fixed at 10000 bytes, independent of signedData length.
-		byte[] env = new byte[10000];
+		// The envelope output gets 10000 bytes of headroom beyond the signedData length.
+		byte[] env = new byte[signedData.length + 10000];
 		int nEnv;
 		// An empty IDN is treated like a null one and selects the variant without an IDN.
 		if (idn != null && !idn.equals("")) {
