@@ -76,9 +76,10 @@ public class KSUtil {
 
             byte padchar = bufout[bufout.length-1];
 
-            if(padchar > 16)
+            if(padchar > 16 || padchar < 1)
             {
                 System.out.println("invalid padding");
+                return null;
             }
 
             output = new byte[bufout.length-padchar];
