@@ -204,7 +204,7 @@ public class KSX509Util extends CertificateParser
         byte[] buf = new byte[64];
 
         oid = "1.2";
-        int i = 0; int j = 0;
+        int i = Math.min(1, OIDbytes.length); int j = 0;
         while (i != OIDbytes.length)
         {
             oid = oid + ".";
