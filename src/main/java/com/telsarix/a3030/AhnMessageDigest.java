@@ -60,6 +60,7 @@ public class AhnMessageDigest {
 			// yields a digest.
 			if(szPath == null || new File(szPath).exists() == false
 					|| new File(szPath).length() == 0) {
+				md = null;
 				break;
 			}
 			
