@@ -51,6 +51,7 @@ public class a3030 implements A3030Integrity{
 	private static Timer sTimer = null;
 	private static TimerTask sDelayTimer = null;
 	private static TimerTask sRepeatTimer = null;
+	private static final Object sTimerLock = new Object();
     /**
      * Delay in milliseconds before the first scheduled check.
      */
@@ -292,7 +293,11 @@ public class a3030 implements A3030Integrity{
 				rootCheckCB(result);
 				
 				// 다시 자신을 호출함
-				setRepeatTimer(context, AuthStr, interval, opt);
+				synchronized (sTimerLock) {
+					if (sRepeatTimer == this) {
+						setRepeatTimer(context, AuthStr, interval, opt);
+					}
+				}
 			}
 		};
 
@@ -321,9 +326,9 @@ public class a3030 implements A3030Integrity{
 	 * 		a3030.ERR_PARAM : startCheck 에 사용되는 인자 오류(null 등).
      */
 	public static int startCheck(final Context context, final String AuthStr, final RootCheckCallback cb) {    	
-		// INTERVAL_DEFAULT is passed where seconds are expected. 60000 × 1000 = 60,000,000 ms,
-		// which is clamped to INTERVAL_MAX (600,000 ms).
-		return startCheck(context, AuthStr, getOption(false), INTERVAL_DEFAULT, cb); // Timer 기본 값 및 옵션 기본 값 설정
+		// INTERVAL_DEFAULT is in milliseconds, so it is converted to seconds before being
+		// passed.
+		return startCheck(context, AuthStr, getOption(false), INTERVAL_DEFAULT / MILLISECOND, cb); // Timer 기본 값 및 옵션 기본 값 설정
     }
 	
 	
@@ -342,7 +347,7 @@ public class a3030 implements A3030Integrity{
 	 * 		a3030.ERR_PARAM : startCheck 에 사용되는 인자 오류(null 등).
      */
 	public static int startCheck(final Context context, final String AuthStr, final Option opt, final RootCheckCallback cb) {    	
-		return startCheck(context, AuthStr, getOption(opt), INTERVAL_DEFAULT, cb);
+		return startCheck(context, AuthStr, getOption(opt), INTERVAL_DEFAULT / MILLISECOND, cb);
     }
 
 	
@@ -378,7 +383,7 @@ public class a3030 implements A3030Integrity{
 	 * 		a3030.ERR_PARAM : startCheck 에 사용되는 인자 오류(null 등).
 	 */
 	public static int startCheck(final Context context, final String AuthStr, final boolean isOptionOn, final RootCheckCallback cb) {
-		return startCheck(context, AuthStr, getOption(isOptionOn), INTERVAL_DEFAULT, cb);
+		return startCheck(context, AuthStr, getOption(isOptionOn), INTERVAL_DEFAULT / MILLISECOND, cb);
 	}
 	
 	
@@ -786,7 +791,11 @@ public class a3030 implements A3030Integrity{
 				rootCheckCB(result);
 				
 				// 다시 자신을 호출함
-				setRepeatTimer(context, AuthStr, interval, opt);
+				synchronized (sTimerLock) {
+					if (sDelayTimer == this) {
+						setRepeatTimer(context, AuthStr, interval, opt);
+					}
+				}
 			}
 		};
 				
@@ -809,11 +818,15 @@ public class a3030 implements A3030Integrity{
 	 * Timer stop
 	 */
 	private static void cancelTimer() {
-		if (sTimer != null) {
-			// Cancelling drops pending tasks, but a task that is already running is not
-			// interrupted.
-			sTimer.cancel();
-			sTimer = null;
+		synchronized (sTimerLock) {
+			sDelayTimer = null;
+			sRepeatTimer = null;
+			if (sTimer != null) {
+				// Cancelling drops pending tasks, but a task that is already running is not
+				// interrupted.
+				sTimer.cancel();
+				sTimer = null;
+			}
 		}
 	}
     
