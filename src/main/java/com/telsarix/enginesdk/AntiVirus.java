@@ -1172,8 +1172,6 @@ public class AntiVirus extends SDKContext {
                     }, ListScanAsyncTask.getInstance());
 
             SDKLogger.normalLog(TAG, "cancel started, ret: " + Integer.toString(createResult));
-
-            setTaskState(TASK_STATE.CANCEL_LIST_SCAN);
         } catch (Throwable e) {
             SDKLogger.normalLog(TAG, "cancel error. " + e.toString());
             sdkCommandLog.printThrowable(e);
@@ -1503,6 +1501,9 @@ public class AntiVirus extends SDKContext {
      */
     public Uri[] getPermissionDeniedUris() {
         synchronized (uriPermLock) {
+            if (permissionDeniedUris == null) {
+                return new Uri[0];
+            }
             return permissionDeniedUris.toArray(new Uri[0]);
         }
     }
