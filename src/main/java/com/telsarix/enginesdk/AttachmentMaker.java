@@ -111,7 +111,7 @@ class AttachmentMaker {
 					
 					srcPath = file.getAbsolutePath();
 					// Entries inside the engine directory are stored relative to it
-					if (srcPath.substring(0, ENGINE_DIR_PATH.length()).equals(ENGINE_DIR_PATH)) {
+					if (srcPath.startsWith(ENGINE_DIR_PATH)) {
 						zipEntry = new ZipEntry(srcPath.substring(srcPath.indexOf(ENGINE_DIR_PATH) + ENGINE_DIR_PATH.length()));
 					} else {
 						zipEntry = new ZipEntry(srcPath);
