@@ -66,7 +66,7 @@ public class InformationGetter {
         List<ApplicationInfo> issuedPackages = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         sb.append("[getInstalledApplications]\n");
         for (ApplicationInfo ai : issuedPackages) {
-            sb.append((String) context.getPackageManager().getApplicationLabel(ai) + "(" + ai.packageName + ")\n" + ai.publicSourceDir + ", isExist: " + ((new File(ai.publicSourceDir)).exists()) + "\n");
+            sb.append(String.valueOf(context.getPackageManager().getApplicationLabel(ai)) + "(" + ai.packageName + ")\n" + ai.publicSourceDir + ", isExist: " + ((new File(ai.publicSourceDir)).exists()) + "\n");
         }
 
         return sb.toString();
