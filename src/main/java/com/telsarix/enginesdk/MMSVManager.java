@@ -296,12 +296,14 @@ public class MMSVManager {
 	}
 
 	int update() {
-		try {
-			parseMMSV();
-			checkThreatPermissionSend();
-			return 0;
-		} catch (Throwable e) {
-			e.printStackTrace();
+		synchronized (MMSVManager.class) {
+			try {
+				parseMMSV();
+				checkThreatPermissionSend();
+				return 0;
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
 		}
 
 		return -1;
