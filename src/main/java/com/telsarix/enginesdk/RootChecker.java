@@ -290,6 +290,10 @@ public class RootChecker extends SDKContext {
                 revertState(state);
                 result = -301;
             } else {
+                if (repeatRunnable != null) {
+                    repeatRunnable.sendOnStop(commandManager.createCommand(10));
+                    repeatRunnable = null;
+                }
                 destroy();
                 setState(1025);
             }
@@ -1066,7 +1070,10 @@ public class RootChecker extends SDKContext {
     }
 
     void cancelTDS() {
-        ENGINE_MANAGER.tdsCancel();
+        EngineManagerWrapper engineManager = ENGINE_MANAGER;
+        if (engineManager != null) {
+            engineManager.tdsCancel();
+        }
     }
 
     void setHsResult(boolean isHsDetected) {
@@ -1216,8 +1223,12 @@ public class RootChecker extends SDKContext {
                     element.removeCheckScope(CHECK_SCOPE.VM);
                     element.removeCheckScope(CHECK_SCOPE.DEBUGGER);
                 } else {
-                    element.addCheckScope(CHECK_SCOPE.ROOTING);
-                    element.addCheckScope(CHECK_SCOPE.HOOKING);
+                    if ((initCheckScope & CHECK_SCOPE.ROOTING) == CHECK_SCOPE.ROOTING) {
+                        element.addCheckScope(CHECK_SCOPE.ROOTING);
+                    }
+                    if ((initCheckScope & CHECK_SCOPE.HOOKING) != 0) {
+                        element.addCheckScope(initCheckScope & CHECK_SCOPE.HOOKING);
+                    }
                     lastRootingCheckTime = now;
 
                     //keep vm/dbg if initialized or set.
