@@ -231,7 +231,11 @@ public abstract class SDKContext {
      * 0x1 with LOADED (0x201), so they also count as loaded here.
      */
     protected boolean isLoaded() {
-        return (getState() & STATE.STATE_LOADED) != STATE.STATE_DEFAULT;
+        final int state = getState() & ~(STATE.STATE_PENDING | STATE.STATE_LOCKED);
+        if (state == STATE.STATE_UNLOADED || (state & STATE.STATE_ING) != STATE.STATE_DEFAULT) {
+            return false;
+        }
+        return (state & STATE.STATE_LOADED) != STATE.STATE_DEFAULT;
     }
 
     protected boolean isPending() {
