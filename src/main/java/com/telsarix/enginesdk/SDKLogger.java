@@ -26,8 +26,11 @@ public class SDKLogger {
         if (logFilePath == null) {
             throw new IllegalArgumentException("Log file path cannot be null.");
         }
-        // A path with no parent directory gives null here and would throw NullPointerException.
+        // A path with no parent directory gives null here and is rejected.
         File logFolder = new File(logFilePath).getParentFile();
+        if (logFolder == null) {
+            throw new IllegalArgumentException("Can not make folder in log file(Invalid log path).");
+        }
         if (logFolder.exists()) {
             if (!logFolder.isDirectory()) {
                 throw new IllegalArgumentException("Can not make folder in log file(Exist a file of folder name).");
@@ -87,6 +90,9 @@ public class SDKLogger {
         }
 
         File debugLogFolder = new File(debugLogFilePath).getParentFile();
+        if (debugLogFolder == null) {
+            throw new IllegalArgumentException("Can not make folder in log file(Invalid log path).");
+        }
         if (debugLogFolder.exists()) {
             if (!debugLogFolder.isDirectory()) {
                 throw new IllegalArgumentException("Can not make folder in log file(Exist a file of folder name).");
@@ -99,11 +105,15 @@ public class SDKLogger {
 
         final String currentDebugLogPath = DEBUG_LOG_PATH;
 
-        // The debug path is set before the native call and is not rolled back if d() fails.
+        // The debug path is recorded only on native success, so a failed start can be retried.
         if (currentDebugLogPath == null) {
-            DEBUG_LOG_PATH = debugLogFilePath;
+            final int ret = d(debugLogFilePath);
 
-            return d(debugLogFilePath);
+            if (ret == 0) {
+                DEBUG_LOG_PATH = debugLogFilePath;
+            }
+
+            return ret;
 
         } else if (debugLogFilePath.equals(currentDebugLogPath)) {
             return 2;
@@ -148,7 +158,7 @@ public class SDKLogger {
 
     /**
      * Writes one entry to the given file without initialize(). append picks append mode, otherwise
-     * the file is truncated. An empty path string is not rejected here.
+     * the file is truncated. An empty path string has no parent folder and gives -15.
      */
     public static int instantLog(String path, String tag, String log, boolean append) {
         if (path == null || tag == null || log == null) {
@@ -167,6 +177,10 @@ public class SDKLogger {
         File logFolder = logFile.getParentFile();
 
         final int flag = append ? LOG_APPEND : LOG_TRUNC;
+
+        if (logFolder == null) {
+            return -15;
+        }
 
         if (logFolder.exists()) {
             if (!logFolder.isDirectory()) {
@@ -188,6 +202,10 @@ public class SDKLogger {
 
         File logFile = new File(path);
         File logFolder = logFile.getParentFile();
+
+        if (logFolder == null) {
+            return -15;
+        }
 
         if (logFolder.exists()) {
             if (!logFolder.isDirectory()) {
