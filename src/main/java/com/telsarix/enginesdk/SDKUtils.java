@@ -330,10 +330,10 @@ public class SDKUtils {
 			totalReadBytes += readBytes;
 		}
 
-		// Success means the bytes copied equal what available() reported before the first read;
-		// for a stream that reports less than its full length, the copy is complete but still
-		// returns false. Counting in int limits this to streams under 2 GB.
-		return (availableBytes == totalReadBytes);
+		// Success means at least as many bytes were copied as available() reported before the
+		// first read, since available() may report less than the full length. Counting in int
+		// limits this to streams under 2 GB.
+		return (availableBytes <= totalReadBytes);
 	}
 
 	/**
