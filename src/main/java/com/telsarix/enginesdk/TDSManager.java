@@ -90,7 +90,7 @@ class TDSManager {
 
     /**
      * A ratio counts per thousand. 1000 makes every device an adopter and 0 makes none. Any other
-     * value picks a bucket from the device ID plus the current time.
+     * value picks a bucket from the device ID alone, so the result is stable for a device.
      */
     void checkTDSAvailability() {
         try {
@@ -103,7 +103,6 @@ class TDSManager {
             } else {
                 // Check Adopter
                 long adopterID;
-                long TimeNow = System.currentTimeMillis();
                 String FreezeDevice = MetadataManager.getString(MetadataManager.ID.METADATA_ID_ANDROID_ID);
 
                 if (FreezeDevice == null) {
@@ -114,10 +113,9 @@ class TDSManager {
                 // The first two characters of the ID are skipped. A non-hex remainder throws
                 // NumberFormatException, which is logged and rethrown.
                 BigInteger longAdopterID = new BigInteger(FreezeDevice.substring(2), 16);
-                // Worked example: if ID + time gives 123456789, then 123456789 % 1000 = 789, which
-                // is an adopter only when ratio > 789. The time term means the result can change
-                // between calls.
-                adopterID = Math.abs((longAdopterID.longValue() + TimeNow) % (DEFAULT_RATIO));
+                // Worked example: if the ID gives 123456789, then 123456789 % 1000 = 789, which
+                // is an adopter only when ratio > 789. The result is the same on every call.
+                adopterID = Math.abs(longAdopterID.longValue() % (DEFAULT_RATIO));
 
                 if (adopterID < ratio) {
                     SDKLogger.normalLog(TAG, "TDS Adopter percentage: " + ratio + ", adopter id: " + adopterID);
