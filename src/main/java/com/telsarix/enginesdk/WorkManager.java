@@ -28,13 +28,14 @@ public class WorkManager {
 
         private WorkElement currentWorkElement = null;
         private volatile boolean isThreadRunning;
+        private boolean workPending = false;
 
         Worker() {
+            this.isThreadRunning = true;
         }
 
         @Override
         public void run() {
-            this.isThreadRunning = true;
 
             while (isThreadRunning) {
                 WorkElement workElement = remove();
@@ -45,8 +46,9 @@ public class WorkManager {
                             // isThreadRunning is checked again under the monitor so a stop that
                             // already signalled is not missed. Otherwise the thread could wait
                             // forever.
-                            if (isThreadRunning)
+                            if (isThreadRunning && !workPending)
                                 this.wait();
+                            workPending = false;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -149,6 +151,7 @@ public class WorkManager {
 
         // worker thread 깨우기
         synchronized void wakeUpThread() {
+            workPending = true;
             this.notify();
         }
 
