@@ -50,13 +50,14 @@ public abstract class JobScheduledScan extends JobService {
     public boolean onStartJob(JobParameters params) {
         Context context = getApplicationContext();
         this.params = params;
+        ScheduledScanUtil previous = this.scanUtil;
         // A job without a "license" extra passes null here; initScan then hands null to
         // SDKManager.initialize when the engine is not yet loaded.
         doScan(context, params.getExtras().getString("license"));
-        // Returning false tells JobScheduler no work is pending, even though the scan continues
-        // asynchronously through scanUtil callbacks; completion is reported later by jobFinished
-        // in onTerminate.
-        return false;
+        // Returning true keeps the job running while the scan continues asynchronously through
+        // scanUtil callbacks; completion is reported later by jobFinished in onTerminate. When no
+        // scan was started, false is returned so the job ends at once.
+        return this.scanUtil != previous;
     }
 
     @Override
@@ -236,7 +237,10 @@ public abstract class JobScheduledScan extends JobService {
     private void onTerminate() {
         SDKLogger.normalLog(TAG, "onTerminate all");
         // params is null when this runs after a plain onStartCommand start.
-        jobFinished(params, false);
+        if (params != null) {
+            jobFinished(params, false);
+            params = null;
+        }
         stopSelf();
     }
 
