@@ -453,11 +453,19 @@ public class StorageAccessManager {
             // The final partial batch is posted only when the walk was not stopped.
             if (onTraversing && needToPost) {
                 cb.onAccess(STATE_OPENED, fdBuffer);
+                Arrays.fill(fdBuffer, -1);
             }
         } catch (Throwable e) {
             SDKLogger.normalLog(TAG, "exception while traverse" + e.getMessage());
         } finally {
             closeQuietly(descriptor);
+
+            // Descriptors still buffered were never handed to the callback, so they are closed here.
+            for (int fd : fdBuffer) {
+                if (fd != -1) {
+                    closeQuietly(ParcelFileDescriptor.adoptFd(fd));
+                }
+            }
 
             closeQuietly(c);
         }
