@@ -118,7 +118,6 @@ class SecureView {
                                     final boolean doBlock) {
         // The context must be an Activity; any other context throws ClassCastException here.
         final Activity activity = (Activity) context;
-        final boolean isInMultiWindowMode = isInMultiWindowMode(activity);
 
         return new View(context) {
             @Override
@@ -144,7 +143,7 @@ class SecureView {
 
                 }
 
-                if (isInMultiWindowMode == false) {
+                if (SecureView.this.isInMultiWindowMode(activity) == false) {
                     // Raw screen coordinates are applied before forwarding to the activity, except
                     // in multi-window mode, where that step is skipped.
                     event.setLocation(event.getRawX(), event.getRawY());
