@@ -767,8 +767,8 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		
 		activity.showDialog(DIALOG_CONNECT);
 		// After 4 s, MyTimer closes the connect dialog and replays the pending button press. The
-		// Timer is cancelled after its first run, so scheduling again on it throws, which the null
-		// check does not catch.
+		// Timer is cancelled after its first run, so a fresh one is created for each schedule.
+		mTimer = new Timer();
 		if (mTimer != null) mTimer.schedule(new MyTimer(), 4 * 1000);
 
 		// The service is started again only when it is not running and site info is found. The
@@ -1968,10 +1968,9 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		// pending sendDataValue is dropped.
 		if (buttonClickCk) {
 			WiseMobileSocket mSocket = new WiseMobileSocket();
-			WiseLog.i(TAG, "socket check : " + socket.isClosed());
+			WiseLog.i(TAG, "socket check : " + (socket == null ? "null" : String.valueOf(socket.isClosed())));
 			// The socket is read again from the singleton because the service may have replaced it
-			// after a restart. The isClosed log above still uses the old field and throws if it is
-			// null.
+			// after a restart. The isClosed log above still uses the old field.
 			socket = wiseInstance.getWiseSocket();
 			// When the socket check fails, the connect-error screen is opened instead of sending.
 			if (mSocket.WVsock(socket)) {
@@ -2252,8 +2251,11 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
 							
-							if (wiseInstance != null && !wiseInstance.getIvrFlg())
-								activity.stopService(new Intent(mContext.getPackageName() + ".WMSERVICE"));
+							if (wiseInstance != null && !wiseInstance.getIvrFlg()) {
+								Intent stopIntent = new Intent(mContext.getPackageName() + ".WMSERVICE");
+								stopIntent.setPackage(mContext.getPackageName());
+								activity.stopService(stopIntent);
+							}
 							
 							wiseInstance.clearDownloadFileList();
 							

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -63,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.xmlpull.v1.XmlPullParserException;
 
 /** The template screens, built from a template XML written where the library reads it, over a loopback session socket. */
@@ -243,6 +247,18 @@ public class TemplatesTest {
 		write(local.getPath(), "<html><body>안내</body></html>");
 		assertEquals(local, new File(URI.create(loadedUrl("guide.html"))));
 		assertNull(loadedUrl("other.html")); // not in the resources: nothing loads
+	}
+
+	@Test
+	public void backWithDownloadedFilesCanExitAndStopTheSession() throws Exception {
+		Template01 screen = show(Template01.class, template("01", ""));
+		WiseSingleton.getInstance(app).setIvrFlg(false); // outside an IVR call
+		WiseSingleton.getInstance(app).addDownloadFileList(folder.newFile("guide.pdf").getPath()); // as the session service does
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getPackageName() + ".WMSERVICE", shadowOf(app).getNextStoppedService().getAction());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
