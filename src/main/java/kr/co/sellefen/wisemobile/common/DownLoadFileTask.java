@@ -316,6 +316,17 @@ public class DownLoadFileTask extends AsyncTask<String, String, String> {
         WiseLog.i(TAG, "#### Update File Down Path: " + buff.toString());
 
         File filepath = new File(buff.toString());
+        try {
+            if (!isInsideDir(filepath, new File(dirpath + sitecode))) {
+                WiseLog.e(TAG, "Invalid file name: " + filename);
+                mIsError = true;
+                return;
+            }
+        } catch (IOException e) {
+            WiseLog.e(TAG, "error msg =  " + e.getMessage());
+            mIsError = true;
+            return;
+        }
         File filedir = new File(filepath.getParent());
         filedir.mkdir();
 
@@ -323,11 +334,19 @@ public class DownLoadFileTask extends AsyncTask<String, String, String> {
             m_fos = new FileOutputStream(filepath);
         } catch (Exception ex) {
             WiseLog.i(TAG, ex.getMessage());
+            mIsError = true;
         }
+    }
+
+    private boolean isInsideDir(File file, File dir) throws IOException {
+        String basePath = dir.getCanonicalPath();
+        return file.getCanonicalPath().startsWith(basePath + File.separator);
     }
 
     public void downloadwrite(byte[] makereceivedata, int i, int j) {
 
+        if (m_fos == null)
+            return;
         try {
             m_fos.write(makereceivedata, i, j);
         } catch (IOException e) {
