@@ -68,6 +68,9 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
         WiseLog.e(TAG, "===== GCMBroadcastReceiver ===== onReceive ");
 
         String mODE = intent.getStringExtra("mode");
+        if (TextUtils.isEmpty(mODE) && (context.getPackageName() + ".APS_SEND").equals(intent.getAction())) {
+            mODE = "APS";
+        }
         WiseLog.d(TAG, "mode:" + mODE);
         if (TextUtils.isEmpty(mODE)) {
             WiseLog.d(TAG, "mode is empty");
@@ -79,7 +82,7 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
             WiseLog.e(TAG, "===== PersonalInfoAgree empty =====");
             return;
         }
-        if ("IVR".equals(mODE.toUpperCase()) || "AGENT".equals(mODE.toUpperCase())) {
+        if ("IVR".equals(mODE.toUpperCase()) || "AGENT".equals(mODE.toUpperCase()) || "APS".equals(mODE.toUpperCase())) {
             if (intent.getAction().equals("com.google.android.c2dm.intent.RECEIVE") || intent.getAction().equals(callGcmAction)) {
                 wiseInstance = WiseSingleton.getInstance(context);
                 if (!getPhoneInfo()) {
@@ -145,7 +148,8 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                     intentAPS.setAction(context.getPackageName() + ".CALL_ACTIVITY");
                     intentAPS.putExtra("START_ACTIVITY", intent.getStringExtra("APS_TEMPLATE"));
 
-                    PendingIntent pi = PendingIntent.getBroadcast(context, 0, intentAPS, 0);
+                    PendingIntent pi = PendingIntent.getBroadcast(context, 0, intentAPS,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
                     pi.send();
 
                 } catch (Exception e) {
@@ -263,7 +267,8 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                 loopTimerIntent.putExtra("RETURN_FLG", true);
                 loopTimerIntent.putExtra("PACKET", packet);
 
-                PendingIntent pi = PendingIntent.getService(mContext, 0, loopTimerIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pi = PendingIntent.getService(mContext, 0, loopTimerIntent, PendingIntent.FLAG_CANCEL_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 try {
                     if (WMCommonUtil.toUpperCase(app_mode).equals("APS")) {
                         setAPSNotification(pi);
@@ -280,7 +285,8 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                         Intent APSIntent = new Intent();
                         APSIntent.setAction(mContext.getPackageName() + ".APS_SEND");
                         APSIntent.putExtra("APS_TEMPLATE", template_id);
-                        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, APSIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, APSIntent, PendingIntent.FLAG_CANCEL_CURRENT
+                                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                         setAPSNotification(pi);
                     } else {
                         mSocket.TCP_Send(mContext, packet);
@@ -321,7 +327,8 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                 }
                 intentService.putExtra("SERVICE_CODE", service_code);
 
-                PendingIntent pi = PendingIntent.getService(mContext, 0, intentService, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pi = PendingIntent.getService(mContext, 0, intentService, PendingIntent.FLAG_CANCEL_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 try {
                     if (WMCommonUtil.toUpperCase(app_mode).equals("APS")) {
                         setAPSNotification(pi);

@@ -234,6 +234,22 @@ public class WisemobileTest {
 	}
 
 	@Test
+	public void apsPushDuringCallOffersTheArsByNotification() throws Exception {
+		prefs.edit().putBoolean("personal_infomation_flag", true).commit();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		ShadowSettings.setCanDrawOverlays(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+		Wisemobile.sendFCMMessage(app, push("APS"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nextServiceStart()); // the user starts it from the notification
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent service = shadowOf(shadowOf(nm).getNotification(5555).contentIntent).getSavedIntent();
+		assertEquals(app.getPackageName() + ".WMCSERVICE", service.getAction());
+		assertTrue(service.getBooleanExtra("APS_MODE", false));
+	}
+
+	@Test
 	public void pushIsDroppedWithoutConsentOrCallOrOnRootedDevice() throws Exception {
 		ShadowSettings.setCanDrawOverlays(true);
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
