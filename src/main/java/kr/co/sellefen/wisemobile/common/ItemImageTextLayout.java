@@ -37,9 +37,8 @@ public class ItemImageTextLayout extends LinearLayout {
 		}
 		setOrientation(LinearLayout.HORIZONTAL);
 
-		// The row is set 10 dp high while its children are 60 dp, so they extend past that height
-		// unless the list resizes the row.
-		int h = DisplayUtil.dipToPx(context, 10);
+		// The row is set 60 dp high, the same height as its children.
+		int h = DisplayUtil.dipToPx(context, 60);
 		AbsListView.LayoutParams l = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, h);
 
 		setLayoutParams(l);
