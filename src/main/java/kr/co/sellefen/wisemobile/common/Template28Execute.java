@@ -54,6 +54,7 @@ public class Template28Execute{
 
 	private static final int FILECHOOSER_RESULTCODE = 1;  	// for fileChooser
 	private ValueCallback<Uri> mUploadMessage;  			// for fileChooser
+	private ValueCallback<Uri[]> mFilePathCallback;  		// for fileChooser
 
 	public Template28Execute(OnApplyDataListener listener, OnFlagListener onFlagListener){
 		mApplyListener = listener;
@@ -379,6 +380,11 @@ public class Template28Execute{
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		mFlagListener.changeFlag(true);
 		if(requestCode == FILECHOOSER_RESULTCODE){ //for fileChooser
+			if (null != mFilePathCallback) {
+				mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+				mFilePathCallback = null;
+				return;
+			}
 			if (null == mUploadMessage)
 				return;
 			Uri result = intent == null || resultCode != Activity.RESULT_OK ? null
@@ -501,6 +507,23 @@ public class Template28Execute{
 
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture){
 			openFileChooser(uploadMsg, "");
+		}
+
+		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+			if (mFilePathCallback != null) {
+				mFilePathCallback.onReceiveValue(null);
+			}
+			mFlagListener.changeFlag(false);
+			mFilePathCallback = filePathCallback;
+			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+			i.addCategory(Intent.CATEGORY_OPENABLE);
+			i.setType("*/*");
+			Intent chooser = Intent.createChooser( i, "File Chooser" );
+			try {
+				ActivityGuard.guard();
+			} catch (Exception ignored) {}
+			mActivity.startActivityForResult( chooser, FILECHOOSER_RESULTCODE );
+			return true;
 		}
 
 	}

@@ -250,6 +250,16 @@ public class TemplatesTest {
 	}
 
 	@Test
+	public void webScreenOpensAChooserWhenThePageAsksForAFile() throws Exception {
+		Template28 screen = show(Template28.class, template("28", "<web_url value=\"https://127.0.0.1:8443/ars/upload.html\"/>"));
+		WebView web = (WebView) ((LinearLayout) content(screen).getChildAt(0)).getChildAt(0);
+		assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null));
+		ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+		assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+	}
+
+	@Test
 	public void backWithDownloadedFilesCanExitAndStopTheSession() throws Exception {
 		Template01 screen = show(Template01.class, template("01", ""));
 		WiseSingleton.getInstance(app).setIvrFlg(false); // outside an IVR call
