@@ -40,11 +40,13 @@ public class VersionXMLParsing {
 		            case XmlPullParser.START_TAG: 
 		            	String tag = xpp.getName();
 		            	if(tag.equals("template")){
-		            		xpp.next();
+		            		eventType = xpp.next();
 		            		isTemplate = true;
+		            		continue;
 		            	}else if(tag.equals("resource")){
-		            		xpp.next();
+		            		eventType = xpp.next();
 		            		isResource = true;
+		            		continue;
 		            	}else{
 		            		if(isTemplate){
 		            			if(tag.equals("file")){
@@ -81,6 +83,7 @@ public class VersionXMLParsing {
 	            eventType = xpp.next(); 
 	        }
 		}catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 }
