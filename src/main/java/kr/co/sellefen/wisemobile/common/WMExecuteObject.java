@@ -360,6 +360,7 @@ public class WMExecuteObject implements WMInterface {
 				if (!file.exists()) {
 					uploadHandler.sendMessage(uploadHandler.obtainMessage(TOAST_CALL, "전송할 파일이 없습니다. 다시 실행해 주세요."));
 					WiseLog.i(TAG, "Not found file...");
+					continue;
 				} else {
 					// If a video thumbnail is set, every file is announced under that name.
 					if (WMPCommon.isNotEmpty(videoThumbnail)) { // 썸네일 이미지가 있다면
@@ -382,8 +383,7 @@ public class WMExecuteObject implements WMInterface {
 				}
 
 				packetStr = WMCommonUtil.makeSendPacket(phoneNumber, applicationIndex);
-				// For a missing file the start packet still goes out, carrying the name left over
-				// from the previous file.
+				// A missing file is skipped above, so no start packet goes out for it.
 				String startPacket = String.format("%s`S`%s", packetStr, photoImgName);
 				try {
 					wvSocket.TCP_Send(mContext.getApplicationContext(), startPacket);
@@ -410,8 +410,8 @@ public class WMExecuteObject implements WMInterface {
 					while ((readnum = bis.read(buffer)) > 0) {
 						if (this.isCancelled()) {
 							WiseLog.d(TAG, "## Upload Thread Cancel ##");
-							// Setting i to 0 does not stop the outer loop, so after a cancel the
-							// remaining files are still walked.
+							// After a cancel the outer loop is left below, so the remaining files
+							// are not walked.
 							i = 0;
 							break; // 취소되었다.
 						}
@@ -439,6 +439,9 @@ public class WMExecuteObject implements WMInterface {
 						}
 					}
 					count = 0;
+					if (this.isCancelled()) {
+						break;
+					}
 
 					// The end packet reports the total count and this file's one-based position,
 					// e.g. "E`3`2" for the second of three.
