@@ -21,6 +21,9 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import kr.co.sellefen.wiseportal.library.common.WMPCommon;
 import kr.co.sellefen.wiseportal.library.common.WiseLog;
@@ -42,6 +45,14 @@ public class WiseMobileSocket implements WMSocketInterface {
     private DataOutputStream m_sockout;
     private BufferedOutputStream m_bos;
     public static boolean isSendPacket = false;
+    private static final ExecutorService m_sendExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     public WiseMobileSocket() {
     }
@@ -158,8 +169,10 @@ public class WiseMobileSocket implements WMSocketInterface {
             // sock is reset to null only when it is still connected. After a failed close, sock
             // keeps pointing to the old socket.
             if (sock.isConnected()) {
-                sock.shutdownInput();
-                sock.shutdownOutput();
+                if (!sock.isClosed()) {
+                    sock.shutdownInput();
+                    sock.shutdownOutput();
+                }
                 sock.close();
                 sock = null;
             }
@@ -234,12 +247,11 @@ public class WiseMobileSocket implements WMSocketInterface {
     public boolean TCP_Send(Context _context, final byte[] btSend,
                             final int nSendLen) {
         try {
-            // Each send runs on its own daemon thread, so the return value means only that the
-            // thread was started, never that the data was written. Concurrent sends are not
-            // ordered.
+            // Every send, from any instance, runs on one background daemon thread in submission
+            // order, so the return value means only that the send was queued, never that the data
+            // was written.
             TCP_Send_Thread tcpSendThread = new TCP_Send_Thread(btSend, nSendLen);
-            tcpSendThread.setDaemon(true);
-            tcpSendThread.start();
+            m_sendExecutor.execute(tcpSendThread);
         } catch (Exception e) {
             WiseLog.w(TAG,
                     "error ==============>TCP_Send(Context context, byte[] btSend, int nSendLen) ");
@@ -317,8 +329,7 @@ public class WiseMobileSocket implements WMSocketInterface {
                                          String sRegiNo) {
         try {
             TCP_Send_Thread2 tcpSendThread = new TCP_Send_Thread2(_context, btSend, nSendLen, sRegiNo);
-            tcpSendThread.setDaemon(true);
-            tcpSendThread.start();
+            m_sendExecutor.execute(tcpSendThread);
         } catch (Exception e) {
             WiseLog.w(TAG,
                     "error ==============>TCP_Send(Context context, byte[] btSend, int nSendLen, String dummy) ");
@@ -395,8 +406,7 @@ public class WiseMobileSocket implements WMSocketInterface {
     public boolean TCP_Send_File(final byte[] btSend, final int nSendLen) {
         try {
             TCP_Send_Thread3 tcpSendThread = new TCP_Send_Thread3(btSend, nSendLen);
-            tcpSendThread.setDaemon(true);
-            tcpSendThread.start();
+            m_sendExecutor.execute(tcpSendThread);
         } catch (Exception e) {
             WiseLog.w(TAG,
                     "error ==============>TCP_Send(Context context, byte[] btSend, int nSendLen, String dummy) ");
@@ -463,14 +473,16 @@ public class WiseMobileSocket implements WMSocketInterface {
                 // br buffers ahead of the socket. Bytes it has pulled in are not seen by in or
                 // m_sockin, so mixing this reader with the byte reads on the same connection can
                 // lose data.
-                dataValue.append(br.readLine());
-                // Lines are appended without their terminators, so the loop stops only when the
-                // joined text length equals fileSize exactly. If the text runs past fileSize the
-                // loop never ends, and at end of stream readLine returns null, which is appended
-                // as the text "null".
+                String line = br.readLine();
+                if (line == null) {
+                    break;
+                }
+                dataValue.append(line);
+                // Lines are appended without their terminators, so the loop stops once the
+                // joined text length reaches fileSize or the stream ends.
                 readSize = dataValue.length();
                 lineCount++;
-            } while (fileSize != readSize);
+            } while (readSize < fileSize);
             res_receive_data = dataValue.toString();
             WiseLog.i(TAG, "readSize : " + readSize + " // fileSize : " + fileSize
                     + " // lineCount : " + lineCount);
