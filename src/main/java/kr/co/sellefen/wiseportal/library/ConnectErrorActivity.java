@@ -78,6 +78,15 @@ public class ConnectErrorActivity extends Activity {
     		super.onStop();
     	}
         
+        @Override
+    	protected void onRestart() {
+    		super.onRestart();
+    		// The dialog dismissed in onStop is shown again when the user returns.
+    		if(dialog!=null && !dialog.isShowing()){
+    			dialog.show();
+    		}
+    	}
+        
         /**
          * WM 서비스 종료
          * Close Service of WiseMobile

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -277,6 +278,13 @@ public class WisemobileTest {
 			WMConst.ROOTING_FILE[4] = kept;
 			su.delete();
 		}
+	}
+
+	@Test
+	public void connectErrorShowsAgainWhenTheUserComesBack() {
+		ActivityController<ConnectErrorActivity> error = Robolectric.buildActivity(ConnectErrorActivity.class).setup();
+		error.pause().stop().restart().start().resume();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
