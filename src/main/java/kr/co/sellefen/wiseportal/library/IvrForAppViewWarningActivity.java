@@ -46,7 +46,7 @@ public class IvrForAppViewWarningActivity extends Activity {
 	
 	/**
 	 * Gates the 3-second auto start. Cleared when the service is started, when the user cancels,
-	 * or when the activity is destroyed.
+	 * when the blocking developer-setting message is shown, or when the activity is destroyed.
 	 */
 	private boolean b_start = true;
 
@@ -159,6 +159,7 @@ public class IvrForAppViewWarningActivity extends Activity {
 	            });
 	            builder.create();
 	            mDialog = builder.show();
+	            b_start = false;
 	            return;
 		} else if(checkDeveloperSetting == 0) {
 			
