@@ -109,9 +109,9 @@ public class MMSReceiver extends BroadcastReceiver {
                 + message);
 
 
-        if( number.equals(catch_num) ){
+        if( catch_num.equals(number) ){
             WiseLog.e(TAG, "catchmsg " + catchmsg);
-            if (!message.contains(catchmsg))
+            if (message == null || !message.contains(catchmsg))
                 return;
 
             WiseLog.e(TAG, "catchclip " + catchclip);
