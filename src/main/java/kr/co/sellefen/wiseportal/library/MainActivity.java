@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
 			stateC = valueTwentySix();
 		}
 		// The superclass sees the result first, then the matching request is forwarded to
-		// Wisemobile.
+		// Wisemobile once it has been created.
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case PERSONAL_INFOMATION_REQUEST_CODE:
@@ -145,7 +145,9 @@ public class MainActivity extends Activity {
                 scaleB = valueTwentySix();
                 stateC = valueTwentySix();
             }
-            mWisemobile.onActivityResult(requestCode, resultCode, data);
+            if(mWisemobile != null) {
+                mWisemobile.onActivityResult(requestCode, resultCode, data);
+            }
 			break;
 		}
 	}
