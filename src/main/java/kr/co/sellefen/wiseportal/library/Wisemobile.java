@@ -655,7 +655,8 @@ public class Wisemobile implements OnDownLoadListener {
 		regIntent.setPackage(mContext.getPackageName());
 		regIntent.putExtra(
 				"app",
-				PendingIntent.getBroadcast(mContext, 0, new Intent(), 0));
+				PendingIntent.getBroadcast(mContext, 0, new Intent(),
+						Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 		regIntent.putExtra("sender", projectId);
 
 		WMCommonUtil.startService(mContext, regIntent);
@@ -809,6 +810,9 @@ public class Wisemobile implements OnDownLoadListener {
 	 * @see #init(Activity, OnSmartArsInitListener)
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode != PERSONAL_INFOMATION_REQUEST_CODE) {
+			return;
+		}
 		boolean flag = false;
 		if (resultCode == Activity.RESULT_OK) {
 			flag = true;
