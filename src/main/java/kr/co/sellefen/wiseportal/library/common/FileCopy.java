@@ -41,11 +41,11 @@ public class FileCopy {
 		AssetManager asset = activity.getAssets();
 		InputStream inputStream = null;
 		try {
-			// If the asset cannot be opened, inputStream stays null and the read loop below throws
-			// a NullPointerException.
+			// If the asset cannot be opened, no output file is created and nothing is copied.
 			inputStream = AssetStreams.openAsset(asset, DB_NAME);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		FileOutputStream outputStream = null;
 		try {
@@ -65,6 +65,7 @@ public class FileCopy {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(DB_PATH + "/" + DB_NAME).delete();
 		}
 
 		try {
