@@ -75,7 +75,7 @@ public class TemplateXMLModel {
     private String imageViewSrc[];
 
 	private int tableCount;
-    private ArrayList<String[]> tableArrayList;
+    private ArrayList<String[]> tableArrayList = new ArrayList<String[]>();
     private String content1[];
     private String content2[];
     private String rowBackColor1[];
