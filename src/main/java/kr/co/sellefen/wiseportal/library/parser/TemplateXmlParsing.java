@@ -35,6 +35,7 @@ public class TemplateXmlParsing {
 		WiseLog.i(TAG, "Template XML PATH : " + xmlPath);
 
 		FileInputStream fis = new FileInputStream(xmlPath);
+		try {
 		
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -46,5 +47,8 @@ public class TemplateXmlParsing {
 		String appState = String.valueOf(WMCommonUtil.templateReceiveParsing(xmlPullParser, xmlModel));
 		WiseLog.d(TAG, "-----> appState = "+appState);
 		wiseInstance.setAppState(appState);
+		} finally {
+			fis.close();
+		}
 	}
 }
