@@ -161,7 +161,7 @@ public class WMResourceCheckService extends BaseService implements OnDownLoadLis
         mDownLoadCnt--;
         WiseLog.d(TAG, "====== downLoad count = " + mDownLoadCnt);
 
-        if (mDownLoadCnt == 0) {
+        if (mDownLoadCnt == 0 && nRetry < 3) {
             final long endTime = System.currentTimeMillis();
             double totaltime = endTime - start;
             Log.w("IntroActivity", "reload end" + totaltime / 1000);
@@ -174,15 +174,15 @@ public class WMResourceCheckService extends BaseService implements OnDownLoadLis
 
     @Override
     public void onFail(int TYPE, int what) {
-        // TYPE 1 resets the count and rebuilds the download from scratch. The third failure stops
+        // TYPE 1 drops the failed task from the count and rebuilds the download from scratch. The third failure stops
         // retrying. Any other TYPE ends the flow at once without a retry.
         if (TYPE == 1) {
-            // Tasks from the failed attempt that are still running will decrement the reset count,
-            // so it can drop below the value the new attempt sets.
-            mDownLoadCnt = 0;
+            // Tasks from the failed attempt that are still running stay in the count, so the
+            // screen opens only after they and the new attempt have all finished.
+            mDownLoadCnt--;
             nRetry = nRetry + 1;
             WiseLog.e(TAG, "서비스 재실행 " + nRetry);
-            if (nRetry == 3) {
+            if (nRetry >= 3) {
                 WiseLog.e(TAG, "서비스 재실행 횟수 초과");
                 Intent i = new Intent("wisemobile.wiseMobile.ACTIVITY_FINISH");
                 i.setPackage(this.getPackageName());
