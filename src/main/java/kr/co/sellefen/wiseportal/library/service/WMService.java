@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -573,8 +574,8 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 
                 offset += recv_bytes;
                 packetLength = Integer.parseInt(recvMsg.trim());
-                if (buffer.length < packetLength) {
-                    buffer = new byte[1024 * ((packetLength / 1024 + 1) - 2) + 1024*2];
+                if (buffer.length < offset + packetLength) {
+                    buffer = new byte[1024 * (((offset + packetLength) / 1024 + 1) - 2) + 1024*2];
                 }
 
                 while (wm_bservice == true && wm_bconnect == true) {
@@ -597,7 +598,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 
                 if (wm_bservice == true && wm_bconnect == true)
                 {
-                    String message = new String(buffer, 5, offset + recv_read);
+                    String message = new String(buffer, 5, offset + recv_read - 5);
                     byte[] readData = null;
                     String message2 = String.valueOf(WMCommonUtil.AES_Decode(message, WMPCommon.AES_KEY));
                     try {
@@ -1625,7 +1626,11 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
     	if (!mRecevierFlag) {
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction(getPackageName()+".CALL_ACTIVITY");
-	        registerReceiver(mReceiver, filter);
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	        } else {
+	            registerReceiver(mReceiver, filter);
+	        }
 	        
 	        IntentFilter call = new IntentFilter("android.intent.action.PHONE_STATE");
 	        registerReceiver(callReceiver, call);
