@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
@@ -18,6 +19,7 @@ import java.net.Socket;
 
 import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import kr.co.sellefen.wiseportal.library.service.WMService;
+import kr.co.sellefen.wiseportal.library.service.WMUpdateService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +110,31 @@ public class SessionTest {
 		}
 		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 		controller.destroy();
+	}
+
+	@Test
+	public void updateEndPacketStoresTheDownloadedVersion() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("01012345678");
+		SharedPreferences prefs = app.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
+		try (ServerSocket update = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			update.setSoTimeout(10000);
+			Intent start = new Intent(app.getPackageName() + ".WMUPDATESERVICE");
+			start.putExtra("SITE_CODE", "A1");
+			start.putExtra("SITE_IP", "127.0.0.1");
+			start.putExtra("SITE_UPDATE_PORT", String.valueOf(update.getLocalPort()));
+			start.putExtra("APP_STATE", "IVR");
+			ServiceController<WMUpdateService> controller = Robolectric.buildService(WMUpdateService.class, start).create().startCommand(0, 1);
+			try (Socket peer = update.accept()) {
+				// the end packet of a downloaded app (4A) file, with its new version
+				peer.getOutputStream().write(WMCommonUtil.dataLengthupdate(WMCommonUtil.makePacket("01012345678", "2", "U", "4A", "E", "1.1")));
+				for (int i = 0; i < 250 && !"1.1#0.0#0.0".equals(prefs.getString("A1", null)); i++) {
+					Thread.sleep(20);
+				}
+				assertEquals("1.1#0.0#0.0", prefs.getString("A1", null));
+			} finally {
+				controller.destroy();
+			}
+		}
 	}
 }

@@ -748,6 +748,10 @@ public class WMUpdateService extends BaseService implements Runnable
 		else if( ss[5].equals("E") )
 		{	
 			downloadclose();
+			if(downLoadVersion == null)
+			{
+				downLoadVersion = setVersionUp(prefs.getString(site_code, "0.0#0.0#0.0")).split("#", -1);
+			}
 			if(strIndex.equals("4A"))
 			{
 				downLoadVersion[0] = ss[6];
