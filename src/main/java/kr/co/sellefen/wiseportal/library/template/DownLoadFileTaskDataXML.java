@@ -251,6 +251,10 @@ public class DownLoadFileTaskDataXML extends AsyncTask<String, String, String>{
                 break;
             }
 
+            if (wm_bservice) {
+                wm_bservice = false;
+                mIsError = true;
+            }
             wvSocket.TCP_Close();
             WiseLog.i(TAG,"Update TCP Close() : 소켓을 닫았습니다!!!!");
         }
@@ -334,6 +338,7 @@ public class DownLoadFileTaskDataXML extends AsyncTask<String, String, String>{
         } catch (Exception ee) {
             String message = ee.getMessage();
             WiseLog.i(TAG, message);
+            mIsError = true;
         }
     }
 
@@ -358,6 +363,7 @@ public class DownLoadFileTaskDataXML extends AsyncTask<String, String, String>{
             m_fos.write(bBuf, pos, len);
         } catch (IOException e) {
             e.printStackTrace();
+            mIsError = true;
         }
     }
 
