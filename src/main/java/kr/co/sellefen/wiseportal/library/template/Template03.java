@@ -43,6 +43,8 @@ public class Template03 extends BaseTemplate implements DownLoadFileTaskDataXML.
 
     private int mDownLoadCnt = 0;
 
+    private ScrollView mButtonScrollView;
+
     @Override
     public void templateInit() {
         // A data model is created only when none exists, so one kept by the base instance survives
@@ -362,6 +364,10 @@ public class Template03 extends BaseTemplate implements DownLoadFileTaskDataXML.
                         scrollView.setLayoutParams(scrollViewLp);
                         scrollView.addView(totalbuttonLp);
 
+                        if (mButtonScrollView != null) {
+                            mainLayout.removeView(mButtonScrollView);
+                        }
+                        mButtonScrollView = scrollView;
                         mainLayout.addView(scrollView);
                         // Attaches the captured listener to the views under mainLayout, which now
                         // include the new buttons.
@@ -498,6 +504,10 @@ public class Template03 extends BaseTemplate implements DownLoadFileTaskDataXML.
             scrollView.setLayoutParams(scrollViewLp);
             scrollView.addView(totalbuttonLp);
 
+            if (mButtonScrollView != null) {
+                mainLayout.removeView(mButtonScrollView);
+            }
+            mButtonScrollView = scrollView;
             mainLayout.addView(scrollView);
             WMCommonUtil.setOnclickListener(mainLayout, baseListener);
         }
@@ -520,8 +530,8 @@ public class Template03 extends BaseTemplate implements DownLoadFileTaskDataXML.
         mDownLoadCnt--;
         WiseLog.d(TAG, "====== downLoad count = " + mDownLoadCnt);
 
-        // onFail leaves the count untouched, so one failed request keeps the count above zero and
-        // the redraw and dialog dismissal never happen here.
+        // onFail also lowers the count and closes the dialog when it reaches zero, but does not
+        // redraw.
         if (mDownLoadCnt == 0) {
             displayTempalte();
             BaseTemplateExecute.dismissDialog();
@@ -530,5 +540,11 @@ public class Template03 extends BaseTemplate implements DownLoadFileTaskDataXML.
 
     @Override
     public void onFail(int arg0, int arg1) {
+        mDownLoadCnt--;
+        WiseLog.d(TAG, "====== downLoad count = " + mDownLoadCnt);
+
+        if (mDownLoadCnt == 0) {
+            BaseTemplateExecute.dismissDialog();
+        }
     }
 }
