@@ -97,9 +97,13 @@ public class Template05 extends BaseTemplate {
             String dataXml = "";
             String sendPacket = "";
 
-            // The action row is always the first list entry, whichever row was tapped. The tapped
-            // position only affects the value that gets sent.
-            actionData = listResult.get(0);
+            // With a data XML every row shares the first list entry; otherwise the action row is
+            // the list entry at the tapped position.
+            if (getBaseInstance().isDataXmlFlg()) {
+                actionData = listResult.get(0);
+            } else {
+                actionData = listResult.get(position);
+            }
 
             WiseLog.i(TAG, "list 템플릿 action 데이터 : " + actionData[6]);
 
@@ -219,7 +223,7 @@ public class Template05 extends BaseTemplate {
                         }
                     } else if (submitDataType.equals("dtmf")) {
                         String strSendData = "";
-                        // The DTMF value comes from column 5 of the first row. The fallback here
+                        // The DTMF value comes from column 5 of the action row. The fallback here
                         // is always 1-based, unlike the data path.
                         strSendData = actionData[5];
 
