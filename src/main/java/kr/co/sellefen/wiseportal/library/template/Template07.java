@@ -110,12 +110,14 @@ public class Template07 extends BaseTemplate {
             		// a quarter of the memory.
             		options.inSampleSize = 2; // 크기 줄임.
             		Bitmap bitmap = BitmapFactory.decodeFile(getBaseInstance().getPhotoImgPath(), options);
-            		// The photo is rotated 90 degrees before scaling, so the target width and
-            		// height apply to the rotated image.
-            		bitmap = WMCommonUtil.rotate(bitmap, 90);
-            		// When a photo path is present, it replaces any barcode bitmap taken from the
-            		// bundle.
-            		pBarcodeBit = Bitmap.createScaledBitmap(bitmap, widthPixels, heightPixels, true);
+            		if (bitmap != null) {
+            			// The photo is rotated 90 degrees before scaling, so the target width and
+            			// height apply to the rotated image.
+            			bitmap = WMCommonUtil.rotate(bitmap, 90);
+            			// When the photo decodes, it replaces any barcode bitmap taken from the
+            			// bundle.
+            			pBarcodeBit = Bitmap.createScaledBitmap(bitmap, widthPixels, heightPixels, true);
+            		}
             	}
             	imageView.setImageBitmap(pBarcodeBit);
             }

@@ -112,8 +112,10 @@ public class Template19 extends BaseTemplate {
 					photoBit = BitmapFactory.decodeFile(getBaseInstance().getPhotoImgPath(), options);
 					// Rotation happens before scaling, so the final bitmap matches the view's
 					// width and height rather than the rotated source.
-					photoBit = WMCommonUtil.rotate(photoBit, 90);
-					photoBit = Bitmap.createScaledBitmap(photoBit, resultImgWidth, resultImgHeight, true);
+					if (photoBit != null) {
+						photoBit = WMCommonUtil.rotate(photoBit, 90);
+						photoBit = Bitmap.createScaledBitmap(photoBit, resultImgWidth, resultImgHeight, true);
+					}
 				}
 				resultImgView.setImageBitmap(photoBit);
 			}	

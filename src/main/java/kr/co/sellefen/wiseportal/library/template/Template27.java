@@ -209,8 +209,10 @@ public class Template27 extends BaseTemplate {
 									getBaseInstance().getPhotoImgPath(), sampleOptions);
 							// Unlike Template19 there is no rotation; the half-size decode is
 							// stretched to the computed width and height.
-							photoBit = Bitmap.createScaledBitmap(photoBit, realImgWidth,
-									realImgHeight, true);
+							if (photoBit != null) {
+								photoBit = Bitmap.createScaledBitmap(photoBit, realImgWidth,
+										realImgHeight, true);
+							}
 						}
 						resultImgView.setImageBitmap(photoBit);
 					}

@@ -66,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -376,6 +377,14 @@ public class TemplatesTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void photoScreenWhosePhotoIsMissingShowsAnEmptyFrame() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a file that isn't there decodes to no bitmap
+		extras = new Intent().putExtra("RESULT_IMG_URL", new File(folder.getRoot(), "photo.jpg").getPath());
+		Template07 screen = show(Template07.class, template("07", "<image_view id=\"1\" src=\"RESULT_IMG\"/>"), "IVR");
+		assertNull(((BitmapDrawable) ((ImageView) content(screen).getChildAt(0)).getDrawable()).getBitmap());
 	}
 
 	@Test
