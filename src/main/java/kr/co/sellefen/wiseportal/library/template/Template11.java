@@ -1029,6 +1029,7 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
             } else {
                 inputFilterArray[0] = new InputFilter.LengthFilter(2);
             }
+            final int partMax = (cnt == 6 && j == 1) ? 4 : ((cnt == 5 && j == 1) ? 3 : 2);
 
 
             String text = dataVal;
@@ -1089,11 +1090,11 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
                 @Override
                 public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
-                    // Expiration parts move forward after 2 characters. A second part limited to 3
-                    // or 4 characters therefore also advances once it holds 2.
+                    // Expiration parts move forward once they hold their full length: 2, or 3 or 4
+                    // for a longer second part.
                     if (beforeStr.length() > s.length() && s.length() == 0) {
                         setRequestFocus(edtid, true);
-                    } else if (s.length() > 1) {
+                    } else if (s.length() >= partMax) {
                         setRequestFocus(edtid, false);
                     }
                 }
@@ -1693,8 +1694,8 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
             } else {
                 ((EditText) v).setText("");
             }
-            // The view id is used as the edit-text index for the max length sent to the keypad.
-            int maxByte = xmlModel.getEditTextMaxLength(v.getId());
+            // The row holding the view gives the edit-text index for the max length sent to the keypad.
+            int maxByte = xmlModel.getEditTextMaxLength(getEditIndex(v));
 
             WiseLog.i(TAG, "maxLength = " + maxByte);
 
@@ -1732,7 +1733,7 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
                 ((EditText) v).setText("");
             }
 
-            int maxByte = xmlModel.getEditTextMaxLength(v.getId());
+            int maxByte = xmlModel.getEditTextMaxLength(getEditIndex(v));
 
             WiseLog.i(TAG, "maxLength = " + maxByte);
 
@@ -2001,6 +2002,19 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
                 setOnclickListener((ViewGroup) view, listener);
             }
         }
+    }
+
+    /**
+     * Returns the edit-text index of the row holding the view. A view not yet listed belongs to
+     * the row being built, whose index is the current list size.
+     */
+    private int getEditIndex(View v) {
+        for (int i = 0; i < editList.size(); i++) {
+            if (editList.get(i).contains(v)) {
+                return i;
+            }
+        }
+        return editList.size();
     }
 
     private View[] getChildViews(final ViewGroup parent) {
