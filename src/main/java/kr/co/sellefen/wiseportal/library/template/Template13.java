@@ -34,6 +34,8 @@ public class Template13 extends BaseTemplate implements DownLoadFileTaskDataXML.
 
     DataXMLModel dataModel;
     private ArrayList<CheckBox> mCheckBoxList = new ArrayList<CheckBox>();
+    // Number of children the content view holds before this template adds its own views.
+    private int mBaseChildCount = -1;
     LinearLayout checkboxroot;
 
     /**
@@ -78,6 +80,17 @@ public class Template13 extends BaseTemplate implements DownLoadFileTaskDataXML.
         // Relies on the total layout holding a LinearLayout with id 1. All template content is
         // added to it.
         LinearLayout conetentLayout = (LinearLayout) getBaseInstance().getTotalLayout().findViewById(1);
+        if (mBaseChildCount < 0)
+        {
+            mBaseChildCount = conetentLayout.getChildCount();
+        }
+        else
+        {
+            // Views from the previous build are removed before the template is drawn again.
+            conetentLayout.removeViews(mBaseChildCount, conetentLayout.getChildCount() - mBaseChildCount);
+            b_Check_All_Check = false;
+            str_All_Dtmf = "";
+        }
         setDisplayTemplate13(baseContext, conetentLayout, getBaseInstance().getXmlModel(), getBaseInstance().getSiteDir(), mClickListener);
     }
 
