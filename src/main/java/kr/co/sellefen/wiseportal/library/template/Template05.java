@@ -118,7 +118,7 @@ public class Template05 extends BaseTemplate {
                 WiseLog.i(TAG, "action 데이터 : " + action + " submit 데이터 : " + submit);
 
                 // action, submit 이 null 또는 공백인 경우 or close,empty 인경우 배열을 만들지 않는다.
-                if (WMPCommon.isNotEmpty(action) && !action.substring(0, 5).equals("close") && !action.substring(0, 5).equals("empty")) {
+                if (WMPCommon.isNotEmpty(action) && !action.startsWith("close") && !action.startsWith("empty")) {
                     // The -1 limit keeps trailing empty fields. "move`" therefore gives ["move",
                     // ""], but there must be at least one backtick for index 1 to exist.
                     String[] actionParts = action.split("`", -1);

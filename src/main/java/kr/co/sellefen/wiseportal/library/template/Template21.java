@@ -117,11 +117,11 @@ public class Template21 extends BaseTemplate {
 				WiseLog.i(TAG, "action 데이터 : "+ actionKind + " submit 데이터 : " + submitData);
 				
 				// Action and submit values have the form "kind`data", for example "move`next.xml"
-				// gives kind "move" and data "next.xml". substring(0, 5) needs at least five
-				// characters.
+				// gives kind "move" and data "next.xml". A value starting with "close" or "empty"
+				// is not split.
 				if(	WMPCommon.isNotEmpty(actionKind)		&& 
-					!actionKind.substring(0, 5).equals("close")	&& 
-					!actionKind.substring(0, 5).equals("empty")	){
+					!actionKind.startsWith("close")	&& 
+					!actionKind.startsWith("empty")	){
 					
 					// A limit of -1 keeps trailing empty fields, so "tel`" still yields an empty
 					// second token instead of one token.
