@@ -357,7 +357,6 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
 
 			nFilterVOTO.setOkButtonParam(okButtonParam);
 			nFilterVOTO.setCancelButtonParam(cancelButtonParam);
-			nFilterVOTO.setCancelButtonParam(editTextParam);
 			nFilterVOTO.setNoPadding(noPadding);
 			nFilterVOTO.setPlainData(plainDataFlag);
 
