@@ -97,9 +97,13 @@ public class Template05 extends BaseTemplate {
             String dataXml = "";
             String sendPacket = "";
 
-            // The action row is always the first list entry, whichever row was tapped. The tapped
-            // position only affects the value that gets sent.
-            actionData = listResult.get(0);
+            // With a data XML every row shares the first list entry; otherwise the action row is
+            // the list entry at the tapped position.
+            if (getBaseInstance().isDataXmlFlg()) {
+                actionData = listResult.get(0);
+            } else {
+                actionData = listResult.get(position);
+            }
 
             WiseLog.i(TAG, "list 템플릿 action 데이터 : " + actionData[6]);
 
@@ -114,7 +118,7 @@ public class Template05 extends BaseTemplate {
                 WiseLog.i(TAG, "action 데이터 : " + action + " submit 데이터 : " + submit);
 
                 // action, submit 이 null 또는 공백인 경우 or close,empty 인경우 배열을 만들지 않는다.
-                if (WMPCommon.isNotEmpty(action) && !action.substring(0, 5).equals("close") && !action.substring(0, 5).equals("empty")) {
+                if (WMPCommon.isNotEmpty(action) && !action.startsWith("close") && !action.startsWith("empty")) {
                     // The -1 limit keeps trailing empty fields. "move`" therefore gives ["move",
                     // ""], but there must be at least one backtick for index 1 to exist.
                     String[] actionParts = action.split("`", -1);
@@ -219,7 +223,7 @@ public class Template05 extends BaseTemplate {
                         }
                     } else if (submitDataType.equals("dtmf")) {
                         String strSendData = "";
-                        // The DTMF value comes from column 5 of the first row. The fallback here
+                        // The DTMF value comes from column 5 of the action row. The fallback here
                         // is always 1-based, unlike the data path.
                         strSendData = actionData[5];
 

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -63,6 +66,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.xmlpull.v1.XmlPullParserException;
 
 /** The template screens, built from a template XML written where the library reads it, over a loopback session socket. */
@@ -246,6 +251,28 @@ public class TemplatesTest {
 	}
 
 	@Test
+	public void webScreenOpensAChooserWhenThePageAsksForAFile() throws Exception {
+		Template28 screen = show(Template28.class, template("28", "<web_url value=\"https://127.0.0.1:8443/ars/upload.html\"/>"));
+		WebView web = (WebView) ((LinearLayout) content(screen).getChildAt(0)).getChildAt(0);
+		assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null));
+		ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+		assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+	}
+
+	@Test
+	public void backWithDownloadedFilesCanExitAndStopTheSession() throws Exception {
+		Template01 screen = show(Template01.class, template("01", ""));
+		WiseSingleton.getInstance(app).setIvrFlg(false); // outside an IVR call
+		WiseSingleton.getInstance(app).addDownloadFileList(folder.newFile("guide.pdf").getPath()); // as the session service does
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getPackageName() + ".WMSERVICE", shadowOf(app).getNextStoppedService().getAction());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
 	public void formGetsItsEditFieldsFromTheTemplateButDisplayUtilStopsIt() throws Exception {
 		ActivityController<Template11> form = Robolectric.buildActivity(Template11.class, intent(Template11.class, template("11",
 				"<text_view text=\"카드 정보를 입력해 주세요\"/><text_view text=\"카드번호\"/><text_view text=\"비밀번호\"/>"
@@ -350,6 +377,14 @@ public class TemplatesTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void photoScreenWhosePhotoIsMissingShowsAnEmptyFrame() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a file that isn't there decodes to no bitmap
+		extras = new Intent().putExtra("RESULT_IMG_URL", new File(folder.getRoot(), "photo.jpg").getPath());
+		Template07 screen = show(Template07.class, template("07", "<image_view id=\"1\" src=\"RESULT_IMG\"/>"), "IVR");
+		assertNull(((BitmapDrawable) ((ImageView) content(screen).getChildAt(0)).getDrawable()).getBitmap());
 	}
 
 	@Test
