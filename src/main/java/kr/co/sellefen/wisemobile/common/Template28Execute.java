@@ -513,16 +513,8 @@ public class Template28Execute{
 			if (mFilePathCallback != null) {
 				mFilePathCallback.onReceiveValue(null);
 			}
-			mFlagListener.changeFlag(false);
 			mFilePathCallback = filePathCallback;
-			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-			i.addCategory(Intent.CATEGORY_OPENABLE);
-			i.setType("*/*");
-			Intent chooser = Intent.createChooser( i, "File Chooser" );
-			try {
-				ActivityGuard.guard();
-			} catch (Exception ignored) {}
-			mActivity.startActivityForResult( chooser, FILECHOOSER_RESULTCODE );
+			openFileChooser(null, "");
 			return true;
 		}
 
