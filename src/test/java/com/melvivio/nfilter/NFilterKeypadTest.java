@@ -233,18 +233,8 @@ public class NFilterKeypadTest {
 
     @Test
     public void openWifiWarningIsShownOnceTheUserTurnsItOn() {
-        NFilter nf = nFilter(true);
-        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+        AlertDialog setting = turnOnTheNetworkSetting(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        nf.setWifiEnabled(true);
-        NFilterNum pad = open(nf, NFilter.KEYPADNUM, NFilterNum.class);
-        pad.findViewById(R.id.nf_num_network_setting).performClick();
-
-        AlertDialog setting = ShadowAlertDialog.getLatestAlertDialog();
-        setting.findViewById(R.id.nf_alert_toggle).performClick();
-        setting.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
 
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(warning != setting && warning.isShowing());
@@ -252,9 +242,16 @@ public class NFilterKeypadTest {
 
     @Test
     public void networkSettingWorksOnADeviceWithoutWifi() {
+        AlertDialog setting = turnOnTheNetworkSetting(null);
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == setting);
+    }
+
+    /** Opens the number keypad with the given wifi state, and turns the network setting on in its dialog. */
+    private AlertDialog turnOnTheNetworkSetting(NetworkInfo wifi) {
         NFilter nf = nFilter(true);
         ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         nf.setWifiEnabled(true);
         NFilterNum pad = open(nf, NFilter.KEYPADNUM, NFilterNum.class);
         pad.findViewById(R.id.nf_num_network_setting).performClick();
@@ -263,8 +260,7 @@ public class NFilterKeypadTest {
         setting.findViewById(R.id.nf_alert_toggle).performClick();
         setting.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == setting);
+        return setting;
     }
 
     @Test
