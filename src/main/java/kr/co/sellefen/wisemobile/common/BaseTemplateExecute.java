@@ -769,7 +769,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		// After 4 s, MyTimer closes the connect dialog and replays the pending button press. The
 		// Timer is cancelled after its first run, so a fresh one is created for each schedule.
 		mTimer = new Timer();
-		if (mTimer != null) mTimer.schedule(new MyTimer(), 4 * 1000);
+		mTimer.schedule(new MyTimer(), 4 * 1000);
 
 		// The service is started again only when it is not running and site info is found. The
 		// restart flag lets reStartReceiver pick up the new socket.

@@ -412,7 +412,6 @@ public class WMExecuteObject implements WMInterface {
 							WiseLog.d(TAG, "## Upload Thread Cancel ##");
 							// After a cancel the outer loop is left below, so the remaining files
 							// are not walked.
-							i = 0;
 							break; // 취소되었다.
 						}
 						byteArray = WMCommonUtil.dataLength(packetStr + "`I`", buffer, readnum, (byte) 1);
