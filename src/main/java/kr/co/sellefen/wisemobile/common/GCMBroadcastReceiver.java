@@ -148,8 +148,7 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                     intentAPS.setAction(context.getPackageName() + ".CALL_ACTIVITY");
                     intentAPS.putExtra("START_ACTIVITY", intent.getStringExtra("APS_TEMPLATE"));
 
-                    PendingIntent pi = PendingIntent.getBroadcast(context, 0, intentAPS,
-                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+                    PendingIntent pi = PendingIntent.getBroadcast(context, 0, intentAPS, WMCommonUtil.PENDING_INTENT_IMMUTABLE);
                     pi.send();
 
                 } catch (Exception e) {
@@ -267,8 +266,7 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                 loopTimerIntent.putExtra("RETURN_FLG", true);
                 loopTimerIntent.putExtra("PACKET", packet);
 
-                PendingIntent pi = PendingIntent.getService(mContext, 0, loopTimerIntent, PendingIntent.FLAG_CANCEL_CURRENT
-                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent pi = PendingIntent.getService(mContext, 0, loopTimerIntent, PendingIntent.FLAG_CANCEL_CURRENT | WMCommonUtil.PENDING_INTENT_IMMUTABLE);
                 try {
                     if (WMCommonUtil.toUpperCase(app_mode).equals("APS")) {
                         setAPSNotification(pi);
@@ -285,8 +283,7 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                         Intent APSIntent = new Intent();
                         APSIntent.setAction(mContext.getPackageName() + ".APS_SEND");
                         APSIntent.putExtra("APS_TEMPLATE", template_id);
-                        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, APSIntent, PendingIntent.FLAG_CANCEL_CURRENT
-                                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, APSIntent, PendingIntent.FLAG_CANCEL_CURRENT | WMCommonUtil.PENDING_INTENT_IMMUTABLE);
                         setAPSNotification(pi);
                     } else {
                         mSocket.TCP_Send(mContext, packet);
@@ -327,8 +324,7 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                 }
                 intentService.putExtra("SERVICE_CODE", service_code);
 
-                PendingIntent pi = PendingIntent.getService(mContext, 0, intentService, PendingIntent.FLAG_CANCEL_CURRENT
-                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent pi = PendingIntent.getService(mContext, 0, intentService, PendingIntent.FLAG_CANCEL_CURRENT | WMCommonUtil.PENDING_INTENT_IMMUTABLE);
                 try {
                     if (WMCommonUtil.toUpperCase(app_mode).equals("APS")) {
                         setAPSNotification(pi);

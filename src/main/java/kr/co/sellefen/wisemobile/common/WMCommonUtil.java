@@ -2,6 +2,7 @@ package kr.co.sellefen.wisemobile.common;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -86,6 +87,9 @@ public class WMCommonUtil {
 	private static final String TAG = "WMCommonUtil";
 
 	private static final String PACKET_DATE_FORMAT = "yyyyMMddHHmmss";
+
+	/** PendingIntent flag that Android 12 and later require; FLAG_IMMUTABLE exists from API 23. */
+	public static final int PENDING_INTENT_IMMUTABLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
 
 	// ------------------------------------------------------------------ values
 

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 
+import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import kr.co.sellefen.wisemobile.common.WMExecuteObject;
 import kr.co.sellefen.wiseportal.library.common.WMPCommon;
 import kr.co.sellefen.wiseportal.library.common.WiseLog;
@@ -127,8 +127,7 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
 		
 		// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
 		// action, so the current RECEIVE_SUCCESS extra is the one delivered.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT
-				| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | WMCommonUtil.PENDING_INTENT_IMMUTABLE);
 		try {
 			pendingIntent.send();
 		} catch (PendingIntent.CanceledException e) {

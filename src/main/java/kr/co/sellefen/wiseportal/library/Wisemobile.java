@@ -655,8 +655,7 @@ public class Wisemobile implements OnDownLoadListener {
 		regIntent.setPackage(mContext.getPackageName());
 		regIntent.putExtra(
 				"app",
-				PendingIntent.getBroadcast(mContext, 0, new Intent(),
-						Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+				PendingIntent.getBroadcast(mContext, 0, new Intent(), WMCommonUtil.PENDING_INTENT_IMMUTABLE));
 		regIntent.putExtra("sender", projectId);
 
 		WMCommonUtil.startService(mContext, regIntent);
