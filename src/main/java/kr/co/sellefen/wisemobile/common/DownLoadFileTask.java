@@ -142,7 +142,7 @@ public class DownLoadFileTask extends AsyncTask<String, String, String> {
                         }
                     }
 
-                    btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetStr);
+                    btBuff = WMCommonUtil.dataLengthupdate(packetStr);
 
                     // 업데이트 요청
                     wvSocket.TCP_Send(mContext, btBuff, btBuff.length);
@@ -386,7 +386,7 @@ public class DownLoadFileTask extends AsyncTask<String, String, String> {
                     if (requestFileList.size() > requestCnt) {
                         packetStr = String.valueOf(WMCommonUtil.makePacket(phoneNumber, "1", "U", "3", site_code, requestFileList.get(requestCnt)));
 
-                        btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetStr);
+                        btBuff = WMCommonUtil.dataLengthupdate(packetStr);
                         wvSocket.TCP_Send(mContext, btBuff, btBuff.length);
                         requestCnt++;
                     } else {
@@ -409,7 +409,7 @@ public class DownLoadFileTask extends AsyncTask<String, String, String> {
                     if (requestFileList.size() > requestCnt) {
                         packetStr = String.valueOf(WMCommonUtil.makePacket(phoneNumber, "1", "U", "5", site_code, requestFileList.get(requestCnt)));
 
-                        btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetStr);
+                        btBuff = WMCommonUtil.dataLengthupdate(packetStr);
                         wvSocket.TCP_Send(mContext, btBuff, btBuff.length);
                         requestCnt++;
                     } else {
@@ -449,7 +449,7 @@ public class DownLoadFileTask extends AsyncTask<String, String, String> {
                     packetStr = String.valueOf(WMCommonUtil.makePacket(phoneNumber, "1", "U", "3", site_code, requestFileList.get(requestCnt)));
                 }
 
-                btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetStr);
+                btBuff = WMCommonUtil.dataLengthupdate(packetStr);
                 wvSocket.TCP_Send(mContext, btBuff, btBuff.length);
                 requestCnt++;
             } else {

@@ -425,7 +425,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 				WiseLog.i(TAG, "======= SITE IP = " + site_ip + " | SSL PORT = " + site_ssl_port);
 				String appVersion = String.valueOf(WMCommonUtil.getAppVersionName(WMService.this));
 				String sslUrl = String.valueOf(WMCommonUtil.getSSLUrl(site_ip, site_ssl_port));
-				byte[] downloadKey = (byte[]) WMCommonUtil.downloadKey(sslUrl, GcmId, phoneNumber, appVersion, getApplicationContext());
+				byte[] downloadKey = WMCommonUtil.downloadKey(sslUrl, GcmId, phoneNumber, appVersion, getApplicationContext());
 				if (downloadKey == null) {
 					break socketConnect;
 				}
@@ -438,7 +438,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 				mRetryCnt = 0;
 
 				// make client data length packet
-				byte[] dataLengthPacket = (byte[]) WMCommonUtil.dataLength(phoneNumber, (byte) 10);
+				byte[] dataLengthPacket = WMCommonUtil.dataLength(phoneNumber, (byte) 10);
 
 				// Handshake
 				l_handshake: {

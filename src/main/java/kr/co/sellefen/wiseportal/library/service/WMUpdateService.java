@@ -833,7 +833,7 @@ public class WMUpdateService extends BaseService implements Runnable
 		}
 		
 		String packetString = String.valueOf(WMCommonUtil.makePacket(phoneNumber, "1", "U", "2", site_code, prefString));
-		btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetString);
+		btBuff = WMCommonUtil.dataLengthupdate(packetString);
 		
 		wvSocket.TCP_Send(this, btBuff, btBuff.length);
 		

@@ -138,7 +138,7 @@ public class DownLoadFileTaskDataXML extends AsyncTask<String, String, String>{
                      else {
                          packetStr = WMCommonUtil.makePacket(phoneNumber, "1", "U", "3", site_code,requestFileList.get(0)) + "";
                      }
-                     btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetStr);
+                     btBuff = WMCommonUtil.dataLengthupdate(packetStr);
                      wvSocket.TCP_Send(mContext, btBuff, btBuff.length); // 요청 파일 정보를 서버로 송신
                       
                 } else {
@@ -407,7 +407,7 @@ public class DownLoadFileTaskDataXML extends AsyncTask<String, String, String>{
                     if (requestFileList.size() > requestCnt) {
                         packetStr = WMCommonUtil.makePacket(phoneNumber, "1", "U", "3", site_code, requestFileList.get(requestCnt))
                                 + "";
-                        btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetStr);
+                        btBuff = WMCommonUtil.dataLengthupdate(packetStr);
                         wvSocket.TCP_Send(mContext, btBuff, btBuff.length); // 업데이트 파일 정보를 서버로 송신
                         requestCnt++;
                     } else {
@@ -426,7 +426,7 @@ public class DownLoadFileTaskDataXML extends AsyncTask<String, String, String>{
                     if (requestFileList.size() > requestCnt) {
                         packetStr = WMCommonUtil.makePacket(phoneNumber, "1", "U", "5", site_code, requestFileList.get(requestCnt))
                                 + "";
-                        btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetStr);
+                        btBuff = WMCommonUtil.dataLengthupdate(packetStr);
                         wvSocket.TCP_Send(mContext, btBuff, btBuff.length); // 업데이트 파일 정보를 서버로 송신
                         requestCnt++;
                     } else {
@@ -478,7 +478,7 @@ public class DownLoadFileTaskDataXML extends AsyncTask<String, String, String>{
                     packetStr = WMCommonUtil.makePacket(phoneNumber, "1", "U", "3", site_code, requestFileList.get(requestCnt)) + "";
                 }
                     
-                btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetStr);
+                btBuff = WMCommonUtil.dataLengthupdate(packetStr);
                 wvSocket.TCP_Send(mContext, btBuff, btBuff.length); // 업데이트 파일 정보를 서버로 송신
 
                 requestCnt++;
