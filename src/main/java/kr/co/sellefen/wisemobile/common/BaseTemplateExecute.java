@@ -845,7 +845,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 
 	private void setLocationAlertDialog() {
 		int width = ViewGroup.LayoutParams.FILL_PARENT;
-		int height = DisplayUtil.dipToPixel((Context) baseContext, 150);
+		int height = DisplayUtil.dipToPixel(baseContext, 150);
 
 		LinearLayout layout = new LinearLayout(baseContext);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(width, height, 0));
@@ -1077,8 +1077,8 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		// The menu button is added only in IVR state and only if the app ships a d_menu_btn_n
 		// drawable. getResourseIdByName returns 0 when the resource is missing.
 		if (drawable_normal != 0 && appState.equals("IVR")) {
-			int w = WMCommonUtil.dipToPixel((Context) baseContext, 37);
-			int h = WMCommonUtil.dipToPixel((Context) baseContext, 37);
+			int w = WMCommonUtil.dipToPixel(baseContext, 37);
+			int h = WMCommonUtil.dipToPixel(baseContext, 37);
 
 			Button wvMenuBtn = new Button(baseContext);
 
@@ -1090,7 +1090,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 			} else {
 				// In banner templates the menu button sits 55dp up, above the 55dp banner strip
 				// placed at the bottom below.
-				int v = WMCommonUtil.dipToPixel((Context) baseContext, 55);
+				int v = WMCommonUtil.dipToPixel(baseContext, 55);
 				RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(w, h);
 				relParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1121,7 +1121,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 				int layout = WMPCommon.getResourseIdByName(mContext.getApplicationContext().getPackageName(), "layout",
 						"banner");
 				LinearLayout mLinearLayout = (LinearLayout) inflater.inflate(layout, null);
-				int v = WMCommonUtil.dipToPixel((Context) baseContext, 55);
+				int v = WMCommonUtil.dipToPixel(baseContext, 55);
 				RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, v);
 				relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
