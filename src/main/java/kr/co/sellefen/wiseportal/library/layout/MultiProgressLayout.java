@@ -43,16 +43,16 @@ public class MultiProgressLayout extends LinearLayout{
 
 		TextView progTx1 = new TextView(context);
 		RelativeLayout.LayoutParams prmsTx1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((RelativeLayout.LayoutParams) prmsTx1).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		((RelativeLayout.LayoutParams) prmsTx1).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		prmsTx1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		prmsTx1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		progTx1.setLayoutParams(prmsTx1);
 		progTx1.setId(DIALOG_FILE_TOTAL_COUNT_TXT);
 		rLayout.addView(progTx1);
 
 		TextView prog2 = new TextView(context);
 		RelativeLayout.LayoutParams prparam2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((RelativeLayout.LayoutParams) prparam2).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		((RelativeLayout.LayoutParams) prparam2).addRule(RelativeLayout.LEFT_OF, progTx1.getId());
+		prparam2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		prparam2.addRule(RelativeLayout.LEFT_OF, progTx1.getId());
 		prog2.setLayoutParams(prparam2);
 		prog2.setId(DIALOG_FILE_COUNT_TXT);
 		rLayout.addView(prog2);
@@ -68,8 +68,8 @@ public class MultiProgressLayout extends LinearLayout{
 		
 		TextView FileSizeView = new TextView(context);
 		RelativeLayout.LayoutParams prparamFileSize = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((RelativeLayout.LayoutParams) prparamFileSize).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		((RelativeLayout.LayoutParams) prparamFileSize).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		prparamFileSize.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		prparamFileSize.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		FileSizeView.setLayoutParams(prparamFileSize);
 		FileSizeView.setId(TEXTVIEW1);
 		FileSizeView.setText(StringDecoder.decodeString("\ufe9e\ufead\ufe9e\ufeaf\ufeae\ufeae\ufea3", '\u00dc', '\u00a6', '\0'));
@@ -77,8 +77,8 @@ public class MultiProgressLayout extends LinearLayout{
 		
 		TextView FilePerFileSizeView = new TextView(context);
 		RelativeLayout.LayoutParams prparamPerFileSize = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((RelativeLayout.LayoutParams) prparamPerFileSize).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		((RelativeLayout.LayoutParams) prparamPerFileSize).addRule(RelativeLayout.LEFT_OF, FileSizeView.getId());
+		prparamPerFileSize.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		prparamPerFileSize.addRule(RelativeLayout.LEFT_OF, FileSizeView.getId());
 		FilePerFileSizeView.setLayoutParams(prparamPerFileSize);
 		FilePerFileSizeView.setId(DIALOG_FILE_SIZE_TXT);
 		FilePerFileSizeView.setText(StringDecoder.decode("\uffe1", 'O', '\u0004'));
