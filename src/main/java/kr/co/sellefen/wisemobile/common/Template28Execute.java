@@ -304,7 +304,7 @@ public class Template28Execute{
 		String ret = "";
 		StringBuffer tempDataBff;
 		if(null != mDataModel){
-			cellDataList = (ArrayList<String>) mDataModel.getCellDataList().get(0);
+			cellDataList = mDataModel.getCellDataList().get(0);
 			int mDataXmlSize = mDataModel.getCellDataListSize(0);
 			tempDataBff = new StringBuffer("");
 			if(cellDataList.size() != 0 && !cellDataList.isEmpty()){

@@ -293,7 +293,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
         int downFileCnt =  wiseInstance.getDownloadFileList().size();
         if (downFileCnt != 0) {
             for (int i =0; i < downFileCnt; i++) {
-                WMCommonUtil.deleteFile((String) wiseInstance.getDownloadFileList().get(i));
+                WMCommonUtil.deleteFile(wiseInstance.getDownloadFileList().get(i));
             }
         }
 		wiseInstance.init();

@@ -170,7 +170,7 @@ public class Template05 extends BaseTemplate {
                     String strSendData = "";
                     //가공된 데이터를 보낼때
                     if (getBaseInstance().getCodeDateList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDateList(), position)))) {
-                        strSendData = (String) getBaseInstance().getCodeDateList().get(position);
+                        strSendData = getBaseInstance().getCodeDateList().get(position);
                     } else {
                         if (getBaseInstance().getAppState().equals("IVR")) 
                         	strSendData = String.valueOf(position + 1);
@@ -229,7 +229,7 @@ public class Template05 extends BaseTemplate {
 
                         if (WMPCommon.isEmpty(strSendData)) {
                             if (getBaseInstance().getCodeDateList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDateList(), position)))) {
-                                strSendData = (String) getBaseInstance().getCodeDateList().get(position);
+                                strSendData = getBaseInstance().getCodeDateList().get(position);
                             } else {                            	
                             	strSendData = String.valueOf(position + 1);
                             }

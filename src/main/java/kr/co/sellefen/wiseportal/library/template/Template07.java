@@ -91,8 +91,8 @@ public class Template07 extends BaseTemplate {
             } else {            
             	// The target size comes from the layout params that setDisplayTemplate07 assigned
             	// to the view.
-            	int widthPixels = (int) (imageView.getLayoutParams().width);
-            	int heightPixels = (int) (imageView.getLayoutParams().height);
+            	int widthPixels = imageView.getLayoutParams().width;
+            	int heightPixels = imageView.getLayoutParams().height;
             	
             	Bundle b = intent.getBundleExtra("RESULT_IMG");
 

@@ -52,8 +52,8 @@ public class Template15 extends BaseTemplate {
 
         // The view size is read before branching and is used to scale both the photo and the video
         // thumbnail.
-        int widthPixels = (int) (imageView.getLayoutParams().width);
-        int heightPixels = (int) (imageView.getLayoutParams().height);
+        int widthPixels = imageView.getLayoutParams().width;
+        int heightPixels = imageView.getLayoutParams().height;
         
         // 결과 이미지 출력.
         if (getBaseInstance().getXmlModel().getImageViewSrc(0).equals("RESULT_IMG")) {
