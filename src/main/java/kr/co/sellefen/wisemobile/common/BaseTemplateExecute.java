@@ -123,7 +123,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 	public Button templateBtn;
 	public WebView web;
 
-	public ArrayList<String> codeDateList;
+	public ArrayList<String> codeDataList;
 	public ArrayList<String> dataList;
 	public ArrayList<String[]> dataListArray;
 
@@ -207,13 +207,13 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 	}
 
 	@Override
-	public ArrayList<String> getCodeDateList() {
-		return codeDateList;
+	public ArrayList<String> getCodeDataList() {
+		return codeDataList;
 	}
 
 	@Override
-	public void setCodeDateList(ArrayList<String> codeDateList) {
-		this.codeDateList = codeDateList;
+	public void setCodeDataList(ArrayList<String> codeDataList) {
+		this.codeDataList = codeDataList;
 	}
 
 	@Override
@@ -1002,7 +1002,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 				// The code list is replaced only by a non-empty one, so an empty list keeps the
 				// earlier value.
 				if (dataModel.getCodeDataList().size() > 0) {
-					codeDateList = dataModel.getCodeDataList();
+					codeDataList = dataModel.getCodeDataList();
 				}
 				WiseLog.d(TAG, "DataList size = " + dataList.size() + " | List = " + dataList);
 				return true;

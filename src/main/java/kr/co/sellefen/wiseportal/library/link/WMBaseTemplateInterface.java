@@ -184,9 +184,9 @@ public abstract interface WMBaseTemplateInterface {
 
 	public abstract void setDataList(ArrayList<String> dataList);
 
-	public abstract ArrayList<String> getCodeDateList();
+	public abstract ArrayList<String> getCodeDataList();
 
-	public abstract void setCodeDateList(ArrayList<String> codeDateList);
+	public abstract void setCodeDataList(ArrayList<String> codeDataList);
 	
 	public abstract void setVideoThumbnail(String videoThumbnail);
 	

@@ -169,8 +169,8 @@ public class Template05 extends BaseTemplate {
                 if (WMPCommon.isNull(sendDataValue)) {
                     String strSendData = "";
                     //가공된 데이터를 보낼때
-                    if (getBaseInstance().getCodeDateList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDateList(), position)))) {
-                        strSendData = getBaseInstance().getCodeDateList().get(position);
+                    if (getBaseInstance().getCodeDataList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDataList(), position)))) {
+                        strSendData = getBaseInstance().getCodeDataList().get(position);
                     } else {
                         if (getBaseInstance().getAppState().equals("IVR")) 
                         	strSendData = String.valueOf(position + 1);
@@ -228,8 +228,8 @@ public class Template05 extends BaseTemplate {
                         strSendData = actionData[5];
 
                         if (WMPCommon.isEmpty(strSendData)) {
-                            if (getBaseInstance().getCodeDateList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDateList(), position)))) {
-                                strSendData = getBaseInstance().getCodeDateList().get(position);
+                            if (getBaseInstance().getCodeDataList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDataList(), position)))) {
+                                strSendData = getBaseInstance().getCodeDataList().get(position);
                             } else {                            	
                             	strSendData = String.valueOf(position + 1);
                             }
