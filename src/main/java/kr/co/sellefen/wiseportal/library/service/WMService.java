@@ -1612,12 +1612,12 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
     // ##################################################################################################
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            WiseLog.d(TAG, "======= Receiver intent : " + arg1.getAction());
+        public void onReceive(Context context, Intent intent) {
+            WiseLog.d(TAG, "======= Receiver intent : " + intent.getAction());
             
-            if (arg1.getAction().equals(getPackageName()+".CALL_ACTIVITY")) {
+            if (intent.getAction().equals(getPackageName()+".CALL_ACTIVITY")) {
 
-                mHandler.sendMessage(mHandler.obtainMessage(CALL_ACTIVITY, arg1.getStringExtra("START_ACTIVITY")));
+                mHandler.sendMessage(mHandler.obtainMessage(CALL_ACTIVITY, intent.getStringExtra("START_ACTIVITY")));
             }
         }
     };
@@ -1649,11 +1649,11 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
     BroadcastReceiver callReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
-            WiseLog.d(TAG, "WMRECEIVER : " + arg1.getAction());
+            WiseLog.d(TAG, "WMRECEIVER : " + intent.getAction());
 
-            Bundle bundle = arg1.getExtras();
+            Bundle bundle = intent.getExtras();
             String state = bundle.getString(TelephonyManager.EXTRA_STATE);
 
             if (WMCommonUtil.isNotEmpty(state)) {
