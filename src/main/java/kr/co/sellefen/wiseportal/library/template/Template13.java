@@ -407,23 +407,23 @@ public class Template13 extends BaseTemplate implements DownLoadFileTaskDataXML.
                         {
 
                             @Override
-                            public void onClick(View arg0)
+                            public void onClick(View clickedView)
                             {
                                 // Clicking the select-all box (the one whose tag equals
                                 // str_All_Dtmf) copies its new checked state to every other box.
                                 // Clicking any other box instead keeps the select-all box in step
                                 // with the rest.
-                                if (arg0.getTag().toString().equals(str_All_Dtmf))
+                                if (clickedView.getTag().toString().equals(str_All_Dtmf))
                                 {
                                     // "select all" toggled: apply its state to every other box
-                                    if (!((CheckBox) arg0).isChecked())
+                                    if (!((CheckBox) clickedView).isChecked())
                                     {
                                         b_Check_All_Check = false;
                                         for (int i = 0; i < checkboxroot.getChildCount(); i++)
                                         {
                                             View v = checkboxroot.getChildAt(i);
 
-                                            if (arg0 instanceof CheckBox)
+                                            if (clickedView instanceof CheckBox)
                                             {
                                                 if (!((CheckBox) v).getTag().toString().equals(str_All_Dtmf))
                                                 {
@@ -443,7 +443,7 @@ public class Template13 extends BaseTemplate implements DownLoadFileTaskDataXML.
                                         {
                                             View v = checkboxroot.getChildAt(i);
 
-                                            if (arg0 instanceof CheckBox)
+                                            if (clickedView instanceof CheckBox)
                                             {
                                                 if (!((CheckBox) v).getTag().toString().equals(str_All_Dtmf))
                                                 {
@@ -461,7 +461,7 @@ public class Template13 extends BaseTemplate implements DownLoadFileTaskDataXML.
                                     // the select-all code.
                                     b_Check_All_Check = false;
 
-                                    if (((CheckBox) arg0).isChecked())
+                                    if (((CheckBox) clickedView).isChecked())
                                     {
 
                                         int checkCount = 0;
@@ -469,7 +469,7 @@ public class Template13 extends BaseTemplate implements DownLoadFileTaskDataXML.
                                         {
                                             View v = checkboxroot.getChildAt(i);
 
-                                            if (arg0 instanceof CheckBox)
+                                            if (clickedView instanceof CheckBox)
                                             {
                                                 if (!((CheckBox) v).getTag().toString().equals(str_All_Dtmf))
                                                 {
@@ -488,7 +488,7 @@ public class Template13 extends BaseTemplate implements DownLoadFileTaskDataXML.
                                             {
                                                 View v = checkboxroot.getChildAt(i);
 
-                                                if (arg0 instanceof CheckBox)
+                                                if (clickedView instanceof CheckBox)
                                                 {
                                                     if (((CheckBox) v).getTag().toString().equals(str_All_Dtmf))
                                                     {
@@ -506,7 +506,7 @@ public class Template13 extends BaseTemplate implements DownLoadFileTaskDataXML.
                                         {
                                             View v = checkboxroot.getChildAt(i);
 
-                                            if (arg0 instanceof CheckBox)
+                                            if (clickedView instanceof CheckBox)
                                             {
                                                 if (((CheckBox) v).getTag().toString().equals(str_All_Dtmf))
                                                 {
