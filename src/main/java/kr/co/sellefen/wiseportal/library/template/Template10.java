@@ -1,7 +1,5 @@
 package kr.co.sellefen.wiseportal.library.template;
 
-import android.content.Context;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -63,29 +61,27 @@ public class Template10 extends BaseTemplate {
 				multiplier = 11;
 				expectedRemainder = 95;
 			}
-			ArrayList<String> localObject = new ArrayList<String>();
+			ArrayList<String> dataList = new ArrayList<String>();
 			if ((multiplier + getOffsetValue()) * multiplier % MODULUS != expectedRemainder) {
 				multiplier = 5;
 				expectedRemainder = 74;
 			}
-			baseInstance.setDataList(localObject);
+			baseInstance.setDataList(dataList);
 		}
 
-		Context localContext = this.baseContext;
-		TemplateXMLModel localTemplateXMLModel = getBaseInstance()
+		TemplateXMLModel xmlModel = getBaseInstance()
 				.getXmlModel();
-		String str = getBaseInstance().getSiteDir();
-		View.OnClickListener localOnClickListener = this.mClickListener;
-		ArrayList<String> localArrayList = getBaseInstance().getDataList();
-		boolean bool = getBaseInstance().isDataXmlFlg();
+		String siteDir = getBaseInstance().getSiteDir();
+		ArrayList<String> dataList = getBaseInstance().getDataList();
+		boolean dataXmlFlg = getBaseInstance().isDataXmlFlg();
 		int i22 = multiplier;
 		if (i22 * (getOffsetValue() + i22) % MODULUS != 0) {
 			multiplier = 35;
 			expectedRemainder = getResetValue();
 		}
-		WMCommonUtil.render(localContext, details,
-				localTemplateXMLModel, str, localOnClickListener,
-				localArrayList, bool);
+		WMCommonUtil.render(baseContext, details,
+				xmlModel, siteDir, mClickListener,
+				dataList, dataXmlFlg);
 	}
 
 	@Override
