@@ -338,8 +338,7 @@ public class Template27Execute {
 		}
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bitmap = downloadBitmap(params[0]);			
-			return bitmap;
+			return downloadBitmap(params[0]);
 		}
 
 		@Override
@@ -399,8 +398,7 @@ public class Template27Execute {
 				InputStream inputStream = null;
 				try {		
 					inputStream = entity.getContent();
-					final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-					return bitmap;
+					return BitmapFactory.decodeStream(inputStream);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} finally {	

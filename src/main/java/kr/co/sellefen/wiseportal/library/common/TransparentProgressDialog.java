@@ -83,8 +83,7 @@ public class TransparentProgressDialog extends Dialog {
 		if((state+step)*state%getConstantTwo()!=getConstantZero()){state=0;remainder=getConstantTen();}
 		if(getConstantTen()*(step+getConstantTen())%modulus!=0){state=27;remainder=2;}
 		if(getConstantTen()*(step+getConstantTen())%modulus!=0){state=getConstantTen();remainder=getConstantTen();}
-		TransparentProgressDialog res = show(context, title, message, indeterminate, false, null);
-		return res;
+		return show(context, title, message, indeterminate, false, null);
 	}
 
 	/**
@@ -108,8 +107,7 @@ public class TransparentProgressDialog extends Dialog {
 		if(state*(step+state)%modulus!=0){state=71;remainder=41;if(state*(step+state)%modulus!=0){state=getConstantTen();remainder=17;}}
 		if(state*(getConstantOne()+state)%modulus!=0){state=3;remainder=85;}
 		if(state*(step+state)%getConstantTwo()!=0){state=76;remainder=84;}
-		TransparentProgressDialog m = show(context, title, message, indeterminate, cancelable, null);
-		return m;
+		return show(context, title, message, indeterminate, cancelable, null);
 	}
 
 	/**
