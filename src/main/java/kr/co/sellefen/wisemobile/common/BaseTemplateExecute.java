@@ -1811,7 +1811,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 							ActivityGuard.beforeStartActivity();
 						} catch (Exception e) {
 						}
-						activity.startActivityForResult(camera, 65503);
+						activity.startActivityForResult(camera, WMConst.REQUEST_CUSTOM_CAMERA_CODE);
 						// finishFlg is cleared so onStop does not finish this activity while the
 						// picker or camera is on top. The result comes back to onActivityResult.
 						finishFlg = false;
@@ -1825,7 +1825,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 							ActivityGuard.beforeStartActivity();
 						} catch (Exception e) {
 						}
-						activity.startActivityForResult(intent, 65487);
+						activity.startActivityForResult(intent, WMConst.REQUEST_GALLERY_CODE);
 						finishFlg = false;
 						
 					} else if (actionKind.equals("video")) {
@@ -1836,7 +1836,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 							ActivityGuard.beforeStartActivity();
 						} catch (Exception e) {
 						}
-						activity.startActivityForResult(intent, 65471);
+						activity.startActivityForResult(intent, WMConst.REQUEST_VIDEO_CODE);
 						finishFlg = false;
 
 					}  else if (actionKind.equals("barcode")) {
@@ -2378,7 +2378,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		if (resultCode == Activity.RESULT_OK) {
 			// 0xffff is the barcode request code used by IntentIntegrator. The image path must be
 			// set, because it is split without a null check.
-			if (requestCode == 0xffff) {
+			if (requestCode == IntentIntegrator.REQUEST_CODE) {
 
 				String scanResult = data.getStringExtra("SCAN_RESULT");
 				String scanResultFormat = data.getStringExtra("SCAN_RESULT_FORMAT");
@@ -2398,7 +2398,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 
 				sendCheck = true;
 
-			} else if (requestCode == 65503) {
+			} else if (requestCode == WMConst.REQUEST_CUSTOM_CAMERA_CODE) {
 
 				if (data != null) {
 
@@ -2407,7 +2407,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 					photoImgPath = imageUri.getPath();
 					dataValue = photoImgName;
 				}
-			} else if (requestCode == 65487) {
+			} else if (requestCode == WMConst.REQUEST_GALLERY_CODE) {
 
 				if (resultCode == Activity.RESULT_OK && data != null) {
 					Uri uri = data.getData();
@@ -2417,7 +2417,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 					photoImgPath = WMCommonUtil.resizeImage(fName, photoImgName);
 				}
 
-			} else if (requestCode == 65471) {
+			} else if (requestCode == WMConst.REQUEST_VIDEO_CODE) {
 				if (data != null) {
 					
 					String[] filePath = { MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA };

@@ -27,6 +27,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import kr.co.sellefen.wiseportal.library.common.WMConst;
 import kr.co.sellefen.wiseportal.library.common.WiseLog;
 import kr.co.sellefen.wiseportal.library.link.OnApplyDataListener;
 import kr.co.sellefen.wiseportal.library.parser.TemplateXMLModel;
@@ -369,7 +370,7 @@ public class Template25Execute {
 													ActivityGuard.guard();
 												} catch (Exception e) {}
 												// wisecamera 요청 코드
-												act.startActivityForResult(cameraIntent, 65503);
+												act.startActivityForResult(cameraIntent, WMConst.REQUEST_CUSTOM_CAMERA_CODE);
 												break;
 												
 											// 불러오기
@@ -472,7 +473,7 @@ public class Template25Execute {
 					resizeFileName = WMCommonUtil.resizeImage(gallImgPath, resizeName);
 				}
 				
-			} else if(requestCode == 65503){	// wisecamera
+			} else if(requestCode == WMConst.REQUEST_CUSTOM_CAMERA_CODE){	// wisecamera
 				if (data != null) {
 					// For the in-app camera, fileUri is used as is, without resizing. It must be
 					// non-null whenever data is non-null.

@@ -323,7 +323,7 @@ public class Template05 extends BaseTemplate {
                         ActivityGuard.check();
                     } catch (Exception e) {}
                     // The result handler must check for this same request code, 65503.
-                    startActivityForResult(cameraIntent, 65503);
+                    startActivityForResult(cameraIntent, WMConst.REQUEST_CUSTOM_CAMERA_CODE);
                 }  else if (actionKind.equals("barcode")) {
 					IntentIntegrator.initiateScan(act);
 				}

@@ -17,6 +17,7 @@ import kr.co.sellefen.wisemobile.common.WMCommonUtil;
 import kr.co.sellefen.wiseportal.library.barcode.integration.IntentIntegrator;
 import kr.co.sellefen.wiseportal.library.common.TransparentProgressDialog;
 import kr.co.sellefen.wiseportal.library.common.WMPCommon;
+import kr.co.sellefen.wiseportal.library.common.WMConst;
 import kr.co.sellefen.wiseportal.library.common.WiseLog;
 import kr.co.sellefen.wiseportal.library.layout.DefalutTemplateLayout;
 import kr.co.sellefen.wiseportal.library.parser.SiteInfoXMLModel;
@@ -327,8 +328,8 @@ public class Template21 extends BaseTemplate {
 					try {
 						ActivityGuard.beforeLaunch();
 					} catch (Exception e) {}
-					// 65503 is the request code the camera result must be matched against.
-					startActivityForResult( cameraIntent, 65503 );
+					// WMConst.REQUEST_CUSTOM_CAMERA_CODE is the request code the camera result must be matched against.
+					startActivityForResult( cameraIntent, WMConst.REQUEST_CUSTOM_CAMERA_CODE );
 				}else if(actionKind.equals("barcode")){
 					
 					IntentIntegrator.initiateScan(act);
