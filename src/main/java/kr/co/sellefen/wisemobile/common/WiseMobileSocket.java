@@ -358,7 +358,7 @@ public class WiseMobileSocket implements WMSocketInterface {
             // The returned preferences are not used. The call fails with NullPointerException if
             // context is null, and that exception is not caught because it happens outside the
             // try.
-            context.getSharedPreferences("wisemobile_preference", 0);
+            context.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
             WiseLog.w(TAG, "------------->TCP_Send(byte[] btSend, int nSendLen)");
             try {
                 if (sock.isConnected()) {

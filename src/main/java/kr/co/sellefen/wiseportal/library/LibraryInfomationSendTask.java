@@ -31,7 +31,7 @@ public class LibraryInfomationSendTask extends AsyncTask<String, String, Boolean
         mContext = context;
         sListener = listener;
         mSmartArsInitListener = smartArsInitListener;
-        SharedPreferences pref = context.getSharedPreferences("wisemobile_preference", 0);
+        SharedPreferences pref = context.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("personal_infomation_send_flag2.0.7", true);
         editor.commit();
@@ -50,7 +50,7 @@ public class LibraryInfomationSendTask extends AsyncTask<String, String, Boolean
         if(urls.length == 0) {
             return false;
         }
-        SharedPreferences pref = mContext.getSharedPreferences("wisemobile_preference", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
         String phoneNumber = WMPCommon.getPhoneInfo(mContext);
         String registationId = pref.getString("REGISTRATION_ID", "");
         String libVersion = WMPCommon.getLibraryVersion();

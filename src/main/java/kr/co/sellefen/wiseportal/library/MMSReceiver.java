@@ -40,7 +40,7 @@ public class MMSReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        SharedPreferences pref = context.getSharedPreferences("wisemobile_preference", 0);
+        SharedPreferences pref = context.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
         boolean call_flag =pref.getBoolean("outgoing_flag" , false);
         if(call_flag){
             _context = context;

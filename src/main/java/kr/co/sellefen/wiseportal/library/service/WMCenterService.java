@@ -155,7 +155,7 @@ public class WMCenterService extends BaseService implements OnDownLoadListener {
 			// This gate reads the preference file directly instead of mPref. The key embeds
 			// "2.0.7" as a literal, so it does not follow libraryVersion; once the flag is true,
 			// phone info is never sent from here or from the changed-info branch below.
-			boolean mPersonalInfoSendFlg = getSharedPreferences("wisemobile_preference", 0).getBoolean("personal_infomation_send_flag2.0.7", false);
+			boolean mPersonalInfoSendFlg = getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE).getBoolean("personal_infomation_send_flag2.0.7", false);
 			WiseLog.d(TAG, "========> PersonalInfoSendFlg : " +mPersonalInfoSendFlg);
 			if( !mPersonalInfoSendFlg ){  
 				WiseLog.v(TAG, "UPDATE Phone Info");
