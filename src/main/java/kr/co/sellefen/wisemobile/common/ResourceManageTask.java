@@ -43,7 +43,7 @@ public class ResourceManageTask extends AsyncTask<String, String, String> {
 	public void executor(String params) {
 		
 		// THREAD_POOL_EXECUTOR exists only from API 11; below that, execute() is the only choice.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ResourceManageTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{params});
 		} else {
 			ResourceManageTask.this.execute(new String[]{params});

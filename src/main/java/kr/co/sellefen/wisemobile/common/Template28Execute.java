@@ -243,7 +243,7 @@ public class Template28Execute{
 							mWeb.loadUrl(webURL);
 						}
 					}else {
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 						}
 						mWeb.loadUrl(webURL);
@@ -254,7 +254,7 @@ public class Template28Execute{
 				if(loadWebUrl.endsWith(".jpg") || loadWebUrl.endsWith(".gif")){
 					mWeb.loadDataWithBaseURL(null, getImgHtml(loadWebUrl), "text/html", "utf-8", null);
 				}else{
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 					}
 					mWeb.getSettings().setUseWideViewPort(true);

@@ -35,7 +35,7 @@ public class HttpRequestTask extends AsyncTask<Void, String, Integer> {
 	public void executor() {
 		// From API 11 a plain execute() runs tasks one after another, so the thread pool is used
 		// to let requests run in parallel.
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);	
 		} else {
 			execute();

@@ -132,7 +132,7 @@ public class IvrForAppViewWarningActivity extends Activity {
 		
 		try {
 			
-			if(Build.VERSION.SDK_INT < 17) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				checkDeveloperSetting = Settings.System.getInt(this.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES);
 			} else {
 				checkDeveloperSetting = Settings.System.getInt(this.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES);

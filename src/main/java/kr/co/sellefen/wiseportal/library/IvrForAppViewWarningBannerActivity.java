@@ -56,7 +56,7 @@ public class IvrForAppViewWarningBannerActivity extends Activity {
         final String b_url = intent.getStringExtra("URL");
 
         try {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isDe = Settings.System.getInt(getContentResolver(), Settings.System.ALWAYS_FINISH_ACTIVITIES);
             } else {
                 isDe = Settings.System.getInt(getContentResolver(), Settings.System.ALWAYS_FINISH_ACTIVITIES);
@@ -127,7 +127,7 @@ public class IvrForAppViewWarningBannerActivity extends Activity {
                     startActivity(myIntent);
                     finish();
                 }else{
-                    if(android.os.Build.VERSION.SDK_INT >= 29) {
+                    if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 
                         mDialog.dismiss();
 

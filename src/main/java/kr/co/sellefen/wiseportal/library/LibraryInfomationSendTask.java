@@ -38,7 +38,7 @@ public class LibraryInfomationSendTask extends AsyncTask<String, String, Boolean
     }
 
     public void executor(String site_host) {
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, site_host);
         } else {
             this.execute(site_host);

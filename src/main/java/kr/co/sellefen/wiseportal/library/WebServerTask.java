@@ -36,7 +36,7 @@ public class WebServerTask extends AsyncTask<String, String, Boolean> {
 
 	public void executor(String url, String code, String savePath) {
 		mCode = Integer.parseInt(code);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, savePath);
 		} else {
 			execute(url, savePath);

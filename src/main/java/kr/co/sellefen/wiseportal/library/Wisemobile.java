@@ -703,7 +703,7 @@ public class Wisemobile implements OnDownLoadListener {
 		}
 		// From API 23 the phone number is read only when READ_PHONE_STATE is granted. Without it,
 		// the token-change state comes from the ID comparison alone.
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			// Marshmallow+
 			if (c.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 				WiseLog.d(TAG, "checkCallNumber");
