@@ -1,6 +1,8 @@
 package kr.co.sellefen.wiseportal.library.layout;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ public class IvrForAppViewDialogLayout extends LinearLayout {
 	private void init(Context context) {
 		
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		setOrientation(1);
+		setOrientation(LinearLayout.VERTICAL);
 		setBaselineAligned(false);
 		
 		TextView messageTextView = new TextView(context);
@@ -44,7 +46,7 @@ public class IvrForAppViewDialogLayout extends LinearLayout {
 		messageTextView.setId(MESSAGE_TEXTVIEW);
 		messageTextView.setText(StringDecoder.decode("\ud629\uba09\uc739]\ubc89\uba09\uc161]</.\ub901]\uc709\uc6d4\ud525\uc2a1\uacdd\uc2c8\ub2b5\uae31BwU\ubc85\uc161\ube39\uc2d9\ub2e9]N:RI:\ub9a0]\uc709\uc6d4\uc2a1]\ub30d\uc709\ud14d]\uc6e9\uae75\uc709]\ubdfd\uac81\ub45d\uc265]\uc7f5\uc2c8\ub2b5\ub299ST",
 				'}', '\0'));
-		messageTextView.setTextSize(2, 14);
+		messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		
 		messageTextView.setPadding(
 				DisplayUtil.dipToPixel(context, 7),
@@ -56,7 +58,7 @@ public class IvrForAppViewDialogLayout extends LinearLayout {
 		
 		LinearLayout buttonContainer = new LinearLayout(context);
 		buttonContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		buttonContainer.setOrientation(0);
+		buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
 		buttonContainer.setId(BUTTON_CONTAINER);
 
 		buttonContainer.setPadding(
@@ -75,7 +77,7 @@ public class IvrForAppViewDialogLayout extends LinearLayout {
 		b2.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		b2.setId(NORMAL_BUTTON);
 		
-		b2.setVisibility(8);	
+		b2.setVisibility(View.GONE);	
 
 		Button cancelButton = new Button(context);
 		cancelButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
