@@ -67,25 +67,25 @@ public class IvrForAppViewDialogLayout extends LinearLayout {
 				DisplayUtil.dipToPixel(context, 7),
 				DisplayUtil.dipToPixel(context, 13));
 
-		Button normalButton = new Button(context);
-		normalButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		normalButton.setId(CONFIRM_BUTTON);
-		normalButton.setText(StringDecoder.decodeWithExtraKey("\ud7e6\uc909", '\u00a9', '\u00e8', '\u0003'));
+		Button confirmButton = new Button(context);
+		confirmButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		confirmButton.setId(CONFIRM_BUTTON);
+		confirmButton.setText(StringDecoder.decodeWithExtraKey("\ud7e6\uc909", '\u00a9', '\u00e8', '\u0003'));
 
 		// Second button starts hidden
-		Button b2 = new Button(context);
-		b2.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		b2.setId(NORMAL_BUTTON);
+		Button normalButton = new Button(context);
+		normalButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		normalButton.setId(NORMAL_BUTTON);
 		
-		b2.setVisibility(View.GONE);	
+		normalButton.setVisibility(View.GONE);	
 
 		Button cancelButton = new Button(context);
 		cancelButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		cancelButton.setId(CANCEL_BUTTON);
 		cancelButton.setText(StringDecoder.decode("\ucd63\uc107", '\u008b', '\0'));
 		
+		buttonContainer.addView(confirmButton);
 		buttonContainer.addView(normalButton);
-		buttonContainer.addView(b2);
 
 		buttonContainer.addView(cancelButton);
 
