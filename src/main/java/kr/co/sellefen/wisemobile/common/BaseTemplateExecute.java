@@ -773,7 +773,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 
 		// The service is started again only when it is not running and site info is found. The
 		// restart flag lets reStartReceiver pick up the new socket.
-		if (!WMCommonUtil.getService(mContext) && siteInfoXmlModel != null) {
+		if (!WMCommonUtil.isWMServiceRunning(mContext) && siteInfoXmlModel != null) {
 			WiseLog.e(TAG, "=============== 서비스 재 실행 ====================");
 
 			wiseInstance.setRestartServiceFlg(true);
@@ -1404,7 +1404,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		this.templateView = view;
 		if (view instanceof Button) {
 			templateBtn = (Button) view;
-			boolean service_run = WMCommonUtil.getService(mContext);
+			boolean service_run = WMCommonUtil.isWMServiceRunning(mContext);
 			// In template 18 a touch starts ChangeThread. join waits until the touch-up has
 			// cleared flag and the loop has ended.
 			if (templateId.equals("18")) {

@@ -212,7 +212,7 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
 
         wiseInstance.setIvrFlg(true);
 
-        boolean mServiceFlag = WMCommonUtil.getService(mContext);
+        boolean mServiceFlag = WMCommonUtil.isWMServiceRunning(mContext);
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
         SiteInfoXMLModel xmlModel = WMPCommon.getSiteInfo(mContext);
         WiseLog.d(TAG, "xmlModel is null ? " + (xmlModel == null));
@@ -293,7 +293,7 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
                 }
             }
         } else {
-            boolean isUpdateService = WMCommonUtil.getUpdateService(mContext);
+            boolean isUpdateService = WMCommonUtil.isUpdateServiceRunning(mContext);
             if (isUpdateService) {
                 WiseLog.e(TAG, "업데이트 서비스 실행중....");
                 return;
@@ -390,18 +390,18 @@ public class GCMBroadcastReceiver implements OnDownLoadListener {
     }
 
     private void closeService() {
-        if (WMCommonUtil.getService(mContext)) {
+        if (WMCommonUtil.isWMServiceRunning(mContext)) {
             WiseLog.i(TAG, "통화 종료 .. 서비스 종료호출!");
             Intent stopLoopTimerIntent = new Intent(mContext.getPackageName() + ".WMSERVICE");
             stopLoopTimerIntent.setPackage(mContext.getPackageName());
             mContext.stopService(stopLoopTimerIntent);
-            if (WMCommonUtil.getResourceCheckService(mContext)) {
+            if (WMCommonUtil.isResourceCheckServiceRunning(mContext)) {
                 Intent stopLoopTimerIntent2 = new Intent(mContext.getPackageName() + ".TEMPLATE_SERVICE");
                 stopLoopTimerIntent2.setPackage(mContext.getPackageName());
                 mContext.stopService(stopLoopTimerIntent2);
             }
         }
-        if (WMCommonUtil.getUpdateService(mContext)) {
+        if (WMCommonUtil.isUpdateServiceRunning(mContext)) {
             WiseLog.i(TAG, "통화 종료 .. 업데이트서비스 종료호출!");
             Intent stopLoopTimerIntent3 = new Intent(mContext.getPackageName() + ".WMUPDATESERVICE");
             stopLoopTimerIntent3.setPackage(mContext.getPackageName());

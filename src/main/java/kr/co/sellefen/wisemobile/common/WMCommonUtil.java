@@ -419,15 +419,15 @@ public class WMCommonUtil {
 		return false;
 	}
 
-	public static boolean getService(Context context) {
+	public static boolean isWMServiceRunning(Context context) {
 		return isServiceRunning(context, WMService.class);
 	}
 
-	public static boolean getUpdateService(Context context) {
+	public static boolean isUpdateServiceRunning(Context context) {
 		return isServiceRunning(context, WMUpdateService.class);
 	}
 
-	public static boolean getResourceCheckService(Context context) {
+	public static boolean isResourceCheckServiceRunning(Context context) {
 		return isServiceRunning(context, WMResourceCheckService.class);
 	}
 

@@ -95,7 +95,7 @@ public class ConnectErrorActivity extends Activity {
     		
     		// Each service is stopped only when its getter reports true, with the same text-parse
     		// rule as above.
-    		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this)))) {
+    		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this)))) {
     			// Close Service 
     			Intent intent = new Intent(this.getPackageName() + ".WMSERVICE");
     			intent.setPackage(this.getPackageName());
@@ -103,7 +103,7 @@ public class ConnectErrorActivity extends Activity {
     			this.stopService(intent);
     		}
     		
-    		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.getUpdateService(this)))) {
+    		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.isUpdateServiceRunning(this)))) {
     			Intent intent = new Intent(this.getPackageName() + ".WMUPDATESERVICE");
     			intent.setPackage(this.getPackageName());
     			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);

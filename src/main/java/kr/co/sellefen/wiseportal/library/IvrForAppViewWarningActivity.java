@@ -202,7 +202,7 @@ public class IvrForAppViewWarningActivity extends Activity {
 		b_start = false;
 		
 		// The update service is stopped before the WM service is started.
-		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.getUpdateService(this)))) {
+		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.isUpdateServiceRunning(this)))) {
 			Intent UpdateIntent = new Intent(this.getPackageName() + ".WMUPDATESERVICE");
 			UpdateIntent.setPackage(this.getPackageName());
 			this.stopService(UpdateIntent);	

@@ -267,7 +267,7 @@ public class WMCenterService extends BaseService implements OnDownLoadListener {
 			// getService's result is turned into a String and parsed back. Only a value whose text
 			// is "true" (case-insensitive) counts as running; any other value, including null,
 			// counts as not running.
-			String isServiceRunning = String.valueOf(WMCommonUtil.getService(this));
+			String isServiceRunning = String.valueOf(WMCommonUtil.isWMServiceRunning(this));
 			boolean isRun = Boolean.parseBoolean(isServiceRunning);
 			WiseLog.d(TAG, "service run : " + isRun);
 			if(WMPCommon.isWifeNetwork(this)){
@@ -306,7 +306,7 @@ public class WMCenterService extends BaseService implements OnDownLoadListener {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				isServiceRunning = String.valueOf(WMCommonUtil.getService(this));
+				isServiceRunning = String.valueOf(WMCommonUtil.isWMServiceRunning(this));
 				boolean isWMServiceRunning = Boolean.parseBoolean(isServiceRunning);
 				if( isWMServiceRunning ) {
 					stopSelf();

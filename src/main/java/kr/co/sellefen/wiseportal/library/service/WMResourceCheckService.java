@@ -243,7 +243,7 @@ public class WMResourceCheckService extends BaseService implements OnDownLoadLis
 
         // The value from getService is turned into text and parsed, so only the text "true" (any
         // case) lets the activity start.
-        boolean runService = Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this)));
+        boolean runService = Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this)));
         if (WMPCommon.isNotEmpty(requestFileName) && runService) {
             try {
                 ActivityGuard.beforeStart();

@@ -715,7 +715,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 
 		if (callActionFlg) {
 
-			String isUpdate = String.valueOf(WMCommonUtil.getUpdateService(getApplicationContext()));
+			String isUpdate = String.valueOf(WMCommonUtil.isUpdateServiceRunning(getApplicationContext()));
 			boolean updateService = Boolean.parseBoolean(isUpdate);
 			WiseLog.v(TAG, "updateService = " + updateService);
 
@@ -1674,12 +1674,12 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 
     private void closeService() {
         // 서비스 종료
-        if (WMCommonUtil.getService(getApplicationContext())) {
+        if (WMCommonUtil.isWMServiceRunning(getApplicationContext())) {
             WiseLog.i(TAG, "통화 종료 .. 서비스 종료호출!");
             Intent intent = new Intent(getApplicationContext().getPackageName()+".WMSERVICE");
             intent.setPackage(getApplicationContext().getPackageName());
             getApplicationContext().stopService(intent);
-            if (WMCommonUtil.getResourceCheckService(getApplicationContext())) {
+            if (WMCommonUtil.isResourceCheckServiceRunning(getApplicationContext())) {
                 Intent templateIntent = new Intent(getApplicationContext().getPackageName()+".TEMPLATE_SERVICE");
                 templateIntent.setPackage(getApplicationContext().getPackageName());
                 getApplicationContext().stopService(templateIntent);
@@ -1687,7 +1687,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 
         }
         // 업데이트서비스 종료
-        if (WMCommonUtil.getUpdateService(getApplicationContext())) {
+        if (WMCommonUtil.isUpdateServiceRunning(getApplicationContext())) {
             WiseLog.i(TAG, "통화 종료 .. 업데이트서비스 종료호출!");
             Intent intent = new Intent(getApplicationContext().getPackageName()+".WMUPDATESERVICE");
             intent.setPackage(getApplicationContext().getPackageName());

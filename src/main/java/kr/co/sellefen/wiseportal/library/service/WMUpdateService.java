@@ -87,7 +87,7 @@ public class WMUpdateService extends BaseService implements Runnable
 		
 		wiseInstance = WiseSingleton.getInstance(getApplicationContext());
 		
-		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this))))
+		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this))))
 		{
 			/*서비스 종료*/
 			WiseLog.w(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>서비스 종료");
@@ -166,7 +166,7 @@ public class WMUpdateService extends BaseService implements Runnable
 	{
 		mRetryCnt = mRetryCnt+1;
 		
-		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this))))
+		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this))))
 		{
 			socketConnectFlg = false;
 			stopSelf();
@@ -600,7 +600,7 @@ public class WMUpdateService extends BaseService implements Runnable
 						startWisemobileService();
 					}else{
 						// 서비스 실행 체크
-						boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this)));
+						boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this)));
 						if(isServiceRun){
 							stopSelf();
 							return;
@@ -696,7 +696,7 @@ public class WMUpdateService extends BaseService implements Runnable
 	private void startWisemobileService()
 	{
 		// 서비스 실행 체크
-		boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this)));
+		boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this)));
 		WiseLog.d(TAG, "service run : " + isServiceRun);
 		
 		if(!isServiceRun){
@@ -856,7 +856,7 @@ public class WMUpdateService extends BaseService implements Runnable
 			if(!WMPCommon.isWifeNetwork(WMUpdateService.this) && WMPCommon.isNotEmpty(sso_data) == false)
 			{
 				// 서비스 실행 체크
-				boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(WMUpdateService.this)));
+				boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(WMUpdateService.this)));
 				if(isServiceRun){
 					stopSelf();
 					return;

@@ -107,7 +107,7 @@ public class Template05 extends BaseTemplate {
 
             WiseLog.i(TAG, "list 템플릿 action 데이터 : " + actionData[6]);
 
-            Boolean bool = WMCommonUtil.getService(baseContext);
+            Boolean bool = WMCommonUtil.isWMServiceRunning(baseContext);
 
             if (Boolean.parseBoolean(String.valueOf(bool))) {
                 // action 데이터 분리

@@ -104,7 +104,7 @@ public class Template21 extends BaseTemplate {
 			boolean returnValue = true;
 			// Only a service reporting "true" lets the tap run; any other value skips straight to
 			// resetting the click flag.
-			returnValue = Boolean.parseBoolean( String.valueOf(WMCommonUtil.getService(context)));
+			returnValue = Boolean.parseBoolean( String.valueOf(WMCommonUtil.isWMServiceRunning(context)));
 			
 			if(returnValue){
 				String actionKind		= "";
