@@ -455,7 +455,7 @@ public class WMCommonUtil {
 	}
 
 	/** Screen of a template id ("1".."29"); null when the library has no such screen. */
-	public static Intent templateId(Context context, String id) {
+	public static Intent templateIntent(Context context, String id) {
 		try {
 			String className = String.format("kr.co.sellefen.wiseportal.library.template.Template%02d", Integer.parseInt(id));
 			Intent intent = new Intent(context, Class.forName(className));

@@ -210,7 +210,7 @@ public class WMResourceCheckService extends BaseService implements OnDownLoadLis
 
         WiseLog.i(TAG, " Activity 호출!!!!!!!!!!!!!!");
         // 서버에서 넘기는 데이터
-        Intent mIntent = WMCommonUtil.templateId(WMResourceCheckService.this, aId);
+        Intent mIntent = WMCommonUtil.templateIntent(WMResourceCheckService.this, aId);
 
         // An id with no matching template closes the current screen through the finish broadcast
         // instead of starting a new one.
