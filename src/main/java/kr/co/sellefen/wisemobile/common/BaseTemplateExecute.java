@@ -146,8 +146,8 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 	public String photoImgName, photoImgPath, videoThumbnail;
 	public boolean locationFlg = false;
 
-	private boolean flag;
-	private ChangeThread thd;
+	private boolean touchHeld;
+	private ChangeThread changeThread;
 	private View templateView;
 
 	public Intent intent;
@@ -1383,7 +1383,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 
 		@Override
 		public void run() {
-			while (flag) {
+			while (touchHeld) {
 				try {
 					mHandler.sendEmptyMessage(1);
 					Thread.sleep(300);
@@ -1406,14 +1406,14 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 			templateBtn = (Button) view;
 			boolean service_run = WMCommonUtil.isWMServiceRunning(mContext);
 			// In template 18 a touch starts ChangeThread. join waits until the touch-up has
-			// cleared flag and the loop has ended.
+			// cleared touchHeld and the loop has ended.
 			if (templateId.equals("18")) {
 				try {
-					thd.join();
+					changeThread.join();
 				} catch (InterruptedException e2) {
 					e2.printStackTrace();
 				}
-				thd.interrupt();
+				changeThread.interrupt();
 			}
 			// webViewChangeFlg is cleared when the web view raises a JS alert during onTouch. That
 			// press is skipped, and the flag is reset in the else branch so the next press goes
@@ -2068,13 +2068,13 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 			}
 
 			// While the finger is down, ChangeThread posts a message every 300 ms. Lifting the
-			// finger clears flag and ends the loop.
-			flag = true;
-			thd = new ChangeThread();
-			thd.setDaemon(true);
-			thd.start();
+			// finger clears touchHeld and ends the loop.
+			touchHeld = true;
+			changeThread = new ChangeThread();
+			changeThread.setDaemon(true);
+			changeThread.start();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			flag = false;
+			touchHeld = false;
 		}
 		return false;
 	}
