@@ -61,14 +61,13 @@ public class HTMLActivity$4$3 implements DialogInterface.OnClickListener {
             HTMLActivity$4$3.counter = 91;
             checkValue = 31;
         }
-        JsResult result1 = this.result;
         if (HTMLActivity$4$3.counter * (offset + HTMLActivity$4$3.counter) % modulus != 0) {
             HTMLActivity$4$3.counter = 95;
             checkValue = getConstant94();
         }
         // This is the only call that affects the page. The guard blocks around it only rewrite the
         // static counters.
-        result1.cancel();
+        result.cancel();
         if (HTMLActivity$4$3.counter * (offset + HTMLActivity$4$3.counter) % modulus != 0) {
             if (HTMLActivity$4$3.counter * (offset + HTMLActivity$4$3.counter) % modulus != 0) {
                 HTMLActivity$4$3.counter = 17;
