@@ -1523,8 +1523,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 					// The value is added to the singleton's running total, and the whole total is
 					// what gets sent.
 					appendData(serviceCode, sendDataValue);
-					String totalSendData = wiseInstance.getTotalSendData();
-					sendDataValue = totalSendData;
+					sendDataValue = wiseInstance.getTotalSendData();
 				}
 
 				WiseLog.i(TAG, "inputFlg : " + inputFlg + " // inputCk : " + inputCk + " // Template ID : "
@@ -2346,8 +2345,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 					activity.finish();
 				}
 			});
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			builder.create().show();
 			
 			return false;
 		} else {
