@@ -557,7 +557,7 @@ public class WMUpdateService extends BaseService implements Runnable
 						}
 					}
 					
-					Context act = this.getApplicationContext();
+					Context appContext = this.getApplicationContext();
 					
 					try {
 						Thread.sleep(1000);
@@ -606,7 +606,7 @@ public class WMUpdateService extends BaseService implements Runnable
 							return;
 						}
 						
-						boolean isExistResultActivity = Boolean.parseBoolean(String.valueOf(WMCommonUtil.checkRunningActivity(act, "IvrForAppViewWarningActivity")));
+						boolean isExistResultActivity = Boolean.parseBoolean(String.valueOf(WMCommonUtil.checkRunningActivity(appContext, "IvrForAppViewWarningActivity")));
 						WiseLog.d(TAG, "=========== > IvrForAppViewWarningActivity show? : " + isExistResultActivity);
 						
 						Intent intent = new Intent(WMUpdateService.this, IvrForAppViewWarningActivity.class);
@@ -631,7 +631,7 @@ public class WMUpdateService extends BaseService implements Runnable
 						
 						try{ActivityGuard.check();}catch(Exception e){}
 						
-						act.startActivity(intent);
+						appContext.startActivity(intent);
 						stopSelf();
 					}
 				}
@@ -851,7 +851,7 @@ public class WMUpdateService extends BaseService implements Runnable
 
 		@Override
 		public void handleMessage(Message msg) {
-			Context act = getApplicationContext();
+			Context appContext = getApplicationContext();
 			
 			if(!WMPCommon.isWifeNetwork(WMUpdateService.this) && WMPCommon.isNotEmpty(sso_data) == false)
 			{
@@ -862,7 +862,7 @@ public class WMUpdateService extends BaseService implements Runnable
 					return;
 				}
 				
-				boolean isExistResultActivity = Boolean.parseBoolean(String.valueOf(WMCommonUtil.checkRunningActivity(act, "IvrForAppViewWarningActivity")));
+				boolean isExistResultActivity = Boolean.parseBoolean(String.valueOf(WMCommonUtil.checkRunningActivity(appContext, "IvrForAppViewWarningActivity")));
 				WiseLog.d(TAG, "=========== > IvrForAppViewWarningActivity show? : " + isExistResultActivity);
 				
 				Intent intent = new Intent(WMUpdateService.this, IvrForAppViewWarningActivity.class);
@@ -887,7 +887,7 @@ public class WMUpdateService extends BaseService implements Runnable
 				
 				try{ActivityGuard.check();}catch(Exception e){}
 				
-				act.startActivity(intent);
+				appContext.startActivity(intent);
 				stopSelf();
 			}else{
 				startWisemobileService();
