@@ -1225,11 +1225,11 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 
@@ -1278,7 +1278,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		/**
@@ -1362,7 +1362,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -1372,7 +1372,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 	}

@@ -43,7 +43,7 @@ public class HttpRequestTask extends AsyncTask<Void, String, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		
 		
 		return requestServer();

@@ -47,17 +47,17 @@ public class GpsLocationListener implements LocationListener{
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 		WiseLog.w(TAG,"LocationListener onProviderDisabled()");
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 		WiseLog.w(TAG,"LocationListener onProviderEnabled()");
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 		WiseLog.w(TAG,"LocationListener onStatusChanged()");
 	}
 	

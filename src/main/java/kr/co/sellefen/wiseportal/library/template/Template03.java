@@ -524,7 +524,7 @@ public class Template03 extends BaseTemplate implements DownLoadFileTaskDataXML.
     }
 
     @Override
-    public void onSuccess(int arg0, int arg1) {
+    public void onSuccess(int procCode, int total) {
         // Each finished request lowers the count; only the last one triggers the redraw, which
         // then finds every file present and takes the branch that builds the buttons.
         mDownLoadCnt--;
@@ -539,7 +539,7 @@ public class Template03 extends BaseTemplate implements DownLoadFileTaskDataXML.
     }
 
     @Override
-    public void onFail(int arg0, int arg1) {
+    public void onFail(int procCode, int total) {
         mDownLoadCnt--;
         WiseLog.d(TAG, "====== downLoad count = " + mDownLoadCnt);
 
