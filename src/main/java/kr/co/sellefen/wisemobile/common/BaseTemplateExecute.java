@@ -123,7 +123,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 	public Button templateBtn;
 	public WebView web;
 
-	public ArrayList<String> codeDateList;
+	public ArrayList<String> codeDataList;
 	public ArrayList<String> dataList;
 	public ArrayList<String[]> dataListArray;
 
@@ -146,8 +146,8 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 	public String photoImgName, photoImgPath, videoThumbnail;
 	public boolean locationFlg = false;
 
-	private boolean flag;
-	private ChangeThread thd;
+	private boolean touchHeld;
+	private ChangeThread changeThread;
 	private View templateView;
 
 	public Intent intent;
@@ -207,13 +207,13 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 	}
 
 	@Override
-	public ArrayList<String> getCodeDateList() {
-		return codeDateList;
+	public ArrayList<String> getCodeDataList() {
+		return codeDataList;
 	}
 
 	@Override
-	public void setCodeDateList(ArrayList<String> codeDateList) {
-		this.codeDateList = codeDateList;
+	public void setCodeDataList(ArrayList<String> codeDataList) {
+		this.codeDataList = codeDataList;
 	}
 
 	@Override
@@ -773,7 +773,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 
 		// The service is started again only when it is not running and site info is found. The
 		// restart flag lets reStartReceiver pick up the new socket.
-		if (!WMCommonUtil.getService(mContext) && siteInfoXmlModel != null) {
+		if (!WMCommonUtil.isWMServiceRunning(mContext) && siteInfoXmlModel != null) {
 			WiseLog.e(TAG, "=============== 서비스 재 실행 ====================");
 
 			wiseInstance.setRestartServiceFlg(true);
@@ -845,7 +845,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 
 	private void setLocationAlertDialog() {
 		int width = ViewGroup.LayoutParams.FILL_PARENT;
-		int height = DisplayUtil.dipToPixel((Context) baseContext, 150);
+		int height = DisplayUtil.dipToPixel(baseContext, 150);
 
 		LinearLayout layout = new LinearLayout(baseContext);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(width, height, 0));
@@ -1002,7 +1002,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 				// The code list is replaced only by a non-empty one, so an empty list keeps the
 				// earlier value.
 				if (dataModel.getCodeDataList().size() > 0) {
-					codeDateList = dataModel.getCodeDataList();
+					codeDataList = dataModel.getCodeDataList();
 				}
 				WiseLog.d(TAG, "DataList size = " + dataList.size() + " | List = " + dataList);
 				return true;
@@ -1077,8 +1077,8 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		// The menu button is added only in IVR state and only if the app ships a d_menu_btn_n
 		// drawable. getResourseIdByName returns 0 when the resource is missing.
 		if (drawable_normal != 0 && appState.equals("IVR")) {
-			int w = WMCommonUtil.dipToPixel((Context) baseContext, 37);
-			int h = WMCommonUtil.dipToPixel((Context) baseContext, 37);
+			int w = WMCommonUtil.dipToPixel(baseContext, 37);
+			int h = WMCommonUtil.dipToPixel(baseContext, 37);
 
 			Button wvMenuBtn = new Button(baseContext);
 
@@ -1090,7 +1090,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 			} else {
 				// In banner templates the menu button sits 55dp up, above the 55dp banner strip
 				// placed at the bottom below.
-				int v = WMCommonUtil.dipToPixel((Context) baseContext, 55);
+				int v = WMCommonUtil.dipToPixel(baseContext, 55);
 				RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(w, h);
 				relParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1121,7 +1121,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 				int layout = WMPCommon.getResourseIdByName(mContext.getApplicationContext().getPackageName(), "layout",
 						"banner");
 				LinearLayout mLinearLayout = (LinearLayout) inflater.inflate(layout, null);
-				int v = WMCommonUtil.dipToPixel((Context) baseContext, 55);
+				int v = WMCommonUtil.dipToPixel(baseContext, 55);
 				RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, v);
 				relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1225,11 +1225,11 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 
@@ -1278,7 +1278,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		/**
@@ -1362,7 +1362,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -1372,7 +1372,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 	}
@@ -1383,7 +1383,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 
 		@Override
 		public void run() {
-			while (flag) {
+			while (touchHeld) {
 				try {
 					mHandler.sendEmptyMessage(1);
 					Thread.sleep(300);
@@ -1404,16 +1404,16 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		this.templateView = view;
 		if (view instanceof Button) {
 			templateBtn = (Button) view;
-			boolean service_run = WMCommonUtil.getService(mContext);
+			boolean service_run = WMCommonUtil.isWMServiceRunning(mContext);
 			// In template 18 a touch starts ChangeThread. join waits until the touch-up has
-			// cleared flag and the loop has ended.
+			// cleared touchHeld and the loop has ended.
 			if (templateId.equals("18")) {
 				try {
-					thd.join();
+					changeThread.join();
 				} catch (InterruptedException e2) {
 					e2.printStackTrace();
 				}
-				thd.interrupt();
+				changeThread.interrupt();
 			}
 			// webViewChangeFlg is cleared when the web view raises a JS alert during onTouch. That
 			// press is skipped, and the flag is reset in the else branch so the next press goes
@@ -1523,8 +1523,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 					// The value is added to the singleton's running total, and the whole total is
 					// what gets sent.
 					appendData(serviceCode, sendDataValue);
-					String totalSendData = wiseInstance.getTotalSendData();
-					sendDataValue = totalSendData;
+					sendDataValue = wiseInstance.getTotalSendData();
 				}
 
 				WiseLog.i(TAG, "inputFlg : " + inputFlg + " // inputCk : " + inputCk + " // Template ID : "
@@ -1811,7 +1810,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 							ActivityGuard.beforeStartActivity();
 						} catch (Exception e) {
 						}
-						activity.startActivityForResult(camera, 65503);
+						activity.startActivityForResult(camera, WMConst.REQUEST_CUSTOM_CAMERA_CODE);
 						// finishFlg is cleared so onStop does not finish this activity while the
 						// picker or camera is on top. The result comes back to onActivityResult.
 						finishFlg = false;
@@ -1825,7 +1824,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 							ActivityGuard.beforeStartActivity();
 						} catch (Exception e) {
 						}
-						activity.startActivityForResult(intent, 65487);
+						activity.startActivityForResult(intent, WMConst.REQUEST_GALLERY_CODE);
 						finishFlg = false;
 						
 					} else if (actionKind.equals("video")) {
@@ -1836,7 +1835,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 							ActivityGuard.beforeStartActivity();
 						} catch (Exception e) {
 						}
-						activity.startActivityForResult(intent, 65471);
+						activity.startActivityForResult(intent, WMConst.REQUEST_VIDEO_CODE);
 						finishFlg = false;
 
 					}  else if (actionKind.equals("barcode")) {
@@ -2068,13 +2067,13 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 			}
 
 			// While the finger is down, ChangeThread posts a message every 300 ms. Lifting the
-			// finger clears flag and ends the loop.
-			flag = true;
-			thd = new ChangeThread();
-			thd.setDaemon(true);
-			thd.start();
+			// finger clears touchHeld and ends the loop.
+			touchHeld = true;
+			changeThread = new ChangeThread();
+			changeThread.setDaemon(true);
+			changeThread.start();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			flag = false;
+			touchHeld = false;
 		}
 		return false;
 	}
@@ -2346,8 +2345,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 					activity.finish();
 				}
 			});
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			builder.create().show();
 			
 			return false;
 		} else {
@@ -2378,7 +2376,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 		if (resultCode == Activity.RESULT_OK) {
 			// 0xffff is the barcode request code used by IntentIntegrator. The image path must be
 			// set, because it is split without a null check.
-			if (requestCode == 0xffff) {
+			if (requestCode == IntentIntegrator.REQUEST_CODE) {
 
 				String scanResult = data.getStringExtra("SCAN_RESULT");
 				String scanResultFormat = data.getStringExtra("SCAN_RESULT_FORMAT");
@@ -2398,7 +2396,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 
 				sendCheck = true;
 
-			} else if (requestCode == 65503) {
+			} else if (requestCode == WMConst.REQUEST_CUSTOM_CAMERA_CODE) {
 
 				if (data != null) {
 
@@ -2407,7 +2405,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 					photoImgPath = imageUri.getPath();
 					dataValue = photoImgName;
 				}
-			} else if (requestCode == 65487) {
+			} else if (requestCode == WMConst.REQUEST_GALLERY_CODE) {
 
 				if (resultCode == Activity.RESULT_OK && data != null) {
 					Uri uri = data.getData();
@@ -2417,7 +2415,7 @@ public class BaseTemplateExecute implements OnUploadListener, WMBaseTemplateInte
 					photoImgPath = WMCommonUtil.resizeImage(fName, photoImgName);
 				}
 
-			} else if (requestCode == 65471) {
+			} else if (requestCode == WMConst.REQUEST_VIDEO_CODE) {
 				if (data != null) {
 					
 					String[] filePath = { MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA };

@@ -243,7 +243,7 @@ public class Template28Execute{
 							mWeb.loadUrl(webURL);
 						}
 					}else {
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 						}
 						mWeb.loadUrl(webURL);
@@ -254,7 +254,7 @@ public class Template28Execute{
 				if(loadWebUrl.endsWith(".jpg") || loadWebUrl.endsWith(".gif")){
 					mWeb.loadDataWithBaseURL(null, getImgHtml(loadWebUrl), "text/html", "utf-8", null);
 				}else{
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 					}
 					mWeb.getSettings().setUseWideViewPort(true);
@@ -304,7 +304,7 @@ public class Template28Execute{
 		String ret = "";
 		StringBuffer tempDataBff;
 		if(null != mDataModel){
-			cellDataList = (ArrayList<String>) mDataModel.getCellDataList().get(0);
+			cellDataList = mDataModel.getCellDataList().get(0);
 			int mDataXmlSize = mDataModel.getCellDataListSize(0);
 			tempDataBff = new StringBuffer("");
 			if(cellDataList.size() != 0 && !cellDataList.isEmpty()){

@@ -132,7 +132,7 @@ public class IvrForAppViewWarningActivity extends Activity {
 		
 		try {
 			
-			if(Build.VERSION.SDK_INT < 17) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				checkDeveloperSetting = Settings.System.getInt(this.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES);
 			} else {
 				checkDeveloperSetting = Settings.System.getInt(this.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES);
@@ -202,7 +202,7 @@ public class IvrForAppViewWarningActivity extends Activity {
 		b_start = false;
 		
 		// The update service is stopped before the WM service is started.
-		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.getUpdateService(this)))) {
+		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.isUpdateServiceRunning(this)))) {
 			Intent UpdateIntent = new Intent(this.getPackageName() + ".WMUPDATESERVICE");
 			UpdateIntent.setPackage(this.getPackageName());
 			this.stopService(UpdateIntent);	

@@ -31,14 +31,14 @@ public class LibraryInfomationSendTask extends AsyncTask<String, String, Boolean
         mContext = context;
         sListener = listener;
         mSmartArsInitListener = smartArsInitListener;
-        SharedPreferences pref = context.getSharedPreferences("wisemobile_preference", 0);
+        SharedPreferences pref = context.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("personal_infomation_send_flag2.0.7", true);
         editor.commit();
     }
 
     public void executor(String site_host) {
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, site_host);
         } else {
             this.execute(site_host);
@@ -50,7 +50,7 @@ public class LibraryInfomationSendTask extends AsyncTask<String, String, Boolean
         if(urls.length == 0) {
             return false;
         }
-        SharedPreferences pref = mContext.getSharedPreferences("wisemobile_preference", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE);
         String phoneNumber = WMPCommon.getPhoneInfo(mContext);
         String registationId = pref.getString("REGISTRATION_ID", "");
         String libVersion = WMPCommon.getLibraryVersion();

@@ -155,7 +155,7 @@ public class WMCenterService extends BaseService implements OnDownLoadListener {
 			// This gate reads the preference file directly instead of mPref. The key embeds
 			// "2.0.7" as a literal, so it does not follow libraryVersion; once the flag is true,
 			// phone info is never sent from here or from the changed-info branch below.
-			boolean mPersonalInfoSendFlg = getSharedPreferences("wisemobile_preference", 0).getBoolean("personal_infomation_send_flag2.0.7", false);
+			boolean mPersonalInfoSendFlg = getSharedPreferences("wisemobile_preference", Context.MODE_PRIVATE).getBoolean("personal_infomation_send_flag2.0.7", false);
 			WiseLog.d(TAG, "========> PersonalInfoSendFlg : " +mPersonalInfoSendFlg);
 			if( !mPersonalInfoSendFlg ){  
 				WiseLog.v(TAG, "UPDATE Phone Info");
@@ -267,7 +267,7 @@ public class WMCenterService extends BaseService implements OnDownLoadListener {
 			// getService's result is turned into a String and parsed back. Only a value whose text
 			// is "true" (case-insensitive) counts as running; any other value, including null,
 			// counts as not running.
-			String isServiceRunning = String.valueOf(WMCommonUtil.getService(this));
+			String isServiceRunning = String.valueOf(WMCommonUtil.isWMServiceRunning(this));
 			boolean isRun = Boolean.parseBoolean(isServiceRunning);
 			WiseLog.d(TAG, "service run : " + isRun);
 			if(WMPCommon.isWifeNetwork(this)){
@@ -306,7 +306,7 @@ public class WMCenterService extends BaseService implements OnDownLoadListener {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				isServiceRunning = String.valueOf(WMCommonUtil.getService(this));
+				isServiceRunning = String.valueOf(WMCommonUtil.isWMServiceRunning(this));
 				boolean isWMServiceRunning = Boolean.parseBoolean(isServiceRunning);
 				if( isWMServiceRunning ) {
 					stopSelf();

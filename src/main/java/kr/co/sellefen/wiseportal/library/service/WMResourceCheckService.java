@@ -210,7 +210,7 @@ public class WMResourceCheckService extends BaseService implements OnDownLoadLis
 
         WiseLog.i(TAG, " Activity 호출!!!!!!!!!!!!!!");
         // 서버에서 넘기는 데이터
-        Intent mIntent = WMCommonUtil.templateId(WMResourceCheckService.this, aId);
+        Intent mIntent = WMCommonUtil.templateIntent(WMResourceCheckService.this, aId);
 
         // An id with no matching template closes the current screen through the finish broadcast
         // instead of starting a new one.
@@ -243,7 +243,7 @@ public class WMResourceCheckService extends BaseService implements OnDownLoadLis
 
         // The value from getService is turned into text and parsed, so only the text "true" (any
         // case) lets the activity start.
-        boolean runService = Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this)));
+        boolean runService = Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this)));
         if (WMPCommon.isNotEmpty(requestFileName) && runService) {
             try {
                 ActivityGuard.beforeStart();

@@ -293,7 +293,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
         int downFileCnt =  wiseInstance.getDownloadFileList().size();
         if (downFileCnt != 0) {
             for (int i =0; i < downFileCnt; i++) {
-                WMCommonUtil.deleteFile((String) wiseInstance.getDownloadFileList().get(i));
+                WMCommonUtil.deleteFile(wiseInstance.getDownloadFileList().get(i));
             }
         }
 		wiseInstance.init();
@@ -425,7 +425,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 				WiseLog.i(TAG, "======= SITE IP = " + site_ip + " | SSL PORT = " + site_ssl_port);
 				String appVersion = String.valueOf(WMCommonUtil.getAppVersionName(WMService.this));
 				String sslUrl = String.valueOf(WMCommonUtil.getSSLUrl(site_ip, site_ssl_port));
-				byte[] downloadKey = (byte[]) WMCommonUtil.downloadKey(sslUrl, GcmId, phoneNumber, appVersion, getApplicationContext());
+				byte[] downloadKey = WMCommonUtil.downloadKey(sslUrl, GcmId, phoneNumber, appVersion, getApplicationContext());
 				if (downloadKey == null) {
 					break socketConnect;
 				}
@@ -438,7 +438,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 				mRetryCnt = 0;
 
 				// make client data length packet
-				byte[] dataLengthPacket = (byte[]) WMCommonUtil.dataLength(phoneNumber, (byte) 10);
+				byte[] dataLengthPacket = WMCommonUtil.dataLength(phoneNumber, (byte) 10);
 
 				// Handshake
 				l_handshake: {
@@ -715,7 +715,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 
 		if (callActionFlg) {
 
-			String isUpdate = String.valueOf(WMCommonUtil.getUpdateService(getApplicationContext()));
+			String isUpdate = String.valueOf(WMCommonUtil.isUpdateServiceRunning(getApplicationContext()));
 			boolean updateService = Boolean.parseBoolean(isUpdate);
 			WiseLog.v(TAG, "updateService = " + updateService);
 
@@ -1612,12 +1612,12 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
     // ##################################################################################################
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            WiseLog.d(TAG, "======= Receiver intent : " + arg1.getAction());
+        public void onReceive(Context context, Intent intent) {
+            WiseLog.d(TAG, "======= Receiver intent : " + intent.getAction());
             
-            if (arg1.getAction().equals(getPackageName()+".CALL_ACTIVITY")) {
+            if (intent.getAction().equals(getPackageName()+".CALL_ACTIVITY")) {
 
-                mHandler.sendMessage(mHandler.obtainMessage(CALL_ACTIVITY, arg1.getStringExtra("START_ACTIVITY")));
+                mHandler.sendMessage(mHandler.obtainMessage(CALL_ACTIVITY, intent.getStringExtra("START_ACTIVITY")));
             }
         }
     };
@@ -1649,11 +1649,11 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
     BroadcastReceiver callReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
-            WiseLog.d(TAG, "WMRECEIVER : " + arg1.getAction());
+            WiseLog.d(TAG, "WMRECEIVER : " + intent.getAction());
 
-            Bundle bundle = arg1.getExtras();
+            Bundle bundle = intent.getExtras();
             String state = bundle.getString(TelephonyManager.EXTRA_STATE);
 
             if (WMCommonUtil.isNotEmpty(state)) {
@@ -1674,12 +1674,12 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 
     private void closeService() {
         // 서비스 종료
-        if (WMCommonUtil.getService(getApplicationContext())) {
+        if (WMCommonUtil.isWMServiceRunning(getApplicationContext())) {
             WiseLog.i(TAG, "통화 종료 .. 서비스 종료호출!");
             Intent intent = new Intent(getApplicationContext().getPackageName()+".WMSERVICE");
             intent.setPackage(getApplicationContext().getPackageName());
             getApplicationContext().stopService(intent);
-            if (WMCommonUtil.getResourceCheckService(getApplicationContext())) {
+            if (WMCommonUtil.isResourceCheckServiceRunning(getApplicationContext())) {
                 Intent templateIntent = new Intent(getApplicationContext().getPackageName()+".TEMPLATE_SERVICE");
                 templateIntent.setPackage(getApplicationContext().getPackageName());
                 getApplicationContext().stopService(templateIntent);
@@ -1687,7 +1687,7 @@ public class WMService extends BaseService implements Runnable, OnDownLoadListen
 
         }
         // 업데이트서비스 종료
-        if (WMCommonUtil.getUpdateService(getApplicationContext())) {
+        if (WMCommonUtil.isUpdateServiceRunning(getApplicationContext())) {
             WiseLog.i(TAG, "통화 종료 .. 업데이트서비스 종료호출!");
             Intent intent = new Intent(getApplicationContext().getPackageName()+".WMUPDATESERVICE");
             intent.setPackage(getApplicationContext().getPackageName());

@@ -87,7 +87,7 @@ public class WMUpdateService extends BaseService implements Runnable
 		
 		wiseInstance = WiseSingleton.getInstance(getApplicationContext());
 		
-		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this))))
+		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this))))
 		{
 			/*서비스 종료*/
 			WiseLog.w(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>서비스 종료");
@@ -166,7 +166,7 @@ public class WMUpdateService extends BaseService implements Runnable
 	{
 		mRetryCnt = mRetryCnt+1;
 		
-		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this))))
+		if(Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this))))
 		{
 			socketConnectFlg = false;
 			stopSelf();
@@ -557,7 +557,7 @@ public class WMUpdateService extends BaseService implements Runnable
 						}
 					}
 					
-					Context act = this.getApplicationContext();
+					Context appContext = this.getApplicationContext();
 					
 					try {
 						Thread.sleep(1000);
@@ -600,13 +600,13 @@ public class WMUpdateService extends BaseService implements Runnable
 						startWisemobileService();
 					}else{
 						// 서비스 실행 체크
-						boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this)));
+						boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this)));
 						if(isServiceRun){
 							stopSelf();
 							return;
 						}
 						
-						boolean isExistResultActivity = Boolean.parseBoolean(String.valueOf(WMCommonUtil.checkRunningActivity(act, "IvrForAppViewWarningActivity")));
+						boolean isExistResultActivity = Boolean.parseBoolean(String.valueOf(WMCommonUtil.checkRunningActivity(appContext, "IvrForAppViewWarningActivity")));
 						WiseLog.d(TAG, "=========== > IvrForAppViewWarningActivity show? : " + isExistResultActivity);
 						
 						Intent intent = new Intent(WMUpdateService.this, IvrForAppViewWarningActivity.class);
@@ -631,7 +631,7 @@ public class WMUpdateService extends BaseService implements Runnable
 						
 						try{ActivityGuard.check();}catch(Exception e){}
 						
-						act.startActivity(intent);
+						appContext.startActivity(intent);
 						stopSelf();
 					}
 				}
@@ -696,7 +696,7 @@ public class WMUpdateService extends BaseService implements Runnable
 	private void startWisemobileService()
 	{
 		// 서비스 실행 체크
-		boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(this)));
+		boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(this)));
 		WiseLog.d(TAG, "service run : " + isServiceRun);
 		
 		if(!isServiceRun){
@@ -833,7 +833,7 @@ public class WMUpdateService extends BaseService implements Runnable
 		}
 		
 		String packetString = String.valueOf(WMCommonUtil.makePacket(phoneNumber, "1", "U", "2", site_code, prefString));
-		btBuff = (byte[]) WMCommonUtil.dataLengthupdate(packetString);
+		btBuff = WMCommonUtil.dataLengthupdate(packetString);
 		
 		wvSocket.TCP_Send(this, btBuff, btBuff.length);
 		
@@ -851,18 +851,18 @@ public class WMUpdateService extends BaseService implements Runnable
 
 		@Override
 		public void handleMessage(Message msg) {
-			Context act = getApplicationContext();
+			Context appContext = getApplicationContext();
 			
 			if(!WMPCommon.isWifeNetwork(WMUpdateService.this) && WMPCommon.isNotEmpty(sso_data) == false)
 			{
 				// 서비스 실행 체크
-				boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.getService(WMUpdateService.this)));
+				boolean isServiceRun = Boolean.parseBoolean(String.valueOf(WMCommonUtil.isWMServiceRunning(WMUpdateService.this)));
 				if(isServiceRun){
 					stopSelf();
 					return;
 				}
 				
-				boolean isExistResultActivity = Boolean.parseBoolean(String.valueOf(WMCommonUtil.checkRunningActivity(act, "IvrForAppViewWarningActivity")));
+				boolean isExistResultActivity = Boolean.parseBoolean(String.valueOf(WMCommonUtil.checkRunningActivity(appContext, "IvrForAppViewWarningActivity")));
 				WiseLog.d(TAG, "=========== > IvrForAppViewWarningActivity show? : " + isExistResultActivity);
 				
 				Intent intent = new Intent(WMUpdateService.this, IvrForAppViewWarningActivity.class);
@@ -887,7 +887,7 @@ public class WMUpdateService extends BaseService implements Runnable
 				
 				try{ActivityGuard.check();}catch(Exception e){}
 				
-				act.startActivity(intent);
+				appContext.startActivity(intent);
 				stopSelf();
 			}else{
 				startWisemobileService();

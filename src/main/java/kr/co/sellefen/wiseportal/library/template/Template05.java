@@ -107,7 +107,7 @@ public class Template05 extends BaseTemplate {
 
             WiseLog.i(TAG, "list 템플릿 action 데이터 : " + actionData[6]);
 
-            Boolean bool = WMCommonUtil.getService(baseContext);
+            Boolean bool = WMCommonUtil.isWMServiceRunning(baseContext);
 
             if (Boolean.parseBoolean(String.valueOf(bool))) {
                 // action 데이터 분리
@@ -169,8 +169,8 @@ public class Template05 extends BaseTemplate {
                 if (WMPCommon.isNull(sendDataValue)) {
                     String strSendData = "";
                     //가공된 데이터를 보낼때
-                    if (getBaseInstance().getCodeDateList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDateList(), position)))) {
-                        strSendData = (String) getBaseInstance().getCodeDateList().get(position);
+                    if (getBaseInstance().getCodeDataList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDataList(), position)))) {
+                        strSendData = getBaseInstance().getCodeDataList().get(position);
                     } else {
                         if (getBaseInstance().getAppState().equals("IVR")) 
                         	strSendData = String.valueOf(position + 1);
@@ -228,8 +228,8 @@ public class Template05 extends BaseTemplate {
                         strSendData = actionData[5];
 
                         if (WMPCommon.isEmpty(strSendData)) {
-                            if (getBaseInstance().getCodeDateList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDateList(), position)))) {
-                                strSendData = (String) getBaseInstance().getCodeDateList().get(position);
+                            if (getBaseInstance().getCodeDataList() != null && !Boolean.parseBoolean(String.valueOf(WMCommonUtil.isListDataEmpty(getBaseInstance().getCodeDataList(), position)))) {
+                                strSendData = getBaseInstance().getCodeDataList().get(position);
                             } else {                            	
                             	strSendData = String.valueOf(position + 1);
                             }
@@ -323,7 +323,7 @@ public class Template05 extends BaseTemplate {
                         ActivityGuard.check();
                     } catch (Exception e) {}
                     // The result handler must check for this same request code, 65503.
-                    startActivityForResult(cameraIntent, 65503);
+                    startActivityForResult(cameraIntent, WMConst.REQUEST_CUSTOM_CAMERA_CODE);
                 }  else if (actionKind.equals("barcode")) {
 					IntentIntegrator.initiateScan(act);
 				}
