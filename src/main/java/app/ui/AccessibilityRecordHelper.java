@@ -33,11 +33,11 @@ public class AccessibilityRecordHelper {
     }
 
     /**
-     * obj must be an AccessibilityRecord, or the cast throws ClassCastException before any counter
+     * record must be an AccessibilityRecord, or the cast throws ClassCastException before any counter
      * changes. The int is passed to setSource as the virtual descendant id.
      */
-    public static void applySource(Object obj, View view, int i) {
-        ((AccessibilityRecord) obj).setSource(view, i);
+    public static void applySource(Object record, View view, int virtualDescendantId) {
+        ((AccessibilityRecord) record).setSource(view, virtualDescendantId);
         // Shuffles the shared static counters after the source is set.
         if (((valueB + constantOne()) * valueB) % modulus != guard) {
             if ((valueB * (stepA + valueB)) % modulus != 0) {

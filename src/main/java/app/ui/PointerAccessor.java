@@ -6,13 +6,13 @@ import android.view.MotionEvent;
  * Reads per-pointer values from a MotionEvent; the int argument picks the pointer.
  */
 public interface PointerAccessor {
-    int getToolType(MotionEvent p0, int p1);
+    int getToolType(MotionEvent event, int pointerIndex);
 
-    float getPointerX(MotionEvent p0, int p1);
+    float getPointerX(MotionEvent event, int pointerIndex);
 
-    int getPointerCount(MotionEvent p0);
+    int getPointerCount(MotionEvent event);
 
-    int getPointerId(MotionEvent p0, int p1);
+    int getPointerId(MotionEvent event, int pointerIndex);
 
-    float getPointerY(MotionEvent p0, int p1);
+    float getPointerY(MotionEvent event, int pointerIndex);
 }

@@ -23,8 +23,8 @@ public class ShadowBitmapDrawable extends RoundedBitmapDrawable {
     /**
      * The static counter updates below touch only shared statics and never affect the drawable.
      */
-    public ShadowBitmapDrawable(Bitmap bitmap, int i, int i2) {
-        super(bitmap, i, i2);
+    public ShadowBitmapDrawable(Bitmap bitmap, int radius, int margin) {
+        super(bitmap, radius, margin);
 
         if ((stateA * (stateB + stateA)) % stateModulus != 0) {
             if ((stateA * (stateB + stateA)) % stateModulus != 0) {
