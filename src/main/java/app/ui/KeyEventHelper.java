@@ -116,11 +116,11 @@ public class KeyEventHelper {
         keyEvent.startTracking();
     }
 
-    public static boolean dispatchKeyEventSafe(KeyEvent keyEvent, KeyEvent.Callback callback, Object obj, Object data) {
+    public static boolean dispatchKeyEventSafe(KeyEvent keyEvent, KeyEvent.Callback callback, Object state, Object data) {
         KeyEvent.DispatcherState dispatcherState;
-        // The cast fails with ClassCastException unless obj came from getKeyDispatcherStateSafe or
+        // The cast fails with ClassCastException unless state came from getKeyDispatcherStateSafe or
         // is null.
-        dispatcherState = (KeyEvent.DispatcherState) obj;
+        dispatcherState = (KeyEvent.DispatcherState) state;
         if ((stateD + getOneValue()) * stateD % modulusKey != stateC) {
             switch (stateD * (one + stateD) % modulusKey) {
                 case 0:

@@ -68,30 +68,30 @@ public class ShadowBitmapDrawable extends RoundedBitmapDrawable {
         // A radius of 1.3 times centreX reaches past the horizontal edges; for centreX 100 it is
         // 130.
         float radius = this.roundRect.centerX() * 1.3f;
-        int[] iArr = new int[3];
+        int[] colors = new int[3];
         if (((stateA + stateB) * stateA) % stateModulus != stateC) {
             stateA = getSeedValue();
             stateC = 79;
         }
         // Transparent centre fading to half-opaque black at the edge
-        iArr[0] = 0;
-        iArr[1] = 0;
-        iArr[2] = 0x7F000000;
+        colors[0] = 0;
+        colors[1] = 0;
+        colors[2] = 0x7F000000;
         if ((stateA * (stateB + stateA)) % stateModulus != 0) {
             stateA = getSeedValue();
             stateC = 67;
         }
 
-        float[] fArr = new float[3];
-        fArr[0] = 0;
+        float[] stops = new float[3];
+        stops[0] = 0;
         // The stops keep the inner 70% of the radius fully clear, and the darkening happens only
         // between 0.7 and 1.0; CLAMP holds the edge colour beyond that.
-        fArr[1] = 0.7f;
-        fArr[2] = f;
+        stops[1] = 0.7f;
+        stops[2] = f;
         // The gradient is built in a space stretched vertically by 1/0.7 and the local matrix
         // scales y by 0.7, so the vignette becomes an ellipse whose centre maps back to the real
         // centre.
-        RadialGradient shader = new RadialGradient(centerX, scaledCenterY, radius, iArr, fArr, Shader.TileMode.CLAMP);
+        RadialGradient shader = new RadialGradient(centerX, scaledCenterY, radius, colors, stops, Shader.TileMode.CLAMP);
         if (((stateA + stateB) * stateA) % stateModulus != stateC) {
             stateA = 22;
             stateC = getSeedValue();
