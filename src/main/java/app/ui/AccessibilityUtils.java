@@ -44,7 +44,7 @@ public class AccessibilityUtils {
         unit = 1;
         modulus = 2;
         // API level 14 and above get the full delegate, older platforms the fallback
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // On API 14 and above state ends as 15, below that it keeps its initial 82.
             state = getFifteen();
             delegate = new AccessibilityEventDelegate();

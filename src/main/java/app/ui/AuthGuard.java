@@ -134,7 +134,7 @@ public class AuthGuard {
         PendingIntent alarmRetryIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmMgr = (AlarmManager) appContext.getSystemService(StringDecoder.transliterateInterned("", '\u00d4', '\u0003'));
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmMgr.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (long) delayDisconnect, alarmRetryIntent);
         } else {
             long baseTime = System.currentTimeMillis();
@@ -445,7 +445,7 @@ public class AuthGuard {
             PendingIntent alarmRetryIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmMgr = (AlarmManager) appContext.getSystemService(StringDecoder.transliterateInterned("", '\u0013', '\u0003'));
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmMgr.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeoutMs, alarmRetryIntent);
             } else {
                 alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeoutMs, alarmRetryIntent);

@@ -42,7 +42,7 @@ public class ConfigHolder2 {
     static {
         // The implementation is chosen once, at class load, from the running API level. Every
         // later call goes through impl.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             impl = new FragmentHostImpl(null);
         } else {
             impl = new StateMachine(null);

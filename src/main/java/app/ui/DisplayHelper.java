@@ -74,7 +74,7 @@ public abstract class DisplayHelper {
             DisplayHelper instance = instances.get(context);
 
             if (instance == null) {
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     instance = new ApiLevel17DisplayHelper(context);
                 else
                     instance = new LegacyDisplayHelper(context);

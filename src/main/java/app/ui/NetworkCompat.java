@@ -9,10 +9,10 @@ public class NetworkCompat {
   private static ConnectivityStrategy strategy;
 
   static {
-      if (Build.VERSION.SDK_INT < 16) {
-          if (Build.VERSION.SDK_INT >= 13) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
               strategy = new NetworkChecker();
-          } else if (Build.VERSION.SDK_INT >= 8) {
+          } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
               strategy = new ConnectivityStrategyV8();
           }else {
               strategy = new ConnectivityStrategyLegacy();

@@ -91,7 +91,7 @@ public class ParcelHelper {
         break;
     }
 
-    if (Build.VERSION.SDK_INT >= 13) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
       // The result of this call is discarded, so the returned Creator is the same on every API
       // level.
       CompatUtils.createApi13Creator(reader);

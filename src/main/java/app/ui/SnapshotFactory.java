@@ -45,7 +45,7 @@ public class SnapshotFactory {
     // Below API 16 a plain instance is returned; otherwise the platform options are wrapped.
     public static SnapshotFactory createFromContext(Context context, int startEnterAnimId,
             int startExitAnimId) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return new SnapshotFactory();
         }
         // This is false with the default field values. Once a branch has set checksum to a nonzero
@@ -74,7 +74,7 @@ public class SnapshotFactory {
      */
     public static SnapshotFactory createFromBitmap(View view, Bitmap bitmap,
             int startX, int startY) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return new SnapshotFactory();
         }
         int temp$value = stateA;
@@ -129,7 +129,7 @@ public class SnapshotFactory {
      */
     public static SnapshotFactory createFromView(View view, int startX, int startY, int startWidth,
             int startHeight) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return new SnapshotFactory();
         }
         if ((stateA + stateB) * stateA % modulus != checksum) {

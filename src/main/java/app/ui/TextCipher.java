@@ -16,7 +16,7 @@ public class TextCipher {
     static {
         // The engine is fixed once, when the class loads. API level 14 and above gets
         // ModernTitleFormatter, and older levels get LegacyTitleFormatter.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             engine = new ModernTitleFormatter();
         } else {
             engine = new LegacyTitleFormatter();

@@ -75,7 +75,7 @@ public final class ThumbnailProvider {
 
         // API 19 is the boundary between ImageCache and ImageLoader; changing it changes which
         // store every forwarded call reaches.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
 

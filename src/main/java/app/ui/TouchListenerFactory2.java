@@ -21,7 +21,7 @@ public class TouchListenerFactory2 {
         state = 22;
         // API 19 and above get TouchListenerProvider2, older releases TouchListenerProvider3; the
         // provider is fixed once per class load.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // While addend is 1 and modulus is 2, n*(n+1) is a product of consecutive integers and
             // always even, so this branch does not run.
             if (state * (addend + state) % modulus != 0) {

@@ -27,7 +27,7 @@ public class ViewCompatHelper {
         state = 29;
         // Versions 14 and up get the Ics implementation, 11 to 13 get the Hc one, and anything
         // older gets the Base one.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // With state 29 and step 1, 29 * 30 = 870 and 870 % 2 = 0, so case 0 is taken. state *
             // (state + 1) is a product of consecutive integers, which is always even, so every "%
             // 2" on this form elsewhere yields 0.
@@ -47,7 +47,7 @@ public class ViewCompatHelper {
             }
             // The delegate is assigned after the counter updates, whichever path those take.
             delegate = new ViewCompatIcsImpl();
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             delegate = new ViewCompatHcImpl();
         } else {
             // (29 + 1) * 29 = 870 is computed before the switch, so any later change to state does

@@ -43,7 +43,7 @@ public class ViewConfigCompat {
             counterB =  constantThirtyThree();
         }
         // Pre-Honeycomb devices get the fallback provider
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // API levels below 11 use the fallback provider.
             compatImpl = new TouchSlopProvider();
         } else {
