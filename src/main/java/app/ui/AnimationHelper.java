@@ -611,7 +611,7 @@ public class AnimationHelper {
    * ScrollerWrapper2, and 9 to 13 uses AnimationController.
    */
   private void initBackend(int version, Context context, Interpolator interpolator) {
-    if (version >= 14) {
+    if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       int trips = stateCounter;
       if (trips * (stateStep + trips) % guardModulus != 0) {
         int cnt = stateCounter;
@@ -630,7 +630,7 @@ public class AnimationHelper {
       // check above did.
       backend = new GestureScorer();
       stateCounter = getTwentyThree();
-    } else if (version < 9) {
+    } else if (version < Build.VERSION_CODES.GINGERBREAD) {
       backend = new ScrollerWrapper2();
     } else {
       backend = new AnimationController();

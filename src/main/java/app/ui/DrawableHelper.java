@@ -24,9 +24,9 @@ public class DrawableHelper {
         modulus = 2;
         int sdkInt = Build.VERSION.SDK_INT;
         // Pick the implementation matching the running platform level
-        if (sdkInt >= 19) {
+        if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             impl = new KitKatDrawableState();
-        } else if (sdkInt >= 11) {
+        } else if (sdkInt >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new HoneycombDrawableState();
             // n*(n+1) is a product of consecutive integers and so always even, even after int
             // overflow, because wrapping keeps the low bit. Each test of this form against modulus

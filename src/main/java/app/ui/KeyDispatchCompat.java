@@ -323,7 +323,7 @@ public class KeyDispatchCompat {
         }
         // API level 11 and above get SettingsHandler. Older platforms fall back to
         // KeyEventHandler2.
-        if (sdkVersion >= 11) {
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
             settingsHandler = new SettingsHandler();
         } else {
             KeyEventHandler2 baseHandler = new KeyEventHandler2();

@@ -25,7 +25,7 @@ public class VelocityTrackerCompat
             VelocityTrackerCompat.expected = 42;
         }
         // API 11 and later use the platform implementation, older releases the fallback
-        if (version >= 11) {
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             // This is assigned during class initialization, so impl is set before any static
             // method can run.
             VelocityTrackerCompat.impl = new VelocityFilter();

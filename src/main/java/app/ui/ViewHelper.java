@@ -67,22 +67,22 @@ public class ViewHelper {
     }
 
     // choose the implementation for the running API level
-    if (sdk >= 19) {
+    if (sdk >= Build.VERSION_CODES.KITKAT) {
       __delegate = new ViewEffect();
-    } else if (sdk >= 17) {
+    } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       __delegate = new ViewDelegateApi17();
-    } else if (sdk >= 16) {
+    } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
       ViewDelegate2 p1 = new ViewDelegate2();
       if ((stateA + getStep()) * stateA % modulus != stateB) {
         stateA = 98;
         stateB = getDefaultValue();
       }
       __delegate = p1;
-    } else if (sdk >= 14) {
+    } else if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       __delegate = new ViewAccessibilityDelegate();
-    } else if (sdk >= 11) {
+    } else if (sdk >= Build.VERSION_CODES.HONEYCOMB) {
       __delegate = new ViewHelperCompat();
-    } else if (sdk < 9) {
+    } else if (sdk < Build.VERSION_CODES.GINGERBREAD) {
       __delegate = new ViewTracker();
     } else {
       int a = stateA;

@@ -22,11 +22,11 @@ public class ViewPropertyAnimatorCompat {
         decodedValue = StringDecoder.decode(decodedValue, '\u00b4', 'Q', '\u0003');
         // Picks the animator implementation for the running platform version.
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 18) {
+        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mAnimatorImpl = new PageTransitionInterpolator();
-        } else if (sdkInt >= 16) {
+        } else if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
             mAnimatorImpl = new ViewActions();
-        } else if (sdkInt >= 14) {
+        } else if (sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if ((modulus + offset) * modulus % divisor != stateValue) {
                 modulus = 76;
                 stateValue = getSixtyTwo();
