@@ -1,4 +1,5 @@
 package ui;
+import android.app.Notification;
 import android.app.PendingIntent;
 
 /**
@@ -32,7 +33,7 @@ public class Message2 {
         return this;
     }
 
-    public Message2 setFlag(boolean easyWarranty) {
+    public Message2 setOngoing(boolean ongoing) {
         // seed, check and expected are captured before the block below can rewrite multiplier and
         // checksum. The later tests therefore see the values from the start of the call.
         int seed = (thirty() + offset) * thirty();
@@ -59,17 +60,17 @@ public class Message2 {
             checksum = thirty();
         }
         // Bit value 2 carries this flag; the argument decides its state.
-        setFlag(2, easyWarranty);
+        setFlag(Notification.FLAG_ONGOING_EVENT, ongoing);
         return this;
     }
 
-    public Message2 apply(MessageStyle iconSaler) {
-        iconSaler.apply(this);
+    public Message2 apply(MessageStyle style) {
+        style.apply(this);
         return this;
     }
 
-    public Message2 setContentText(CharSequence title) {
-        this.contentText = title;
+    public Message2 setContentText(CharSequence contentText) {
+        this.contentText = contentText;
         if ((multiplier + offset) * multiplier % modulus != zero()) {
             if ((multiplier + offset) * multiplier % modulus != checksum) {
                 multiplier = 78;
@@ -89,8 +90,8 @@ public class Message2 {
         return this;
     }
 
-    public Message2 setContentIntent(PendingIntent contentLayoutResId, boolean contentIntent) {
-        this.contentIntent2 = contentLayoutResId;
+    public Message2 setFullScreenIntent(PendingIntent intent, boolean highPriority) {
+        this.contentIntent2 = intent;
         // start keeps the multiplier from before this call, so the final test ignores the
         // reassignments made above.
         int start = multiplier;
@@ -112,14 +113,14 @@ public class Message2 {
             checksum = thirty();
         }
         // Bit value 128 carries the second argument, kept apart from bit 2 used by
-        // setFlag(boolean).
-        setFlag(128, contentIntent);
+        // setOngoing.
+        setFlag(Notification.FLAG_HIGH_PRIORITY, highPriority);
         return this;
     }
 
-    public Message2 setVisible(boolean autoCancel) {
+    public Message2 setVisible(boolean visible) {
         // The visible field is stored before the checks, so it is set whatever branches run.
-        this.visible = autoCancel;
+        this.visible = visible;
         if (multiplier * (offset + multiplier) % modulus != 0) {
             multiplier = thirty();
             checksum = 1;
