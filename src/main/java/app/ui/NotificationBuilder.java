@@ -202,7 +202,7 @@ public class NotificationBuilder {
             }
             // 16 is Notification.FLAG_AUTO_CANCEL, which dismisses the notification when the user
             // taps it.
-            setFlag(16, autoCancel);
+            setFlag(Notification.FLAG_AUTO_CANCEL, autoCancel);
             return this;
         } catch (Throwable thrown) {
             throw rethrow$(thrown);

@@ -71,7 +71,7 @@ public class PendingIntentBuilder implements PendingIntentProvider {
         // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK. A PendingIntent may
         // be sent from outside any activity, which needs a new task. The flag is added to the
         // copy, so the caller's intent keeps its own flags.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if ((seed + base) * seed % modulus != marker) {
             seed = 30;
             marker = thirtyTwo();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -53,7 +54,7 @@ public class RemoteFlagClickListener implements DialogInterface.OnClickListener 
         ActivityHolder2 target = this.holder;
         Activity activity = ActivityHolder2.getActivity(this.holder);
         String prefsName = StringDecoder.transliterateInterned("", '\u0095', '\u0002');
-        target.prefs = activity.getSharedPreferences(prefsName, 0);
+        target.prefs = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences prefs = this.holder.prefs;
         final SharedPreferences.Editor editor = prefs.edit();
 
