@@ -198,11 +198,11 @@ public abstract class KeyHandler2 {
                 keyCode = KeyEvent.KEYCODE_MEDIA_PAUSE;
                 break;
             default:
-                keyCode = 0;
+                keyCode = KeyEvent.KEYCODE_UNKNOWN;
                 break;
         }
         // A key code of 0 marks an unmapped request, so no events are built or dispatched.
-        if (keyCode != 0) {
+        if (keyCode != KeyEvent.KEYCODE_UNKNOWN) {
             // Both events carry the same uptime timestamp, used for both the down time and the
             // event time.
             long eventTime = SystemClock.uptimeMillis();
