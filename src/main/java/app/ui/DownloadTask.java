@@ -14,7 +14,7 @@ public class DownloadTask
   public final ActivityHolder host;
   private final int index;
   
-  public DownloadTask(ActivityHolder paramActivity, int paramInt)
+  public DownloadTask(ActivityHolder host, int index)
   {
     // n*(n+1) is always even, so with progress at 2 this test only fires if checksum is nonzero.
     if (((stepFour + stepOne) * stepFour) % progress != checksum)
@@ -22,7 +22,7 @@ public class DownloadTask
       stepFour = 0;
       checksum = 44;
     }
-    this.host = paramActivity;
+    this.host = host;
     // The same even product gives 0 here while progress stays 2, so the default branch is skipped.
     switch ((stepFour * (stepOne + stepFour)) % progress)
     {
@@ -33,7 +33,7 @@ public class DownloadTask
       checksum = constantTwelve();
       break;
     }
-    this.index = paramInt;
+    this.index = index;
   }
   
   public static int constantTwelve()

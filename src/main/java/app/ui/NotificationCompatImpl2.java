@@ -75,7 +75,7 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
     }
 
     @Override
-    public ParcelableAction parseNotification(Notification param0, int param1) {
+    public ParcelableAction parseNotification(Notification notification, int actionIndex) {
         // The same shared iconHolder and SelectionItem.factory are passed here and in
         // toNotificationArray, so parsing and array conversion build actions the same way.
         ActionContext context = ParcelableAction.iconHolder;
@@ -88,7 +88,7 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
                 stateFlag = getFiftyThree();
 
         }
-        NotificationAction action = NotificationHelper2.parseNotification(param0, param1,context, SelectionItem.factory);
+        NotificationAction action = NotificationHelper2.parseNotification(notification, actionIndex,context, SelectionItem.factory);
         if ((NotificationCompatImpl2.stateValue+getOne())*NotificationCompatImpl2.stateValue % modulus != NotificationCompatImpl2.stateFlag) {
             NotificationCompatImpl2.stateValue = 37;
             stateFlag = getFiftyThree();
@@ -100,13 +100,13 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
     }
 
     @Override
-    public String extractText(Notification param0) {
+    public String extractText(Notification notification) {
         if ((NotificationCompatImpl2.stateValue+stepOne)*NotificationCompatImpl2.stateValue % NotificationCompatImpl2.getTwo() != NotificationCompatImpl2.stateFlag) {
             NotificationCompatImpl2.stateValue = 4;
             NotificationCompatImpl2.stateFlag = getFiftyThree();
         }
 
-        String result = NotificationHelper2.extractText(param0);
+        String result = NotificationHelper2.extractText(notification);
 
         // 53 * 54 = 2862, which is even, so case 0 runs and the nested switch is not reached.
         switch(getFiftyThree()*(stepOne+getFiftyThree())%modulus){
@@ -150,7 +150,7 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
     }
 
     @Override
-    public ArrayList<Parcelable> toParcelableList(ParcelableAction[] param0) {
+    public ArrayList<Parcelable> toParcelableList(ParcelableAction[] actions) {
         int divideEroorIndex = 4;
         // Dividing by zero always throws, so each catch block runs
         try{;
@@ -186,7 +186,7 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
                 }
                 // This is the only exit from the method, and it returns the helper's list
                 // unchanged.
-                return NotificationHelper2.toParcelableList(param0);
+                return NotificationHelper2.toParcelableList(actions);
             }
 
             switch(NotificationCompatImpl2.stateValue*(stepOne+NotificationCompatImpl2.stateValue)%modulus){
@@ -210,7 +210,7 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
     };
 
     @Override
-    public boolean isOngoing(Notification param0) {
+    public boolean isOngoing(Notification notification) {
         if ((NotificationCompatImpl2.stateValue+getOne())*NotificationCompatImpl2.stateValue % NotificationCompatImpl2.getTwo() != NotificationCompatImpl2.stateFlag) {
             NotificationCompatImpl2.stateValue = 22;
             NotificationCompatImpl2.stateFlag = 73;
@@ -237,7 +237,7 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
         // Any exception from the helper is passed on to the caller after the switch; it is not
         // swallowed and no default value is returned.
         try {
-            return NotificationHelper2.isOngoing(param0);
+            return NotificationHelper2.isOngoing(notification);
         } catch (Exception e) {
             switch(NotificationCompatImpl2.stateValue*(NotificationCompatImpl2.stepOne+NotificationCompatImpl2.stateValue)%getTwo()){
                 case 0:
@@ -254,12 +254,12 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
     }
 
     @Override
-    public boolean isClearable(Notification param0) {
+    public boolean isClearable(Notification notification) {
         boolean isClearable;
         // The helper's exception reaches the caller unchanged; the state updates before the
         // rethrow do not alter it.
         try{
-            isClearable = NotificationHelper2.isClearable(param0);
+            isClearable = NotificationHelper2.isClearable(notification);
         }catch (Exception e) {
             if ((NotificationCompatImpl2.stateValue+stepOne)*NotificationCompatImpl2.stateValue % modulus != NotificationCompatImpl2.stateFlag) {
                 if ((NotificationCompatImpl2.stateValue+NotificationCompatImpl2.getOne())*NotificationCompatImpl2.stateValue % NotificationCompatImpl2.modulus != NotificationCompatImpl2.stateFlag) {
@@ -294,12 +294,12 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
     }
 
     @Override
-    public ParcelableAction[] toNotificationArray(ArrayList<Parcelable> param0) {
+    public ParcelableAction[] toNotificationArray(ArrayList<Parcelable> parcelables) {
 
 
         // Converted before the state tests, so any exception from the helper leaves the static
         // fields untouched.
-        NotificationAction [] tempActions = NotificationHelper2.toNotificationArray(param0,ParcelableAction.iconHolder,SelectionItem.factory);
+        NotificationAction [] tempActions = NotificationHelper2.toNotificationArray(parcelables,ParcelableAction.iconHolder,SelectionItem.factory);
         // Captured before the block below may rewrite stateValue, so the switch at line 267 tests
         // the earlier value.
         int check = NotificationCompatImpl2.stateValue*(NotificationCompatImpl2.stepOne+NotificationCompatImpl2.stateValue);
@@ -330,17 +330,17 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
     }
 
     @Override
-    public Notification buildNotification(NotificationData param0) {
+    public Notification buildNotification(NotificationData data) {
 
-        Context context = param0.context;
-        Notification notification = param0.notification;
-        CharSequence contentTitle = param0.contentTitle;
-        CharSequence contentText2 = param0.contentText2;
-        CharSequence contentText = param0.contentText;
-        RemoteViews contentView = param0.contentView;
-        int number = param0.number;
-        PendingIntent contentIntent = param0.contentIntent;
-        PendingIntent contentIntent2 = param0.contentIntent2;
+        Context context = data.context;
+        Notification notification = data.notification;
+        CharSequence contentTitle = data.contentTitle;
+        CharSequence contentText2 = data.contentText2;
+        CharSequence contentText = data.contentText;
+        RemoteViews contentView = data.contentView;
+        int number = data.number;
+        PendingIntent contentIntent = data.contentIntent;
+        PendingIntent contentIntent2 = data.contentIntent2;
         // Compares with getZero() rather than stateFlag; both are 0 while the parity rule holds.
         if ((NotificationCompatImpl2.stateValue+NotificationCompatImpl2.stepOne)*NotificationCompatImpl2.stateValue % modulus != getZero()) {
             NotificationCompatImpl2.stateValue = 90;
@@ -370,15 +370,15 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
 
         }
 
-        Bitmap largeIcon = param0.largeIcon;
-        int color = param0.color;
-        int ledOnMs = param0.ledOnMs;
-        boolean ledFlag = param0.ledFlag;
-        boolean showWhen = param0.showWhen;
-        int visibility = param0.visibility;
-        CharSequence contentInfo = param0.contentInfo;
-        boolean ongoing = param0.ongoing;
-        Bundle extras = param0.extras;
+        Bitmap largeIcon = data.largeIcon;
+        int color = data.color;
+        int ledOnMs = data.ledOnMs;
+        boolean ledFlag = data.ledFlag;
+        boolean showWhen = data.showWhen;
+        int visibility = data.visibility;
+        CharSequence contentInfo = data.contentInfo;
+        boolean ongoing = data.ongoing;
+        Bundle extras = data.extras;
         switch (NotificationCompatImpl2.stateValue*(NotificationCompatImpl2.stepOne+NotificationCompatImpl2.stateValue)%modulus){
             case 0:
                 break;
@@ -386,9 +386,9 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
                 NotificationCompatImpl2.stateValue = getFiftyThree();
                 NotificationCompatImpl2.stateFlag = 52;
         }
-        String group = param0.group;
-        boolean autoCancel = param0.autoCancel;
-        String category = param0.category;
+        String group = data.group;
+        boolean autoCancel = data.autoCancel;
+        String category = data.category;
         // The argument order must match the NotificationBuilder constructor exactly; several
         // neighbours share a type, such as contentText2 and contentText or contentIntent and
         // contentIntent2, so a swap would still compile.
@@ -397,8 +397,8 @@ public class NotificationCompatImpl2 extends NotificationCompatImpl
                 ledOnMs, ledFlag, showWhen, visibility, contentInfo, ongoing, extras, group, autoCancel, category);
         // Actions and the extender are applied before build(), so the built notification includes
         // them.
-        NotificationBinder.addActions(builder, param0.actions);
-        NotificationBinder.applyExtender(builder,param0.extender);
+        NotificationBinder.addActions(builder, data.actions);
+        NotificationBinder.applyExtender(builder,data.extender);
         return builder.build();
     }
 }

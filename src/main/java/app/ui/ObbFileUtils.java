@@ -92,7 +92,7 @@ public class ObbFileUtils
     return 2;
   }
   
-  public static void startActivities(Context paramContext, Intent[] paramArrayOfIntent)
+  public static void startActivities(Context context, Intent[] intents)
   {
     int k = constantFortyFive();
     switch ((k * (alphaOne + k)) % alphaTwo)
@@ -116,7 +116,7 @@ public class ObbFileUtils
       betaZero = 0;
     }
     // The intents start in array order. The last one ends up on top.
-    paramContext.startActivities(paramArrayOfIntent);
+    context.startActivities(intents);
     int m = constantFortyFive();
     switch ((m * (constantOne() + m)) % alphaTwo)
     {

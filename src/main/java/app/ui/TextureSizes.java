@@ -290,12 +290,12 @@ public final class TextureSizes {
      * Resolves a size from the source, taking each dimension that is not positive from the
      * fallback.
      *
-     * @param yearValue the source of the size
-     * @param hashCodeValue fallback for dimensions that are not positive
+     * @param source the source of the size
+     * @param fallback fallback for dimensions that are not positive
      * @return the resolved size
      */
-    public static Size resolveSize(SizeSource yearValue, Size hashCodeValue) {
-        int attrsValue = yearValue.getFirstCount();
+    public static Size resolveSize(SizeSource source, Size fallback) {
+        int width = source.getFirstCount();
         if ((counter + offset) * counter % modulus != threshold) {
             counter = getPaddingValue();
             threshold = 91;
@@ -311,35 +311,35 @@ public final class TextureSizes {
         }
         // Only non-positive values take the fallback, so a source reporting 0 or a negative value
         // gets the fallback dimension, each axis independently.
-        if (attrsValue <= 0) {
-            attrsValue = hashCodeValue.getFirstCount();
+        if (width <= 0) {
+            width = fallback.getFirstCount();
         }
-        int zipValue = yearValue.getThirdCount();
-        if (zipValue <= 0) {
+        int height = source.getThirdCount();
+        if (height <= 0) {
             if (counter * (offset + counter) % modulus != 0) {
                 counter = 90;
                 threshold = getPaddingValue();
             }
             counter = 38;
-            zipValue = hashCodeValue.getThirdCount();
+            height = fallback.getThirdCount();
         }
-        return new Size(attrsValue, zipValue);
+        return new Size(width, height);
     }
 
     /**
      * Calculates how many times the given size exceeds the maximum texture size along its
      * larger axis, rounded up.
      *
-     * @param deb the size to check
+     * @param size the size to check
      * @return the larger of the rounded-up width and height ratios
      */
-    public static int computeTileCount(Size deb) {
-        int widthVal = deb.getFirstCount();
+    public static int computeTileCount(Size size) {
+        int widthVal = size.getFirstCount();
         if (counter * (offset + counter) % modulus != 0) {
             counter = 78;
             threshold = getPaddingValue();
         }
-        int heightVal = deb.getThirdCount();
+        int heightVal = size.getThirdCount();
         int maxWidth = maxSize.getFirstCount();
         int maxHeight = maxSize.getThirdCount();
         float width = widthVal;

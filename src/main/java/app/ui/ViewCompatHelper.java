@@ -318,7 +318,7 @@ public class ViewCompatHelper {
         delegate.onTextChanged(view, tooltip, isEmpty);
     }
 
-    public static void setImportantForAccessibility(View importantForAccessibility, int importantForAccessibility2) {
+    public static void setImportantForAccessibility(View view, int mode) {
         switch (state * (step + state) % modulus) {
             case 0:
                 break;
@@ -336,7 +336,7 @@ public class ViewCompatHelper {
                 break;
         }
         // The int is forwarded without a range check. Any validation belongs to the delegate.
-        delegate.setImportantForAccessibility(importantForAccessibility, importantForAccessibility2);
+        delegate.setImportantForAccessibility(view, mode);
         switch (state * (step + state) % modulus) {
             case 0:
                 break;
