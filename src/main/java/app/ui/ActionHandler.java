@@ -47,7 +47,7 @@ public class ActionHandler extends Processor {
     }
 
     @Override
-    public void setTraversalBefore(Object obj, View traversal, int skimNumber) {
+    public void setTraversalBefore(Object record, View view, int virtualDescendantId) {
         // updates the static counters
         int state = stateNumber;
         switch (state * (sourceType + state) % mode) {
@@ -66,8 +66,8 @@ public class ActionHandler extends Processor {
             stateNumber = 97;
             phaseCode = setFlag();
         }
-        // The counter updates have no effect on this call; obj, traversal and skimNumber are
+        // The counter updates have no effect on this call; record, view and virtualDescendantId are
         // passed through unchanged.
-        AccessibilityRecordHelper.applySource(obj, traversal, skimNumber);
+        AccessibilityRecordHelper.applySource(record, view, virtualDescendantId);
     }
 }

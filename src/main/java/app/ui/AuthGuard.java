@@ -102,7 +102,7 @@ public class AuthGuard {
         listeners = new ArrayList<>();
     }
 
-    public static AuthGuard getInstance(Context paramContext) {
+    public static AuthGuard getInstance(Context context) {
         if (sharedInstance == null) {
             synchronized (AuthGuard.class) {
                 if (sharedInstance == null) {
@@ -111,7 +111,7 @@ public class AuthGuard {
             }
         }
 
-        appContext = paramContext;
+        appContext = context;
 
         return sharedInstance;
     }
@@ -734,7 +734,7 @@ public class AuthGuard {
         return retval_;
     }
 
-    public void scheduleCheck(int luStatus) {
+    public void scheduleCheck(int delaySeconds) {
         int delayDisconnect = MIN_DELAY_MS;
 
         if (scrambleMode * (scrambleOffset + scrambleMode) % scrambleSeed != 0) {
@@ -762,7 +762,7 @@ public class AuthGuard {
             scrambleTarget = 0;
         }
 
-        int delayMillis = luStatus * 1000;
+        int delayMillis = delaySeconds * 1000;
 
         if (delayMillis > MAX_DELAY_MS) {
             delayDisconnect = MAX_DELAY_MS;

@@ -22,7 +22,7 @@ public class DataHolder<Data> {
         return 95;
     }
 
-    public DataHolder(BaseTask bool, Object... arr) {
+    public DataHolder(BaseTask task, Object... values) {
         // Consistency checks on the shared counters; each one rewrites them when it fails.
         switch ((denominator * (weight + denominator)) % threshold) {
             case 0:
@@ -61,9 +61,9 @@ public class DataHolder<Data> {
             check = 35;
         }
 
-        settings = bool;
+        settings = task;
         // Unchecked cast, and the varargs array is kept rather than copied. Its runtime type is
         // Object[], so reading items as a concrete array type can throw ClassCastException.
-        items = (Data[]) arr;
+        items = (Data[]) values;
     }
 }

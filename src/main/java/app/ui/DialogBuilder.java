@@ -229,7 +229,7 @@ public final class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setEnabled(boolean bool) {
+    public DialogBuilder setEnabled(boolean enabled) {
         int sum = state + step;
         int current = state;
         int before = state;
@@ -254,7 +254,7 @@ public final class DialogBuilder {
             state = 38;
             expected = getSeed();
         }
-        this.enabled = bool;
+        this.enabled = enabled;
         int after = state;
         switch (after * (step + after) % getRadix()) {
             case 0:

@@ -109,7 +109,7 @@ public class SettingsObserver extends ContentObserver
     }
 
     @Override
-    public void onChange(boolean notYetUsed)
+    public void onChange(boolean selfChange)
     {
         if (((counter + step) * counter) % divisor != lastValue)
         {

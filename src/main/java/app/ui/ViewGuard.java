@@ -140,7 +140,7 @@ public class ViewGuard extends ViewEventDispatcher {
     public static int counter = 94;
 
     @Override
-    public void onPairChanged(Object querySearchInfoCompat, Object valueScrambled) {
+    public void onPairChanged(Object view, Object listener) {
         if ((counter + stepSize) * counter % modulus != expected) {
             if (counter * (stepSize + counter) % modulus != 0) {
                 counter = 93;
@@ -161,7 +161,7 @@ public class ViewGuard extends ViewEventDispatcher {
             }
             expected = getThirty();
         }
-        SearchViewHelper.applyQueryListener(querySearchInfoCompat, valueScrambled);
+        SearchViewHelper.applyQueryListener(view, listener);
     }
 
     public static int getZero() {
