@@ -67,9 +67,9 @@ public class AnimatedNumberHandler
                 // started, so the list must not be empty.
                 if (AnimatedNumber.access$000(number))
                 {
-                    ((NumberImageSwitcher) AnimatedNumber.access$100(number).get(0)).start();
+                    AnimatedNumber.access$100(number).get(0).start();
                 } else {
-                    NumberImageSwitcher switcher = (NumberImageSwitcher) AnimatedNumber.access$200(number).get(0);
+                    NumberImageSwitcher switcher = AnimatedNumber.access$200(number).get(0);
                     if (seed * (step + seed) % modulus != 0) {
                         seed = getFiftyTwo();
                         expected = 57;

@@ -36,7 +36,7 @@ public abstract class RemoteStub extends Binder implements RemoteController {
          }
 
          IInterface localInterface = binder.queryLocalInterface(StringDecoder.transliterateInterned("", 'u', '\u0001'));
-         return (RemoteController)(localInterface != null && localInterface instanceof RemoteController?(RemoteController)localInterface:new RemoteServiceProxy2(binder));
+         return localInterface != null && localInterface instanceof RemoteController?(RemoteController)localInterface:new RemoteServiceProxy2(binder);
       }
    }
 
