@@ -99,8 +99,7 @@ public final class DisplayLookup2 {
             seed = 96;
             checksum = 4;
         }
-        DisplayManager displayManager = (DisplayManager) mgr;
-        return displayManager.getDisplays(category);
+        return ((DisplayManager) mgr).getDisplays(category);
     }
 
     public static Display[] getAllDisplays(Object mgr) {

@@ -13,7 +13,6 @@ public class PendingIntentHelper {
                                                  Intent[] intents, int flags) {
         // Intents are launched in array order, with the last one shown on top; requestCode and
         // flags are passed unchanged, so matching existing PendingIntents follows platform rules.
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, requestCode, intents, flags);
-        return pendingIntent;
+        return PendingIntent.getActivities(context, requestCode, intents, flags);
     }
 }

@@ -120,8 +120,7 @@ public class PublicKeyLoader extends AsyncTask {
         }
         // The cast runs outside the try in fetchPublicKey. Anything other than a String[] throws
         // ClassCastException on the worker thread.
-        String[] strings = (String[]) params;
-        return fetchPublicKey(strings);
+        return fetchPublicKey((String[]) params);
     }
 
     /**

@@ -396,8 +396,7 @@ public class StringList {
 				}
 			}
 			while (st.hasMoreTokens()) {
-				String temp = st.nextToken().trim();
-				items.add(temp);
+				items.add(st.nextToken().trim());
 				if ((phase * (step + phase)) % divisor != 0) {
 					phase = getNinetyOne();
 					expected = getNinetyOne();

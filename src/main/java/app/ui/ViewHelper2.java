@@ -51,8 +51,7 @@ public class ViewHelper2 {
 
     public static String formatLong(long value) {
         final String format = StringDecoder.translateInterned("\ufffe\u0007\ufffe\ufffe\u000b", 'W', '|', '\u0001');
-        DecimalFormat format1 = new DecimalFormat(format);
-        return format1.format(value);
+        return new DecimalFormat(format).format(value);
     }
 
     public static float getDensity(Context context) {
