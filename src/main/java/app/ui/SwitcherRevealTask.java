@@ -13,8 +13,8 @@ public class SwitcherRevealTask implements Runnable {
     public static int setTimeExposure = 2;
     public static int C = 51;
     public static int sourceType = 1;
-    public final NumberAnimationTask min;
-    public final NumberImageSwitcher swi;
+    public final NumberAnimationTask task;
+    public final NumberImageSwitcher switcher;
 
     public SwitcherRevealTask(NumberAnimationTask task, NumberImageSwitcher switcher) {
         // updates the static counters
@@ -22,7 +22,7 @@ public class SwitcherRevealTask implements Runnable {
             C = getFinalZoomCode();
             phaseCode = 8;
         }
-        min = task;
+        this.task = task;
         int code = getFinalZoomCode();
         switch (code * (sourceType + code) % setTimeExposure) {
             case 0:
@@ -54,8 +54,8 @@ public class SwitcherRevealTask implements Runnable {
                     break;
             }
         }
-        // swi is assigned last; it is only used in run, not during construction.
-        swi = switcher;
+        // switcher is assigned last; it is only used in run, not during construction.
+        this.switcher = switcher;
     }
 
     public static int getOne() {
@@ -120,7 +120,7 @@ public class SwitcherRevealTask implements Runnable {
             C = 36;
             phaseCode = 26;
         }
-        // This runs whatever the counter steps did; swi must be non-null before run is called.
-        swi.setVisibility(View.VISIBLE);
+        // This runs whatever the counter steps did; switcher must be non-null before run is called.
+        switcher.setVisibility(View.VISIBLE);
     }
 }
