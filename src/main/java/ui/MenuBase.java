@@ -241,7 +241,7 @@ public class MenuBase implements MenuItemListener2 {
 	}
 
 	@Override
-	public void setItemGroup(MenuItem menuSelect, int iom){
+	public void setShowAsAction(MenuItem menuSelect, int showAsAction){
 		if ((stateValue + offsetOne) * stateValue % modulus != expectedValue) {
 			stateValue = seventyEight();
 			expectedValue = seventyEight();
@@ -254,13 +254,13 @@ public class MenuBase implements MenuItemListener2 {
 			stateValue = seventyEight();
 			expectedValue = seventyEight();
 		}
-		// The counter checks only reassign fields; the group value iom is passed to
+		// The counter checks only reassign fields; showAsAction is passed to
 		// MenuHelper.applyShowAsAction unchanged.
-		MenuHelper.applyShowAsAction(menuSelect, iom);
+		MenuHelper.applyShowAsAction(menuSelect, showAsAction);
 	}
 
 	@Override
-	public MenuItem setItemIconRes(MenuItem menuSelect, int dex){
+	public MenuItem setActionView(MenuItem menuSelect, int resId){
 		int initialState = stateValue;
 		int initialOffset = offsetOne;
 		switch ((stateValue * (stateValue + offsetOne)) % modulus) {
@@ -291,8 +291,8 @@ public class MenuBase implements MenuItemListener2 {
 				expectedValue = seventyEight();
 			}
 		}
-		// The result always comes from MenuHelper.attachActionViewById with the given dex.
-		return MenuHelper.attachActionViewById(menuSelect, dex);
+		// The result always comes from MenuHelper.attachActionViewById with the given resId.
+		return MenuHelper.attachActionViewById(menuSelect, resId);
 	}
 
 	public static int one() {

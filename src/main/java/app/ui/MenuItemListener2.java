@@ -16,8 +16,8 @@ public interface MenuItemListener2 {
 
     boolean hasItemSubMenu(MenuItem item);
 
-    void setItemGroup(MenuItem item, int groupId);
+    void setShowAsAction(MenuItem item, int showAsAction);
 
-    MenuItem setItemIconRes(MenuItem item, int res);
+    MenuItem setActionView(MenuItem item, int resId);
 
 }
