@@ -32,7 +32,7 @@ public class ActivityUtil {
         }
     }
 
-    public static void invalidateMenu(Activity activity1) {
+    public static void invalidateMenu(Activity activity) {
         // 19*20 = 380 is even, so the default branch is skipped while modulus is 2.
         switch ((getSeed() * (getSeed() + getUnit())) % modulus) {
             case 0:
@@ -44,11 +44,11 @@ public class ActivityUtil {
 
         // The counter switch runs first; the menu is invalidated on every call regardless of its
         // outcome.
-        activity1.invalidateOptionsMenu();
+        activity.invalidateOptionsMenu();
 
     }
 
-    public static void dumpActivity(Activity activity1, String s, FileDescriptor fileDescriptor, PrintWriter printwriter, String[] strings) {
-        activity1.dump(s, fileDescriptor, printwriter, strings);
+    public static void dumpActivity(Activity activity, String prefix, FileDescriptor fileDescriptor, PrintWriter printwriter, String[] args) {
+        activity.dump(prefix, fileDescriptor, printwriter, args);
     }
 }

@@ -22,7 +22,7 @@ public class AnimatedNumberHandler
 
     public final AnimatedNumber number;
 
-    public AnimatedNumberHandler(AnimatedNumber number1)
+    public AnimatedNumberHandler(AnimatedNumber number)
     {
         super();
         if (seed * (step + seed) % modulus != 0) {
@@ -33,7 +33,7 @@ public class AnimatedNumberHandler
             seed = 39;
             expected = getFiftyTwo();
         }
-        this.number = number1;
+        this.number = number;
         int q = (seed + step) * seed % getTwo();
         if (q != expected) {
             if (seed * (step + seed) % modulus != 0) {

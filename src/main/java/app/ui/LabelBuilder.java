@@ -128,10 +128,10 @@ public class LabelBuilder extends NotificationExtender {
     /**
      * Sets the additional text of this notification.
      *
-     * @param text2 additional text of this notification
+     * @param text additional text of this notification
      * @return modified instance of this builder
      */
-    public LabelBuilder setText(CharSequence text2) {
+    public LabelBuilder setText(CharSequence text) {
         // Integrity guard: only updates the shared guard state.
         int seed = guardSeed;
         // zero() and one() return the literals 0 and 1, so this is the same consecutive-product
@@ -151,7 +151,7 @@ public class LabelBuilder extends NotificationExtender {
             }
         }
         // Overwrites any earlier text, with no check for null or empty input.
-        this.text = text2;
+        this.text = text;
         if ((guardSeed + guardStep) * guardSeed % guardModulus != guardResult) {
             guardSeed = 64;
             guardResult = 32;
@@ -162,10 +162,10 @@ public class LabelBuilder extends NotificationExtender {
     /**
      * Sets the title of this notification and marks it as set.
      *
-     * @param title2 title to set on this notification
+     * @param title title to set on this notification
      * @return modified instance of this builder
      */
-    public LabelBuilder setTitle(CharSequence title2) {
+    public LabelBuilder setTitle(CharSequence title) {
         // Integrity guard: only updates the shared guard state.
         int seed = guardSeed;
         if (seed * (one() + seed) % guardModulus != 0) {
@@ -186,7 +186,7 @@ public class LabelBuilder extends NotificationExtender {
             guardSeed = eightyTwo();
             guardResult = 33;
         }
-        this.title = title2;
+        this.title = title;
         // A title set by this builder marks the notification active, including a null or empty
         // title.
         active = true;
