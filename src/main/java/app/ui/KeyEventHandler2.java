@@ -222,7 +222,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
             KeyEventHandler2.pendingState = 57;
         }
         if ((i & 192) != 0) {
-            i |= 1;
+            i |= KeyEvent.META_SHIFT_ON;
             // The division always throws; the handler updates the state.
             try {
                 while (true) {
@@ -242,7 +242,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
                 KeyEventHandler2.stateA = 54;
                 KeyEventHandler2.pendingState = 27;
             }
-            i |= 2;
+            i |= KeyEvent.META_ALT_ON;
         }
         return i & 247;
     }
@@ -288,7 +288,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
 
     @Override // app.ui.KeyEventCallback
     public boolean hasMetaModifiers(int i, int i2) {
-        int filtered = adjustMetaState(adjustMetaState(normalizeMetaState(i) & 247, i2, 1, 64, 128), i2, 2, 16, 32);
+        int filtered = adjustMetaState(adjustMetaState(normalizeMetaState(i) & 247, i2, KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON), i2, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON);
         switch (KeyEventHandler2.stateA * (KeyEventHandler2.stateA + getOne()) % getTwo()) {
             case 0:
                 break;
