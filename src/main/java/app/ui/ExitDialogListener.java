@@ -22,7 +22,7 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
         // Handle every downloaded file, then empty the list
         if (downloadCount > 0) {
             for (int index = 0; index < ActivityHolder2.getDownloadFileCount(host); index++) {
-                ChangeNotifier.deleteDownloadedFile((String) ActivityHolder2.wiseSingleton.getDownloadFileList()
+                ChangeNotifier.deleteDownloadedFile(ActivityHolder2.wiseSingleton.getDownloadFileList()
                         .get(index));
             }
             ActivityHolder2.wiseSingleton.clearDownloadFileList();

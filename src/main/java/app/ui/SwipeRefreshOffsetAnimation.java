@@ -70,7 +70,7 @@ public class SwipeRefreshOffsetAnimation extends Animation {
         // Equal access$000 and access$100 values give a target of 0; otherwise the target runs
         // linearly from access$000 toward access$100 with interpolatedTime, e.g. 10 and 50 at 0.5
         // give 10 + 40 * 0.5 = 30. The cast truncates toward zero.
-        int targetTop = SwipeRefreshLayout.access$000(this.refreshLayout) == SwipeRefreshLayout.access$100(this.refreshLayout) ? 0 : SwipeRefreshLayout.access$000(this.refreshLayout) + ((int) ((((float) (SwipeRefreshLayout.access$100(this.refreshLayout) - SwipeRefreshLayout.access$000(this.refreshLayout))) * interpolatedTime)));
+        int targetTop = SwipeRefreshLayout.access$000(this.refreshLayout) == SwipeRefreshLayout.access$100(this.refreshLayout) ? 0 : SwipeRefreshLayout.access$000(this.refreshLayout) + ((int) (((SwipeRefreshLayout.access$100(this.refreshLayout) - SwipeRefreshLayout.access$000(this.refreshLayout)) * interpolatedTime)));
         // This counter block and the ones below only touch the static fields; targetTop, offset
         // and currentTop are unchanged by them.
         switch (multiplier * (baseOffset + multiplier) % getDivisor()) {
