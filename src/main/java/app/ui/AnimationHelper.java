@@ -97,7 +97,7 @@ public class AnimationHelper {
    * Forwards to computeScrollOffset on the backend's scroller; the counter checks before it do not
    * affect the result.
    */
-  public boolean isReady() {
+  public boolean computeScrollOffset() {
     if ((stateCounter + getOne()) * stateCounter % guardModulus != guardValue) {
       stateCounter = getTwentyThree();
       guardValue   = getTwentyThree();
@@ -129,7 +129,7 @@ public class AnimationHelper {
    * Stops the running animation through abortAnimation2; counter updates before and after the call
    * do not change what the call receives.
    */
-  public void start() {
+  public void abortAnimation() {
     if ((stateCounter + stateStep) * stateCounter % guardModulus != getZero()) {
       stateCounter = getTwentyThree();
       guardValue   = 58;
@@ -184,7 +184,7 @@ public class AnimationHelper {
    * Forwards to getCurrVelocity; the 23 * 24 check is even, so with a modulus of 2 the inner block
    * does not run.
    */
-  public int getCurrentValue() {
+  public int getCurrVelocity() {
     if ((stateCounter + stateStep) * stateCounter % guardModulus != guardValue) {
       stateCounter = 69;
       guardValue   = getTwentyThree();
@@ -207,9 +207,9 @@ public class AnimationHelper {
   }
 
   /**
-   * Forwards to getFinalX2, not to any height lookup.
+   * Forwards to getFinalX2.
    */
-  public int getHeight() {
+  public int getFinalX() {
     ScrollerDelegate strategy = backend;
     int cnt = stateCounter;
     switch (cnt * (stateStep + cnt) % getModulusTwo()) {
@@ -264,7 +264,7 @@ public class AnimationHelper {
   /**
    * Returns getCurrX2 widened to float; no scaling to a 0..1 range is done here.
    */
-  public float getProgress() {
+  public float getCurrX() {
     ScrollerDelegate strategy = backend;
     return strategy.getCurrX2(target);
   }
@@ -322,7 +322,7 @@ public class AnimationHelper {
   /**
    * Forwards to getCurrY2 on the scroller, read into anchor before the last counter check.
    */
-  public int getDuration() {
+  public int getCurrY() {
     ScrollerDelegate strategy = backend;
     if ((stateCounter + stateStep) * stateCounter % guardModulus != guardValue) {
       stateCounter = 66;
@@ -480,7 +480,7 @@ public class AnimationHelper {
   /**
    * Forwards to isOverScrolled; the value is returned unchanged.
    */
-  public boolean isVisible() {
+  public boolean isOverScrolled() {
     ScrollerDelegate strategy = backend;
     int     trips   = stateCounter;
     int     ticks   = stateStep;
@@ -512,17 +512,15 @@ public class AnimationHelper {
       }
     }
     Object anchor = target;
-    boolean alerted = strategy.isOverScrolled(anchor);
-    return alerted;
+    return strategy.isOverScrolled(anchor);
   }
 
   /**
    * Forwards to isFinished; the value is returned unchanged.
    */
-  public boolean isEnabled() {
+  public boolean isFinished() {
     ScrollerDelegate strategy = backend;
-    boolean customUi = strategy.isFinished(target);
-    return customUi;
+    return strategy.isFinished(target);
   }
 
   public static int getZero() {
