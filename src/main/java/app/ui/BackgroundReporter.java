@@ -175,8 +175,7 @@ public class BackgroundReporter implements Runnable {
 	}
 
 	private static boolean isPermissionDenied(String permission, PackageManager pm, String packageName) {
-		int res = pm.checkPermission(permission, packageName);
-		return res != PackageManager.PERMISSION_GRANTED;
+		return pm.checkPermission(permission, packageName) != PackageManager.PERMISSION_GRANTED;
 	}
 
 	//singleton

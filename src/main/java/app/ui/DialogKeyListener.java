@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 
 import kr.co.sellefen.wiseportal.library.common.WiseLog;
@@ -57,8 +56,7 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
                     }
                     WiseLog.d(url, Translator2.transliterateInterned("\uff3a\uff3a\uff37\uff6c\uff87\uff83\uff86\uff78\uff7b\uff37\uff6b\uff7f\uff89\uff7c\uff78\uff7b\uff37\uff5a\uff78\uff85\uff7a\uff7c\uff83\uff37\uff5a\uff78\uff83\uff83\uff37\uff3a\uff3a",
                             '\u00e9', '\u0004'));
-                    AsyncTask task = FileUploader.getUploadTask(dialogHolder);
-                    task.cancel(true);
+                    FileUploader.getUploadTask(dialogHolder).cancel(true);
                     FileUploader.setLoadTask(dialogHolder, null);
                 }
                 if (FileUploader.getDialog(dialogHolder) != null) {

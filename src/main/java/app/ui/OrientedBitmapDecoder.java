@@ -240,8 +240,7 @@ public class OrientedBitmapDecoder implements BitmapLoader {
     public InputStream openStream(BitmapRequest bitmapRequest) throws IOException {
         ImageStreamProvider streamProvider = bitmapRequest.getStreamProvider();
         String uri = bitmapRequest.getImageUri();
-        Object extra = bitmapRequest.getExtra();
-        return streamProvider.openStream(uri, extra);
+        return streamProvider.openStream(uri, bitmapRequest.getExtra());
     }
 
     @Override

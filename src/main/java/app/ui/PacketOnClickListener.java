@@ -78,8 +78,7 @@ public class PacketOnClickListener implements DialogInterface.OnClickListener {
                 counter = 57;
                 checksum = getThirtyEight();
             }
-            ActivityHolder2 connections = this.connection;
-            connections.sendPacketMsg(log);
+            this.connection.sendPacketMsg(log);
             dialog.cancel();
         } catch (Exception ex) {
             throw ex;

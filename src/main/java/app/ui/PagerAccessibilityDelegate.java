@@ -142,8 +142,7 @@ public class PagerAccessibilityDelegate extends AccessibilityDelegate2 {
             cursor = getTwentyOne();
             target = getTwentyOne();
         }
-        boolean eval = adapter.getCount() > 1;
-        return eval;
+        return adapter.getCount() > 1;
     }
 
     public static int getOne() {

@@ -31,8 +31,7 @@ public final class ThumbnailProvider {
     public ThumbnailProvider(Context c) {
 
         if (isSdkSupported()) {
-            ImageCache imageCache = new ImageCache(c);
-            cache = imageCache;
+            cache = new ImageCache(c);
             // checkValue times checkValue plus one is always even, so with checkModulus at 2 the
             // left side is 0. The branch runs only when checkExpected is nonzero, for example
             // after another method has set it to 60.

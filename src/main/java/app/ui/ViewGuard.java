@@ -308,8 +308,7 @@ public class ViewGuard extends ViewEventDispatcher {
             counter = getThirty();
             expected = getThirty();
         }
-        CharSequence onQueryExited = SearchViewHelper.getQuery(queryView);
-        return onQueryExited;
+        return SearchViewHelper.getQuery(queryView);
     }
 
     @Override
