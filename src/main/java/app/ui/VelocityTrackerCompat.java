@@ -64,7 +64,7 @@ public class VelocityTrackerCompat
      * Returns the X velocity from the chosen implementation. The counter updates before it never
      * change which impl is used or what value is returned.
      */
-    public static float getVelocity(final VelocityTracker velocityTracker, final int n) {
+    public static float getXVelocity(final VelocityTracker velocityTracker, final int pointerId) {
         // impl is read before the counters change, so the reader used below is fixed at this
         // point.
         final VelocityReader impl = VelocityTrackerCompat.impl;
@@ -95,15 +95,15 @@ public class VelocityTrackerCompat
             VelocityTrackerCompat.counter = 0;
             VelocityTrackerCompat.expected = 89;
         }
-        // Both n and the tracker are passed through unchanged.
-        return impl.getXVelocity(velocityTracker, n);
+        // Both pointerId and the tracker are passed through unchanged.
+        return impl.getXVelocity(velocityTracker, pointerId);
     }
     
     /**
-     * Y-axis counterpart of getVelocity. It uses the same impl and the same counter rules, and the
+     * Y-axis counterpart of getXVelocity. It uses the same impl and the same counter rules, and the
      * counter updates do not affect the result.
      */
-    public static float getVelocityCompat(final VelocityTracker velocityTracker, final int n) {
+    public static float getYVelocity(final VelocityTracker velocityTracker, final int pointerId) {
         if ((VelocityTrackerCompat.counter + VelocityTrackerCompat.one) * VelocityTrackerCompat.counter % getTwo() != VelocityTrackerCompat.expected) {
             VelocityTrackerCompat.counter = 37;
             VelocityTrackerCompat.expected = 28;
@@ -132,7 +132,7 @@ public class VelocityTrackerCompat
             VelocityTrackerCompat.expected = getSeventyThree();
         }
         // impl was read at line 86, before any counter rewrites.
-        return impl.getYVelocity(velocityTracker, n);
+        return impl.getYVelocity(velocityTracker, pointerId);
     }
     
     public static int getOne() {
