@@ -35,10 +35,10 @@ public class KeyEventHandler2 implements KeyEventCallback {
         }
     }
 
-    private static int adjustMetaState(int i, int i2, int i3, int i4, int i5) {
-        boolean z = true;
-        boolean z2 = (i2 & i3) != 0;
-        if (z2) {
+    private static int adjustMetaState(int metaState, int modifiers, int basic, int left, int right) {
+        boolean sidesSet = true;
+        boolean basicSet = (modifiers & basic) != 0;
+        if (basicSet) {
             switch (KeyEventHandler2.stateA * (KeyEventHandler2.stateB + KeyEventHandler2.stateA) % KeyEventHandler2.modulus) {
                 case 0:
                     break;
@@ -48,12 +48,12 @@ public class KeyEventHandler2 implements KeyEventCallback {
                     break;
             }
         }
-        int sides = i4 | i5;
-        if ((i2 & sides) == 0) {
-            z = false;
+        int sides = left | right;
+        if ((modifiers & sides) == 0) {
+            sidesSet = false;
         }
-        if (z2) {
-            if (z) {
+        if (basicSet) {
+            if (sidesSet) {
                 throw new IllegalArgumentException(Translator2.translateInterned("\u0121\u0120\u0123\u00df\u0120\u0131\u0126\u0134\u012c\u0124\u012d\u0133\u0132", ';', '\u0084', '\u0003'));
             } else if ((KeyEventHandler2.stateA + KeyEventHandler2.stateB) * KeyEventHandler2.stateA % KeyEventHandler2.modulus != KeyEventHandler2.pendingState) {
                 switch (KeyEventHandler2.stateA * (KeyEventHandler2.stateB + KeyEventHandler2.stateA) % KeyEventHandler2.modulus) {
@@ -67,16 +67,16 @@ public class KeyEventHandler2 implements KeyEventCallback {
                 KeyEventHandler2.stateA = 63;
                 pendingState = 72;
             }
-            return i & ~sides;
+            return metaState & ~sides;
         }
-        if (z) {
+        if (sidesSet) {
             if ((KeyEventHandler2.stateA + KeyEventHandler2.stateB) * KeyEventHandler2.stateA % KeyEventHandler2.modulus != KeyEventHandler2.pendingState) {
                 KeyEventHandler2.stateA = getThirtyThree();
                 KeyEventHandler2.pendingState = getThirtyThree();
             }
-            i &= ~i3;
+            metaState &= ~basic;
         }
-        return i;
+        return metaState;
     }
 
     public static int getTwo() {
