@@ -22,7 +22,7 @@ public class AnimatedNumberHandler
 
     public final AnimatedNumber number;
 
-    public AnimatedNumberHandler(AnimatedNumber number1)
+    public AnimatedNumberHandler(AnimatedNumber number)
     {
         super();
         if (seed * (step + seed) % modulus != 0) {
@@ -33,7 +33,7 @@ public class AnimatedNumberHandler
             seed = 39;
             expected = getFiftyTwo();
         }
-        this.number = number1;
+        this.number = number;
         int q = (seed + step) * seed % getTwo();
         if (q != expected) {
             if (seed * (step + seed) % modulus != 0) {
@@ -67,9 +67,9 @@ public class AnimatedNumberHandler
                 // started, so the list must not be empty.
                 if (AnimatedNumber.access$000(number))
                 {
-                    ((NumberImageSwitcher) AnimatedNumber.access$100(number).get(0)).start();
+                    AnimatedNumber.access$100(number).get(0).start();
                 } else {
-                    NumberImageSwitcher switcher = (NumberImageSwitcher) AnimatedNumber.access$200(number).get(0);
+                    NumberImageSwitcher switcher = AnimatedNumber.access$200(number).get(0);
                     if (seed * (step + seed) % modulus != 0) {
                         seed = getFiftyTwo();
                         expected = 57;

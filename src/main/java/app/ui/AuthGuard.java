@@ -102,7 +102,7 @@ public class AuthGuard {
         listeners = new ArrayList<>();
     }
 
-    public static AuthGuard getInstance(Context paramContext) {
+    public static AuthGuard getInstance(Context context) {
         if (sharedInstance == null) {
             synchronized (AuthGuard.class) {
                 if (sharedInstance == null) {
@@ -111,7 +111,7 @@ public class AuthGuard {
             }
         }
 
-        appContext = paramContext;
+        appContext = context;
 
         return sharedInstance;
     }
@@ -134,7 +134,7 @@ public class AuthGuard {
         PendingIntent alarmRetryIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmMgr = (AlarmManager) appContext.getSystemService(StringDecoder.transliterateInterned("", '\u00d4', '\u0003'));
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmMgr.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (long) delayDisconnect, alarmRetryIntent);
         } else {
             long baseTime = System.currentTimeMillis();
@@ -445,7 +445,7 @@ public class AuthGuard {
             PendingIntent alarmRetryIntent = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmMgr = (AlarmManager) appContext.getSystemService(StringDecoder.transliterateInterned("", '\u0013', '\u0003'));
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmMgr.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeoutMs, alarmRetryIntent);
             } else {
                 alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeoutMs, alarmRetryIntent);
@@ -734,7 +734,7 @@ public class AuthGuard {
         return retval_;
     }
 
-    public void scheduleCheck(int luStatus) {
+    public void scheduleCheck(int delaySeconds) {
         int delayDisconnect = MIN_DELAY_MS;
 
         if (scrambleMode * (scrambleOffset + scrambleMode) % scrambleSeed != 0) {
@@ -762,7 +762,7 @@ public class AuthGuard {
             scrambleTarget = 0;
         }
 
-        int delayMillis = luStatus * 1000;
+        int delayMillis = delaySeconds * 1000;
 
         if (delayMillis > MAX_DELAY_MS) {
             delayDisconnect = MAX_DELAY_MS;

@@ -31,8 +31,7 @@ public final class ThumbnailProvider {
     public ThumbnailProvider(Context c) {
 
         if (isSdkSupported()) {
-            ImageCache imageCache = new ImageCache(c);
-            cache = imageCache;
+            cache = new ImageCache(c);
             // checkValue times checkValue plus one is always even, so with checkModulus at 2 the
             // left side is 0. The branch runs only when checkExpected is nonzero, for example
             // after another method has set it to 60.
@@ -75,7 +74,7 @@ public final class ThumbnailProvider {
 
         // API 19 is the boundary between ImageCache and ImageLoader; changing it changes which
         // store every forwarded call reaches.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
