@@ -71,7 +71,7 @@ public class DESedeKey implements SecretKey, Zeroizable, Externalizable, javax.c
 
 	public byte[] getEncoded()
 	{
-		return (byte[])keyBytes.clone();
+		return keyBytes.clone();
 	}
 
 	public String getFormat()

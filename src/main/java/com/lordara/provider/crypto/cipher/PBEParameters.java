@@ -123,19 +123,19 @@ public class PBEParameters extends AlgorithmParametersSpi {
 			decode(new BERDecoder(encoded));
 			// Keeps a copy of the input bytes, so later changes by the caller do not affect the
 			// cached encoding.
-			this.encoded = (byte[]) encoded.clone();
+			this.encoded = encoded.clone();
 			modified = false;
 		}
 
 		public PBEParameterSequence(byte[] salt, int ic) {
-			this.salt = (byte[]) salt.clone();
+			this.salt = salt.clone();
 			iterationCount = ic;
 			// Marked modified so getEncoded builds the encoding from these fields.
 			modified = true;
 		}
 
 		public final byte[] getSalt2() {
-			return (byte[]) salt.clone();
+			return salt.clone();
 		}
 
 		public final int getIterationCount2() {

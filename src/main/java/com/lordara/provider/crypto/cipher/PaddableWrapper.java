@@ -78,7 +78,7 @@ public abstract class PaddableWrapper extends Wrapper
 				outlen += bufretval;
 			}
 			if (this.originalIV != null) {
-				this.iv = (byte[])this.originalIV.clone();
+				this.iv = this.originalIV.clone();
 			}
 			}
 			break;
@@ -89,7 +89,7 @@ public abstract class PaddableWrapper extends Wrapper
 			}
 			this.bufferedLength = 0;
 			if (this.originalIV != null) {
-				this.iv = (byte[])this.originalIV.clone();
+				this.iv = this.originalIV.clone();
 			}
 
 			// unpad

@@ -125,7 +125,7 @@ implements ASN1Type {
 		} else
 			effectiveKeyBits = 128; // 0x80, default
 	
-		initialVector = (byte[])decoder.decodeOctetString();
+		initialVector = decoder.decodeOctetString();
 		if ( initialVector.length != 8 )
 			throw new ASN1Exception( "RC2 Initial vector length: " + new Integer( initialVector.length )
 			                         + " which should be 8" );

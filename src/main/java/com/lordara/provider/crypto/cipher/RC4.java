@@ -44,7 +44,7 @@ public class RC4
 		/* Initialize the state and stretch the key out */
 		for (i = 0; i < 256; i++) {
 			state[i] = i;
-			advKey[i] = (int)(this.key[i % this.key.length] & 0xff);
+			advKey[i] = (this.key[i % this.key.length] & 0xff);
 		}
 
 		/* Re-initialize i, and j ... */

@@ -26,7 +26,7 @@ public class RC4Key implements SecretKey, Zeroizable, java.io.Externalizable,
 	 *            encoded RC4 key
 	 */
 	public RC4Key(byte[] key) {
-		this.key = (byte[]) key.clone();
+		this.key = key.clone();
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class RC4Key implements SecretKey, Zeroizable, java.io.Externalizable,
 	 * @return encoded RC4 key
 	 */
 	public byte[] getEncoded() {
-		return (byte[]) key.clone();
+		return key.clone();
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class RC4Key implements SecretKey, Zeroizable, java.io.Externalizable,
 	}
 
 	public void readExternal(java.io.ObjectInput in) throws java.io.IOException {
-		int keylen = (int) in.read();
+		int keylen = in.read();
 		key = new byte[keylen];
 		in.readFully(key, 0, keylen);
 	}

@@ -48,7 +48,7 @@ public class RC5 extends BlockCipher{
 	}
 
 	protected byte[] engineGetIV() {
-		return (ivec==null)? null : (byte[])ivec.clone();
+		return (ivec==null)? null : ivec.clone();
 	}
 
 	protected void engineInit(int opmode, Key key,AlgorithmParameters params,SecureRandom random)throws InvalidKeyException, InvalidAlgorithmParameterException{
@@ -82,7 +82,7 @@ public class RC5 extends BlockCipher{
 		if(!(params instanceof RC5ParameterSpec))
 			throw new InvalidAlgorithmParameterException("RC5ParameterSpec only");
 		round=(short)(((RC5ParameterSpec)params).getRounds());
-		version=(int)((RC5ParameterSpec)params).getVersion();
+		version=((RC5ParameterSpec)params).getVersion();
 		if(version!=0x10)
 			throw new InvalidAlgorithmParameterException("RC5 version 0x10 only, not "+version);
 		wordSize=(short)(((RC5ParameterSpec)params).getWordSize());
@@ -96,7 +96,7 @@ public class RC5 extends BlockCipher{
 			P=p64; Q=q64; fMask=mask64;
 		}
 		if(((RC5ParameterSpec)params).getIV()!=null){
-			ivec=(byte[])((RC5ParameterSpec)params).getIV().clone();
+			ivec=((RC5ParameterSpec)params).getIV().clone();
 		}else{
 			ivec=null;
 		}
@@ -139,7 +139,7 @@ public class RC5 extends BlockCipher{
 
 		short i=0, j=0;
 		long A=0, B=0;
-		short m = (short)((tableLen>=c)?   tableLen : c);
+		short m = ((tableLen>=c)?   tableLen : c);
 
 		for(int k=0; k<3*m; k++){
 			A = (S[i] + A + B)&fMask;

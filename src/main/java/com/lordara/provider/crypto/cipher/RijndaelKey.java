@@ -26,7 +26,7 @@ public class RijndaelKey implements SecretKey, Zeroizable, Externalizable, javax
 	{
 		if (key.length != 16 && key.length != 24 && key.length != 32)
 			throw new IllegalArgumentException("Rijndael key must be 16, 24 or 32 bytes");
-		keyBytes = (byte[])key.clone();
+		keyBytes = key.clone();
 	}
 
 	public String getAlgorithm()
@@ -36,7 +36,7 @@ public class RijndaelKey implements SecretKey, Zeroizable, Externalizable, javax
 
 	public byte[] getEncoded()
 	{
-		return (byte[])keyBytes.clone();
+		return keyBytes.clone();
 	}
 
 	public String getFormat()

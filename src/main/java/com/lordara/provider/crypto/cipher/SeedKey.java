@@ -45,7 +45,7 @@ public class SeedKey implements SecretKey, Zeroizable, Externalizable,
 
 	public void readExternal(ObjectInput in)
 		throws IOException {
-		int l = (int) in.read();
+		int l = in.read();
 		keyBytes = new byte[l];
 		in.readFully(keyBytes, 0, l);
 	}

@@ -79,7 +79,7 @@ public abstract class Wrapper extends CipherSpi
         } else {
             throw new InvalidAlgorithmParameterException("IV required for decryption");
         }
-        originalIV = iv == null ? null : (byte[])iv.clone();
+        originalIV = iv == null ? null : iv.clone();
         parameters = iv == null ? null : new IvParameterSpec(iv);
     }
 
@@ -113,7 +113,7 @@ public abstract class Wrapper extends CipherSpi
 
     protected byte[] _engineGetIV()
     {
-        return originalIV == null ? null : (byte[])originalIV.clone();
+        return originalIV == null ? null : originalIV.clone();
     }
 
     protected AlgorithmParameters _engineGetParameters()

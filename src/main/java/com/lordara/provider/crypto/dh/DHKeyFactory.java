@@ -89,7 +89,7 @@ public class DHKeyFactory extends KeyFactorySpi {
                DHPrivateKey dhKey = (DHPrivateKey)key;
                DHParameterSpec params = dhKey.getParams();
                keySpec = new com.lordara.cryptox.spec.DHPrivateKeySpec(dhKey.getX(), params.getP(), params.getG());
-               return (KeySpec)keySpec;
+               return keySpec;
             }
 
             if (pkcs8KeySpecClass == null) {
@@ -98,7 +98,7 @@ public class DHKeyFactory extends KeyFactorySpi {
 
             if (pkcs8KeySpecClass.isAssignableFrom(c)) {
                keySpec = new PKCS8EncodedKeySpec(key.getEncoded());
-               return (KeySpec)keySpec;
+               return keySpec;
             }
          }
       } else {
@@ -110,7 +110,7 @@ public class DHKeyFactory extends KeyFactorySpi {
             DHPublicKey dhPublicKey = (DHPublicKey)key;
             DHParameterSpec dhParams = dhPublicKey.getParams();
             keySpec = new com.lordara.cryptox.spec.DHPublicKeySpec(dhPublicKey.getY(), dhParams.getP(), dhParams.getG());
-            return (KeySpec)keySpec;
+            return keySpec;
          }
 
          if (x509KeySpecClass == null) {
@@ -119,7 +119,7 @@ public class DHKeyFactory extends KeyFactorySpi {
 
          if (x509KeySpecClass.isAssignableFrom(c)) {
             keySpec = new X509EncodedKeySpec(key.getEncoded());
-            return (KeySpec)keySpec;
+            return keySpec;
          }
       }
 

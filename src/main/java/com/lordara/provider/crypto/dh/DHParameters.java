@@ -81,7 +81,7 @@ public class DHParameterData extends ASN1Object
     {
         decode(new DERDecoder(enc));
         // The input is copied, so later changes by the caller do not alter the stored encoding.
-        encoded = (byte[])enc.clone();
+        encoded = enc.clone();
         modified = false;
     }
 

@@ -72,7 +72,7 @@ public class OtherInfo extends ASN1Object
     * Return Party A Info
     */
    public byte[] getPartyAInfo() {
-      return (partyAInfo == null)?(null):(byte[])partyAInfo.clone();
+      return (partyAInfo == null)?(null):partyAInfo.clone();
    } /* getPartyAInfo */
 
    /**
@@ -102,7 +102,7 @@ public class OtherInfo extends ASN1Object
       } else {
 	     // The array is stored as a copy, so the caller's array can change afterwards without
 	     // affecting the encoding.
-	     this.partyAInfo = (byte[])b.clone();
+	     this.partyAInfo = b.clone();
       }
    } /* setPartyAInfo */
 

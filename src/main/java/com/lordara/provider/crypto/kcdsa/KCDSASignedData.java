@@ -17,7 +17,7 @@ public class KCDSASignedData
 
 	public KCDSASignedData(byte[] r, BigInteger s)
 	{
-		this.r = (byte[])r.clone();
+		this.r = r.clone();
 		this.s = s;
 	}
 

@@ -12,7 +12,7 @@ public class HMACKey implements SecretKey, Zeroizable
 
 	public HMACKey(byte[] key)
 	{
-		this.key = (byte[])key.clone();
+		this.key = key.clone();
 	}
 
 	public String getAlgorithm()
@@ -27,7 +27,7 @@ public class HMACKey implements SecretKey, Zeroizable
 
 	public byte[] getEncoded()
 	{
-		return (byte[])key.clone();
+		return key.clone();
 	}
 
 	public void zeroize()

@@ -146,9 +146,9 @@ public class HAS160 extends MessageDigest implements Cloneable
     public Object clone() throws CloneNotSupportedException
     {
         HAS160 c = (HAS160)super.clone();
-        c.h = (int[])h.clone();
-        c.x = (int[])x.clone();
-        c.block = (byte[])block.clone();
+        c.h = h.clone();
+        c.x = x.clone();
+        c.block = block.clone();
         return c;
     }
 }

@@ -31,7 +31,7 @@ public class DigestInfo extends ASN1Object {
     throws ASN1Exception {
     DERDecoder der_decoder = new DERDecoder(encoded_digestInfo);
     this.decode(der_decoder);
-    this.encoded = (byte[]) encoded_digestInfo.clone();
+    this.encoded = encoded_digestInfo.clone();
     this.modified = false;
   }
   

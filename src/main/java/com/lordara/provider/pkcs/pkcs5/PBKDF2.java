@@ -57,7 +57,7 @@ public class PBKDF2 extends PBKDF
             s[salt.length + 3] = (byte)block;
 
             byte[] u = hmac(ipad, opad, s);
-            byte[] t = (byte[])u.clone();
+            byte[] t = u.clone();
             for (int j = 1; j < iterationCount; j++) {
                 u = hmac(ipad, opad, u);
                 for (int x = 0; x < t.length; x++) t[x] ^= u[x];

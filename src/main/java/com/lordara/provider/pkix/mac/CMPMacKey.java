@@ -11,7 +11,7 @@ public class CMPMacKey implements SecretKey
 
 	public CMPMacKey(byte[] key)
 	{
-		this.key = (byte[])key.clone();
+		this.key = key.clone();
 	}
 
 	public String getAlgorithm()
@@ -26,6 +26,6 @@ public class CMPMacKey implements SecretKey
 
 	public byte[] getEncoded()
 	{
-		return (byte[])key.clone();
+		return key.clone();
 	}
 }
