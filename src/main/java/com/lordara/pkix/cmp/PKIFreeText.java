@@ -58,7 +58,7 @@ public class PKIFreeText extends ASN1Object
 	{
 		int seqEnd = enc.encodeSequenceOf();
 		for (int i=0; i<texts.size(); i++)
-			enc.encodeUTF8String((String)texts.elementAt(i));
+			enc.encodeUTF8String(texts.elementAt(i));
 		enc.endOf(seqEnd);
 	}
 
@@ -71,7 +71,7 @@ public class PKIFreeText extends ASN1Object
 		if (len > 0) {
 			strings = new String[len];
 			for (int i=0; i<texts.size(); i++)
-				strings[i] = (String)texts.elementAt(i);
+				strings[i] = texts.elementAt(i);
 		}
 		return strings;
 	}
@@ -82,7 +82,7 @@ public class PKIFreeText extends ASN1Object
 		// toString adds.
 		int len = 0;
 		for (int i=0; i<texts.size(); i++)
-			len += ((String)texts.elementAt(i)).length();
+			len += texts.elementAt(i).length();
 		return len;
 	}
 
@@ -95,7 +95,7 @@ public class PKIFreeText extends ASN1Object
 	{
 		StringBuffer buf = new StringBuffer(80);
 		for (int i=0; i<texts.size(); i++) {
-			buf.append((String)texts.elementAt(i));
+			buf.append(texts.elementAt(i));
 			buf.append('\n');
 		}
 		return new String(buf);

@@ -60,7 +60,7 @@ public class PKIHeader extends ASN1Object
 		decode(new DERDecoder(b));
 		// The cached bytes are a copy of the input, so later changes to the caller's array cannot
 		// alter the cached encoding.
-		encoded = (byte[])b.clone();
+		encoded = b.clone();
 		modified = false;
 	}
 
@@ -218,7 +218,7 @@ public class PKIHeader extends ASN1Object
 			int end2 = enc.encodeExplicit(ASN1Tag.makeContextTag(8));
 			int end3 = enc.encodeSequenceOf();
 			for (int i=0; i<generalInfo.size(); i++) {
-				InfoTypeAndValue gi = (InfoTypeAndValue)generalInfo.elementAt(i);
+				InfoTypeAndValue gi = generalInfo.elementAt(i);
 				gi.encode(enc);
 			}
 			enc.endOf(end3);
@@ -270,12 +270,12 @@ public class PKIHeader extends ASN1Object
 	 */
 	public byte[] getRecipKID()
 	{
-		return (recipKID != null) ? (byte[])recipKID.clone() : null;
+		return (recipKID != null) ? recipKID.clone() : null;
 	}
 
 	public byte[] getRecipNonce()
 	{
-		return (recipNonce != null) ? (byte[])recipNonce.clone() : null;
+		return (recipNonce != null) ? recipNonce.clone() : null;
 	}
 
 	/**
@@ -294,17 +294,17 @@ public class PKIHeader extends ASN1Object
 
 	public byte[] getSenderKID()
 	{
-		return (senderKID != null) ? (byte[])senderKID.clone() : null;
+		return (senderKID != null) ? senderKID.clone() : null;
 	}
 
 	public byte[] getSenderNonce()
 	{
-		return (senderNonce != null) ? (byte[])senderNonce.clone() : null;
+		return (senderNonce != null) ? senderNonce.clone() : null;
 	}
 
 	public byte[] getTransacID()
 	{
-		return (transactionID != null) ? (byte[])transactionID.clone() : null;
+		return (transactionID != null) ? transactionID.clone() : null;
 	}
 
 	public int getVersion()
@@ -336,13 +336,13 @@ public class PKIHeader extends ASN1Object
 	public void setRecipKID(byte[] val)
 	{
 		modified = true;
-		recipKID = (val == null) ? null : (byte[])val.clone();
+		recipKID = (val == null) ? null : val.clone();
 	}
 
 	public void setRecipNonce(byte[] val)
 	{
 		modified = true;
-		recipNonce = (val == null) ? null : (byte[])val.clone();
+		recipNonce = (val == null) ? null : val.clone();
 	}
 
 	public void setRecipient(GeneralName val)
@@ -386,19 +386,19 @@ public class PKIHeader extends ASN1Object
 	public void setSenderKID(byte[] val)
 	{
 		modified = true;
-		senderKID = (val == null) ? null : (byte[])val.clone();
+		senderKID = (val == null) ? null : val.clone();
 	}
 
 	public void setSenderNonce(byte[] val)
 	{
 		modified = true;
-		senderNonce = (val == null) ? null : (byte[])val.clone();
+		senderNonce = (val == null) ? null : val.clone();
 	}
 
 	public void setTransacID(byte[] val)
 	{
 		modified = true;
-		transactionID = (val == null) ? null : (byte[])val.clone();
+		transactionID = (val == null) ? null : val.clone();
 	}
 
 	public void setVersion(int val)

@@ -68,7 +68,7 @@ public class PKIMessage extends ASN1Object implements Cloneable
         bodyChanged = true;
         
         decode(new DERDecoder(value));
-        encoded = (byte[]) value.clone();
+        encoded = value.clone();
         modified = false;
     }
 

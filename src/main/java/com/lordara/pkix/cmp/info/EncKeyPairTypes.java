@@ -36,7 +36,7 @@ final class EncKeyPairTypes
 		throws	ASN1Exception
 	{
 		decode(new DERDecoder(p));
-		encodedValue = (byte[])p.clone();
+		encodedValue = p.clone();
 	}
 //------------------------------------------------------------------------------
 	public final boolean        DH()

@@ -37,7 +37,7 @@ final class SigningKeyPairTypes
 		throws	ASN1Exception
 	{
 		decode(new DERDecoder(p));
-		encodedValue = (byte[])p.clone();
+		encodedValue = p.clone();
 	}
 //------------------------------------------------------------------------------
 	public final boolean    DSA()

@@ -115,7 +115,7 @@ public abstract class CMPMessage {
 			    cmpmessage = new ErrMsgRep();
 			    break;
 			default :
- 				throw new InvalidMessageTypeException((byte)messageType);
+ 				throw new InvalidMessageTypeException(messageType);
 		}
     	try{
 	    	cmpmessage.decode(body);
@@ -197,7 +197,7 @@ public abstract class CMPMessage {
      * @return CMP message body에 대한 로우 데이터
      */
 	public final byte[] getRawData(){
-	    return (byte[])rawdata.clone();
+	    return rawdata.clone();
 	}
 	
 	/** 

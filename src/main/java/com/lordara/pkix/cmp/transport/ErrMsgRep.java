@@ -49,7 +49,7 @@ public class ErrMsgRep  extends CMPMessage {
 	public ErrMsgRep(byte errat, byte errac, byte errForId, String msg) {
 		this();
 		this.setErrorType(errat, errac);
-		this.setData(new byte[] {(byte)errForId});
+		this.setData(new byte[] {errForId});
 		this.setMessage(msg, "en");
 	}
 

@@ -164,7 +164,7 @@ public final class UTF8String {
 			// The encoded bytes are built once and then cached. Callers receive copies, so the
 			// cache cannot be modified from outside.
 			if(cachedBytes!=null){
-				tmp = (byte[])cachedBytes.clone();
+				tmp = cachedBytes.clone();
 			}else{
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				bos.write(LANGUAGE_TAG);
@@ -174,7 +174,7 @@ public final class UTF8String {
 				bos.write(tagBytes);
 				bos.write(content);
 				cachedBytes = bos.toByteArray();
-				tmp = (byte[])cachedBytes.clone();
+				tmp = cachedBytes.clone();
 			}
 		}catch(IOException e1){
 			cachedBytes = null;
@@ -188,7 +188,7 @@ public final class UTF8String {
 	 * @return UTF8String byte []
 	 */
 	public final byte[] getBytesWithOutTag(){
-		return (byte[])content.clone();
+		return content.clone();
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class PKIPublicationInfo extends ASN1Object implements PKIXControl
 	public PKIPublicationInfo(byte[] enc) throws ASN1Exception
 	{
 		decode(new DERDecoder(enc));
-		encoded = (byte[]) enc.clone();
+		encoded = enc.clone();
 		modified = false;
 	}
 
