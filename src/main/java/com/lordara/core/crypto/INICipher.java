@@ -743,7 +743,7 @@ public class INICipher {
 		
 		
 		
-		return (SecretKey) kgen.generateKey();
+		return kgen.generateKey();
 	}
 
 	/**

@@ -177,7 +177,7 @@ public class CertID extends ASN1Object {
      */
     public byte[] getIssuerDNhash() {
         // A copy is returned so callers cannot change the stored hash.
-        return (idh != null ? (byte[])idh.clone() : null);
+        return (idh != null ? idh.clone() : null);
     }
 
 
@@ -185,7 +185,7 @@ public class CertID extends ASN1Object {
      * @return The hash of issuer's Public Key.
      */
     public byte[] getIssuerKeyhash() {
-        return (ikh != null ? (byte[])ikh.clone() : null);
+        return (ikh != null ? ikh.clone() : null);
     }
 
     /** Get the serial number of the certificate for which status 

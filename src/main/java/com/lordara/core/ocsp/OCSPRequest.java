@@ -89,7 +89,7 @@ public class OCSPRequest extends ASN1Object {
         decode( new DERDecoder( code ) );
         // Keeps a copy of the input so getEncoded returns the received bytes unchanged until
         // something is modified.
-        encoded = (byte[])code.clone();
+        encoded = code.clone();
         modified = false;
     }
 

@@ -136,7 +136,7 @@ public class OCSPResponse extends ASN1Object {
         decode( new DERDecoder( code ) );
         // Keeps a copy of the input so the received encoding can be returned unchanged until it is
         // modified.
-        encoded  = (byte[])code.clone();
+        encoded  = code.clone();
         modified = false;
     }
 

@@ -12,7 +12,7 @@ public class ByteViewer {
 		for (int i = 0, len = src.length; i < len; i++){
 			// Reads the byte as unsigned 0..255; (b & 0x7F) + 128 equals b & 0xFF for negative b,
 			// e.g. -1 gives 255.
-			int itemp = (int)(src[i] >= 0 ? src[i] : (src[i] & 0x7F) + 128);
+			int itemp = (src[i] >= 0 ? src[i] : (src[i] & 0x7F) + 128);
 			switch (i) {
 				case 0:total = (itemp << 24) + total;break;
 				// The double product is cast back to int before adding, so 0x80 in byte 0 still

@@ -74,7 +74,7 @@ public class AcceptableResponses extends Extension {
 	 */
 	public AcceptableResponses(byte[] value) throws ASN1Exception {
 		this();
-		this.extVal = (byte[]) value.clone();
+		this.extVal = value.clone();
 		this.decodeExtValue0();
 	}
 	/**

@@ -50,7 +50,7 @@ public class ArchiveCutoff extends Extension {
 	 */
 	public ArchiveCutoff(byte[] value) throws ASN1Exception {
 		this();
-		this.extVal = (byte[]) value.clone();
+		this.extVal = value.clone();
 		this.decodeExtValue0();
 	}
 	/**

@@ -55,7 +55,7 @@ public class CrlID extends Extension {
 	 */
 	public CrlID(byte[] value) throws ASN1Exception {
 		this();
-		this.extVal = (byte[]) value.clone();
+		this.extVal = value.clone();
 		this.decodeExtValue0();
 	}
 	/**

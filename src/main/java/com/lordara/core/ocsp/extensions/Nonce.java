@@ -32,7 +32,7 @@ public class Nonce extends Extension {
 	 */
 	public Nonce(byte[] value) throws ASN1Exception {
 		this();
-		this.extVal = (byte[]) value.clone();
+		this.extVal = value.clone();
 		this.decodeExtValue0();
 	}
 	/**

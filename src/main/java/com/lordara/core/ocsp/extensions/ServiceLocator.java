@@ -32,7 +32,7 @@ public class ServiceLocator extends AuthorityInfoAccess {
 	 */
 	public ServiceLocator(byte[] value) throws ASN1Exception {
 		this();
-		this.extVal = (byte[]) value.clone();
+		this.extVal = value.clone();
 		this.decodeExtValue0();
 	}
 	/**

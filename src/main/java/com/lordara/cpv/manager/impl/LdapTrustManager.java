@@ -77,9 +77,9 @@ public class LdapTrustManager
 						if (crl_aki != null && aki != null) {
 							try {
 								SubjectKeyIdentifier skid =
-										(SubjectKeyIdentifier) new SubjectKeyIdentifier(aki);
+										new SubjectKeyIdentifier(aki);
 								AuthorityKeyIdentifier akid =
-										(AuthorityKeyIdentifier) new AuthorityKeyIdentifier(crl_aki);
+										new AuthorityKeyIdentifier(crl_aki);
 									if ( Arrays.equals(skid.getKID(), akid.getKID()) ) {
 										return tmp_cert;
 								} // end if
@@ -157,9 +157,9 @@ public class LdapTrustManager
 						if (crl_aki != null && aki != null) {
 							try {
 								SubjectKeyIdentifier skid =
-										(SubjectKeyIdentifier) new SubjectKeyIdentifier(aki);
+										new SubjectKeyIdentifier(aki);
 								AuthorityKeyIdentifier akid =
-										(AuthorityKeyIdentifier) new AuthorityKeyIdentifier(crl_aki);
+										new AuthorityKeyIdentifier(crl_aki);
 									if ( Arrays.equals(skid.getKID(), akid.getKID()) ) {
 										return tmp_cert;
 								} // end if

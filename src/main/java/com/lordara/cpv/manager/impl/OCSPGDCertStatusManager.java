@@ -169,7 +169,7 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                 if (!strOneIssuer.equals(""))
                     vctIssuer.addElement(strOneIssuer);
             }
-            params.issuers = (String[]) vctIssuer.toArray(new String[0]);
+            params.issuers = vctIssuer.toArray(new String[0]);
         }
     }
 
@@ -440,7 +440,7 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
 			// and "$" gives ["",""].
 			if (str.charAt(str.length() - 1) == delim)
 				vctResult.addElement("");
-			ret = (String[]) vctResult.toArray(new String[0]);
+			ret = vctResult.toArray(new String[0]);
 		}
 		return ret;
 	}
