@@ -53,7 +53,7 @@ public class EnvelopedData extends PKCS7EncryptedType {
                         keys[j] = temp;
 
                         Object obj = vk.elementAt(i);
-                        vk.setElementAt((Object) vk.elementAt(j), i);
+                        vk.setElementAt(vk.elementAt(j), i);
                         vk.setElementAt(obj, j);
                     }
                 }

@@ -77,7 +77,7 @@ public class EncryptedPrivateKeyInfo
     decode(new BERDecoder(bytes));
     // The caller's array is cloned, so later changes to it cannot alter the cached encoding
     // returned while modified is false.
-    this.encoded = ((byte[])bytes.clone());
+    this.encoded = bytes.clone();
     this.modified = false;
   }
 

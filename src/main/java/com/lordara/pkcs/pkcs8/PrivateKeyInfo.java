@@ -43,7 +43,7 @@ public class PrivateKeyInfo extends ASN1Object
     {
         this();
         decode(new DERDecoder(encoded));
-        this.encoded = (byte[]) encoded.clone();
+        this.encoded = encoded.clone();
         modified = false;
     }
 
