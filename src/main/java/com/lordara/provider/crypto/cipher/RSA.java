@@ -1,6 +1,7 @@
 package com.lordara.provider.crypto.cipher;
 
 import com.lordara.cryptox.BadPaddingException;
+import com.lordara.cryptox.Cipher;
 import com.lordara.cryptox.CipherSpi;
 import com.lordara.cryptox.IllegalBlockSizeException;
 import com.lordara.cryptox.NoSuchPaddingException;
@@ -42,7 +43,7 @@ public class RSA extends CipherSpi {
 	private int blockSize = 0;
 	protected int cipherMode;
 	
-	private int paddingMode = 0; 
+	private int paddingMode = PKCS1Padding; 
     protected SecureRandom random;
     public Key key;
 	protected RSAOAEPParameterSpec oaepparam;
@@ -574,7 +575,7 @@ public class RSA extends CipherSpi {
 		if (inLen > 0)
 			System.arraycopy(in, inOffset, lastData, temp, inLen);
 
-		if(cipherMode == 1) {			// encrypt
+		if(cipherMode == Cipher.ENCRYPT_MODE) {			// encrypt
 			int totalLen = lastData.length;
 			int mod = totalLen % blockLen;
 			
@@ -588,7 +589,7 @@ public class RSA extends CipherSpi {
 				retVal += encryptBlock(lastData, i, mod, out, outOffset+retVal);
 			}
 
-		} else if(cipherMode == 2) {	// decrypt
+		} else if(cipherMode == Cipher.DECRYPT_MODE) {	// decrypt
 			while(i < lastData.length) {
 				retVal += decryptBlock(lastData, i, blockLen, out, outOffset+retVal);
 				i+=blockLen;
@@ -626,11 +627,11 @@ public class RSA extends CipherSpi {
 	@Override
 	public int _engineGetBlockSize() {
 
-		if(paddingMode == 0) {
-			return cipherMode == 2 ? blockSize : blockSize - 11;
-		} else if(paddingMode == 1 || paddingMode == 4) {
-			return cipherMode == 2 ? blockSize : blockSize - 2 - 2 * hLen;
-		} else if(paddingMode == 2) {
+		if(paddingMode == PKCS1Padding) {
+			return cipherMode == Cipher.DECRYPT_MODE ? blockSize : blockSize - 11;
+		} else if(paddingMode == OAEPPadding || paddingMode == OAEP20Padding) {
+			return cipherMode == Cipher.DECRYPT_MODE ? blockSize : blockSize - 2 - 2 * hLen;
+		} else if(paddingMode == NoPadding) {
 			return blockSize;
 		} else {
 			return blockSize;
@@ -669,12 +670,12 @@ public class RSA extends CipherSpi {
 		int overhead = 0;
 		int total = getBufferedDataLength() + inputLen;
 
-		if (paddingMode == 0) 		/* PKCS1Padding */
+		if (paddingMode == PKCS1Padding) 		/* PKCS1Padding */
    		   overhead = 11;
-		else if (paddingMode == 1)  /* OAEPPadding */
+		else if (paddingMode == OAEPPadding)  /* OAEPPadding */
 		   overhead = 2 * hLen + 2;
 
-		if (cipherMode == 2)
+		if (cipherMode == Cipher.DECRYPT_MODE)
 			return (blockLen - overhead) * (total / blockLen) ;
 		else
 			return ((total + blockLen - 1)/blockLen) * (blockSize);
@@ -752,17 +753,17 @@ public class RSA extends CipherSpi {
 	@Override
 	public void _engineSetPadding(String ch) throws NoSuchPaddingException {
 		if(ch.equals("PKCS1Padding"))
-			paddingMode = 0;
+			paddingMode = PKCS1Padding;
 		else if(ch.equals("OAEPPadding"))
-			paddingMode = 1;
+			paddingMode = OAEPPadding;
 		else if(ch.equals("NoPadding"))
-			paddingMode = 2;
+			paddingMode = NoPadding;
 		else if(ch.equals("AutoPadding"))
-			paddingMode = 3;
+			paddingMode = AutoPadding;
 		else if(ch.equals("OAEP21Padding"))
-			paddingMode = 1;
+			paddingMode = OAEPPadding;
 		else if(ch.equals("OAEP20Padding"))
-			paddingMode = 4;
+			paddingMode = OAEP20Padding;
 		else
 			throw new NoSuchPaddingException("Unsupported padding "+ch);
 	}
@@ -797,12 +798,12 @@ public class RSA extends CipherSpi {
 		
         try{
 			int totalLen = lastData.length-mod;
-			if(cipherMode == 1) {
+			if(cipherMode == Cipher.ENCRYPT_MODE) {
 				while(i < totalLen) {
 					tempResult += encryptBlock(lastData, i, blockLen, outputBuffer, outputBufferOffset+tempResult);
 					i += blockLen;
 				}
-			} else if(cipherMode == 2) {
+			} else if(cipherMode == Cipher.DECRYPT_MODE) {
 				while(i < totalLen) {
 					tempResult += decryptBlock(lastData, i, blockLen, outputBuffer, outputBufferOffset+tempResult);
 					i += blockLen;
@@ -894,10 +895,10 @@ public class RSA extends CipherSpi {
 
 		if(key instanceof RSAPublicKey) {
 			
-			if(paddingMode == 0) {
+			if(paddingMode == PKCS1Padding) {
 				m = unpadPkcs1Type1(temp, 0, temp.length);
 				System.arraycopy(m, 0, out, out_offa, m.length);
-			} else if (paddingMode == 2) {
+			} else if (paddingMode == NoPadding) {
 			  	System.arraycopy(temp, 0, out, out_offa, temp.length);
 			} else {
 				throw new IllegalArgumentException("inappropriate key:"+key.toString());
@@ -1041,15 +1042,15 @@ public class RSA extends CipherSpi {
 	protected void setKey(Key key){
 		int bitLength = 0;
 		if(key instanceof RSAPublicKey) {
-			if (paddingMode == OAEPPadding && cipherMode == 2)
+			if (paddingMode == OAEPPadding && cipherMode == Cipher.DECRYPT_MODE)
 				throw new IllegalArgumentException("can't Decrypt by public key on OAEPPadding");
 			bitLength = ((RSAPublicKey)key).getModulus().bitLength();	
 		} else if(key instanceof RSAPrivateKey) {
-			if (paddingMode == OAEPPadding && cipherMode == 1)
+			if (paddingMode == OAEPPadding && cipherMode == Cipher.ENCRYPT_MODE)
 				throw new IllegalArgumentException("can't Encrypt by private key on OAEPPadding");
 			bitLength = ((RSAPrivateKey)key).getModulus().bitLength();	
 		} else if(key instanceof RSAPrivateCrtKey) {
-			if (paddingMode == OAEPPadding && cipherMode == 1)
+			if (paddingMode == OAEPPadding && cipherMode == Cipher.ENCRYPT_MODE)
 				throw new IllegalArgumentException("can't Encrypt by private key on OAEPPadding");
 			bitLength = ((RSAPrivateCrtKey)key).getModulus().bitLength();	
 		}
