@@ -104,6 +104,6 @@ public class CBCWrapper extends PaddableWrapper
 	protected int engineTransformBlock(byte input[], int inputOffset, int inputLen, byte output[], int outputOffset) throws com.lordara.cryptox.ShortBufferException
 	{
 		// Any cipherMode other than 1 or 2 writes nothing and returns 0.
-		return ((cipherMode == 1) ? encryptBlock(input, inputOffset, inputLen, output, outputOffset) : ((cipherMode == 2) ? decryptBlock(input, inputOffset, inputLen, output, outputOffset) : 0));
+		return ((cipherMode == Cipher.ENCRYPT_MODE) ? encryptBlock(input, inputOffset, inputLen, output, outputOffset) : ((cipherMode == Cipher.DECRYPT_MODE) ? decryptBlock(input, inputOffset, inputLen, output, outputOffset) : 0));
 	}
 }

@@ -5,6 +5,8 @@ import com.lordara.cryptox.IllegalBlockSizeException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 
+import javax.crypto.Cipher;
+
 /**
  * Triple DES cipher built from three DES instances
  * (encrypt-decrypt-encrypt).
@@ -91,7 +93,7 @@ public class DESede extends BlockCipher
 		DESedeKey desedeKey = (DESedeKey) key;
 		// Directions are fixed here from cipherMode: encrypt uses E-D-E and decrypt uses D-E-D. A
 		// later mode change needs setKey called again.
-		if (cipherMode == 1)
+		if (cipherMode == Cipher.ENCRYPT_MODE)
 		{
 			des1.cipherMode = 1;
 			des2.cipherMode = 2;

@@ -74,9 +74,9 @@ abstract public class StreamWrapper extends Wrapper {
 				throw new IllegalBlockSizeException("Unsupported CFB mode: " + mode);
 			}
 			for (int i = 0; i < inputLength; i += blkMode) {
-				if (cipherMode == 1) {
+				if (cipherMode == Cipher.ENCRYPT_MODE) {
 					encryptBlock(input, inputOffset + i, output, outputOffset + i, blkMode);
-				} else if (cipherMode == 2) {
+				} else if (cipherMode == Cipher.DECRYPT_MODE) {
 					decryptBlock(input, inputOffset + i, output, outputOffset + i, blkMode);
 				}
 			}
@@ -88,10 +88,10 @@ abstract public class StreamWrapper extends Wrapper {
 			if (mode.equalsIgnoreCase("OFB")
 					|| mode.equalsIgnoreCase("OFB128")) {
 				for (int i = 0; i < inputLength; i++) {
-					if (cipherMode == 1) {
+					if (cipherMode == Cipher.ENCRYPT_MODE) {
 						output[outputOffset + i] = encryptByte(input[inputOffset
 								+ i]);
-					} else if (cipherMode == 2) {
+					} else if (cipherMode == Cipher.DECRYPT_MODE) {
 						output[outputOffset + i] = decryptByte(input[inputOffset
 								+ i]);
 					}
@@ -154,7 +154,7 @@ abstract public class StreamWrapper extends Wrapper {
 		// blockSize bytes, and extra bytes are ignored.
 		if (parameterSpec == null
 				|| parameterSpec instanceof IvParameterSpec) {
-			delegationCipher.init(1, key, random);
+			delegationCipher.init(Cipher.ENCRYPT_MODE, key, random);
 
 			if (parameterSpec != null) {
 				blockSize = delegationCipher.getBlockSize();
@@ -170,7 +170,7 @@ abstract public class StreamWrapper extends Wrapper {
 			}
 		} else {
 			// Any other spec type is passed to the delegate, and the IV is read back from it.
-			delegationCipher.init(1, key, parameterSpec,
+			delegationCipher.init(Cipher.ENCRYPT_MODE, key, parameterSpec,
 					random);
 			this.iv = delegationCipher.getIV();
 			blockSize = delegationCipher.getBlockSize();

@@ -95,7 +95,7 @@ public class MAC extends MacSpi {
     this.key = key;
     try {
       // encrypt mode
-      this.cipher.init(1, key);
+      this.cipher.init(Cipher.ENCRYPT_MODE, key);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -112,7 +112,7 @@ public class MAC extends MacSpi {
     Key key = this.key;
     try {
       // encrypt mode
-      this.cipher.init(1, key);
+      this.cipher.init(Cipher.ENCRYPT_MODE, key);
     }
     catch (Exception e) {
       e.printStackTrace();

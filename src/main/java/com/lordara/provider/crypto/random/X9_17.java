@@ -66,7 +66,7 @@ public class X9_17 extends SecureRandomSpi
                     LordaraProvider.NAME).generateSecret(new DESedeKeySpec(key));
 
             // 1 = encrypt mode
-            cipher.init(1, (Key)sk, (SecureRandom)null);
+            cipher.init(Cipher.ENCRYPT_MODE, (Key)sk, (SecureRandom)null);
         }
         catch (GeneralSecurityException e)
         {

@@ -102,7 +102,7 @@ public class NonHashedRSASignature extends java.security.Signature {
 
     try {
       Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", LordaraProvider.NAME);
-      cipher.init(1, signingKey, this.appRandom); // encrypt mode
+      cipher.init(Cipher.ENCRYPT_MODE, signingKey, this.appRandom); // encrypt mode
       return cipher.doFinal(encoded_digestInfo, 0, encoded_digestInfo.length, sig, off);
     } catch (Exception e) {
       throw new SignatureException();
@@ -116,7 +116,7 @@ public class NonHashedRSASignature extends java.security.Signature {
 
     try {
       Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", LordaraProvider.NAME);
-      cipher.init(1, signingKey, this.appRandom); // encrypt mode
+      cipher.init(Cipher.ENCRYPT_MODE, signingKey, this.appRandom); // encrypt mode
       return cipher.doFinal(encoded_digestInfo);
     } catch (Exception e) {e.printStackTrace();
       throw new SignatureException();
@@ -139,7 +139,7 @@ public class NonHashedRSASignature extends java.security.Signature {
       boolean flag = false;
 
       Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", LordaraProvider.NAME);
-      cipher.init(2, this.verifyingKey, this.appRandom); // decrypt mode
+      cipher.init(Cipher.DECRYPT_MODE, this.verifyingKey, this.appRandom); // decrypt mode
 
       byte[] sig_val = cipher.doFinal(sig);
 

@@ -160,7 +160,7 @@ public class RSAKeyPairGenerator extends KeyPairGenerator {
 				PrivateKey privateKey = pair.getPrivate();
 				Cipher cipher = Cipher.getInstance("RSA", LordaraProvider.NAME);
 					// 1 = encrypt mode
-					cipher.init(1, publicKey);
+					cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 					
 					 ciphertext = cipher.doFinal(plaintext);
 					
@@ -168,7 +168,7 @@ public class RSAKeyPairGenerator extends KeyPairGenerator {
 						throw new KSXRuntimeException("pair-wise consistency test fail.(ciphertext=plaintext)");
 					
 					// 2 = decrypt mode
-					cipher.init(2, privateKey);
+					cipher.init(Cipher.DECRYPT_MODE, privateKey);
 					byte[] decrypted = cipher.doFinal(ciphertext);
 					if (!java.util.Arrays.equals(decrypted, plaintext))
 						throw new KSXRuntimeException("pair-wise consistency test fail.(plaintext!=output)");

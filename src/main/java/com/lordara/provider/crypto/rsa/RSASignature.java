@@ -98,7 +98,7 @@ public class RSASignature extends Signature {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding",
 					LordaraProvider.NAME);
 			// mode 1: encrypt
-			cipher.init(1, privateKey, appRandom);
+			cipher.init(Cipher.ENCRYPT_MODE, privateKey, appRandom);
 			// Returns the number of bytes written to out at outOffset. The len argument is not
 			// consulted.
 			return cipher.doFinal(msg, 0, msg.length, out, outOffset);
@@ -117,7 +117,7 @@ public class RSASignature extends Signature {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding",
 					LordaraProvider.NAME);
 			// mode 1: encrypt
-			cipher.init(1, privateKey, appRandom);
+			cipher.init(Cipher.ENCRYPT_MODE, privateKey, appRandom);
 			return cipher.doFinal(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,7 +141,7 @@ public class RSASignature extends Signature {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding",
 					LordaraProvider.NAME);
 			// mode 2: decrypt
-			cipher.init(2, publicKey, appRandom);
+			cipher.init(Cipher.DECRYPT_MODE, publicKey, appRandom);
 
 			byte[] dec = cipher.doFinal(sigBytes);
 
