@@ -146,7 +146,7 @@ public class EnvelopedData extends PKCS7EncryptedType {
                             + "/ECB/AutoPadding", "Lordara");
                     RSAOAEPParameterSpec oaepParam = new RSAOAEPParameterSpec(
                             oaepMDName, null);
-                    cipher.init(2, prik, oaepParam);
+                    cipher.init(Cipher.DECRYPT_MODE, prik, oaepParam);
                     symKey = cipher.doFinal(recipInfo.getEncryptedKey());
                     recipInfo.setRawKey(symKey);
                     if (debug)
@@ -239,7 +239,7 @@ public class EnvelopedData extends PKCS7EncryptedType {
                     Cipher cipher = Cipher.getInstance(recipInfo
                             .getKeyEncryptionAlgorithm().getAlgName()
                             + ((padding == null) ? "" : padding), "Lordara");
-                    cipher.init(2, prik);
+                    cipher.init(Cipher.DECRYPT_MODE, prik);
                     kek = cipher.doFinal(recipInfo.getEncryptedKey());
                     recipInfo.setRawKey(kek);
                     if (debug)

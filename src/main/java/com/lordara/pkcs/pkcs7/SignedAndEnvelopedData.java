@@ -525,7 +525,7 @@ public class SignedAndEnvelopedData extends PKCS7EncryptedType {
                                     ((null == provider) ? "" : provider), "Lordara");
                     // Mode 2 is passed to init for unwrapping the content-encryption key with the
                     // recipient's private key.
-                    cipher.init(2, recipientKey);
+                    cipher.init(Cipher.DECRYPT_MODE, recipientKey);
                     plain = cipher.doFinal(recipientInfo.getEncryptedKey());
                     break;
                 }

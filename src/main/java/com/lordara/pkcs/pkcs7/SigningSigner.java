@@ -131,17 +131,17 @@ public class SigningSigner {
 			
 			if( signerInfo.hasAuthenticatedAttributes() == false){
         Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "Lordara");
-        rsaCipher.init(1, signingKey);
+        rsaCipher.init(Cipher.ENCRYPT_MODE, signingKey);
         encDigest = rsaCipher.doFinal(encDigest);
 
         Cipher signCipher = Cipher.getInstance(aid.getAlgName(), "Lordara");
 
         if( aid.getParameter() != null) {
 					byte[] ivom =	new DERDecoder(aid.getParameter()).decodeOctetString();
-          signCipher.init(1, secretKey, new IvParameterSpec(ivom));
+          signCipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(ivom));
         }
         else {
-          signCipher.init(1, secretKey);
+          signCipher.init(Cipher.ENCRYPT_MODE, secretKey);
         }
 				
         encryptedDigest = signCipher.doFinal(encDigest);
@@ -156,17 +156,17 @@ public class SigningSigner {
         byte[] DERAuthAttrs = signerInfo.getDERAuthAttrs();
 
         Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "Lordara");
-        rsaCipher.init(1, signingKey);
+        rsaCipher.init(Cipher.ENCRYPT_MODE, signingKey);
         DERAuthAttrs = rsaCipher.doFinal(DERAuthAttrs);
 
         Cipher signCipher = Cipher.getInstance(aid.getAlgName(), "Lordara");
 
         if( aid.getParameter() != null ) {
           byte[] ivom = new DERDecoder(aid.getParameter()).decodeOctetString();
-          signCipher.init(1, secretKey, new IvParameterSpec(ivom));
+          signCipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(ivom));
         }
         else {
-          signCipher.init(1, secretKey);
+          signCipher.init(Cipher.ENCRYPT_MODE, secretKey);
         }
 				
         encryptedDigest = signCipher.doFinal(DERAuthAttrs);

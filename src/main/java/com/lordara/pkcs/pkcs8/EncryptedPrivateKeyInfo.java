@@ -177,7 +177,7 @@ public class EncryptedPrivateKeyInfo
         PBES2ParameterSpec pbes2spec = new PBES2ParameterSpec(pbeParameterSpec, strAlgorithmID, keyLength, (AlgorithmParameters)params);
         // Mode 2 follows the javax.crypto.Cipher numbering for decryption. The encrypt path uses
         // 1.
-        cipher.init(2, secretKey, pbes2spec);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, pbes2spec);
       }
       else
       {
@@ -193,7 +193,7 @@ public class EncryptedPrivateKeyInfo
         // encrypt and decrypt.
         if (pbeParameterSpecClass == null)
           pbeParameterSpecClass = loadClass("com.lordara.cryptox.spec.PBEParameterSpec");
-        cipher.init(2, secretKey, algorithmParameters
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, algorithmParameters
           .getParameterSpec(pbeParameterSpecClass));
       }
       byte[] arrayOfBytes = cipher.doFinal(this.encryptedData);
@@ -311,7 +311,7 @@ public class EncryptedPrivateKeyInfo
          }
        }
        PBES2ParameterSpec pbes2spec = new PBES2ParameterSpec(pbeParameterSpec, strAlgorithmID, keyLength, (AlgorithmParameters)params);
-       cipher.init(1, secretKey, pbes2spec);
+       cipher.init(Cipher.ENCRYPT_MODE, secretKey, pbes2spec);
       }
       else
       {
@@ -322,7 +322,7 @@ public class EncryptedPrivateKeyInfo
         if (pbeParameterSpecClass == null)
           pbeParameterSpecClass = loadClass("com.lordara.cryptox.spec.PBEParameterSpec");
 
-        cipher.init(1, secretKey, algorithmParameters.getParameterSpec(pbeParameterSpecClass));
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, algorithmParameters.getParameterSpec(pbeParameterSpecClass));
       }
 
       // encryptedData is assigned before the DER structure is built, so the field stays set even
