@@ -27,7 +27,7 @@ public class AuthInfo
 	{
 		sender = new GeneralName();
 		pMac = new PKMACValue();
-		selected = -1;
+		selected = UNSPECIFIED;
 	}
 
 	public void decode(ASN1Decoder decoder)
@@ -40,13 +40,13 @@ public class AuthInfo
 		if(altId == choiceTags[1])
 		{
 			pMac.decode(decoder);
-			selected = 1;
+			selected = PUBLICKEY_MAC;
 		} else
 		{
 			int len = decoder.decodeExplicit(choiceTags[0]);
 			sender.decode(decoder);
 			decoder.endOf(len);
-			selected = 0;
+			selected = SENDER;
 		}
 	}
 
@@ -55,13 +55,13 @@ public class AuthInfo
 	{
 		// Encoding fails with an exception while selected is still UNSPECIFIED.
 		encoder.encodeChoice(0, choiceTags);
-		if(selected == 0)
+		if(selected == SENDER)
 		{
 			int len = encoder.encodeExplicit(choiceTags[0]);
 			sender.encode(encoder);
 			encoder.endOf(len);
 		} else
-		if(selected == 1)
+		if(selected == PUBLICKEY_MAC)
 			encoder.encodeAny(pMac.getEncoded());
 		else
 			throw new ASN1Exception((new StringBuilder()).append("Unexpected Choice Alternative: ").append(selected).toString());
@@ -77,7 +77,7 @@ public class AuthInfo
 	 */
 	public PKMACValue getPKMACValue()
 	{
-		if(selected == 1)
+		if(selected == PUBLICKEY_MAC)
 			return pMac;
 		else
 			return null;
@@ -85,7 +85,7 @@ public class AuthInfo
 
 	public GeneralName getSender()
 	{
-		if(selected == 0)
+		if(selected == SENDER)
 			return sender;
 		else
 			return null;

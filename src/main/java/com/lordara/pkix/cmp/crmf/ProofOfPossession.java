@@ -171,7 +171,7 @@ public class ProofOfPossession implements ASN1Type {
 		
 		this.signingKey.ski.authInfo.sender= sender;
 		// 0 selects the sender alternative of AuthInfo; pMac uses 1 in the overload below.
-		this.signingKey.ski.authInfo.selected= 0;
+		this.signingKey.ski.authInfo.selected= AuthInfo.SENDER;
 		
 		this.signingKey.ski.pubki.setPublicKey(pubK);
 		
@@ -182,7 +182,7 @@ public class ProofOfPossession implements ASN1Type {
 		this.signingKey.itsModified();
 		
 		this.signingKey.ski.authInfo.pMac= pMac;
-		this.signingKey.ski.authInfo.selected= 1;
+		this.signingKey.ski.authInfo.selected= AuthInfo.PUBLICKEY_MAC;
 		
 		this.signingKey.ski.pubki.setPublicKey(pubK);
 		
