@@ -628,7 +628,7 @@ public class RSA extends CipherSpi {
 	public int _engineGetBlockSize() {
 
 		if(paddingMode == PKCS1Padding) {
-			return cipherMode == Cipher.DECRYPT_MODE ? blockSize : blockSize - 11;
+			return cipherMode == Cipher.DECRYPT_MODE ? blockSize : blockSize - PKCS1PAD_LEN;
 		} else if(paddingMode == OAEPPadding || paddingMode == OAEP20Padding) {
 			return cipherMode == Cipher.DECRYPT_MODE ? blockSize : blockSize - 2 - 2 * hLen;
 		} else if(paddingMode == NoPadding) {
@@ -671,7 +671,7 @@ public class RSA extends CipherSpi {
 		int total = getBufferedDataLength() + inputLen;
 
 		if (paddingMode == PKCS1Padding) 		/* PKCS1Padding */
-   		   overhead = 11;
+   		   overhead = PKCS1PAD_LEN;
 		else if (paddingMode == OAEPPadding)  /* OAEPPadding */
 		   overhead = 2 * hLen + 2;
 
