@@ -62,7 +62,7 @@ public abstract class PaddableWrapper extends Wrapper
 		int outlen = engineretval;
 		try {
 		switch (this.cipherMode) {
-		case 1: // ENCRYPT_MODE
+		case Cipher.ENCRYPT_MODE:
 			{
 			if (this.padding == NoPadding && this.bufferedLength % this.blockSize != 0)
 				throw new IllegalBlockSizeException("Input length not multiple of block size");
@@ -82,7 +82,7 @@ public abstract class PaddableWrapper extends Wrapper
 			}
 			}
 			break;
-		case 2: // DECRYPT_MODE
+		case Cipher.DECRYPT_MODE:
 			for (int j = 0;j < this.bufferedLength;j += this.blockSize) {
 				int bufretval = engineTransformBlock(this.bufferedData, j, this.blockSize, outbuf, outoff+outlen);
 				outlen += bufretval;
