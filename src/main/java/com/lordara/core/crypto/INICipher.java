@@ -365,7 +365,7 @@ public class INICipher {
 		String secretkeyalgorithm = getSymmetricKeyAlg(algorithm);
 		if( secretkeyalgorithm == null )
 		{
-			INISAFECore.CoreLogger( 1, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException( "SecretKeyAlgorithm does not exist. Check the algorithm value(Algorithm: " + algorithm + ")" );
 		}
 		
@@ -483,35 +483,35 @@ public class INICipher {
 				
 			return cipher.doFinal(rawdata);
 		} catch (NoSuchAlgorithmException ne) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException("NoSuchAlgorithm: " + algorithm);
 		} catch (NoSuchPaddingException pe) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 패딩 형식입니다. (패딩: " + algorithm.substring(algorithm.lastIndexOf("/") + 1) + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 패딩 형식입니다. (패딩: " + algorithm.substring(algorithm.lastIndexOf("/") + 1) + ")" );
 			throw new NoSuchPaddingException("NoSuchPaddingException : "
 					+ pe.toString());
 		} catch (NoSuchProviderException ue) {
-			INISAFECore.CoreLogger( 1, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
 			throw new NoSuchProviderException("NoSuchProvider: " + provider);
 		} catch (InvalidKeyException ie) {
-			INISAFECore.CoreLogger( 1, "잘못된 암호화키 입니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "잘못된 암호화키 입니다." );
 			throw new InvalidKeyException("InvalidKeyException : "
 					+ ie.toString());
 		} catch (InvalidAlgorithmParameterException ie) {
-			INISAFECore.CoreLogger( 1, "잘못된 알고리즘 파라미터입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "잘못된 알고리즘 파라미터입니다. (알고리즘: " + algorithm + ")" );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, ie );
 			throw new InvalidAlgorithmParameterException(
 					"InvalidAlgorithmParameterException : " + ie.toString());
 		} catch (BadPaddingException be) {
-			INISAFECore.CoreLogger( 1, "패딩이 잘못되었습니다. 암/복호화 키쌍등이 맞는지 확인해주세요. " );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "패딩이 잘못되었습니다. 암/복호화 키쌍등이 맞는지 확인해주세요. " );
 			throw new BadPaddingException("BadPaddingException : "
 					+ be.toString());
 		} catch (IllegalBlockSizeException le) {
-			INISAFECore.CoreLogger( 1, "암호화 시 오류가 발생했습니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "암호화 시 오류가 발생했습니다." );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, le );
 			throw new IllegalBlockSizeException("IllegalBlockSizeException : "
 					+ le.toString());
 		} catch (IllegalStateException ise) {
-			INISAFECore.CoreLogger( 1, "암호화 시 오류가 발생했습니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "암호화 시 오류가 발생했습니다." );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, ise );
 			throw new IllegalStateException("IllegalStateException : "
 					+ ise.toString());
@@ -621,7 +621,7 @@ public class INICipher {
 		String secretkeyalgorithm = getSymmetricKeyAlg(algorithm);
 		if( secretkeyalgorithm == null )
 		{
-			INISAFECore.CoreLogger( 1, "SecretKeyAlgorithm 값이 존재하지 않습니다. 알고리즘 값을 확인해주세요: " + algorithm);
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "SecretKeyAlgorithm 값이 존재하지 않습니다. 알고리즘 값을 확인해주세요: " + algorithm);
 			throw new NoSuchAlgorithmException( "SecretKeyAlgorithm does not exist. Check the algorithm value.(Algorithm: " + algorithm + ")" );
 		}
 		
@@ -727,17 +727,17 @@ public class INICipher {
 			String secretkeyalgorithm = getSymmetricKeyAlg( algorithm );
 			if( secretkeyalgorithm == null )
 			{
-				INISAFECore.CoreLogger( 1, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
+				INISAFECore.CoreLogger( INISAFECore.ERROR, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
 				throw new NoSuchAlgorithmException( "SecretKeyAlgorithm does not exist. Check the algorithm value.(Algorithm: " + algorithm + ")" );
 			}
 			
 			kgen = KeyGenerator.getInstance(secretkeyalgorithm, provider);
 		} catch (NoSuchAlgorithmException e) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException("No such Algorithm: " + algorithm);
 		} catch (NoSuchProviderException e) {
 			e.printStackTrace();
-			INISAFECore.CoreLogger( 1, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
 			throw new NoSuchProviderException("No such provider: " + provider);
 		}
 		
@@ -775,17 +775,17 @@ public class INICipher {
 			String secretkeyalgorithm = getSymmetricKeyAlg( algorithm );
 			if( secretkeyalgorithm == null )
 			{
-				INISAFECore.CoreLogger( 1, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
+				INISAFECore.CoreLogger( INISAFECore.ERROR, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
 				throw new NoSuchAlgorithmException( "SecretKeyAlgorithm does not exist. Check the algorithm value.(Algorithm: " + algorithm + ")" );
 			}
 			
 			
 			return SecretKeyFactory.getInstance( secretkeyalgorithm, provider).generateSecret(keySpec);
 		} catch (NoSuchProviderException e) {
-			INISAFECore.CoreLogger( 1, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
 			throw new NoSuchProviderException("No such provider: " + provider);
 		} catch (NoSuchAlgorithmException e) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException("No such Algorithm: " + algorithm);
 		}
 	}
@@ -809,7 +809,7 @@ public class INICipher {
 			
 			if( secretkeyalgorithm == null )
 			{
-				INISAFECore.CoreLogger( 1, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
+				INISAFECore.CoreLogger( INISAFECore.ERROR, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
 				throw new NoSuchAlgorithmException( "SecretKeyAlgorithm does not exist. Check the algorithm value(Algorithm: " + algorithm + ")" );
 			}
 			
@@ -820,7 +820,7 @@ public class INICipher {
 				
 				if( keyLen < 16 )
 				{
-					INISAFECore.CoreLogger( 1, "InvalidKeySpecException : ARIA의 키 길이는 최소 128bit 이상으로 설정하셔야 합니다." );
+					INISAFECore.CoreLogger( INISAFECore.ERROR, "InvalidKeySpecException : ARIA의 키 길이는 최소 128bit 이상으로 설정하셔야 합니다." );
 					throw new InvalidKeySpecException( "InvalidKeySpecException : ARIA key length must be set over 128bit" );
 				} else if( keyLen >= 16 && keyLen < 24 ) { 
 					key = new byte[16];
@@ -841,10 +841,10 @@ public class INICipher {
 					.generateSecret(new SecretKeySpec( key, secretkeyalgorithm ));
 			
 		} catch( NoSuchAlgorithmException e ) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException( "NoSuchAlgorithmException : " + e.toString() );
 		} catch( NoSuchProviderException e ) {
-			INISAFECore.CoreLogger( 1, "Lordara provider를 찾을 수 없습니다. Crypto모듈의 설치 상태를 확인하세요" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "Lordara provider를 찾을 수 없습니다. Crypto모듈의 설치 상태를 확인하세요" );
 			throw new NoSuchProviderException( "NoSuchProviderException : " + e.toString() );
 		} catch( InvalidKeySpecException e ) {
 			throw new InvalidKeySpecException( "InvalidKeySpecException : " + e.toString() );
@@ -868,7 +868,7 @@ public class INICipher {
 			secretkeyalgorithm = getSymmetricKeyAlg( algorithm );
 			if( secretkeyalgorithm == null )
 			{
-				INISAFECore.CoreLogger( 1, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
+				INISAFECore.CoreLogger( INISAFECore.ERROR, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
 				throw new NoSuchAlgorithmException( "SecretKeyAlgorithm does not exist. Check the algorithm value.(Algorithm: " + algorithm + ")" );
 			}
 			
@@ -881,7 +881,7 @@ public class INICipher {
 				
 				if( keyLen < 16 )
 				{
-					INISAFECore.CoreLogger( 1, "InvalidKeySpecException : ARIA의 키 길이는 최소 128bit 이상으로 설정하셔야 합니다." );
+					INISAFECore.CoreLogger( INISAFECore.ERROR, "InvalidKeySpecException : ARIA의 키 길이는 최소 128bit 이상으로 설정하셔야 합니다." );
 					throw new InvalidKeySpecException( "InvalidKeySpecException : ARIA key length must be set over 128bit" );
 				} else if( keyLen >= 16 && keyLen < 24 ) { 
 					key = new byte[16];
@@ -904,11 +904,11 @@ public class INICipher {
 			return skeyFactory.generateSecret(skeySpec);
 		} catch( NoSuchAlgorithmException e ) {
 
-			INISAFECore.CoreLogger( 1, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException( "NoSuchAlgorithmException : " + secretkeyalgorithm );
 		} catch( NoSuchProviderException e ) {
 
-			INISAFECore.CoreLogger( 1, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
 			throw new NoSuchProviderException( "NoSuchProviderException : " + provider );
 		} catch( InvalidKeySpecException e ) {
 			throw new InvalidKeySpecException( "InvalidKeySpecException : " + e.toString() );
@@ -1239,31 +1239,31 @@ public class INICipher {
 			return cipher.doFinal(data);
 			
 		} catch (NoSuchAlgorithmException ne) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException("NoSuchAlgorithm: " + algorithm);
 		} catch (NoSuchPaddingException pe) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 패딩 형식입니다. (패딩: " + algorithm
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 패딩 형식입니다. (패딩: " + algorithm
 					.substring(algorithm.lastIndexOf("/") + 1) + ")" );
 			throw new NoSuchPaddingException("NoSuchPaddingException : "
 					+ pe.toString());
 		} catch (NoSuchProviderException ue) {
-			INISAFECore.CoreLogger( 1, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
 			throw new NoSuchProviderException("NoSuchProvider: " + provider);
 		} catch (InvalidKeyException e) {
-			INISAFECore.CoreLogger( 1, "잘못된 암호화키 입니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "잘못된 암호화키 입니다." );
 			throw new InvalidKeyException("InvalidKeyException : "
 					+ e.toString());
 		} catch (BadPaddingException be) {
-			INISAFECore.CoreLogger( 1, "패딩이 잘못되었습니다. " );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "패딩이 잘못되었습니다. " );
 			throw new BadPaddingException("BadPaddingException : "
 					+ be.toString());
 		} catch (IllegalBlockSizeException le) {
-			INISAFECore.CoreLogger( 1, "암/복호화 시 오류가 발생했습니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "암/복호화 시 오류가 발생했습니다." );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, le );
 			throw new IllegalBlockSizeException("IllegalBlockSizeException : "
 					+ le.toString());
 		} catch (IllegalStateException ise) {
-			INISAFECore.CoreLogger( 1, "암/복호화 시 오류가 발생했습니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "암/복호화 시 오류가 발생했습니다." );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, ise );
 			throw new IllegalStateException("IllegalStateException : "
 					+ ise.toString());
@@ -1406,7 +1406,7 @@ public class INICipher {
 		String secretkeyalgorithm = getSymmetricKeyAlg( algorithm );
 		if( secretkeyalgorithm == null )
 		{
-			INISAFECore.CoreLogger( 1, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException( "SecretKeyAlgorithm does not exist, check the algorithm value (Algoritm : " + algorithm +")" );
 		}
 
@@ -1468,7 +1468,7 @@ public class INICipher {
 		String secretkeyalgorithm = getSymmetricKeyAlg( algorithm );
 		if( secretkeyalgorithm == null )
 		{
-			INISAFECore.CoreLogger( 1, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "알고리즘에 해당하는 SecretKeyAlgorithm을 찾을 수 없습니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException( "SecretKeyAlgorithm does not exist, check the algorithm value (Algoritm : " + algorithm +")" );
 		}
 
@@ -1606,7 +1606,7 @@ public class INICipher {
 			
 		} catch (Exception e) {
 			
-			INISAFECore.CoreLogger( 1, "패스워드 암호화 중 오류가 발생했습니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "패스워드 암호화 중 오류가 발생했습니다." );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, e );
 			throw new INICoreException("an error occurred during the password encryption. " + e.toString());
 		}
@@ -1653,36 +1653,36 @@ public class INICipher {
 			return cipher.doFinal(data);
 			
 		} catch (NoSuchAlgorithmException ne) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException("NoSuchAlgorithm: " + algorithm);
 		} catch (NoSuchPaddingException pe) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 패딩 형식입니다. (패딩: " + algorithm
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 패딩 형식입니다. (패딩: " + algorithm
 					.substring(algorithm.lastIndexOf("/") + 1) + ")" );
 			throw new NoSuchPaddingException("NoSuchPaddingException : "
 					+ pe.toString());
 		} catch (NoSuchProviderException ue) {
-			INISAFECore.CoreLogger( 1, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
 			throw new NoSuchProviderException("NoSuchProvider: " + provider);
 		} catch (InvalidKeyException ie) {
-			INISAFECore.CoreLogger( 1, "잘못된 암호화키 입니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "잘못된 암호화키 입니다." );
 			throw new InvalidKeyException("InvalidKeyException : "
 					+ ie.toString());
 		} catch (InvalidAlgorithmParameterException ie) {
-			INISAFECore.CoreLogger( 1, "잘못된 암호화 파라미터 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "잘못된 암호화 파라미터 입니다. (알고리즘: " + algorithm + ")" );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, ie );
 			throw new InvalidAlgorithmParameterException(
 					"InvalidAlgorithmParameterException : " + ie.toString());
 		} catch (BadPaddingException be) {
-			INISAFECore.CoreLogger( 1, "패딩이 잘못되었습니다. 암/복호화 키쌍을 확인해주세요." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "패딩이 잘못되었습니다. 암/복호화 키쌍을 확인해주세요." );
 			throw new BadPaddingException("BadPaddingException : "
 					+ be.toString());
 		} catch (IllegalBlockSizeException le) {
-			INISAFECore.CoreLogger( 1, "암/복호화 시 오류가 발생했습니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "암/복호화 시 오류가 발생했습니다." );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, le );
 			throw new IllegalBlockSizeException("IllegalBlockSizeException : "
 					+ le.toString());
 		} catch (IllegalStateException ise) {
-			INISAFECore.CoreLogger( 1, "암/복호화 시 오류가 발생했습니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "암/복호화 시 오류가 발생했습니다." );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, ise );
 			throw new IllegalStateException("IllegalStateException : "
 					+ ise.toString());
@@ -1740,20 +1740,20 @@ public class INICipher {
 			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
 			return cipher.getOutputSize(dataLength);
 		} catch (NoSuchPaddingException pe) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 패딩 형식입니다. (패딩: " + algorithm
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 패딩 형식입니다. (패딩: " + algorithm
 					.substring(algorithm.lastIndexOf("/") + 1) + ")" );
 			throw new NoSuchPaddingException("NoSuchPaddingException : "
 					+ pe.toString());
 		} catch (NoSuchAlgorithmException ne) {
-			INISAFECore.CoreLogger( 1, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다. (알고리즘: " + algorithm + ")" );
 			throw new NoSuchAlgorithmException("NoSuchAlgorithmException : "
 					+ ne.toString());
 		} catch (NoSuchProviderException ue) {
-			INISAFECore.CoreLogger( 1, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: " + provider + ")" );
 			throw new NoSuchProviderException("NoSuchProviderException : "
 					+ ue.toString());
 		} catch (InvalidKeyException ie) {
-			INISAFECore.CoreLogger( 1, "잘못된 암호화키 입니다." );
+			INISAFECore.CoreLogger( INISAFECore.ERROR, "잘못된 암호화키 입니다." );
 			throw new InvalidKeyException("InvalidKeyException : "
 					+ ie.toString());
 		} catch (IllegalStateException se) {

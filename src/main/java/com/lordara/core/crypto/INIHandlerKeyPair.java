@@ -561,7 +561,7 @@ public class INIHandlerKeyPair {
 			attr1 = privateKey.getAttribute("1.2.410.200004.10.1.1.3");
 			// An absent or empty attribute is logged and gives null, not an exception.
 			if(attr1 == null || attr1.size() <= 0){
-				INISAFECore.CoreLogger(3, "랜덤값(R)이 존재하지 않습니다.");
+				INISAFECore.CoreLogger(INISAFECore.INFO, "랜덤값(R)이 존재하지 않습니다.");
 				return null;
 			}
 		} catch (ASN1Exception ai) {
@@ -662,28 +662,28 @@ public class INIHandlerKeyPair {
 			PBEKeySpec pbks = new PBEKeySpec(sPw);
 			pri = epki.decrypt(pbks);
 		} catch (FileNotFoundException fe) {
-			INISAFECore.CoreLogger(1, "개인키 파일을 찾을 수 없습니다. (개인키 파일 경로 : " + path + ")");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 파일을 찾을 수 없습니다. (개인키 파일 경로 : " + path + ")");
 			throw new INICoreException("FileNotFoundException : "+fe.toString());
 		} catch (IOException ie) {
-			INISAFECore.CoreLogger(1, "파일을 여는 중 에러가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "파일을 여는 중 에러가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, ie);
 			throw new INICoreException("IOException : "+ie.toString());
 		} catch (ASN1Exception ai) {
-			INISAFECore.CoreLogger(1, "잘못된 형식의 개인키 파일입니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "잘못된 형식의 개인키 파일입니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, ai);
 			throw new INICoreException("ASN1Exception : "+ai.toString());
 		} catch (InvalidKeyException ilke) {
-			INISAFECore.CoreLogger(1,"잘못된 형식의 개인키 파일입니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR,"잘못된 형식의 개인키 파일입니다.");
 			throw new INICoreException("InvalidKeyException : "+ilke.toString());
 		} catch (NoSuchAlgorithmException nsae) {
-			INISAFECore.CoreLogger(1, "지원하지 않는 알고리즘 입니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "지원하지 않는 알고리즘 입니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, nsae);
 			throw new INICoreException("NoSuchAlgorithmException : " + nsae.toString());
 		} catch (InvalidKeySpecException ikse) {
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, ikse);
 			throw new INICoreException("InvalidKeySpecException : " + ikse.toString());
 		} catch (NoSuchPaddingException nspe) {
-			INISAFECore.CoreLogger(1, "지원하지 않는 패딩 형식입니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "지원하지 않는 패딩 형식입니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, nspe);
 			throw new INICoreException("NoSuchPaddingException : " + nspe.toString());
 		} catch (InvalidAlgorithmParameterException iape) {
@@ -739,7 +739,7 @@ public class INIHandlerKeyPair {
 			}
 			pri = loadPrivateKey(bos.toByteArray(),password);
 		}catch(Exception e){
-				INISAFECore.CoreLogger(1, "개인키 로딩 중 오류가 발생했습니다.");
+				INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 로딩 중 오류가 발생했습니다.");
 				LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 				throw new INICoreException(e);
 		}finally{
@@ -780,7 +780,7 @@ public class INIHandlerKeyPair {
 			// INICoreException despite the wider throws clause.
 			return loadPrivateKey(b1, password.toCharArray());
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1,"개인키 로딩 중 오류가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR,"개인키 로딩 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new INICoreException(e);
 		}
@@ -806,7 +806,7 @@ public class INIHandlerKeyPair {
 			pbks = new PBEKeySpec(sPw);
 			pri = epki.decrypt(pbks);
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1,
+			INISAFECore.CoreLogger(INISAFECore.ERROR,
 					"개인키 복호화 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new INICoreException(e);
@@ -841,8 +841,8 @@ public class INIHandlerKeyPair {
 			b1 = new byte[len];
 			dis.readFully(b1);
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1, "개인키 로딩 중 오류가 발생했습니다.");
-			INISAFECore.CoreLogger(1, "개인키 파일 경로: " + path);
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 로딩 중 오류가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 파일 경로: " + path);
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new INICoreException("It cannot load a private key");
 		} finally {
@@ -863,7 +863,7 @@ public class INIHandlerKeyPair {
 			// Bytes become a String in the platform default charset; this is enough for ASCII PEM.
 			return OpenSSLPEM.getDecryptedPrivateKey(new String(b1), pbks);
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1, "개인키 복호화 중 오류가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 복호화 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new Exception("It cannot load a private key");
 		}
@@ -898,12 +898,12 @@ public class INIHandlerKeyPair {
 					pbks);
 
 		} catch (IOException e) {
-			INISAFECore.CoreLogger(1, "개인키 파일을 읽는 중 오류가 발생했습니다. 개인키 경로:"
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 파일을 읽는 중 오류가 발생했습니다. 개인키 경로:"
 					+ keyFilePath);
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new INICoreException(e);
 		} catch (Exception je) {
-			INISAFECore.CoreLogger(1, "개인키 복호화 중 오류가 발생했습니다. " + "개인키 경로:"
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 복호화 중 오류가 발생했습니다. " + "개인키 경로:"
 					+ keyFilePath);
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, je);
 			throw new INICoreException(je);
@@ -935,7 +935,7 @@ public class INIHandlerKeyPair {
 			PBEKeySpec pbks = new PBEKeySpec(password);
 			consumerPriKey = OpenSSLPEM.getDecryptedPrivateKey(priKSPEM, pbks);
 		} catch (Exception je) {
-			INISAFECore.CoreLogger(1,
+			INISAFECore.CoreLogger(INISAFECore.ERROR,
 					"개인키 복호화 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, je);
 			throw new INICoreException(je);
@@ -961,7 +961,7 @@ public class INIHandlerKeyPair {
 			consumerPriKey = loadUserPrivateKey(priKSPEM, password
 					.toCharArray());
 		} catch (Exception je) {
-			INISAFECore.CoreLogger(1, "개인키 로딩 중 오류가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 로딩 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, je);
 			throw new INICoreException(je);
 		}
@@ -984,7 +984,7 @@ public class INIHandlerKeyPair {
 		try {
 			consumerPriKey = loadUserPrivateKey(new String(priKSPEM), password);
 		} catch (Exception je) {
-			INISAFECore.CoreLogger(1, "개인키 로딩 중 오류가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 로딩 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, je);
 			throw new INICoreException(je);
 		}

@@ -34,7 +34,7 @@ public class FileHandler {
 			File file = new File(filename);
 			 
 			if (!file.exists() || !file.canRead()) {
-				INISAFECore.CoreLogger(1, "[" + filename + "] 이 존재하지 않거나 읽을 수 없습니다.");
+				INISAFECore.CoreLogger(INISAFECore.ERROR, "[" + filename + "] 이 존재하지 않거나 읽을 수 없습니다.");
 				throw new FileNotFoundException("[" + filename + "] 이 존재하지 않거나 읽을 수 없습니다.");
 			}
 			
@@ -52,11 +52,11 @@ public class FileHandler {
 	
 			return b;
 		} catch (FileNotFoundException e) {
-			INISAFECore.CoreLogger(1, "파일을 찾을 수 없습니다( 파일경로: " + filename + ")");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "파일을 찾을 수 없습니다( 파일경로: " + filename + ")");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new INICoreException("FileNotFoundException : " + e.toString());
 		} catch (IOException e) {
-			INISAFECore.CoreLogger(1, "파일을 여는 중에 에러가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "파일을 여는 중에 에러가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new INICoreException("IOException : " + e.toString());
 		} finally {
@@ -77,7 +77,7 @@ public class FileHandler {
 			out = new FileOutputStream(filename);
 			out.write(plainText);
 		} catch (IOException e) {
-			INISAFECore.CoreLogger(1, "파일을 여는 중에 에러가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "파일을 여는 중에 에러가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new INICoreException("IOException : " + e.toString());
 		} finally {
@@ -118,7 +118,7 @@ public class FileHandler {
 			fos.flush();
 
 		} catch (IOException e) {
-			INISAFECore.CoreLogger(1, "파일에 copy 중 오류가 발생했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "파일에 copy 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw e;
 		} finally {
@@ -157,7 +157,7 @@ public class FileHandler {
 				throw new Exception();
 			}
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1, "파일을 읽는 중 오류가 발생했습니다. file=[" + fName + "]");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "파일을 읽는 중 오류가 발생했습니다. file=[" + fName + "]");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 		} finally {
 			if (bis != null) try { bis.close(); } catch (Exception e2) {}
@@ -195,7 +195,7 @@ public class FileHandler {
 			fos.flush();
 			bos.flush();
 		} catch (IOException e) {
-			INISAFECore.CoreLogger(1, "파일에 write 중 오류가 발생했습니다. file=[" + fName + "]");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "파일에 write 중 오류가 발생했습니다. file=[" + fName + "]");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw e;
 		} finally {

@@ -147,7 +147,7 @@ public class X509CRLInfo {
 		} 
 		catch (Exception e)
 		{
-			INISAFECore.CoreLogger(1,"CRL배포 지점으로부터 CRL을 읽어 오는 중 오류가 발생했습니다. dp=["+dp+"]");
+			INISAFECore.CoreLogger(INISAFECore.ERROR,"CRL배포 지점으로부터 CRL을 읽어 오는 중 오류가 발생했습니다. dp=["+dp+"]");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			
 			throw new IllegalArgumentException(e.getMessage());
@@ -179,7 +179,7 @@ public class X509CRLInfo {
 			}
 			if (!t)
 			{
-				INISAFECore.CoreLogger(1,"CRL Distribution Point not correct: ["+dp+"]");
+				INISAFECore.CoreLogger(INISAFECore.ERROR,"CRL Distribution Point not correct: ["+dp+"]");
 	        	throw new IllegalArgumentException("CRL Distribution Point not correct: ["+dp+"]");
 			}
 			return (byte[])attr.get();	    
@@ -215,7 +215,7 @@ public class X509CRLInfo {
 		} 
 		catch (Exception e) 
 		{
-			INISAFECore.CoreLogger(1,"CRL값이 올바르지 않습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR,"CRL값이 올바르지 않습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);			
         	throw new IllegalArgumentException("CRL byte is not correct: " + e.toString());
 		}
@@ -259,7 +259,7 @@ public class X509CRLInfo {
 	 		}	    
 		}
 		if (dp == null ){
-			INISAFECore.CoreLogger(1,"not found Distribution Point");
+			INISAFECore.CoreLogger(INISAFECore.ERROR,"not found Distribution Point");
 	    	throw new IllegalArgumentException("not found Distribution Point");
 		}
 		return dp;
@@ -281,7 +281,7 @@ public class X509CRLInfo {
 			File file = new File(crl);
 			if(!file.exists())
 			{
-				INISAFECore.CoreLogger(1,"CRLFileNotFound "+crl);
+				INISAFECore.CoreLogger(INISAFECore.ERROR,"CRLFileNotFound "+crl);
 	       		throw new FileNotFoundException("CRLFileNotFound "+crl);
 			}
 			try
@@ -308,7 +308,7 @@ public class X509CRLInfo {
 		}
 		catch(Exception e)
 		{
-			INISAFECore.CoreLogger(1,"CRL파일을 읽어서 X509CRL형식으로 변환 중 오류가 발생했습니다. crl=["+crl+"]");
+			INISAFECore.CoreLogger(INISAFECore.ERROR,"CRL파일을 읽어서 X509CRL형식으로 변환 중 오류가 발생했습니다. crl=["+crl+"]");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			
 			throw new Exception();

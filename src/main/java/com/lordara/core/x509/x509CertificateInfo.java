@@ -148,7 +148,7 @@ public class x509CertificateInfo {
     	String rtnCert = "";
 
 		try {
-			INISAFECore.CoreLogger(4, "pemCert: " + pemCert);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "pemCert: " + pemCert);
 			// Only when both markers are present is the text between them returned, still Base64
 			// with line breaks; otherwise the input is returned unchanged.
 			if (pemCert.indexOf(PEM_BEGIN_CERTIFICATE) > -1 && pemCert.indexOf(PEM_END_CERTIFICATE) > -1){
@@ -160,7 +160,7 @@ public class x509CertificateInfo {
 			} else rtnCert = pemCert;
 
 		} catch(Exception e) 	{
-			INISAFECore.CoreLogger(1, "Pem type인증서를 바이너리로 바꾸는중 에러가 발생하였습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "Pem type인증서를 바이너리로 바꾸는중 에러가 발생하였습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new Exception("an error occurred during converting the PEM certificate into binary format.");
 		}
@@ -237,27 +237,27 @@ public class x509CertificateInfo {
 						verifyCertType = verifyCertType.substring(1, 3);
 						if(verifyCertType == null || verifyCertType.equals("")){
 							//9. OID.ini 파일에서 [CertOIDs] 항목에 본 사이트 인증서 정책 코드값을 추가 한 후 OPPRA 기능 사용이 가능 합니다.
-							INISAFECore.CoreLogger(1,"OPPRA CertPolicy, 9. OID.ini 파일에서 인증서 정책 코드(Policy Code)가 설정되어 있지 않습니다. 정책 코드를 추가 후에 다시 진행해주세요.");
+							INISAFECore.CoreLogger(INISAFECore.ERROR,"OPPRA CertPolicy, 9. OID.ini 파일에서 인증서 정책 코드(Policy Code)가 설정되어 있지 않습니다. 정책 코드를 추가 후에 다시 진행해주세요.");
 							sendHashtable.put("RETURN_CODE", "940");
 							sendHashtable.put("RETURN_MSG", "9. OID.ini 파일에서 인증서 정책 코드(Policy Code)가 설정되어 있지 않습니다. 정책 코드를 추가 후에 다시 진행해주세요.");
 							return sendHashtable;
 						}
 						else{
-							INISAFECore.CoreLogger(4, "OPPRA CertPolicy, 9. 제출하신 인증서는 ["+verifyCertType+"] 입니다.");
+							INISAFECore.CoreLogger(INISAFECore.DEBUG, "OPPRA CertPolicy, 9. 제출하신 인증서는 ["+verifyCertType+"] 입니다.");
 						}
 						parameter = new OPPRACertStatusManagerParameters(thisConfigFile);
 						checker = CertStatusManager.getInstance(thisProviderChecker, verifyCertType, parameter);
 					}else{
 						//9. 해당 정책 설정에서 CertOIDs 옵션이 빠져있거나, OID.ini 파일 내용에 문제가 있습니다.
-						INISAFECore.CoreLogger(3,"OPPRA CertPolicy, 9. 해당 정책 설정에서 CertOIDs 옵션이 빠져있거나, OID.ini 파일 내용에 문제가 있습니다.");
+						INISAFECore.CoreLogger(INISAFECore.INFO,"OPPRA CertPolicy, 9. 해당 정책 설정에서 CertOIDs 옵션이 빠져있거나, OID.ini 파일 내용에 문제가 있습니다.");
 						//9. OPPRA 기능을 사용하기 위해서는 반드시!!! CertOIDs 옵션을 추가해주시거나 OID.ini 파일 내용을 확인 후 올바르게 수정해주세요.
-						INISAFECore.CoreLogger(3,"OPPRA CertPolicy, 9. OPPRA 기능을 사용하기 위해서는 반드시!!! CertOIDs 옵션을 추가해주시거나 OID.ini 파일 내용을 확인 후 올바르게 수정해주세요.");
+						INISAFECore.CoreLogger(INISAFECore.INFO,"OPPRA CertPolicy, 9. OPPRA 기능을 사용하기 위해서는 반드시!!! CertOIDs 옵션을 추가해주시거나 OID.ini 파일 내용을 확인 후 올바르게 수정해주세요.");
 						//9. [_shttp_client_cert_policy_text_]값을 가져오지 못해서 디폴트 값으로 처리됩니다.
-						INISAFECore.CoreLogger(3,"OPPRA CertPolicy, 9. [_shttp_client_cert_policy_text_]값을 가져오지 못해서 디폴트 값으로 처리됩니다.");
+						INISAFECore.CoreLogger(INISAFECore.INFO,"OPPRA CertPolicy, 9. [_shttp_client_cert_policy_text_]값을 가져오지 못해서 디폴트 값으로 처리됩니다.");
 						//9. 디폴트로 처리되는 OID 대상은 아래와 같습니다.
-						INISAFECore.CoreLogger(3,"OPPRA CertPolicy, 9. 디폴트로 처리되는 OID 대상은 아래와 같습니다.");
-						INISAFECore.CoreLogger(3,"OPPRA CertPolicy, 9. [1.2.410.200005.1.1.5], [1.2.410.200004.5.1.1.7], [1.2.410.200004.5.4.1.2], [1.2.410.200005.1.1.2], [1.2.410.200005.1.1.1], [1.2.410.200004.5.1.1.5], [1.2.410.200004.5.4.1.1], [1.2.410.200005.1.1.6.8]");
-						INISAFECore.CoreLogger(3,"OPPRA CertPolicy, 9. 제출하신 인증서의 oid값은 [" + getCertOID(cert) + "]입니다.");
+						INISAFECore.CoreLogger(INISAFECore.INFO,"OPPRA CertPolicy, 9. 디폴트로 처리되는 OID 대상은 아래와 같습니다.");
+						INISAFECore.CoreLogger(INISAFECore.INFO,"OPPRA CertPolicy, 9. [1.2.410.200005.1.1.5], [1.2.410.200004.5.1.1.7], [1.2.410.200004.5.4.1.2], [1.2.410.200005.1.1.2], [1.2.410.200005.1.1.1], [1.2.410.200004.5.1.1.5], [1.2.410.200004.5.4.1.1], [1.2.410.200005.1.1.6.8]");
+						INISAFECore.CoreLogger(INISAFECore.INFO,"OPPRA CertPolicy, 9. 제출하신 인증서의 oid값은 [" + getCertOID(cert) + "]입니다.");
 						parameter = new OPPRACertStatusManagerParameters(thisConfigFile);
 						checker = CertStatusManager.getInstance(thisProviderChecker, parameter);
 					}
@@ -268,13 +268,13 @@ public class x509CertificateInfo {
 					checker = CertStatusManager.getInstance(thisProviderChecker, parameter);
 				}
 				else {
-					INISAFECore.CoreLogger(1, "verifycert, 9. 인증서 상태 검증에 실패했습니다. ["+thisProviderChecker+"] 는 지원하지 않는 인증서 상태 검증 제공자 입니다.");
+					INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. 인증서 상태 검증에 실패했습니다. ["+thisProviderChecker+"] 는 지원하지 않는 인증서 상태 검증 제공자 입니다.");
 					INICoreException ce = new INICoreException();
 					ce.setErrorCode("940");
 					throw ce;
 				}
 			} catch (Exception e) {
-				INISAFECore.CoreLogger(1, "verifycert, 9. 인증서 상태 검증을 위한 CSC Provider 초기화에 실패했습니다. 상세 오류 : "+e.toString());
+				INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. 인증서 상태 검증을 위한 CSC Provider 초기화에 실패했습니다. 상세 오류 : "+e.toString());
 				sendHashtable.put("RETURN_CODE", "940");
 				sendHashtable.put("RETURN_MSG", "9. 인증서 상태 검증을 위한 CSC Provider 초기화에 실패했습니다. 상세 오류 : "+e.toString());
 				return sendHashtable;
@@ -289,10 +289,10 @@ public class x509CertificateInfo {
 			// 해당 검증 모듈을 이용할 수 있는 환경인지 확인
 			if (!checker.isUsable()){
 				if (i < (certStatusCheckList.length -1)){
-					INISAFECore.CoreLogger(3, "verifycert, 9. "+thisProviderChecker+" 로는 현재 인증서 상태를 검증할 수 없어 다음 Provider 로 처리를 넘깁니다. 사유 : ("+checker.getErrorMessage()+")");
+					INISAFECore.CoreLogger(INISAFECore.INFO, "verifycert, 9. "+thisProviderChecker+" 로는 현재 인증서 상태를 검증할 수 없어 다음 Provider 로 처리를 넘깁니다. 사유 : ("+checker.getErrorMessage()+")");
 				}else{
-					INISAFECore.CoreLogger(1, "verifycert, 9. "+thisProviderChecker+" 로는 현재 인증서 상태를 검증할 수 없습니다. 사유 : ("+checker.getErrorMessage()+")");
-					INISAFECore.CoreLogger(1, "verifycert, 9. 현재 설정된 모든 Provider 로 상태를 검증할 수 없는 인증서이므로 오류로 처리합니다. 사유 : ("+checker.getErrorMessage()+")");
+					INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. "+thisProviderChecker+" 로는 현재 인증서 상태를 검증할 수 없습니다. 사유 : ("+checker.getErrorMessage()+")");
+					INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. 현재 설정된 모든 Provider 로 상태를 검증할 수 없는 인증서이므로 오류로 처리합니다. 사유 : ("+checker.getErrorMessage()+")");
 					sendHashtable.put("RETURN_CODE", "940");
 					return sendHashtable;
 				}
@@ -300,13 +300,13 @@ public class x509CertificateInfo {
 				// 인증서 상태 검증
 				try {
 					if (checker.isValid()){
-						INISAFECore.CoreLogger(3, "verifycert, 9. "+thisProviderChecker+" 로 인증서 상태(유효성) 검증에 성공했습니다. 유효한 인증서 입니다.");
+						INISAFECore.CoreLogger(INISAFECore.INFO, "verifycert, 9. "+thisProviderChecker+" 로 인증서 상태(유효성) 검증에 성공했습니다. 유효한 인증서 입니다.");
 						sendHashtable.put("RETURN_CODE", "000");
 						sendHashtable.put("SCS", thisProviderChecker);
 
 						// OCSPGD 방식에서 받아온 URL로 리다이렉트 할 옵션이 있는 경우 그에 맞는 응답을 제공함
 						if (thisProviderChecker.equals("OCSPGD") && parameter != null && ((OCSPGDCertStatusManagerParameters)parameter).dbQuery && ((OCSPGDCertStatusManagerParameters)parameter).certRegURL != null && referer == null){
-							INISAFECore.CoreLogger(3, "verifycert, 9. "+thisProviderChecker+" 에 의해 타행/타기관 인증서 등록 페이지로 이동합니다.(redirect)");
+							INISAFECore.CoreLogger(INISAFECore.INFO, "verifycert, 9. "+thisProviderChecker+" 에 의해 타행/타기관 인증서 등록 페이지로 이동합니다.(redirect)");
 							sendHashtable.put("RETURN_CODE", "500");
 							sendHashtable.put("RETURN_MSG", "9. "+thisProviderChecker+" 에 의해 타행/타기관 인증서 등록 페이지로 이동합니다.(redirect)");
 							sendHashtable.put("REDIRECT_URL", ((OCSPGDCertStatusManagerParameters)parameter).certRegURL);
@@ -328,14 +328,14 @@ public class x509CertificateInfo {
 						if (errorMsg == null || errorMsg.equals("")){
 							// 효력정지에 대한 처리
 							if (checker.isInefficacy()){
-								INISAFECore.CoreLogger(3, "verifycert, 9. 인증서가 효력 정지되어 현재는 사용할 수 없습니다. 처리 Provider : "+thisProviderChecker);
+								INISAFECore.CoreLogger(INISAFECore.INFO, "verifycert, 9. 인증서가 효력 정지되어 현재는 사용할 수 없습니다. 처리 Provider : "+thisProviderChecker);
 								sendHashtable.put("RETURN_CODE", "939");
 								sendHashtable.put("RETURN_MSG", "verifycert, 9. 인증서가 효력 정지되어 현재는 사용할 수 없습니다. 처리 Provider : "+thisProviderChecker);
 
 								return sendHashtable;
 							}else{
 								// 폐지된 인증서인 경우 진행 종료(다음 Provider 로의 검증 이상은 의미 없음)
-								INISAFECore.CoreLogger(1, "verifycert, 9. 인증서가 폐기 되어 더이상 사용할 수 없습니다. 처리 Provider : "+thisProviderChecker);
+								INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. 인증서가 폐기 되어 더이상 사용할 수 없습니다. 처리 Provider : "+thisProviderChecker);
 
 								sendHashtable.put("RETURN_CODE", "938");
 								sendHashtable.put("RETURN_MSG", "verifycert, 9. 인증서가 폐기 되어 더이상 사용할 수 없습니다. 처리 Provider : "+thisProviderChecker);
@@ -344,36 +344,36 @@ public class x509CertificateInfo {
 						}
 						else{
 							// 인증서 상태 검증 실패 정보에 대한 기록
-							INISAFECore.CoreLogger(1, "verifycert, 9. "+errorMsg);
+							INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. "+errorMsg);
 						}
 					}
 				} catch (UndeterminedCertStatusException e) {
 					// 설정된 Provider를 모두 소진한 경우에만 진행을 종료한다.
 					if (i < (certStatusCheckList.length -1)){
-						INISAFECore.CoreLogger(1, "verifycert, 9. "+thisProviderChecker+" 로 현재 인증서 상태 검증에 실패하여 다음 Provider 로 처리를 넘깁니다. 요약 정보 : "+e.getMessage());
-						INISAFECore.CoreLogger(1, "verifycert, >> 상세 정보 : "+e.toString());
+						INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. "+thisProviderChecker+" 로 현재 인증서 상태 검증에 실패하여 다음 Provider 로 처리를 넘깁니다. 요약 정보 : "+e.getMessage());
+						INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, >> 상세 정보 : "+e.toString());
 
 						// 원인 예외가 있는 경우 원인에 대한 정보를 추가로 제공한다.
 						Exception causeException = e.getCauseException();
 						if (causeException != null){
-							INISAFECore.CoreLogger(1, "verifycert, >> 원인 정보 : "+causeException.toString());
+							INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, >> 원인 정보 : "+causeException.toString());
 						}
 					}else{
-						INISAFECore.CoreLogger(1, "verifycert, 9. "+thisProviderChecker+" 로 현재 인증서 상태 검증에 실패 했습니다.");
-						INISAFECore.CoreLogger(1, "verifycert, >> 상세 정보 : "+e.toString());
+						INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. "+thisProviderChecker+" 로 현재 인증서 상태 검증에 실패 했습니다.");
+						INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, >> 상세 정보 : "+e.toString());
 
 						// 원인 예외가 있는 경우 원인에 대한 정보를 추가로 제공한다.
 						Exception causeException = e.getCauseException();
 						if (causeException != null){
-							INISAFECore.CoreLogger(1, "verifycert, >> 원인 정보 : "+causeException.toString());
+							INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, >> 원인 정보 : "+causeException.toString());
 						}
 
 						sendHashtable.put("RETURN_CODE", "940");
 						return sendHashtable;
 					}
 				} catch (Exception e) {
-					INISAFECore.CoreLogger(1, "verifycert, 9. "+thisProviderChecker+" 로 현재 인증서 상태를 검증하는 도중 오류가 발생했습니다.");
-					INISAFECore.CoreLogger(1, "verifycert, >> 상세 정보 : "+e);
+					INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, 9. "+thisProviderChecker+" 로 현재 인증서 상태를 검증하는 도중 오류가 발생했습니다.");
+					INISAFECore.CoreLogger(INISAFECore.ERROR, "verifycert, >> 상세 정보 : "+e);
 
 					sendHashtable.put("RETURN_CODE", "940");
 					sendHashtable.put("RETURN_MSG", "verifycert, 9. "+thisProviderChecker+" 로 현재 인증서 상태를 검증하는 도중 오류가 발생했습니다.");
@@ -527,7 +527,7 @@ public class x509CertificateInfo {
 	            	}
 	            }
 	            catch(Exception e){
-	            	INISAFECore.CoreLogger(1, "인증서에서 OID값을 읽는 중 오류가 발생했습니다.");
+	            	INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서에서 OID값을 읽는 중 오류가 발생했습니다.");
 	            	LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 	            	retObj = null;
 	            }
@@ -567,7 +567,7 @@ public class x509CertificateInfo {
 	            		oidVector.addElement(policy_info.getPolicyID().getName().trim());
 	            	}
 	            }catch(Exception e){
-	            	INISAFECore.CoreLogger(1, "인증서에서 OID값을 읽는 중 오류가 발생했습니다.");
+	            	INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서에서 OID값을 읽는 중 오류가 발생했습니다.");
 	            	LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 	            }
 
@@ -603,7 +603,7 @@ public class x509CertificateInfo {
         }
 
         if (policy == null) {
-    			INISAFECore.CoreLogger(1, "인증서 정책(policy)을 가져오는 중 오류가 발생했습니다.");
+    			INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서 정책(policy)을 가져오는 중 오류가 발생했습니다.");
     			throw new Exception("an error occurred during loading a certificate policy.");
     	}
         return policy.getPolicyID().get();
@@ -645,7 +645,7 @@ public class x509CertificateInfo {
         	PublicKeyInfo oIpki= new PublicKeyInfo(oKey);
 			retObj = oIpki.getPublicKeyAsByteArray();
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1, "인증서에서 공개키 정보를 읽는 중 오류가 발생했습니다.(코스콤 포맷의 공개키 정보)");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서에서 공개키 정보를 읽는 중 오류가 발생했습니다.(코스콤 포맷의 공개키 정보)");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 		}
         return retObj;
@@ -739,7 +739,7 @@ public class x509CertificateInfo {
 				}
 			}catch(Exception e)
 			{
-				INISAFECore.CoreLogger(1, "제출된 인증서에서  확장 키 용도(extKeyUsage)을 추출하는 도중 오류가 발생했습니다.");
+				INISAFECore.CoreLogger(INISAFECore.ERROR, "제출된 인증서에서  확장 키 용도(extKeyUsage)을 추출하는 도중 오류가 발생했습니다.");
 				LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 				throw new Exception ("an error occurred during extracting extKeyUsage from the user certificate."+e.toString());
 			}
@@ -789,7 +789,7 @@ public class x509CertificateInfo {
     	
     	byte[] ext_array = cert.getExtensionValue("2.5.29.37");
 		if(ext_array == null) {
-			INISAFECore.CoreLogger(1, "Extended key usage(2.5.29.37)값이 존재하지 않습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "Extended key usage(2.5.29.37)값이 존재하지 않습니다.");
 			return false;
 		}
 		
@@ -829,7 +829,7 @@ public class x509CertificateInfo {
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new CertificateException ("CertificateException : "+e);
         } catch (NoSuchProviderException e) {
-        	INISAFECore.CoreLogger(1, "provider를 찾을 수 없습니다. (provider: Lordara)");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: Lordara)");
         	LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 			throw new NoSuchProviderException ("NoSuchProviderException : "+e);
         } catch (CRLException e) {
@@ -851,7 +851,7 @@ public class x509CertificateInfo {
      * @exception IOException
      */
     public static X509Certificate loadCertFromURL(String urlStr) throws MalformedURLException,IOException {
-    	INISAFECore.CoreLogger(4, "urlStr: "+urlStr);
+    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "urlStr: "+urlStr);
 
     	URL u = new URL(urlStr);
         URLConnection con = u.openConnection();
@@ -889,7 +889,7 @@ public class x509CertificateInfo {
         	// Any parse failure is logged and null is returned instead of an exception.
         	cert = loadCertificate(new String(b));
         } catch(Exception e) {
-        	INISAFECore.CoreLogger(1, "URL을 통해 인증서를 읽는 중 오류가 발생했습니다. urlStr=["+ urlStr+ "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "URL을 통해 인증서를 읽는 중 오류가 발생했습니다. urlStr=["+ urlStr+ "]");
         	LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
         }
 
@@ -912,12 +912,12 @@ public class x509CertificateInfo {
   		    cert = (X509Certificate)certFac.generateCertificate(in);
   	  }
   	  catch (CertificateException e) {
-  			INISAFECore.CoreLogger(1, "X509형식의 인증서로 변환 중 오류가 발생했습니다");
+  			INISAFECore.CoreLogger(INISAFECore.ERROR, "X509형식의 인증서로 변환 중 오류가 발생했습니다");
   			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
   		    throw new CertificateException ("CertificateException : "+e.toString());
   	  }
   	  catch (NoSuchProviderException e) {
-  			INISAFECore.CoreLogger(1, "provider를 찾을 수 없습니다. (provider: Lordara)");
+  			INISAFECore.CoreLogger(INISAFECore.ERROR, "provider를 찾을 수 없습니다. (provider: Lordara)");
   			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
   		    throw new NoSuchProviderException ("NoSuchProviderException : "+e.toString());
   	  }
@@ -957,7 +957,7 @@ public class x509CertificateInfo {
             	certData = Base64Util.decode(base64data.getBytes());
             	oRet = loadCertificate(new ByteArrayInputStream(certData));
             } catch(IOException e){
-            	INISAFECore.CoreLogger(1,"바이너리 인증서 값을 Base64 인코딩 중 오류가 발생했습니다. certData=["+ Hex.dumpHex(certData)+ "]" );
+            	INISAFECore.CoreLogger(INISAFECore.ERROR,"바이너리 인증서 값을 Base64 인코딩 중 오류가 발생했습니다. certData=["+ Hex.dumpHex(certData)+ "]" );
             	LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             	throw new IOException ("IOException : "+e);
             }
@@ -971,7 +971,7 @@ public class x509CertificateInfo {
             	oRet= (X509Certificate)certFac.generateCertificate(in);
             }
             catch(Exception e) {
-            	INISAFECore.CoreLogger(1, "X509형식의 인증서로 변환 중 오류가 발생했습니다. certData=["+ Hex.dumpHex(certData)+ "]");
+            	INISAFECore.CoreLogger(INISAFECore.ERROR, "X509형식의 인증서로 변환 중 오류가 발생했습니다. certData=["+ Hex.dumpHex(certData)+ "]");
             	LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             	throw new Exception (e);
             }
@@ -1031,8 +1031,8 @@ public class x509CertificateInfo {
         		bRet = false;
         	}
         } catch (Exception e){
-        	INISAFECore.CoreLogger(1, " CertPathValidator Exception : cert path validation is fail. ");
- 			INISAFECore.CoreLogger(1, "Cert: [" + oCert + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, " CertPathValidator Exception : cert path validation is fail. ");
+ 			INISAFECore.CoreLogger(INISAFECore.ERROR, "Cert: [" + oCert + "]");
  			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
  			throw new INICoreException(" CertPathValidator Exception : cert path validation is fail. ");
         }
@@ -1062,8 +1062,8 @@ public class x509CertificateInfo {
 				bRet = false;
 			}
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1, " CertPathValidator Exception : cert path validation is fail. ");
- 			INISAFECore.CoreLogger(1, "Cert: [" + oCert + "]");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, " CertPathValidator Exception : cert path validation is fail. ");
+ 			INISAFECore.CoreLogger(INISAFECore.ERROR, "Cert: [" + oCert + "]");
  			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
  			throw new INICoreException(" CertPathValidator Exception : cert path validation is fail. ");
 		}
@@ -1108,13 +1108,13 @@ public class x509CertificateInfo {
            		strMessageValidPolicyTr = result.getPolicyTree().toString();
         	}
 
-           	INISAFECore.CoreLogger(3, "Trust Anchor : " + strMessageTA);
-           	INISAFECore.CoreLogger(3, "Target Certificate's Public Key : " + strMessagePK);
-           	INISAFECore.CoreLogger(3, "Valid Policy Tree : " + strMessageValidPolicyTr);
+           	INISAFECore.CoreLogger(INISAFECore.INFO, "Trust Anchor : " + strMessageTA);
+           	INISAFECore.CoreLogger(INISAFECore.INFO, "Target Certificate's Public Key : " + strMessagePK);
+           	INISAFECore.CoreLogger(INISAFECore.INFO, "Valid Policy Tree : " + strMessageValidPolicyTr);
         } catch (Exception e){
      	   	bRet = false;
-        	INISAFECore.CoreLogger(1, " CertPathValidator Exception : cert path validation is fail. ");
- 			INISAFECore.CoreLogger(1, "Cert: [" + oCert + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, " CertPathValidator Exception : cert path validation is fail. ");
+ 			INISAFECore.CoreLogger(INISAFECore.ERROR, "Cert: [" + oCert + "]");
  			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
         }
 
@@ -1160,13 +1160,13 @@ public class x509CertificateInfo {
            		strMessageValidPolicyTr = result.getPolicyTree().toString();
         	}
 
-           	INISAFECore.CoreLogger(3, "Trust Anchor : " + strMessageTA);
-           	INISAFECore.CoreLogger(3, "Target Certificate's Public Key : " + strMessagePK);
-           	INISAFECore.CoreLogger(3, "Valid Policy Tree : " + strMessageValidPolicyTr);
+           	INISAFECore.CoreLogger(INISAFECore.INFO, "Trust Anchor : " + strMessageTA);
+           	INISAFECore.CoreLogger(INISAFECore.INFO, "Target Certificate's Public Key : " + strMessagePK);
+           	INISAFECore.CoreLogger(INISAFECore.INFO, "Valid Policy Tree : " + strMessageValidPolicyTr);
         } catch (Exception e){
      	   	bRet = false;
-        	INISAFECore.CoreLogger(1, " CertPathValidator Exception : cert path validation is fail. ");
- 			INISAFECore.CoreLogger(1, "Cert: [" + oCert + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, " CertPathValidator Exception : cert path validation is fail. ");
+ 			INISAFECore.CoreLogger(INISAFECore.ERROR, "Cert: [" + oCert + "]");
  			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
         }
 
@@ -1202,9 +1202,9 @@ public class x509CertificateInfo {
         	oRet = (new INISignature()).doVerify( caCert.getPublicKey(), userCert.getTBSCertificate(), userCert.getSignature(), md);
         }
         catch (Exception e) {
-            INISAFECore.CoreLogger(1, "CA인증서로 입력받은 인증서를 검증하는 중 오류가 발생했습니다.");
-            INISAFECore.CoreLogger(1, "CA인증서 정보=["+ caCert.getSubjectDN().toString() + "]" );
-            INISAFECore.CoreLogger(1, "검증받을 인증서 정보=["+ userCert.getSubjectDN().toString() + "]" );
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "CA인증서로 입력받은 인증서를 검증하는 중 오류가 발생했습니다.");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "CA인증서 정보=["+ caCert.getSubjectDN().toString() + "]" );
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "검증받을 인증서 정보=["+ userCert.getSubjectDN().toString() + "]" );
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             throw new Exception (e);
         }
@@ -1244,8 +1244,8 @@ public class x509CertificateInfo {
 			File checkDirF = new File(checkDir);
 
 			if (!checkDirF.canRead()){
-				INISAFECore.CoreLogger(1, "filePath: "+checkDir);
-				INISAFECore.CoreLogger(1, "인증서 파일을 읽을 수 없습니다.");
+				INISAFECore.CoreLogger(INISAFECore.ERROR, "filePath: "+checkDir);
+				INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서 파일을 읽을 수 없습니다.");
 				throw new Exception ("["+CACertStroageDir+"] the file does not exist or cannot read it. ");
 			}
 		} catch (Exception e) {
@@ -1260,15 +1260,15 @@ public class x509CertificateInfo {
 		// The certificate must be strictly inside its validity period; a time equal to notBefore
 		// or notAfter counts as invalid.
 		if (!notBeforeDate.before(autehticationDate) || !notAfterDate.after(autehticationDate)){
-			INISAFECore.CoreLogger(4, "만료된 인증서 이거나 유효하지 않은 인증서 입니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "만료된 인증서 이거나 유효하지 않은 인증서 입니다.");
 			rtnBool = false;
 		}else{
-			INISAFECore.CoreLogger(4, "유효한 인증서 입니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "유효한 인증서 입니다.");
 
 			X509Certificate caCert = loadCertificateFromFile(checkDir);
 			if (caCert == null) {
-				INISAFECore.CoreLogger(1, "filePath: "+checkDir);
-				INISAFECore.CoreLogger(1, "인증서 파일을 읽을 수 없습니다.");
+				INISAFECore.CoreLogger(INISAFECore.ERROR, "filePath: "+checkDir);
+				INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서 파일을 읽을 수 없습니다.");
 				return false;
 			}
 
@@ -1306,14 +1306,14 @@ public class x509CertificateInfo {
 	 */
     public boolean checkOID(X509Certificate cert, Properties allowedOIDProps) throws INICoreException, Exception{
     	if (cert == null) {
-			INISAFECore.CoreLogger(1, "인증서 값이 존재하지 않습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서 값이 존재하지 않습니다.");
 			throw new INICoreException("certificate does not exist.");
 		}
 
 		byte[] CertificatePolicyExt = cert.getExtensionValue(CERTIFICATE_POLICY_OID);
 
 		if(CertificatePolicyExt==null || CertificatePolicyExt.length < 1){
-			INISAFECore.CoreLogger(1, "Certificate Policies(2.5.29.32)값이 존재하지 않습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "Certificate Policies(2.5.29.32)값이 존재하지 않습니다.");
 			throw new INICoreException();
 		}
 
@@ -1352,12 +1352,12 @@ public class x509CertificateInfo {
 
     	// Check the VID(Identification Nember)
     	if (cert == null) {
-			INISAFECore.CoreLogger(1, "인증서 값이 존재하지 않습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서 값이 존재하지 않습니다.");
 			throw new INICoreException("certificate does not exist.");
 		}
 
     	if (idn == null || rndNum == null || idn.equals("")) {
-			INISAFECore.CoreLogger(1, "주민등록 번호나  본인확인용 랜덤값이 존재하지 않습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "주민등록 번호나  본인확인용 랜덤값이 존재하지 않습니다.");
 			throw new INICoreException("the identification or a random value for checking id does not exist.");
 		}
 
@@ -1368,7 +1368,7 @@ public class x509CertificateInfo {
 		byte[] id_alt_name = cert.getExtensionValue("2.5.29.17");
 
 		if(id_alt_name==null){
-			INISAFECore.CoreLogger(1, "인증서 내에 SubjectAlternativeName(vid확인 용)값이 존재하지 않습니다.");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서 내에 SubjectAlternativeName(vid확인 용)값이 존재하지 않습니다.");
 			throw new INICoreException("SubjectAlternativeName for checking VID does not exist in the certificate.");
 		}
 
@@ -1391,7 +1391,7 @@ public class x509CertificateInfo {
 					try{
 						id.decode(vidBuff);
 					}catch(ASN1Exception ae){
-						INISAFECore.CoreLogger(1, "ASN1 Decode exception occured");
+						INISAFECore.CoreLogger(INISAFECore.ERROR, "ASN1 Decode exception occured");
 	            		LogUtil.writeStackTrace(INISAFECore.CoreLogger, ae);
 						throw new INICoreException("ASN1 Decode exception occured");
 					}
@@ -1426,7 +1426,7 @@ public class x509CertificateInfo {
 		}
 
 		if(hasOID==false){
-			INISAFECore.CoreLogger(1, "This Certificate is existed SubjectAlternativeName extension but not existed extension "
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "This Certificate is existed SubjectAlternativeName extension but not existed extension "
 			+"for verification of  your identication");
 			throw new INICoreException("This Certificate is existed SubjectAlternativeName extension but not existed extension "
 			+"for verification of  your identication");
@@ -1440,7 +1440,7 @@ public class x509CertificateInfo {
 		try{
 			inputVid.encode(encoder);
 		}catch(Exception ae){
-			INISAFECore.CoreLogger(1, "ASN1 Encode exception occured");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "ASN1 Encode exception occured");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, ae);
 			throw new INICoreException("ASN1 Encode exception occured");
 		}

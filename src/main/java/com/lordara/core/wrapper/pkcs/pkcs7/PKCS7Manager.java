@@ -98,9 +98,9 @@ public class PKCS7Manager
     	
     	try {
 	    	BigInteger serialNumber = issuerAndSerial.getSerialNumber();
-	        INISAFECore.CoreLogger(4, "serialNumber: " + serialNumber);
+	        INISAFECore.CoreLogger(INISAFECore.DEBUG, "serialNumber: " + serialNumber);
 	        Name issureDN = issuerAndSerial.getName();
-	        INISAFECore.CoreLogger(4, "issureDN: " + issureDN);
+	        INISAFECore.CoreLogger(INISAFECore.DEBUG, "issureDN: " + issureDN);
 	        String[] strTemp = issureDN.toString().split(",");
 	        
 	        for (int i=0;i<certs.length;i++) {
@@ -123,7 +123,7 @@ public class PKCS7Manager
 	        	}
 	        }
     	} catch(Exception ex) {
-    		INISAFECore.CoreLogger(1, "Palm(PDA) PKCS #7 서명값을 검증할 인증서를 찾는 도중 오류가 발생했습니다.");
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "Palm(PDA) PKCS #7 서명값을 검증할 인증서를 찾는 도중 오류가 발생했습니다.");
     		LogUtil.writeStackTrace(INISAFECore.CoreLogger, ex);
     		throw new Exception("an error occurred during finding certificate for the Palm(PDA) PKCS #7 signature verification." + ex.toString());
     	}
@@ -148,7 +148,7 @@ public class PKCS7Manager
             }
             catch (Exception ex)
             {
-                INISAFECore.CoreLogger(1, "PKCS7Signed의 원문 데이터를 URLDecode하는 중 오류가 발생했습니다. data=[" + getData() + "]");
+                INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7Signed의 원문 데이터를 URLDecode하는 중 오류가 발생했습니다. data=[" + getData() + "]");
                 getData();
             }
             return properties;
@@ -165,7 +165,7 @@ public class PKCS7Manager
             }
             catch (Exception ex)
             {
-                INISAFECore.CoreLogger(1, "PKCS7Signed의 원문 데이터를 name=value형식으로 파싱하는 중 오류가 발생했습니다. data=[" + getData() + "]");
+                INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7Signed의 원문 데이터를 name=value형식으로 파싱하는 중 오류가 발생했습니다. data=[" + getData() + "]");
                 getData();
             }
             return properties;
@@ -192,7 +192,7 @@ public class PKCS7Manager
                	 	}
                	 	catch (Exception ex)
                	 	{
-               	 		 INISAFECore.CoreLogger(1, "URLDecoder.decode() UnException!");
+               	 		 INISAFECore.CoreLogger(INISAFECore.ERROR, "URLDecoder.decode() UnException!");
                	         LogUtil.writeStackTrace(INISAFECore.CoreLogger, ex);
                	         return properties;
                	 	}
@@ -211,7 +211,7 @@ public class PKCS7Manager
 	            }
                 else
                 {
-                    INISAFECore.CoreLogger(1, "Data parse Err: key is null");
+                    INISAFECore.CoreLogger(INISAFECore.ERROR, "Data parse Err: key is null");
                     throw new Exception("Data parse Err: key is null");
                 }
             }
@@ -219,7 +219,7 @@ public class PKCS7Manager
         }
         catch (INICoreException e)
         {
-            INISAFECore.CoreLogger(1, "PKCS7Signed의 원문 데이터를 name=value형식으로 파싱하는 중 오류가 발생했습니다. data=[" + getData() + "]");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7Signed의 원문 데이터를 name=value형식으로 파싱하는 중 오류가 발생했습니다. data=[" + getData() + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             INICoreException ine = new INICoreException(e);
             ine.setErrorCode("SE_1213");
@@ -228,7 +228,7 @@ public class PKCS7Manager
         }
         catch (Exception e)
         {
-            INISAFECore.CoreLogger(1, "PKCS7Signed의 원문 데이터를 name=value형식으로 파싱하는 중 오류가 발생했습니다. data=[" + getData() + "]");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7Signed의 원문 데이터를 name=value형식으로 파싱하는 중 오류가 발생했습니다. data=[" + getData() + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             INICoreException ine = new INICoreException(e);
             ine.setErrorCode("SE_1114");
@@ -260,7 +260,7 @@ public class PKCS7Manager
         }
         catch (Exception e)
         {
-            INISAFECore.CoreLogger(1, "금결원 포맷의 서명 데이터에 ContentInfo ContentType을 추가하는 중 오류가 발생했습니다." + "signData[" + Hex.dumpHex(signedData) + "]");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "금결원 포맷의 서명 데이터에 ContentInfo ContentType을 추가하는 중 오류가 발생했습니다." + "signData[" + Hex.dumpHex(signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             throw new IllegalArgumentException("Argument is not PKCS7 SignedData : maybe ContentType is exist");
         }
@@ -337,12 +337,12 @@ public class PKCS7Manager
         }
         catch (FileNotFoundException e)
         {
-            INISAFECore.CoreLogger(1, "certPath: " + certificateFileName);
-            INISAFECore.CoreLogger(1, "privKeyPath: " + privKeyPath);
-            INISAFECore.CoreLogger(1, "privPw: ****");
-            INISAFECore.CoreLogger(1, "signedData: " + Hex.dumpHex(signedData));
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "certPath: " + certificateFileName);
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "privKeyPath: " + privKeyPath);
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "privPw: ****");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "signedData: " + Hex.dumpHex(signedData));
 
-            INISAFECore.CoreLogger(1, "개인키 또는 공개키 파일이 존재하지 않습니다.");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 또는 공개키 파일이 존재하지 않습니다.");
 
             INICoreException ine = new INICoreException(e);
             ine.setErrorCode("SE_1113");
@@ -350,7 +350,7 @@ public class PKCS7Manager
         }
         catch (IOException e)
         {
-            INISAFECore.CoreLogger(1, "개인키 또는 공개키 파일을 읽는 중 오류가 발생했습니다. publicKey=[" + certificateFileName + "], privateKey=[" + privKeyPath + "]");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 또는 공개키 파일을 읽는 중 오류가 발생했습니다. publicKey=[" + certificateFileName + "], privateKey=[" + privKeyPath + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             INICoreException ine = new INICoreException(e);
             ine.setErrorCode("SE_1113");
@@ -397,7 +397,7 @@ public class PKCS7Manager
         }	
     	catch (Exception e)
         {
-            INISAFECore.CoreLogger(1, "개인키 로딩 중 오류가 발생했습니다. private key=[" + privateKeyFile + "], password=[****]");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 로딩 중 오류가 발생했습니다. private key=[" + privateKeyFile + "], password=[****]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             INICoreException ine = new INICoreException(e);
             ine.setErrorCode("SE_1112");
@@ -423,11 +423,11 @@ public class PKCS7Manager
 	        byte[] sd_der;
 	
 	        boolean verified = verify(signedData);
-	        INISAFECore.CoreLogger(4, "addSign parameter SignedData verifid [" + verified + "] :: " + "start SigningSigner create");
+	        INISAFECore.CoreLogger(INISAFECore.DEBUG, "addSign parameter SignedData verifid [" + verified + "] :: " + "start SigningSigner create");
 	
 	        if (!verified)
 	        {
-	            INISAFECore.CoreLogger(1, "잘못된 포맷의 PKCS7 SignedData 입니다. " + "서명데이터를 추가할 수 없습니다. signdata=[" + Hex.dumpHex(signedData) + "]");
+	            INISAFECore.CoreLogger(INISAFECore.ERROR, "잘못된 포맷의 PKCS7 SignedData 입니다. " + "서명데이터를 추가할 수 없습니다. signdata=[" + Hex.dumpHex(signedData) + "]");
 	            throw new INICoreException("PKCS7 SignedData is invalid format, so it cannot add to digital signature.");
 	        }
 	
@@ -463,7 +463,7 @@ public class PKCS7Manager
 	    }
 	    catch (ASN1Exception e2)
 	    {
-	        INISAFECore.CoreLogger(1, "PKCS7 SignedData 추가 중 오류가 발생했습니다. signdata=[" + Hex.dumpHex(signedData) + "]");
+	        INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7 SignedData 추가 중 오류가 발생했습니다. signdata=[" + Hex.dumpHex(signedData) + "]");
 	        LogUtil.writeStackTrace(INISAFECore.CoreLogger, e2);
 	        INICoreException ine = new INICoreException(e2);
 	        ine.setErrorCode("SE_1111");
@@ -471,7 +471,7 @@ public class PKCS7Manager
 	    }
 	    catch (INICoreException e3)
 	    {
-	        INISAFECore.CoreLogger(1, "PKCS7 SignedData 추가 중 오류가 발생했습니다. signdata=[" + Hex.dumpHex(signedData) + "]");
+	        INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7 SignedData 추가 중 오류가 발생했습니다. signdata=[" + Hex.dumpHex(signedData) + "]");
 	        LogUtil.writeStackTrace(INISAFECore.CoreLogger, e3);
 	        INICoreException ine = new INICoreException(e3);
 	        ine.setErrorCode("SE_1211");
@@ -479,7 +479,7 @@ public class PKCS7Manager
 	    }
 	    catch (Exception e4)
 	    {
-	        INISAFECore.CoreLogger(1, "PKCS7 SignedData 추가 중 오류가 발생했습니다. signdata=[" + Hex.dumpHex(signedData) + "]");
+	        INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7 SignedData 추가 중 오류가 발생했습니다. signdata=[" + Hex.dumpHex(signedData) + "]");
 	        LogUtil.writeStackTrace(INISAFECore.CoreLogger, e4);
 	        INICoreException ine = new INICoreException(e4);
 	        ine.setErrorCode("SE_1114");
@@ -645,7 +645,7 @@ public class PKCS7Manager
         }
         catch (ASN1Exception e1)
         {
-        	INISAFECore.CoreLogger(1, "ASN1Exception from jPKCS7 cert=[" + (cert == null ? "null" : Hex.dumpHex(cert.getEncoded()))
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "ASN1Exception from jPKCS7 cert=[" + (cert == null ? "null" : Hex.dumpHex(cert.getEncoded()))
                     + "], encryptedkey=[****]"
                     + ", privKeyPassword=****" + "plainData=["
                     + Hex.dumpHex(signedData)
@@ -658,7 +658,7 @@ public class PKCS7Manager
         }
         catch (Exception e2)
         {	        	
-        	INISAFECore.CoreLogger(1, "PKCS7Signed Data 생성 중 오류가 발생했습니다. " + "cert=[" + (cert == null ? "null" : Hex.dumpHex(cert.getEncoded()))
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7Signed Data 생성 중 오류가 발생했습니다. " + "cert=[" + (cert == null ? "null" : Hex.dumpHex(cert.getEncoded()))
                     + "], encryptedkey=[****]"
                     + ", privKeyPassword=****" + "plainData=["
                     + Hex.dumpHex(signedData)
@@ -700,23 +700,23 @@ public class PKCS7Manager
 	        
 	        if(signedDataObject.getVersion() == 0xFF){
 	            if ( verifyPalm( signedDataObject ) ) {
-	                INISAFECore.CoreLogger(4, "Palm(PDA) PKCS7 Verify OK!");
+	                INISAFECore.CoreLogger(INISAFECore.DEBUG, "Palm(PDA) PKCS7 Verify OK!");
 	                verified = true;
 	            } else {
-	                INISAFECore.CoreLogger(1, "Palm(PDA) PKCS7 Verify Failed!");
+	                INISAFECore.CoreLogger(INISAFECore.ERROR, "Palm(PDA) PKCS7 Verify Failed!");
 	                verified = false;
 	            }
 	            return verified;
 	        } else {
 				VerifyingSigner[] verifyingSigner = signedDataObject.verify(verifyKeyStore);
 				
-				INISAFECore.CoreLogger( 4, "PKCS7 SignedData Count is [" + verifyingSigner.length + "]" );
+				INISAFECore.CoreLogger( INISAFECore.DEBUG, "PKCS7 SignedData Count is [" + verifyingSigner.length + "]" );
 				
 				for ( int count = 0; count < verifyingSigner.length; count++ ) {
 				    verified = verifyingSigner[count].getVerifyResult();
 				    
-				    INISAFECore.CoreLogger( 4, "PKCS7 SignedData[" + count + "] = [" + verified + "]" );
-					INISAFECore.CoreLogger( 4, "PKCS7 SignedData[" + count + "] SigningTime = [" + verifyingSigner[count].getSigningTime() + "]" );
+				    INISAFECore.CoreLogger( INISAFECore.DEBUG, "PKCS7 SignedData[" + count + "] = [" + verified + "]" );
+					INISAFECore.CoreLogger( INISAFECore.DEBUG, "PKCS7 SignedData[" + count + "] SigningTime = [" + verifyingSigner[count].getSigningTime() + "]" );
 				
 				
 					if ( verified == false ) {
@@ -731,7 +731,7 @@ public class PKCS7Manager
 				this.simpleSignatureData = verifyingSigner[0].getSimpleSignatureData();
 				this.decryptedR = verifyingSigner[0].getDecryptedRandom();
 				
-				INISAFECore.CoreLogger( 4, "PKCS7 Verify OK!" );
+				INISAFECore.CoreLogger( INISAFECore.DEBUG, "PKCS7 Verify OK!" );
 				
 				SignedData sd = (SignedData)ci.getContent();
 				sd.encode(new DEREncoder(), true);
@@ -748,19 +748,19 @@ public class PKCS7Manager
 				return verified;
 	        }
     	} catch (ASN1Exception e1) {
-    		INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e1);
             INICoreException ine = new INICoreException(e1);
             ine.setErrorCode("SE_1111");
             throw ine;
         } catch (INICoreException e2) {
-        	INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e2);
             INICoreException ine = new INICoreException(e2);
             ine.setErrorCode("SE_1212");
             throw ine;
         } catch (Exception e3) {
-        	INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e3);
             INICoreException ine = new INICoreException(e3);
             ine.setErrorCode("SE_1114");
@@ -792,7 +792,7 @@ public class PKCS7Manager
     	}
     	catch(INICoreException ine)
     	{
-    		INISAFECore.CoreLogger(1, "금결원 포맷의 전자서명 데이터 생성 중 오류가 발생했습니다."
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "금결원 포맷의 전자서명 데이터 생성 중 오류가 발생했습니다."
                     + "publickey=[" + certificateFileName + "], privKeyPath=[" + privKeyPath + "]"
                     + ", privKeyPassword=[****], plainData=["
                     + Hex.dumpHex(plainData)
@@ -803,7 +803,7 @@ public class PKCS7Manager
     	}
     	catch (Exception e)
     	{
-    		INISAFECore.CoreLogger(1, "금결원 포맷의 전자서명 데이터 생성 중 오류가 발생했습니다."
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "금결원 포맷의 전자서명 데이터 생성 중 오류가 발생했습니다."
                     + "publickey=[" + certificateFileName + "], privKeyPath=[" + privKeyPath + "]"
                     + ", privKeyPassword=[****], plainData=["
                     + Hex.dumpHex(plainData)
@@ -837,7 +837,7 @@ public class PKCS7Manager
     	}
     	catch(INICoreException ine)
     	{
-    		INISAFECore.CoreLogger(1, "금결원 포맷의 전자서명 데이터 생성 중 오류가 발생했습니다."
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "금결원 포맷의 전자서명 데이터 생성 중 오류가 발생했습니다."
                     + "cert=[" + Hex.dumpHex(userCert.getEncoded()) + "]"
                     + ", encryptedkey=[" + Hex.dumpHex(encryptedKey) + "]"
                     + ", privKeyPassword=[****]"
@@ -850,7 +850,7 @@ public class PKCS7Manager
     	}
     	catch (Exception e)
     	{
-    		INISAFECore.CoreLogger(1, "금결원 포맷의 전자서명 데이터 생성 중 오류가 발생했습니다."
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "금결원 포맷의 전자서명 데이터 생성 중 오류가 발생했습니다."
                     + "cert=[" + Hex.dumpHex(userCert.getEncoded()) + "]"
                     + ", encryptedkey=[" + Hex.dumpHex(encryptedKey) + "]"
                     + ", privKeyPassword=[****]"
@@ -930,10 +930,10 @@ public class PKCS7Manager
     	
 		try {
 			
-			INISAFECore.CoreLogger(4, "encData: " + Hex.dumpHex(encData));			
-			INISAFECore.CoreLogger(4, "certificatePath: " + certificate_path);
-			INISAFECore.CoreLogger(4, "privkateKeyPath: " + privatekey_path);
-			INISAFECore.CoreLogger(4, "privateKeyPwd: ****");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "encData: " + Hex.dumpHex(encData));			
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "certificatePath: " + certificate_path);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "privkateKeyPath: " + privatekey_path);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "privateKeyPwd: ****");
 
 			
 	        BERDecoder dc = new BERDecoder(encData);
@@ -949,7 +949,7 @@ public class PKCS7Manager
 	        envolopeData.open(verifyKeyStore,wrapper_ver);
 
 	        if (!envolopeData.getContentType().equals(PKCS7Factory.data)) {
-	        	INISAFECore.CoreLogger(1, "Data ContentType error");
+	        	INISAFECore.CoreLogger(INISAFECore.ERROR, "Data ContentType error");
 	    		throw new INICoreException("Data ContentType error");
 	        }
 	        
@@ -980,12 +980,12 @@ public class PKCS7Manager
 	        encData = eData.getRawContent();
 	             
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1, "envelopedData 복호화 중 오류가 발생했습니다. " );
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "envelopedData 복호화 중 오류가 발생했습니다. " );
 		
-			INISAFECore.CoreLogger(1, "encData: " + Hex.dumpHex(encData));			
-			INISAFECore.CoreLogger(1, "certificatePath: " + certificate_path);
-			INISAFECore.CoreLogger(1, "privkateKeyPath: " + privatekey_path);
-			INISAFECore.CoreLogger(1, "privateKeyPwd: ****");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "encData: " + Hex.dumpHex(encData));			
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "certificatePath: " + certificate_path);
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "privkateKeyPath: " + privatekey_path);
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "privateKeyPwd: ****");
 			encData = null;
 			
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e); 	
@@ -1008,7 +1008,7 @@ public class PKCS7Manager
     	byte[] plainData = null;
 
     	try {
-			INISAFECore.CoreLogger(4, "encData: " + Hex.dumpHex(encData));
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "encData: " + Hex.dumpHex(encData));
 			
 	        BERDecoder dc = new BERDecoder(encData);
 
@@ -1024,7 +1024,7 @@ public class PKCS7Manager
 	        envolopeData.open(verifyKeyStore,wrapper_ver);
 
 	        if (!envolopeData.getContentType().equals(PKCS7Factory.data)) {
-	        	INISAFECore.CoreLogger(1, "Data ContentType error");
+	        	INISAFECore.CoreLogger(INISAFECore.ERROR, "Data ContentType error");
 	    		throw new INICoreException("Data ContentType error");
 	        }
 	        
@@ -1054,9 +1054,9 @@ public class PKCS7Manager
            plainData = eData.getRawContent();
         
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1, "envelopedData 복호화 중 오류가 발생했습니다. " );
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "envelopedData 복호화 중 오류가 발생했습니다. " );
 
-			INISAFECore.CoreLogger(1, "encData: " + Hex.dumpHex(encData));			
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "encData: " + Hex.dumpHex(encData));			
 			
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e); 	
 		}
@@ -1131,7 +1131,7 @@ public class PKCS7Manager
 			signature = enos.toByteArray();
     	}
     	catch(Exception e) {
-    		INISAFECore.CoreLogger(1, "envelopedData 암호화 중 오류가 발생했습니다. " + "data=[" + Hex.dumpHex(plainData) + "]");     	    
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "envelopedData 암호화 중 오류가 발생했습니다. " + "data=[" + Hex.dumpHex(plainData) + "]");     	    
     	    LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
     	    throw new INICoreException(e);
     	}
@@ -1213,7 +1213,7 @@ public class PKCS7Manager
 			signature = enos.toByteArray();
     	}
     	catch(Exception e) {
-    		INISAFECore.CoreLogger(1, "envelopedData 암호화 중 오류가 발생했습니다. " + "data=[" + Hex.dumpHex(plainData) + "]");     	    
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "envelopedData 암호화 중 오류가 발생했습니다. " + "data=[" + Hex.dumpHex(plainData) + "]");     	    
     	    LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
     	    throw new INICoreException(e);
     	}
@@ -1317,7 +1317,7 @@ public class PKCS7Manager
         }
         catch (Exception e)
         {
-            INISAFECore.CoreLogger(1, "서명데이터를 Base64인코딩 중 오류가 발생했습니다. " + "signData=[" + Hex.dumpHex(this.signedData) + "]");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터를 Base64인코딩 중 오류가 발생했습니다. " + "signData=[" + Hex.dumpHex(this.signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
         }
 
@@ -1371,19 +1371,19 @@ public class PKCS7Manager
                 PKCS7ManageCert mcert = new PKCS7ManageCert();
                 PKCS7RSAKey verifyKeyStore = new PKCS7RSAKey();
 
-                INISAFECore.CoreLogger(4, "PKCS7Manager :: verify :: 0");
+                INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7Manager :: verify :: 0");
                 this.signedDataObject = (SignedData) ci.getContent();
-                INISAFECore.CoreLogger(1, "PKCS7Manager :: verify :: 1");
+                INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7Manager :: verify :: 1");
 
                 if (signedDataObject.getVersion() == 0xFF)
                 {
                     if (verifyPalm(this.signedDataObject))
                     {
-                        INISAFECore.CoreLogger(4, "Palm(PDA) PKCS7 Verify OK!");
+                        INISAFECore.CoreLogger(INISAFECore.DEBUG, "Palm(PDA) PKCS7 Verify OK!");
                     }
                     else
                     {
-                        INISAFECore.CoreLogger(1, "Palm(PDA) PKCS7 Verify Failed!");
+                        INISAFECore.CoreLogger(INISAFECore.ERROR, "Palm(PDA) PKCS7 Verify Failed!");
                     }
 
                 }
@@ -1392,7 +1392,7 @@ public class PKCS7Manager
 
                     VerifyingSigner[] verifyingSigner = this.signedDataObject.verify(verifyKeyStore);
 
-                    INISAFECore.CoreLogger(4, "PKCS7 SignedData Count is [" + verifyingSigner.length + "]");
+                    INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 SignedData Count is [" + verifyingSigner.length + "]");
 
                     for (int count = 0; count < verifyingSigner.length; count++)
                     {
@@ -1485,7 +1485,7 @@ public class PKCS7Manager
         }
         catch (Exception e)
         {
-            INISAFECore.CoreLogger(1, "PKCS7SignedData 에서 금결원 포맷으로 만들기 위해 ContentInfo의 Content Type을 제거하는 중 오류가 발생했습니다. " + "signData=[" + Hex.dumpHex(signedData) + "]");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7SignedData 에서 금결원 포맷으로 만들기 위해 ContentInfo의 Content Type을 제거하는 중 오류가 발생했습니다. " + "signData=[" + Hex.dumpHex(signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             throw e;
         }
@@ -1544,7 +1544,7 @@ public class PKCS7Manager
 	        ci.decode( bd );
 	        sd = (SignedData)ci.getContent();		
 	    } catch (Exception e1) {
-	    	INISAFECore.CoreLogger( 1, "PKCS#7 전자서명 데이터를 파싱하는 도중 오류가 발생했습니다." );
+	    	INISAFECore.CoreLogger( INISAFECore.ERROR, "PKCS#7 전자서명 데이터를 파싱하는 도중 오류가 발생했습니다." );
 			LogUtil.writeStackTrace( INISAFECore.CoreLogger, e1 );
 			
 	    	throw new Exception("an error occurred during parsing PKCS#7 digital signature data.");
@@ -1616,18 +1616,18 @@ public class PKCS7Manager
         FileInputStream fis = null;
         
         try {
-            INISAFECore.CoreLogger(4, "Make SignData");
-            INISAFECore.CoreLogger(4, "pubKeyPath: " + publickey);
-            INISAFECore.CoreLogger(4, "privKeyPath: " + privKeyPath);
-            INISAFECore.CoreLogger(4, "privKeyPassword: ****");
-            INISAFECore.CoreLogger(4, "plainData: " + Hex.dumpHex(plainData));
-            INISAFECore.CoreLogger(4, "sigHashAlg: " + sigHashAlg);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "Make SignData");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "pubKeyPath: " + publickey);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "privKeyPath: " + privKeyPath);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "privKeyPassword: ****");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "plainData: " + Hex.dumpHex(plainData));
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "sigHashAlg: " + sigHashAlg);
             
             // 파일 존재 및 읽기 가능 여부 확인
         	File pubFile = new File(publickey);
         	
         	if(!pubFile.exists() || !pubFile.canRead()) {
-        		INISAFECore.CoreLogger(1, "[" + publickey + "]이 존재하지 않거나, 읽을 수 없습니다.");
+        		INISAFECore.CoreLogger(INISAFECore.ERROR, "[" + publickey + "]이 존재하지 않거나, 읽을 수 없습니다.");
         		throw new INICoreException("[" + publickey + "] does not exist or cannot read it.");
         	}
         	
@@ -1645,7 +1645,7 @@ public class PKCS7Manager
             }
             catch (IOException e)
             {
-                INISAFECore.CoreLogger(1, "공개키 파일을 읽는 중 오류가 발생했습니다. public key=["+ publickey + "]");
+                INISAFECore.CoreLogger(INISAFECore.ERROR, "공개키 파일을 읽는 중 오류가 발생했습니다. public key=["+ publickey + "]");
                 LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
                 INICoreException ine = new INICoreException(e);
                 ine.setErrorCode("SE_1113");
@@ -1654,7 +1654,7 @@ public class PKCS7Manager
         }
         catch (FileNotFoundException e)
         {        	
-    		INISAFECore.CoreLogger(1, "공개키 파일이 존재하지 않습니다. public key=["+ publickey + "]");
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "공개키 파일이 존재하지 않습니다. public key=["+ publickey + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e); 		
    		
             INICoreException ine = new INICoreException(e);
@@ -1688,17 +1688,17 @@ public class PKCS7Manager
         byte[] signedData = null;
         
         try {
-        	INISAFECore.CoreLogger(4, "userCert: " + userCert );
-            INISAFECore.CoreLogger(4, "privKeyPath: " + privKeyPath);
-            INISAFECore.CoreLogger(4, "privKeyPassword: ****");
-            INISAFECore.CoreLogger(4, "plainData: " + Hex.dumpHex(plainData));
-            INISAFECore.CoreLogger(4, "sigHashAlg: " + sigHashAlg);
+        	INISAFECore.CoreLogger(INISAFECore.DEBUG, "userCert: " + userCert );
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "privKeyPath: " + privKeyPath);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "privKeyPassword: ****");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "plainData: " + Hex.dumpHex(plainData));
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "sigHashAlg: " + sigHashAlg);
             
             // 파일 존재 및 읽기 가능 여부 확인
         	File privFile = new File(privKeyPath);
         	
         	if(!privFile.exists() || !privFile.canRead()) {
-        		INISAFECore.CoreLogger(1, "[" + privKeyPath + "]이 존재하지 않거나 읽을 수 없습니다.");
+        		INISAFECore.CoreLogger(INISAFECore.ERROR, "[" + privKeyPath + "]이 존재하지 않거나 읽을 수 없습니다.");
         		throw new INICoreException("[" + privKeyPath + "] does not exist or cannot read it.");
         	}
         	
@@ -1714,7 +1714,7 @@ public class PKCS7Manager
 		}
 		catch(FileNotFoundException e)
 		{
-    		INISAFECore.CoreLogger(1, "개인키 파일이 존재하지 않습니다. Private Key=[" + privKeyPath + "]");
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 파일이 존재하지 않습니다. Private Key=[" + privKeyPath + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             INICoreException ine = new INICoreException(e);
             ine.setErrorCode("SE_1113");
@@ -1723,7 +1723,7 @@ public class PKCS7Manager
 		}
 		catch (IOException e)
         {
-            INISAFECore.CoreLogger(1, "개인키 파일을 읽는 중 오류가 발생했습니다. Private Key=[" + privKeyPath + "]");
+            INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 파일을 읽는 중 오류가 발생했습니다. Private Key=[" + privKeyPath + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             INICoreException ine = new INICoreException(e);
             ine.setErrorCode("SE_1113");
@@ -1794,7 +1794,7 @@ public class PKCS7Manager
 	        setSignedData(signedData);
         }
     	catch (ASN1Exception ane) {
-    		INISAFECore.CoreLogger(1, "ASN1Exception from jPKCS7 cert=[" + Hex.dumpHex(userCert.getEncoded())
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "ASN1Exception from jPKCS7 cert=[" + Hex.dumpHex(userCert.getEncoded())
                                     + "], encryptedkey=[" + Hex.dumpHex(encryptedKey) + "]"
                                     + ", privKeyPassword=****" + "plainData=["
                                     + Hex.dumpHex(plainData)
@@ -1806,7 +1806,7 @@ public class PKCS7Manager
     		throw ine;
     	}
     	catch (Exception e) {
-    		INISAFECore.CoreLogger(1, "PKCS7Signed Data 생성 중 오류가 발생했습니다. "
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7Signed Data 생성 중 오류가 발생했습니다. "
                                     + "cert=[" + Hex.dumpHex(userCert.getEncoded())
                                     + "], encryptedkey=[" + Hex.dumpHex(encryptedKey) + "]"
                                     + ", privKeyPassword=****" + "plainData=["
@@ -1858,7 +1858,7 @@ public class PKCS7Manager
     	    return sign(userCert, encryptedKey, privKeyPassword, plainData, sigHashAlg, singleSigHashAlg);     
         }
 		catch (Exception e) {
-    		INISAFECore.CoreLogger(1, "PKCS7SignedData 생성 중 오류가 발생했습니다. "
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "PKCS7SignedData 생성 중 오류가 발생했습니다. "
     						+ "cert=[" + Hex.dumpHex(certDER) + "]"
 							+ ", encryptedkey=[" + Hex.dumpHex(encryptedKey) + "]"
 							+ ", privKeyPassword=[****]"
@@ -1877,16 +1877,16 @@ public class PKCS7Manager
     	DataInputStream fis = null;
     	
     	try {
-            INISAFECore.CoreLogger(4, "certDER: " + Hex.dumpHex(certDER));
-            INISAFECore.CoreLogger(4, "privKeyPath: " + privKeyPath);
-            INISAFECore.CoreLogger(4, "plainData: " + Hex.dumpHex(plainData));
-            INISAFECore.CoreLogger(4, "sigHashAlg: " + sigHashAlg);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "certDER: " + Hex.dumpHex(certDER));
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "privKeyPath: " + privKeyPath);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "plainData: " + Hex.dumpHex(plainData));
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "sigHashAlg: " + sigHashAlg);
             
             // 파일 존재 및 읽기 가능 여부 확인
         	File privFile = new File(privKeyPath);
         	
         	if(!privFile.exists() || !privFile.canRead()) {
-        		INISAFECore.CoreLogger(1, "[" + privKeyPath + "]파일이 존재하지 않거나 읽을 수 없습니다.");
+        		INISAFECore.CoreLogger(INISAFECore.ERROR, "[" + privKeyPath + "]파일이 존재하지 않거나 읽을 수 없습니다.");
         		throw new INICoreException("[" + privKeyPath + "] does not exist or cannot read it.");
         	}
             	        	
@@ -1903,7 +1903,7 @@ public class PKCS7Manager
                 
                 return sign(certDER, cert, privKeyPassword, plainData, sigHashAlg, singleSigHashAlg);				
 			} catch (IOException e) {
-                INISAFECore.CoreLogger(1, "개인키 파일을 읽는 중 오류가 발생했습니다. private key=[" + privKeyPath + "]");
+                INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 파일을 읽는 중 오류가 발생했습니다. private key=[" + privKeyPath + "]");
                 LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
                 INICoreException ine = new INICoreException(e);
                 ine.setErrorCode("SE_1113");
@@ -1911,7 +1911,7 @@ public class PKCS7Manager
 			}
 		}
 		catch(FileNotFoundException e) {
-			INISAFECore.CoreLogger(1, "개인키 파일이 존재하지 않습니다. private key=[" + privKeyPath + "]");
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 파일이 존재하지 않습니다. private key=[" + privKeyPath + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);            
             
             INICoreException ine = new INICoreException(e);
@@ -1970,7 +1970,7 @@ public class PKCS7Manager
 			return new String( Base64Util.encode( ba ) );
 			
 		} catch (Exception e) {
-			INISAFECore.CoreLogger(1, "SignedAndEnvelopedData 암호화 중 오류가 발생했습니다. "
+			INISAFECore.CoreLogger(INISAFECore.ERROR, "SignedAndEnvelopedData 암호화 중 오류가 발생했습니다. "
 					+ "signature=[" + Hex.dumpHex(plainData) + "]");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
 		}
@@ -1995,7 +1995,7 @@ public class PKCS7Manager
             }
             catch (Exception ee)
             {
-                INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. " + "signData=[" + signData + "]");
+                INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. " + "signData=[" + signData + "]");
                 LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
                 throw new INICoreException(ee);
             }
@@ -2032,10 +2032,10 @@ public class PKCS7Manager
 	        
 	       if(signedDataObject.getVersion() == 0xFF){
 	        	if( verifyPalm(signedDataObject) ) {
-	        		INISAFECore.CoreLogger(4, "Palm(PDA) PKCS7 Verify OK!");
+	        		INISAFECore.CoreLogger(INISAFECore.DEBUG, "Palm(PDA) PKCS7 Verify OK!");
 	        		verified = true;
 	        	} else {
-	        		INISAFECore.CoreLogger(1, "Palm(PDA) PKCS7 Verify Failed!");
+	        		INISAFECore.CoreLogger(INISAFECore.ERROR, "Palm(PDA) PKCS7 Verify Failed!");
 	        		verified = false;
 	        	}
 	        	return verified;
@@ -2045,13 +2045,13 @@ public class PKCS7Manager
 	            //이중서명 처리.
 	            simpleSignatureData = verifyingSigner[0].getSimpleSignatureData();
 	            
-	            INISAFECore.CoreLogger(4, "PKCS7 SignedData Count is [" + verifyingSigner.length + "]");
+	            INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 SignedData Count is [" + verifyingSigner.length + "]");
 	            
 				for (int count = 0; count < verifyingSigner.length; count++) {
 				    verified = verifyingSigner[count].getVerifyResult();
 				    
-				    INISAFECore.CoreLogger(4, "PKCS7 SignedData[" + count + "] = [" + verified + "]");
-					INISAFECore.CoreLogger(4, "PKCS7 SignedData[" + count + "] SigningTime = [" + verifyingSigner[count].getSigningTime() + "]");
+				    INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 SignedData[" + count + "] = [" + verified + "]");
+					INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 SignedData[" + count + "] SigningTime = [" + verifyingSigner[count].getSigningTime() + "]");
 					
 					if (verified == false) {
 					    return verified;
@@ -2060,24 +2060,24 @@ public class PKCS7Manager
 					this.signatureData = verifyingSigner[count].getSignature();
 				}
 		
-				INISAFECore.CoreLogger(4, "PKCS7 Verify OK!");
+				INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 Verify OK!");
 
 				return verified;
 	        }
     	} catch (ASN1Exception e1) {
-    		INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e1);
             INICoreException ine = new INICoreException(e1);
             ine.setErrorCode("SE_1111");
             throw ine;
         } catch (INICoreException e2) {
-        	INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e2);
             INICoreException ine = new INICoreException(e2);
             ine.setErrorCode("SE_1212");
             throw ine;
         } catch (Exception e3) {
-        	INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e3);
             INICoreException ine = new INICoreException(e3);
             ine.setErrorCode("SE_1114");
@@ -2115,25 +2115,25 @@ public class PKCS7Manager
 	        
 	        if(signedDataObject.getVersion() == 0xFF){
 	        	if( verifyPalm( this.signedDataObject ) ) {
-	        		INISAFECore.CoreLogger(4, "Palm(PDA) PKCS7 Verify OK!");
+	        		INISAFECore.CoreLogger(INISAFECore.DEBUG, "Palm(PDA) PKCS7 Verify OK!");
 	        		
 	        		verified = true;
 	        	} else {
-	        		INISAFECore.CoreLogger(1, "Palm(PDA) PKCS7 Verify Failed!");
+	        		INISAFECore.CoreLogger(INISAFECore.ERROR, "Palm(PDA) PKCS7 Verify Failed!");
 	        		
 	        		verified = false;
 	        	}
 	        } else {
 				VerifyingSigner[] verifyingSigner = this.signedDataObject.verify(verifyKeyStore);
 	
-				INISAFECore.CoreLogger(4, "PKCS7 SignedData Count is [" + verifyingSigner.length + "]");
+				INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 SignedData Count is [" + verifyingSigner.length + "]");
 				
 				verified = false;
 				for (int count = 0; count < verifyingSigner.length; count++) {
 				    verified = verifyingSigner[count].getVerifyResult();
 				    
-				    INISAFECore.CoreLogger(4, "PKCS7 SignedData[" + count + "] = [" + verified + "]");
-					INISAFECore.CoreLogger(4, "PKCS7 SignedData[" + count + "] SigningTime = [" + verifyingSigner[count].getSigningTime() + "]");
+				    INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 SignedData[" + count + "] = [" + verified + "]");
+					INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 SignedData[" + count + "] SigningTime = [" + verifyingSigner[count].getSigningTime() + "]");
 				
 				
 					if (verified == false) {
@@ -2148,7 +2148,7 @@ public class PKCS7Manager
 				//이중서명 처리.
 				this.simpleSignatureData = verifyingSigner[0].getSimpleSignatureData();
 		
-				INISAFECore.CoreLogger(4, "PKCS7 Verify OK!");
+				INISAFECore.CoreLogger(INISAFECore.DEBUG, "PKCS7 Verify OK!");
 		
 				// 이중서명 처리
 				
@@ -2171,7 +2171,7 @@ public class PKCS7Manager
 				return verified;
 	        }
     	} catch (ASN1Exception e1) {    		
-    		INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+    		INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
     		
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e1);
             
@@ -2181,7 +2181,7 @@ public class PKCS7Manager
             verified = false;
         }
     	catch (INICoreException e2) {    		    		
-        	INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
         	
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e2);
             
@@ -2191,7 +2191,7 @@ public class PKCS7Manager
             verified = false;
         }
     	catch (Exception e3) {   		
-        	INISAFECore.CoreLogger(1, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "서명데이터 검증 중 오류가 발생했습니다. signData=[" + Hex.dumpHex(signedData) + "]");
         	
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e3);
             
@@ -2237,7 +2237,7 @@ public class PKCS7Manager
 	    	X509Certificate userCert = getCertificateToIssureInfo(certs, issureSn);
 	    	
 	    	if( userCert == null ) {
-	    		INISAFECore.CoreLogger(1, "Palm(PDA) PKCS #7 서명값을 검증할 인증서를 찾지 못했습니다.");
+	    		INISAFECore.CoreLogger(INISAFECore.ERROR, "Palm(PDA) PKCS #7 서명값을 검증할 인증서를 찾지 못했습니다.");
 	    		throw new Exception("cannot find certificate for the Palm(PDA) PKCS #7 signature verification.");
 	    	}
 	    	
@@ -2248,7 +2248,7 @@ public class PKCS7Manager
 			return sig.verify(signature);
 		}
 		catch (Exception e) {
-        	INISAFECore.CoreLogger(1, "Palm(PDA) PKCS #7 서명 검증 도중 오류가 발생했습니다.");
+        	INISAFECore.CoreLogger(INISAFECore.ERROR, "Palm(PDA) PKCS #7 서명 검증 도중 오류가 발생했습니다.");
             LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
             
             throw new Exception("an error occurred during the Palm(PDA) PKCS #7 signature verification. : " + e.toString());
