@@ -561,24 +561,24 @@ public class CertChainEntry {
             throw new PathValidateException("Cert is null");
         }
         try {
-            INISAFECore.CoreLogger(4
+            INISAFECore.CoreLogger(INISAFECore.DEBUG
                     , "현재 검증 하는 인증서 dn: " + cert.getSubjectDN().toString());
 
             if(context.getHSMSelecte().equals("1")){
                 // nCipher HSM 사용시
-                INISAFECore.CoreLogger(4, "인증서 검증 시 HSM(nCipher)을 사용합니다.");
+                INISAFECore.CoreLogger(INISAFECore.DEBUG, "인증서 검증 시 HSM(nCipher)을 사용합니다.");
 
                 if(cert.isSelfSigned() && context.isVerifyCertSign()) {
                     ByteBuffer rootKey = ByteBuffer.wrap(cert.getEncoded());
                     if (!certVerifyFlag || !verifiedRootCerts.contains(rootKey)) {
                         // 해당 최상위 인증서의 최초 검증시에만 실행된다.
-                        INISAFECore.CoreLogger(4
+                        INISAFECore.CoreLogger(INISAFECore.DEBUG
                                 , "최상위 인증서 서명 검증을 수행합니다.");
 
                         if (!verify(cert.getTBSCertificate(), this.cert.getSignature(),
                                 this.cert.getSigAlgName(), cert.getPublicKey(),
                                 "nCipherKM")) {
-                            INISAFECore.CoreLogger(1
+                            INISAFECore.CoreLogger(INISAFECore.ERROR
                                     , "최상위 인증서 서명 검증 중 오류가 발생했습니다.");
 
                             throw new PathValidateException("an error occurred during the root certificate signature validation .");
@@ -592,7 +592,7 @@ public class CertChainEntry {
                         if(!verify(cert.getTBSCertificate(), this.cert.getSignature(),
                                 this.cert.getSigAlgName(), prev_entry.getWorkingPublicKey(), "nCipherKM")) {
 
-                            INISAFECore.CoreLogger(1
+                            INISAFECore.CoreLogger(INISAFECore.ERROR
                                     , "인증서 서명 검증 중 오류가 발생했습니다. Certificate SubjectDN=["
                                         + cert.getSubjectDN().toString() + "]");
 
@@ -608,7 +608,7 @@ public class CertChainEntry {
                     ByteBuffer rootKey = ByteBuffer.wrap(cert.getEncoded());
                     if (!certVerifyFlag || !verifiedRootCerts.contains(rootKey)) {
                         // 해당 최상위 인증서의 최초 검증시에만 실행된다.
-                        INISAFECore.CoreLogger(4
+                        INISAFECore.CoreLogger(INISAFECore.DEBUG
                                 , "최상위 인증서 서명 검증을 수행합니다.");
                         cert.verify(cert.getPublicKey());
                         verifiedRootCerts.add(rootKey);
@@ -654,11 +654,11 @@ public class CertChainEntry {
                     "Certificate is not valid yet.");
 
         if (currentTime.after(notAfter)) {
-            INISAFECore.CoreLogger(4, "========================================");
-            INISAFECore.CoreLogger(4, "cert: "+cert);
-            INISAFECore.CoreLogger(4, "currentTime: "+currentTime);
-            INISAFECore.CoreLogger(4, "notAfter: "+notAfter);
-            INISAFECore.CoreLogger(4, "========================================");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "========================================");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "cert: "+cert);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "currentTime: "+currentTime);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "notAfter: "+notAfter);
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "========================================");
             throw new CertTimeVerifyFailException("Certificate is expired.");
         }
 

@@ -171,7 +171,7 @@ public class VFSVRClient {
 	public void close() throws VFSVRException {
 
 		try {
-			INISAFECore.CoreLogger(4, "g) VFSVR 서버와 연결을 종료합니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "g) VFSVR 서버와 연결을 종료합니다.");
 
 			if (out != null) {
 				out.close();
@@ -233,11 +233,11 @@ public class VFSVRClient {
 			host = "127.0.0.1";
 
 		try {
-			INISAFECore.CoreLogger(4, "a) VFSVR 서버(" + host + ":" + port + ")로 연결을 시도합니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "a) VFSVR 서버(" + host + ":" + port + ")로 연결을 시도합니다.");
 			sock = SocketManager.getSocket(host, port);
-			INISAFECore.CoreLogger(4, "b) VFSVR 서버로 연결되었습니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "b) VFSVR 서버로 연결되었습니다.");
 		} catch (IOException e) {
-			INISAFECore.CoreLogger(4, "a) VFSVR 서버(" + host + ":" + port + ")로 연결에 실패했습니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "a) VFSVR 서버(" + host + ":" + port + ")로 연결에 실패했습니다.");
 			throw new VFSVRException(VFSVRCode.ERR_Socket, "OCSPCD(initialize) Socket: " + e.getMessage());
 		}
 
@@ -256,7 +256,7 @@ public class VFSVRClient {
 	public void requestRAW(byte[][] certDERs) throws VFSVRException {
 
 		try {
-			INISAFECore.CoreLogger(4, "c) 인증서 상태 조회 요청(OCSP Request) 전문을 생성합니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "c) 인증서 상태 조회 요청(OCSP Request) 전문을 생성합니다.");
 
 			int certNum = certDERs.length;
 
@@ -279,13 +279,13 @@ public class VFSVRClient {
 			out.writeInt(certNum);
 
 			for (int i = 0; i < certNum; i++) {
-				INISAFECore.CoreLogger(4, "CertLeng : " + certLeng[i]);
-				INISAFECore.CoreLogger(4, "certDers : " + Hex.dumpHex(certDERs[i]));
+				INISAFECore.CoreLogger(INISAFECore.DEBUG, "CertLeng : " + certLeng[i]);
+				INISAFECore.CoreLogger(INISAFECore.DEBUG, "certDers : " + Hex.dumpHex(certDERs[i]));
 				out.writeInt(certLeng[i]);
 				out.write(certDERs[i]);
 			}
 
-			INISAFECore.CoreLogger(4, "d) VFSVR 서버로 인증서 조회 요청을 보냅니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "d) VFSVR 서버로 인증서 조회 요청을 보냅니다.");
 
 			out.flush();
 		} catch (IOException e) {
@@ -294,7 +294,7 @@ public class VFSVRClient {
 
 		// response
 		try {
-			INISAFECore.CoreLogger(4, "e) VFSVR 서버로 부터 인증서 조회 응답을 받습니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "e) VFSVR 서버로 부터 인증서 조회 응답을 받습니다.");
 			byte[] value = null, buffer = null;
 
 			// ResponseLength and Data
@@ -333,10 +333,10 @@ public class VFSVRClient {
 			dis.read(resCode);
 			String resCodeStr = new String(resCode);
 
-			INISAFECore.CoreLogger(4, ">> 응답 코드 : " + resCodeStr);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 응답 코드 : " + resCodeStr);
 
 			int resmsglength = dis.readInt();
-			INISAFECore.CoreLogger(4, ">> 응답 메시지 길이 : " + resmsglength);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 응답 메시지 길이 : " + resmsglength);
 
 			if (resmsglength < 0 || resmsglength > dis.available()) {
 				throw new VFSVRException("응답메시지가 너무 깁");
@@ -345,10 +345,10 @@ public class VFSVRClient {
 			byte[] result = new byte[resmsglength];
 			dis.read(result);
 			String resMsg = new String(result);
-			INISAFECore.CoreLogger(4, ">> 응답 메시지  : " + resMsg);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 응답 메시지  : " + resMsg);
 
 			int certSize = dis.readInt();
-			INISAFECore.CoreLogger(4, ">> 레코드 수  : " + certSize);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 레코드 수  : " + certSize);
 
 			// Each record needs at least its 4-byte length, which bounds the count by the
 			// remaining bytes divided by four.
@@ -367,7 +367,7 @@ public class VFSVRClient {
 					byte[] buff = new byte[2];
 					dis.read(buff);
 					status[i] = new String(buff);
-					INISAFECore.CoreLogger(4, ">> " + (i + 1) + "번 인증서 상태 : " + status[i]);
+					INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> " + (i + 1) + "번 인증서 상태 : " + status[i]);
 
 					if (leng[i] > 2) {
 
@@ -375,7 +375,7 @@ public class VFSVRClient {
 						dis.read(date);
 						rDate[i] = new String(date);
 
-						INISAFECore.CoreLogger(4, ">> " + (i + 1) + "번 인증서 폐기 시간 : " + rDate[i]);
+						INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> " + (i + 1) + "번 인증서 폐기 시간 : " + rDate[i]);
 
 						// After removing the status, the reason length is what remains after the
 						// 14-byte time; a record length of 20 leaves a 4-byte reason.
@@ -394,7 +394,7 @@ public class VFSVRClient {
 							dis.read(reason);
 							rReason[i] = new String(reason);
 
-							INISAFECore.CoreLogger(4, ">> " + (i + 1) + "번 인증서 폐기 사유 : " + rReason[i]);
+							INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> " + (i + 1) + "번 인증서 폐기 사유 : " + rReason[i]);
 						}
 
 					}
@@ -411,7 +411,7 @@ public class VFSVRClient {
 		} catch (IOException e) {
 			throw new VFSVRException(VFSVRCode.ERR_SocketResponse, "OCSPCD(requestRAW) Socket Response: " + e.getMessage());
 		} finally {
-			INISAFECore.CoreLogger(4, "f) 인증서 조회 응답을 분석을 종료합니다.");
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "f) 인증서 조회 응답을 분석을 종료합니다.");
 		}
 
 		// Any code other than "000" is thrown with the server's message, after the results have

@@ -79,7 +79,7 @@ public class CRLCertStatusManager extends CertStatusManagerSpi {
             }
         }
         if(bc == null && !params.isIgnoreOldVersionCert()) {
-            INISAFECore.CoreLogger( 1,
+            INISAFECore.CoreLogger( INISAFECore.ERROR,
                     "X.509 인증서 확장 필드에 BasicConstraints 가 존재하지 않습니다." +
                     "(버전 3 보다 낮은 버전의 인증서는 CRL 을 지원하지 않습니다");
             throw new UndeterminedCertStatusException("there is not BasicConstraints in " +
@@ -96,7 +96,7 @@ public class CRLCertStatusManager extends CertStatusManagerSpi {
             }
         }
         if(cdps == null && !params.isIgnoreOldVersionCert()) {
-            INISAFECore.CoreLogger( 1,
+            INISAFECore.CoreLogger( INISAFECore.ERROR,
                     "X.509 인증서 확장 필드에 CRLDistributionPoint 가 존재하지 않습니다." +
                     "(버전 3 보다 낮은 버전의 인증서는 CRL 을 지원하지 않습니다.");
             throw new UndeterminedCertStatusException("there is not CRLDistributionPoint " +
@@ -134,7 +134,7 @@ public class CRLCertStatusManager extends CertStatusManagerSpi {
             try {
                 if(cc == null){
                     // 에러 파악용 error handling : error logging
-                    INISAFECore.CoreLogger(1, "an error occurred"
+                    INISAFECore.CoreLogger(INISAFECore.ERROR, "an error occurred"
                         + " during making object of CRLChecker");
                     throw new UndeterminedCertStatusException(
                     		"CRLCheck 객체 생성 중 에러가 발생했습니다.");
@@ -143,7 +143,7 @@ public class CRLCertStatusManager extends CertStatusManagerSpi {
                     if( certStatus == -1 ){
                         isValid = true;
                     } else if(certStatus == -1 || certStatus ==255) {
-                    	INISAFECore.CoreLogger(1, "인증서의 상태를 검증할 수 " +
+                    	INISAFECore.CoreLogger(INISAFECore.ERROR, "인증서의 상태를 검증할 수 " +
                                 "없습니다. 네트워크 상태를 점검하세요.");
                     	throw new UndeterminedCertStatusException(
                     			"cannot verify certificate status, check network state.");

@@ -126,7 +126,7 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                 params.version = Integer.parseInt(strVersion);
             } catch (Exception e) {
                 e.printStackTrace();
-                INISAFECore.CoreLogger(1, 
+                INISAFECore.CoreLogger(INISAFECore.ERROR, 
                 		"OCSPGD 버전 형식이 잘못되었습니다. 입력정보(OCSPGD.Version) : " + strVersion);
             }
             // OCSPGD 서버 주소를 설정한다.
@@ -139,7 +139,7 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                 params.port = Integer.parseInt(strPort);
             } catch (Exception e) {
                 e.printStackTrace();
-                INISAFECore.CoreLogger(1, 
+                INISAFECore.CoreLogger(INISAFECore.ERROR, 
                 		"OCSPGD 포트 형식이 잘못되었습니다. 입력정보(OCSPGD.Port) : " + strPort);
             }
             // The "OCSPGD Client" host entry is removed first, so the new address and port replace
@@ -492,9 +492,9 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                 for (int n = 0; n < 2; n++) { // n==0 : 50 요청, n==1 : 80 요청
                 	// 버전 구분
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "1. OCSPGD[50] 버전 정보를 체크합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "1. OCSPGD[50] 버전 정보를 체크합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "8. OCSPGD[80] 버전 정보를 체크합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "8. OCSPGD[80] 버전 정보를 체크합니다.");
                     }
                 	// 요청 전문을 생성한다.
                     String strSend = null;
@@ -511,17 +511,17 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                         throw new UndeterminedCertStatusException("OCSPGD 인증서 상태 조회 요청 전문 생성에 실패했습니다.");
                     }
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "2. OCSPGD[50] 조회 요청 전문 생성에 성공했습니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "2. OCSPGD[50] 조회 요청 전문 생성에 성공했습니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "9. OCSPGD[80] 조회 요청 전문 생성에 성공했습니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "9. OCSPGD[80] 조회 요청 전문 생성에 성공했습니다.");
                     }
-                    INISAFECore.CoreLogger(4, ">> 요청 전문 : " + strSend);
+                    INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 요청 전문 : " + strSend);
                     
                     // 소켓 통신하기 위해 설정한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "3. OCSPGD[50] 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "3. OCSPGD[50] 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "10. OCSPGD[80] 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "10. OCSPGD[80] 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
                     }
                     InputStream fin = null;
                     OutputStream fout = null;
@@ -558,9 +558,9 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                     
                     // 요청 전문을 전송한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "4. OCSPGD[50] 조회 요청 전문을 전송합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "4. OCSPGD[50] 조회 요청 전문을 전송합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "11. OCSPGD[80] 조회 요청 전문을 전송합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "11. OCSPGD[80] 조회 요청 전문을 전송합니다.");
                     }
                     try {
                         fout.write(strSend.getBytes());
@@ -586,9 +586,9 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                     
                     // 응답 전문을 수신한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "5. OCSPGD[50] 조회 응답 전문을 수신합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "5. OCSPGD[50] 조회 응답 전문을 수신합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "12. OCSPGD[80] 조회 응답 전문을 수신합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "12. OCSPGD[80] 조회 응답 전문을 수신합니다.");
                     }
                     ByteArrayOutputStream bout = new ByteArrayOutputStream();
                     try {
@@ -628,21 +628,21 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                             } catch (Exception err) {
                             }
                     }
-                    INISAFECore.CoreLogger(4, 
+                    INISAFECore.CoreLogger(INISAFECore.DEBUG, 
                     		">> 응답 전문 : " + bout);
 
                     // 소켓 통신을 종료한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "6. OCSPGD[50] 소켓 통신을 종료합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "6. OCSPGD[50] 소켓 통신을 종료합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "13. OCSPGD[80] 소켓 통신을 종료합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "13. OCSPGD[80] 소켓 통신을 종료합니다.");
                     }
                     
 					// 응답 전문을 파싱하여 결과를 리턴하고 종료한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "7. OCSPGD[50] 응답 전문을 파싱 후 결과를 리턴합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "7. OCSPGD[50] 응답 전문을 파싱 후 결과를 리턴합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "14. OCSPGD[80] 응답 전문을 파싱 후 결과를 리턴합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "14. OCSPGD[80] 응답 전문을 파싱 후 결과를 리턴합니다.");
                     }
                     byte[] responseMessage = bout.toByteArray();
                     // The 50 and 80 responses are parsed by the same v4.0 parser, whichever
@@ -691,9 +691,9 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                 for (int n = 0; n < 2; n++) { // n==0 : 50 요청, n==1 : 80 요청
               		// 버전 구분
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "1. OCSPGD[50] 버전 정보를 체크합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "1. OCSPGD[50] 버전 정보를 체크합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "8. OCSPGD[80] 버전 정보를 체크합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "8. OCSPGD[80] 버전 정보를 체크합니다.");
                     }
                     // 요청 전문을 생성한다.
                     String strSend = null;
@@ -710,17 +710,17 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                                 "OCSPGD 인증서 상태 조회 요청 전문 생성에 실패했습니다.");
                     }
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "2. OCSPGD[50] 조회 요청 전문 생성에 성공했습니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "2. OCSPGD[50] 조회 요청 전문 생성에 성공했습니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "9. OCSPGD[80] 조회 요청 전문 생성에 성공했습니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "9. OCSPGD[80] 조회 요청 전문 생성에 성공했습니다.");
                     }
-                    INISAFECore.CoreLogger(4, ">> 요청 전문 : " + strSend);
+                    INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 요청 전문 : " + strSend);
 
                     // 소켓 통신하기 위해 설정한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "3. OCSPGD[50] 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "3. OCSPGD[50] 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "10. OCSPGD[80] 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "10. OCSPGD[80] 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
                     }
                     InputStream fin = null;
                     OutputStream fout = null;
@@ -753,9 +753,9 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
 
                     // 요청 전문을 전송한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "4. OCSPGD[50] 조회 요청 전문을 전송합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "4. OCSPGD[50] 조회 요청 전문을 전송합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "11. OCSPGD[80] 조회 요청 전문을 전송합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "11. OCSPGD[80] 조회 요청 전문을 전송합니다.");
                     }
                     try {
                         fout.write(strSend.getBytes());
@@ -781,9 +781,9 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
 
                     // 응답 전문을 수신한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "5. OCSPGD[50] 조회 응답 전문을 수신합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "5. OCSPGD[50] 조회 응답 전문을 수신합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "12. OCSPGD[80] 조회 응답 전문을 수신합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "12. OCSPGD[80] 조회 응답 전문을 수신합니다.");
                     }
                     ByteArrayOutputStream bout = new ByteArrayOutputStream();
                     try {
@@ -821,14 +821,14 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                             } catch (Exception err) {
                             }
                     }
-                    INISAFECore.CoreLogger(4, 
+                    INISAFECore.CoreLogger(INISAFECore.DEBUG, 
                     		">> 응답 전문 : " + bout);
 
                     // 소켓 통신을 종료한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "6. OCSPGD[50] 소켓 통신을 종료합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "6. OCSPGD[50] 소켓 통신을 종료합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "13. OCSPGD[80] 소켓 통신을 종료합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "13. OCSPGD[80] 소켓 통신을 종료합니다.");
                     }
                     // The socket and streams were already closed in the finally block above.
                     // Closing them again here has no further effect.
@@ -841,9 +841,9 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
                     
 					// 응답 전문을 파싱하여 결과를 리턴하고 종료한다.
                     if (!bCheckVersion) {
-                    	INISAFECore.CoreLogger(4, "7. OCSPGD[50] 응답 전문을 파싱 후 결과를 리턴합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "7. OCSPGD[50] 응답 전문을 파싱 후 결과를 리턴합니다.");
                     } else {
-                    	INISAFECore.CoreLogger(4, "14. OCSPGD[80] 응답 전문을 파싱 후 결과를 리턴합니다.");
+                    	INISAFECore.CoreLogger(INISAFECore.DEBUG, "14. OCSPGD[80] 응답 전문을 파싱 후 결과를 리턴합니다.");
                     }
                     byte[] responseMessage = bout.toByteArray();
                     valid = isValidFromResponse_v40(responseMessage, bCheckVersion);
@@ -900,7 +900,7 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
 		if (!expStatus.equals("000")) {
 			if (includeEncryptToken) {//80 요청에 대한 예외상태 -> 개인 사용자 정보를 확인할 수 없음
 				resultInfo.clear(); 
-				INISAFECore.CoreLogger(1, ">> OCSPGD 를 통해 사용자 정보를 얻을 수 없습니다.");
+				INISAFECore.CoreLogger(INISAFECore.ERROR, ">> OCSPGD 를 통해 사용자 정보를 얻을 수 없습니다.");
 				valid = true;
 			} else {
 				errorMessage = "OCSPGD 를 통해 인증서 검증에 실패했습니다. 응답 전문 : "
@@ -923,14 +923,14 @@ public class OCSPGDCertStatusManager extends CertStatusManagerSpi {
 				// 1: 주민등록번호, 2: 사용자 ID
 				if (results.length < 3) {	// 개인 사용자 정보를 확인할 수 없음
 					resultInfo.clear(); 
-					INISAFECore.CoreLogger(1, ">> OCSPGD 를 통해 사용자 정보를 얻을 수 없습니다.");
+					INISAFECore.CoreLogger(INISAFECore.ERROR, ">> OCSPGD 를 통해 사용자 정보를 얻을 수 없습니다.");
 					valid = true;
 				} else { // 개인 사용자 정보 매핑
 					resultInfo.put("scs_ocspgd_user_ssn", results[1]);
 					resultInfo.put("scs_ocspgd_user_id", results[2]);
-					INISAFECore.CoreLogger(4, ">> [OCSPGD 등록 사용자 정보]");
-					INISAFECore.CoreLogger(4, ">> 주민등록번호 : " + results[1]);
-					INISAFECore.CoreLogger(4, ">> 사용자 ID : " + results[2]);
+					INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> [OCSPGD 등록 사용자 정보]");
+					INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 주민등록번호 : " + results[1]);
+					INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 사용자 ID : " + results[2]);
 					valid = true;
 				}
 			else if (results.length > 10) {

@@ -205,7 +205,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
                 intVersion = Integer.parseInt(version);
             } catch (final Exception e) {
                 e.printStackTrace();
-                INISAFECore.CoreLogger(2, "OPPRA 버전 형식이 잘못되었습니다. 입력정보(OPPRA." + i + ".Version) : " + version);
+                INISAFECore.CoreLogger(INISAFECore.WARN, "OPPRA 버전 형식이 잘못되었습니다. 입력정보(OPPRA." + i + ".Version) : " + version);
                 continue;
             }
 
@@ -214,7 +214,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
                 intPort = Integer.parseInt(port);
             } catch (final Exception e) {
                 e.printStackTrace();
-                INISAFECore.CoreLogger(2, "OPPRA 포트 형식이 잘못되었습니다. 입력정보(OPPRA." + i + ".Port) : " + port);
+                INISAFECore.CoreLogger(INISAFECore.WARN, "OPPRA 포트 형식이 잘못되었습니다. 입력정보(OPPRA." + i + ".Port) : " + port);
                 continue;
             }
 
@@ -290,7 +290,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         // Set CertPolicy
         if ((certPolicy == null) || certPolicy.equals("")) {
 
-            INISAFECore.CoreLogger(4, " OID.ini 필드가 추가되어 있지 않습니다. 디폴트 값으로 CertPolicy 값을 셋팅합니다.");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, " OID.ini 필드가 추가되어 있지 않습니다. 디폴트 값으로 CertPolicy 값을 셋팅합니다.");
 
             // This is the certificatePolicies extension. When several policies are present, only
             // the last one read decides the code.
@@ -361,7 +361,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
 
         MSG_RESULT += strDataLen;
 
-        INISAFECore.CoreLogger(4, "OPPRA v4 요청 전문=[ " + MSG_RESULT + body + " ]");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "OPPRA v4 요청 전문=[ " + MSG_RESULT + body + " ]");
         return (MSG_RESULT + body);
     }
 
@@ -410,7 +410,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         // Set CertPolicy
         if ((certPolicy == null) || certPolicy.equals("")) {
 
-            INISAFECore.CoreLogger(4, " OID.ini 필드가 추가되어 있지 않습니다. 디폴트 값으로 CertPolicy 값을 셋팅합니다.");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, " OID.ini 필드가 추가되어 있지 않습니다. 디폴트 값으로 CertPolicy 값을 셋팅합니다.");
 
             final byte[] cpBytes = cert.getExtensionValue("2.5.29.32");
             String cp = null;
@@ -522,7 +522,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         // Set CertPolicy
         if ((certPolicy == null) || certPolicy.equals("")) {
 
-            INISAFECore.CoreLogger(4, " OID.ini 필드가 추가되어 있지 않습니다. 디폴트 값으로 CertPolicy 값을 셋팅합니다.");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, " OID.ini 필드가 추가되어 있지 않습니다. 디폴트 값으로 CertPolicy 값을 셋팅합니다.");
 
             final byte[] cpBytes = cert.getExtensionValue("2.5.29.32");
             String cp = null;
@@ -614,7 +614,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
 
         buff.append(strDataLen);
 
-        INISAFECore.CoreLogger(4, "OPPRA v5 요청 전문=[ " + buff.toString() + data + " ]");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "OPPRA v5 요청 전문=[ " + buff.toString() + data + " ]");
         return buff.toString() + data;
     }
 
@@ -773,13 +773,13 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             throw new UndeterminedCertStatusException("OPPRA 인증서 상태 조회 요청 전문 생성에 실패했습니다.");
         }
 
-        INISAFECore.CoreLogger(4, "2. OPPRA 조회 요청 전문 생성에 성공했습니다.");
-        INISAFECore.CoreLogger(4, ">> 요청 전문 : " + requMsg);
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "2. OPPRA 조회 요청 전문 생성에 성공했습니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 요청 전문 : " + requMsg);
 
         // =========================================================
         // 2. OPPRA 서비스 데몬에 접속하기 위한 소켓을 생성한다(TCP/IP 소켓).
         // =========================================================
-        INISAFECore.CoreLogger(4, "3. OPPRA 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "3. OPPRA 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
 
         Socket socket = null;
         InputStream inStream = null;
@@ -823,7 +823,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             throw new UndeterminedCertStatusException("OPPRA 서버 연결에 실패했습니다. IP=[" + hostIP + "], " + "PORT=[" + hostPort + "]");
         }
 
-        INISAFECore.CoreLogger(4, "4. OPPRA 조회 요청 전문을 전송합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "4. OPPRA 조회 요청 전문을 전송합니다.");
 
         try {
             // The request is encoded with the platform default charset. The body length was
@@ -854,7 +854,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             throw new UndeterminedCertStatusException("OPPRA 서버로 인증서 상태 조회 요청 전문 송신에 실패했습니다. " + "요청 전문 : " + requMsg);
         }
 
-        INISAFECore.CoreLogger(4, "5. OPPRA 조회 응답 전문을 수신합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "5. OPPRA 조회 응답 전문을 수신합니다.");
 
         // =========================================================
         // 3. 소켓이 상대편에 의해서 close 되거나 read size 가 0이 될 때까지 계속 Data 를 읽는다.
@@ -906,9 +906,9 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             }
         }
 
-        INISAFECore.CoreLogger(4, ">> 응답 전문 : " + respMsg);
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 응답 전문 : " + respMsg);
 
-        INISAFECore.CoreLogger(4, "6. OPPRA 소켓 통신을 종료합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "6. OPPRA 소켓 통신을 종료합니다.");
         // The streams are already closed in the finally block above, and any exception from
         // repeating the close is ignored.
         try {
@@ -918,7 +918,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         } catch (final Exception ex) {
         }
 
-        INISAFECore.CoreLogger(4, "7. OPPRA 응답 전문을 파싱 후 결과를 리턴합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "7. OPPRA 응답 전문을 파싱 후 결과를 리턴합니다.");
 
         // The reply is parsed with the parser matching the version used for the request.
         boolean ret = false;
@@ -968,7 +968,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             return false;
         }
 
-        INISAFECore.CoreLogger(4, "1. OPPRA 버전 정보를 체크합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "1. OPPRA 버전 정보를 체크합니다.");
 
         // 요청 전문 생성
         String requMsg = "";
@@ -984,13 +984,13 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             throw new UndeterminedCertStatusException("OPPRA 인증서 상태 조회 요청 전문 생성에 실패했습니다.");
         }
 
-        INISAFECore.CoreLogger(4, "2. OPPRA 조회 요청 전문 생성에 성공했습니다.");
-        INISAFECore.CoreLogger(4, ">> 요청 전문 : " + requMsg);
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "2. OPPRA 조회 요청 전문 생성에 성공했습니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 요청 전문 : " + requMsg);
 
         // =========================================================
         // 2. OPPRA 서비스 데몬에 접속하기 위한 소켓을 생성한다(TCP/IP 소켓).
         // =========================================================
-        INISAFECore.CoreLogger(4, "3. OPPRA 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "3. OPPRA 서비스 데몬에 접속하기 위한 소켓을 생성합니다.");
 
         Socket socket = null;
         InputStream inStream = null;
@@ -1018,7 +1018,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             throw new UndeterminedCertStatusException("OPPRA 서버 연결에 실패했습니다. IP=[" + hostIP + "], " + "PORT=[" + hostPort + "]");
         }
 
-        INISAFECore.CoreLogger(4, "4. OPPRA 조회 요청 전문을 전송합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "4. OPPRA 조회 요청 전문을 전송합니다.");
 
         try {
             outStream.write(requMsg.getBytes());
@@ -1035,7 +1035,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             throw new UndeterminedCertStatusException("OPPRA 서버로 인증서 상태 조회 요청 전문 송신에 실패했습니다. " + "요청 전문 : " + requMsg);
         }
 
-        INISAFECore.CoreLogger(4, "5. OPPRA 조회 응답 전문을 수신합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "5. OPPRA 조회 응답 전문을 수신합니다.");
 
         // =========================================================
         // 3. 소켓이 상대편에 의해서 close 되거나 read size 가 0이 될 때까지 계속 Data 를 읽는다.
@@ -1086,9 +1086,9 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
             }
         }
 
-        INISAFECore.CoreLogger(4, ">> 응답 전문 : " + respMsg);
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 응답 전문 : " + respMsg);
 
-        INISAFECore.CoreLogger(4, "6. OPPRA 소켓 통신을 종료합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "6. OPPRA 소켓 통신을 종료합니다.");
         try {
             socket.close();
             inStream.close();
@@ -1096,7 +1096,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         } catch (final Exception ex) {
         }
 
-        INISAFECore.CoreLogger(4, "7. OPPRA 응답 전문을 파싱 후 결과를 리턴합니다.");
+        INISAFECore.CoreLogger(INISAFECore.DEBUG, "7. OPPRA 응답 전문을 파싱 후 결과를 리턴합니다.");
 
         boolean ret = false;
         if (versionOfOPPRA == 5) {
@@ -1122,11 +1122,11 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         if (pStatus == null) {
             errorMessage = "OPPRA 에서 온 응답 메시지 길이가 0 입니다.";
         } else {
-            INISAFECore.CoreLogger(4, "OPPRA v4 응답 전문=[ " + new String(pStatus) + " ]");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "OPPRA v4 응답 전문=[ " + new String(pStatus) + " ]");
 
             if (pStatus.length < 27) {
                 errorMessage = "OPPRA 에서 온 응답 메시지가 정상적이지 않습니다. 응답 전문 : " + new String(pStatus);
-                INISAFECore.CoreLogger(4, "OPPRA v4 에서 온 응답 메시지가 정상적이지 않습니다");
+                INISAFECore.CoreLogger(INISAFECore.DEBUG, "OPPRA v4 에서 온 응답 메시지가 정상적이지 않습니다");
             } else {
                 // Offsets are byte positions in the raw reply, so they assume a single-byte
                 // header.
@@ -1185,10 +1185,10 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
         if (pStatus == null) {
             errorMessage = "OPPRA 에서 온 응답 메시지 길이가 0 입니다.";
         } else {
-            INISAFECore.CoreLogger(4, "OPPRA v5 응답 전문=[ " + new String(pStatus) + " ]");
+            INISAFECore.CoreLogger(INISAFECore.DEBUG, "OPPRA v5 응답 전문=[ " + new String(pStatus) + " ]");
             if (pStatus.length < 27) {
                 errorMessage = "OPPRA 에서 온 응답 메시지가 정상적이지 않습니다. 응답 전문 : " + new String(pStatus);
-                INISAFECore.CoreLogger(2, "OPPRA v5 응답  전문=[ " + new String(pStatus) + " ]");
+                INISAFECore.CoreLogger(INISAFECore.WARN, "OPPRA v5 응답  전문=[ " + new String(pStatus) + " ]");
             } else {
                 final String strResult = new String(pStatus, 24, 3);
 
@@ -1197,7 +1197,7 @@ public class OPPRACertStatusManager extends CertStatusManagerSpi {
 
                     if (strResponseResult == null) {
                         errorMessage = "OPPRA 에서 온 응답 메시지가 정상적이지 않습니다. 응답 전문 : " + new String(pStatus);
-                        INISAFECore.CoreLogger(4, "OPPRA v5 에서 온 응답 메시지가 정상적이지 않습니다");
+                        INISAFECore.CoreLogger(INISAFECore.DEBUG, "OPPRA v5 에서 온 응답 메시지가 정상적이지 않습니다");
                     } else {
                         // 11번째 항목이 인증서 상태 코드
                         if (strResponseResult.length > 10) {

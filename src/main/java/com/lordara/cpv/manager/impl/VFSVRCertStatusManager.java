@@ -78,7 +78,7 @@ public class VFSVRCertStatusManager extends CertStatusManagerSpi
 			VFSVRCertStatusManagerParameters.version = Integer.parseInt(sVersion);
 		} catch (Exception e) {
 			e.printStackTrace();
-			INISAFECore.CoreLogger(4, "VFSVR 버전 형식이 잘못되었습니다. 입력정보(VFSVR.Version) : " + sVersion);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "VFSVR 버전 형식이 잘못되었습니다. 입력정보(VFSVR.Version) : " + sVersion);
 		}
 		
 		// Trimmed so stray spaces in the file do not end up in the host name.
@@ -94,7 +94,7 @@ public class VFSVRCertStatusManager extends CertStatusManagerSpi
 			VFSVRCertStatusManagerParameters.port 	= Integer.parseInt(sPort);
 		} catch (Exception e) {
 			e.printStackTrace();
-			INISAFECore.CoreLogger(4, "VFSVR 포트 형식이 잘못되었습니다. 입력정보(VFSVR.Port) : " + sPort);
+			INISAFECore.CoreLogger(INISAFECore.DEBUG, "VFSVR 포트 형식이 잘못되었습니다. 입력정보(VFSVR.Port) : " + sPort);
 		}
 		
 		// The old entry is removed first so re-initialising leaves one "VFSVR Client" host rather
