@@ -82,7 +82,7 @@ public class RSASignature extends Signature {
 		this.digest.reset();
 	}
 
-	protected void _engineSetParameter(String arg0, Object arg1)
+	protected void _engineSetParameter(String param, Object value)
 			throws InvalidParameterException {
 	}
 
