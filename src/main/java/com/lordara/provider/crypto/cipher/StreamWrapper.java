@@ -223,8 +223,8 @@ abstract public class StreamWrapper extends Wrapper {
 		for (int i = 0; i < blockSize - inputLength; i++) {
 			iv[i] = iv[i + inputLength];
 		}
-		for (int i2 = blockSize - inputLength, i1 = offset; i2 < blockSize; i2++, i1++) {
-			iv[i2] = newBytes[i1];
+		for (int ivIndex = blockSize - inputLength, inIndex = offset; ivIndex < blockSize; ivIndex++, inIndex++) {
+			iv[ivIndex] = newBytes[inIndex];
 		}
 	}
 }
