@@ -10,6 +10,7 @@ import com.lordara.core.ocsp.RAWResponse;
 import com.lordara.core.ocsp.net.HttpOCSPRequest;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.security.PublicKey;
 import java.security.cert.X509Certificate;
@@ -58,16 +59,16 @@ public class OCSPHandler {
 			ProtocolRequestFactory manager =  new HttpOCSPRequest(to);
 			int httpStatus = manager.request(oreq);
 							
-			if (httpStatus == 200) {
+			if (httpStatus == HttpURLConnection.HTTP_OK) {
 				ores = manager.getOCSPResponse();
 			}
-			else if (httpStatus == 403) {
+			else if (httpStatus == HttpURLConnection.HTTP_FORBIDDEN) {
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0001", "HttpStatusCode:Forbidden");
 			}
-			else if (httpStatus == 500) {
+			else if (httpStatus == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0002", "HttpStatusCode:Internal Server Error");
 			}
-			else if (httpStatus == 401) {
+			else if (httpStatus == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0003", "HttpStatusCode:Unauthorized");
 			}
 			else {
@@ -76,17 +77,17 @@ public class OCSPHandler {
 
 			switch(ores.getStatus())
 			{
-			case 0:
+			case OCSPResponse.SUCCESSFUL:
 				break;
-			case 1:
+			case OCSPResponse.MALFORMED_REQUEST:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0006", "OCSPManager:request:[MALFORMED_REQUEST])");
-			case 2:
+			case OCSPResponse.INTERNAL_ERROR:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0007", "OCSPManager:request:[INTERNAL_ERROR]");
-			case 3:
+			case OCSPResponse.TRY_LATER:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0008", "OCSPManager:request:[TRY_LATER]");
-			case 5:
+			case OCSPResponse.SIG_REQUIRED:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0009", "OCSPManager:request:[SIG_REQUIRED]");
-			case 6:
+			case OCSPResponse.UNAUTHORIZED:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0010", "OCSPManager:request:[UNAUTHORIZED]");
 			default:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0011", "OCSPManager:request:[Unknown]");
@@ -116,13 +117,13 @@ public class OCSPHandler {
 	    try {
 			ProtocolRequestFactory manager = new HttpOCSPRequest(to, proxy);
 			int httpStatus = manager.request(oreq);
-			if (httpStatus == 200) {
+			if (httpStatus == HttpURLConnection.HTTP_OK) {
 				ores = manager.getOCSPResponse();
-			} else if (httpStatus == 403) {
+			} else if (httpStatus == HttpURLConnection.HTTP_FORBIDDEN) {
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0001", "HttpStatusCode:Forbidden");
-			} else if (httpStatus == 500) {
+			} else if (httpStatus == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0002", "HttpStatusCode:Internal Server Error");
-			} else if (httpStatus == 401) {
+			} else if (httpStatus == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0003", "HttpStatusCode:Unauthorized");
 			} else {
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0004", "HttpStatusCode:" + httpStatus);
@@ -130,17 +131,17 @@ public class OCSPHandler {
 
 			switch(ores.getStatus())
 			{
-			case 0:
+			case OCSPResponse.SUCCESSFUL:
 				break;
-			case 1:
+			case OCSPResponse.MALFORMED_REQUEST:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0006", "OCSPManager:request:[MALFORMED_REQUEST])");
-			case 2:
+			case OCSPResponse.INTERNAL_ERROR:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0007", "OCSPManager:request:[INTERNAL_ERROR]");
-			case 3:
+			case OCSPResponse.TRY_LATER:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0008", "OCSPManager:request:[TRY_LATER]");
-			case 5:
+			case OCSPResponse.SIG_REQUIRED:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0009", "OCSPManager:request:[SIG_REQUIRED]");
-			case 6:
+			case OCSPResponse.UNAUTHORIZED:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0010", "OCSPManager:request:[UNAUTHORIZED]");
 			default:
 				throw new com.lordara.core.ocsp.OCSPException("OCSP_0011", "OCSPManager:request:[Unknown]");

@@ -53,7 +53,7 @@ public class HttpOCSPRequest implements ProtocolRequestFactory {
             out.write(der);
             out.close();
             int status = conn.getResponseCode();
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 InputStream in = conn.getInputStream();
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 byte[] b = new byte[4096];
