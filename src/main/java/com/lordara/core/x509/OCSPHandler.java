@@ -25,8 +25,7 @@ public class OCSPHandler {
 		
 	public void cert_verify(PublicKey key) {
 		try	{
-			OCSPResponseType rtype = resType;
-			rtype.verify(key);
+			resType.verify(key);
 		}
 		catch (Exception e)	{
 			e.printStackTrace();
@@ -46,8 +45,7 @@ public class OCSPHandler {
 	}
 	
 	public byte[] getResType_ExtensionValue(String s) {
-		OCSPResponseType rtype = resType;
-		return  ((BasicResponse)rtype).getExtensionValue("1.3.6.1.5.5.7.48.1.2");
+		return  ((BasicResponse)resType).getExtensionValue("1.3.6.1.5.5.7.48.1.2");
 	}
 	
 	public Enumeration getResponse() {

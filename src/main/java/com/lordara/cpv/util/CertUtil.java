@@ -104,8 +104,7 @@ public class CertUtil
 			ByteArrayInputStream bais = new ByteArrayInputStream(baCert);
 			// Needs the "Lordara" provider to be registered, or getInstance throws.
 			CertificateFactory certFactory = CertificateFactory.getInstance("X.509", "Lordara");
-			X509Certificate cert = (X509Certificate) certFactory.generateCertificate(bais);
-			return cert;
+			return (X509Certificate) certFactory.generateCertificate(bais);
       
 		} catch (Exception e) {
 			System.out.println("CertificateUtil:loadCertificate:Exception:["+e.getMessage()+"]");

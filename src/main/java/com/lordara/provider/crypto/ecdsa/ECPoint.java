@@ -437,8 +437,7 @@ public class ECPoint {
         BigInteger xNew3 = (t4.multiply(m2)).mod(p);
         BigInteger yNew = (xNew2.multiply(m3)).mod(p);
 
-        ECPoint P = new ECPoint(xNew3, yNew);
-        return P;
+        return new ECPoint(xNew3, yNew);
     }
 
     public ECPoint pdouble(ECPoint P, BigInteger p, BigInteger a) {
