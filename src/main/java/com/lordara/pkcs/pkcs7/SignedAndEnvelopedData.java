@@ -164,8 +164,7 @@ public class SignedAndEnvelopedData extends PKCS7EncryptedType {
         // every entry to X509CRLImpl.
         if (!(crl instanceof X509CRLImpl)) {
             try {
-                X509CRLImpl cert2 = new X509CRLImpl(crl.getEncoded());
-                crls.add(cert2);
+                crls.add(new X509CRLImpl(crl.getEncoded()));
             } catch (CRLException e) {
                 throw new ASN1Exception(e.toString());
             }
