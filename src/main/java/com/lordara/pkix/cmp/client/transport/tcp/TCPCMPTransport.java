@@ -1,5 +1,6 @@
 package com.lordara.pkix.cmp.client.transport.tcp;
 
+import com.lordara.pkix.cmp.PKIBody;
 import com.lordara.pkix.cmp.PKIMessage;
 import com.lordara.pkix.cmp.client.CMPContext;
 import com.lordara.pkix.cmp.client.CMPException;
@@ -185,7 +186,7 @@ public class TCPCMPTransport extends CMPTransport
 				}
 			// For versions 0 and 1, a message with content type 19 is sent without waiting for a
 			// reply; the connection is closed and null returned.
-			if((ctx.getVersion() == 1 || ctx.getVersion() == 0) && pkiM.getContentType() == 19)
+			if((ctx.getVersion() == 1 || ctx.getVersion() == 0) && pkiM.getContentType() == PKIBody.PKICONF)
 			{
 				outputStream.write(pkiReq.getEncoded());
 				outputStream.flush();
