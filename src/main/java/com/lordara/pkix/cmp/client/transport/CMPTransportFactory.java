@@ -46,32 +46,32 @@ public class CMPTransportFactory
 		throws CMPException
 	{
 		CMPTransport tr = null;
-		int cType = ctx.getVersion();
+		int version = ctx.getVersion();
 		URI uri = ctx.getURI();
-		Object nClass = null;
+		Object transportName = null;
 		// Any scheme starting with "cmp" selects TCP regardless of version; "http" needs version 1
 		// or 2.
 		if(uri.getScheme().startsWith("cmp"))
 		{
-			nClass = "TCP";
+			transportName = "TCP";
 		} else
 		if(uri.getScheme().equals("http"))
 		{
-			if(cType == 1)
-				nClass = "HTTPCMP1999";
+			if(version == 1)
+				transportName = "HTTPCMP1999";
 			else
-			if(cType == 2)
-				nClass = "HTTPCMP2000";
+			if(version == 2)
+				transportName = "HTTPCMP2000";
 		} else
 		{
 			// unsupported scheme: no transport
 			return tr;
 		}
-		// If the version was neither 1 nor 2, nClass stays null, the lookup returns null and the
+		// If the version was neither 1 nor 2, transportName stays null, the lookup returns null and the
 		// cast fails; that ends up as the CMPException below.
 		try
 		{
-			tr = (CMPTransport)((Class)transports.get(nClass)).getConstructor(constructorArgTypes).newInstance(new Object[] {
+			tr = (CMPTransport)((Class)transports.get(transportName)).getConstructor(constructorArgTypes).newInstance(new Object[] {
 				ctx
 			});
 		}
