@@ -101,7 +101,7 @@ public class ECDSA extends Signature {
 	 * Returns {k, r}. k is kept alongside r because computeS needs the same nonce that produced r.
 	 */
 	private BigInteger[] computeSignaturePair() {
-		byte abyte0[] = new byte[byteLength];
+		byte nonceBytes[] = new byte[byteLength];
 
 		BigInteger nonceK;
 		BigInteger r;
@@ -112,9 +112,9 @@ public class ECDSA extends Signature {
 		do {
 			do {
 				do {
-					secureRandom.nextBytes(abyte0);
+					secureRandom.nextBytes(nonceBytes);
 
-					nonceK = new BigInteger(abyte0);
+					nonceK = new BigInteger(nonceBytes);
 				} while (nonceK.compareTo(maxNonce) > 0);
 			} while (nonceK.compareTo(BigInteger.valueOf(1L)) < 0);
 
@@ -146,7 +146,7 @@ public class ECDSA extends Signature {
 		throw new CloneNotSupportedException();
 	}
 
-	public Object engineGetParameter(String s)
+	public Object engineGetParameter(String param)
 			throws InvalidParameterException {
 		throw new InvalidParameterException("this method is depecated.");
 	}
@@ -214,7 +214,7 @@ public class ECDSA extends Signature {
 		signingKey = null;
 	}
 	
-	public void engineSetParameter(String s, Object obj)
+	public void engineSetParameter(String param, Object value)
 			throws InvalidParameterException {
 		throw new InvalidParameterException("this method is depecated.");
 	}
@@ -238,7 +238,7 @@ public class ECDSA extends Signature {
 	 * A signature is computed, and the digest consumed, before the buffer is checked. A null or
 	 * short buffer therefore still resets the message state.
 	 */
-	public int engineSign(byte abyte0[], int i, int j) throws SignatureException {
+	public int engineSign(byte outbuf[], int offset, int len) throws SignatureException {
 		digestValue = messageDigest.digest();
 		BigInteger digest = new BigInteger(1, digestValue);
 		BigInteger signaturePair[] = computeSignaturePair();
@@ -246,19 +246,19 @@ public class ECDSA extends Signature {
 		byte byteSig1[] = signaturePair[1].toByteArray();
 		byte byteSig2[] = s.toByteArray();
 
-		if (abyte0 == null) {
+		if (outbuf == null) {
 			throw new SignatureException("buffer is null");
 		}
 		// This checks the raw r and s byte lengths, not the encoded length. The encoded value adds
 		// header bytes, so arraycopy can still fail and surface as "error encoding signature".
-		if (byteSig1.length + byteSig2.length > abyte0.length - i) {
+		if (byteSig1.length + byteSig2.length > outbuf.length - offset) {
 			throw new SignatureException("buffer length is too short");
 		}
 		else {
 			try {
 				ECDSASigValue ecdsaSigValue = new ECDSASigValue(signaturePair[1], s);
 				byte b[] = ecdsaSigValue.getEncoded();
-				System.arraycopy(b, 0, abyte0, i, b.length);
+				System.arraycopy(b, 0, outbuf, offset, b.length);
 				return b.length;
 			} catch (Exception exception1) {
 				throw new SignatureException("error encoding signature");
@@ -288,17 +288,17 @@ public class ECDSA extends Signature {
 		}
 	}
 
-	public void engineUpdate(byte abyte0[]) throws SignatureException {
+	public void engineUpdate(byte data[]) throws SignatureException {
 		try {
-			messageDigest.update(abyte0);
+			messageDigest.update(data);
 		} catch (Exception exception) {
 			throw new SignatureException(exception.toString());
 		}
 	}
 
-	public void engineUpdate(byte abyte0[], int i, int j) throws SignatureException {
+	public void engineUpdate(byte data[], int off, int len) throws SignatureException {
 		try {
-			messageDigest.update(abyte0, i, j);
+			messageDigest.update(data, off, len);
 		} catch (Exception exception) {
 			throw new SignatureException(exception.toString());
 		}
