@@ -31,15 +31,15 @@ public class AttributeTypeAndValueList
 		values.addElement(new AttributeTypeAndValue(type, content.getEncoded()));
 	}
 
-	public void add(ASN1OID type, String s)
+	public void add(ASN1OID type, String value)
 		throws ASN1Exception
 	{
-		values.addElement(new AttributeTypeAndValue(type, s));
+		values.addElement(new AttributeTypeAndValue(type, value));
 	}
 
-	public void add(ASN1OID type, byte s[])
+	public void add(ASN1OID type, byte value[])
 	{
-		values.addElement(new AttributeTypeAndValue(type, s));
+		values.addElement(new AttributeTypeAndValue(type, value));
 	}
 
 	/**
@@ -102,12 +102,12 @@ public class AttributeTypeAndValueList
 	 * Accepts a dotted OID or a name known to OIDDictionary; an unknown name gives null. With
 	 * duplicate types the first match wins.
 	 */
-	public byte[] getAttributeTypeAndValue(String s)
+	public byte[] getAttributeTypeAndValue(String type)
 	{
-		if(!ASN1OID.isOID(s))
+		if(!ASN1OID.isOID(type))
 		{
-			s = OIDDictionary.getOIDbyName(s);
-			if(s == null)
+			type = OIDDictionary.getOIDbyName(type);
+			if(type == null)
 				return null;
 		}
 		Enumeration nl = values.elements();
@@ -116,7 +116,7 @@ public class AttributeTypeAndValueList
 			if(!nl.hasMoreElements())
 				break;
 			AttributeTypeAndValue p = (AttributeTypeAndValue)nl.nextElement();
-			if(s.equals(p.getTypeOID()))
+			if(type.equals(p.getTypeOID()))
 				return p.getValueAsByteArray();
 		} while(true);
 		return null;

@@ -38,16 +38,16 @@ public class CertReqMsg extends ASN1Object
 	 * Controls and regInfos added here do not set modified, so a cached certRequest is not
 	 * re-encoded after such a change.
 	 */
-	public void addControl(ASN1OID type, PKIXControl s)
+	public void addControl(ASN1OID type, PKIXControl value)
 		throws ASN1Exception
 	{
-		controls.add(new Control(type, s.getEncoded()));
+		controls.add(new Control(type, value.getEncoded()));
 	}
 
-	public void addControl(ASN1OID type, String s)
+	public void addControl(ASN1OID type, String value)
 		throws ASN1Exception
 	{
-		controls.add(new Control(type, s));
+		controls.add(new Control(type, value));
 	}
 
 	public void addControl(ASN1OID type, byte value[])
@@ -60,10 +60,10 @@ public class CertReqMsg extends ASN1Object
 		controls.add(p);
 	}
 
-	public void addControl(String type, PKIXControl s)
+	public void addControl(String type, PKIXControl value)
 		throws ASN1Exception
 	{
-		controls.add(new Control(new ASN1OID(type), s));
+		controls.add(new Control(new ASN1OID(type), value));
 	}
 
 	public void addControl(String type, String value)
@@ -72,21 +72,21 @@ public class CertReqMsg extends ASN1Object
 		controls.add(new Control(new ASN1OID(type), value));
 	}
 
-	public void addControl(String type, byte s[])
+	public void addControl(String type, byte value[])
 	{
-		controls.add(new Control(new ASN1OID(type), s));
+		controls.add(new Control(new ASN1OID(type), value));
 	}
 
-	public void addRegInfo(ASN1OID type, PKIXRegInfo s)
+	public void addRegInfo(ASN1OID type, PKIXRegInfo value)
 		throws ASN1Exception
 	{
-		regInfos.add(new RegInfo(type, s.getEncoded()));
+		regInfos.add(new RegInfo(type, value.getEncoded()));
 	}
 
-	public void addRegInfo(ASN1OID type, String s)
+	public void addRegInfo(ASN1OID type, String value)
 		throws ASN1Exception
 	{
-		regInfos.add(new RegInfo(type, s));
+		regInfos.add(new RegInfo(type, value));
 	}
 
 	public void addRegInfo(ASN1OID type, byte value[])
@@ -99,10 +99,10 @@ public class CertReqMsg extends ASN1Object
 		regInfos.add(p);
 	}
 
-	public void addRegInfo(String type, PKIXRegInfo s)
+	public void addRegInfo(String type, PKIXRegInfo value)
 		throws ASN1Exception
 	{
-		regInfos.add(new RegInfo(new ASN1OID(type), s));
+		regInfos.add(new RegInfo(new ASN1OID(type), value));
 	}
 
 	public void addRegInfo(String type, String value)
@@ -111,9 +111,9 @@ public class CertReqMsg extends ASN1Object
 		regInfos.add(new RegInfo(new ASN1OID(type), value));
 	}
 
-	public void addRegInfo(String type, byte s[])
+	public void addRegInfo(String type, byte value[])
 	{
-		regInfos.add(new RegInfo(new ASN1OID(type), s));
+		regInfos.add(new RegInfo(new ASN1OID(type), value));
 	}
 
 	public boolean containsPOP()
@@ -199,9 +199,9 @@ public class CertReqMsg extends ASN1Object
 		return certTemplate;
 	}
 
-	public byte[] getControlValue(String s)
+	public byte[] getControlValue(String type)
 	{
-		return controls.getControlValue(s);
+		return controls.getControlValue(type);
 	}
 
 	public Controls getControls()
@@ -220,9 +220,9 @@ public class CertReqMsg extends ASN1Object
 		return proofOfPossession;
 	}
 
-	public byte[] getRegInfoValue(String s)
+	public byte[] getRegInfoValue(String type)
 	{
-		return regInfos.getRegInfoValue(s);
+		return regInfos.getRegInfoValue(type);
 	}
 
 	public RegInfos getRegistrationInfo()
