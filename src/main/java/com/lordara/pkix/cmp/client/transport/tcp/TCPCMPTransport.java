@@ -45,9 +45,9 @@ public class TCPCMPTransport extends CMPTransport
 			port = 829;
 		// Versions 0 and 1 send request version 0; every other version sends 10.
 		if(ctx.getVersion() == 1 || ctx.getVersion() == 0)
-			requestVersion = 0;
+			requestVersion = CMPMessage.VERSION_RFC2510;
 		else
-			requestVersion = 10;
+			requestVersion = CMPMessage.VERSION_PKIX_DRAFT;
 	}
 
 	/**
@@ -61,9 +61,9 @@ public class TCPCMPTransport extends CMPTransport
 		if(port == -1)
 			port = 829;
 		if(ctx.getVersion() == 1 || ctx.getVersion() == 0)
-			requestVersion = 0;
+			requestVersion = CMPMessage.VERSION_RFC2510;
 		else
-			requestVersion = 10;
+			requestVersion = CMPMessage.VERSION_PKIX_DRAFT;
 	}
 
 	/**
