@@ -34,12 +34,12 @@ public class HTTPCMPTransportCMP1999 extends CMPTransport
 	public PKIMessage process(PKIMessage pkiM)
 		throws CMPException
 	{
-		PKIMessage pkiv = null;
-		byte enM[] = null;
+		PKIMessage reply = null;
+		byte encoded[] = null;
 		byte response[] = null;
 		try
 		{
-			enM = pkiM.getEncoded();
+			encoded = pkiM.getEncoded();
 		}
 		catch(Exception e)
 		{
@@ -55,10 +55,10 @@ public class HTTPCMPTransportCMP1999 extends CMPTransport
 			uc.setAllowUserInteraction(false);
 			// Content-Length is set from the encoded size so the body length matches what is
 			// written next.
-			uc.setRequestProperty("Content-Length", Integer.toString(enM.length));
+			uc.setRequestProperty("Content-Length", Integer.toString(encoded.length));
 			uc.setRequestProperty("Content-Type", "application/pkixcmp");
 			OutputStream os = uc.getOutputStream();
-			os.write(enM);
+			os.write(encoded);
 			os.flush();
 			os.close();
 			// Any status of 300 or more, redirects included, is treated as a transport failure.
@@ -93,12 +93,12 @@ public class HTTPCMPTransportCMP1999 extends CMPTransport
 		}
 		try
 		{
-			pkiv = new PKIMessage(response);
+			reply = new PKIMessage(response);
 		}
 		catch(Exception e)
 		{
 			throw new CMPException(1, (short)1002, (short)102, (short)104, (new StringBuilder()).append("response message is not PKIMessage[").append(e.toString()).append("]").toString());
 		}
-		return pkiv;
+		return reply;
 	}
 }

@@ -168,7 +168,7 @@ public class TCPCMPTransport extends CMPTransport
 	public PKIMessage process(PKIMessage pkiM)
 		throws CMPException
 	{
-		PKIMessage pkiv;
+		PKIMessage resp;
 		try
 		{
 			PkiReq pkiReq = new PkiReq(pkiM);
@@ -191,7 +191,7 @@ public class TCPCMPTransport extends CMPTransport
 				outputStream.write(pkiReq.getEncoded());
 				outputStream.flush();
 				close();
-				pkiv = null;
+				resp = null;
 			} else
 			{
 				outputStream.write(pkiReq.getEncoded());
@@ -203,7 +203,7 @@ public class TCPCMPTransport extends CMPTransport
 					close();
 				if(cmpm instanceof PollRep)
 				{
-					pkiv = pollForResponse((PollRep)cmpm);
+					resp = pollForResponse((PollRep)cmpm);
 				} else
 				{
 					if(cmpm instanceof ErrMsgRep)
@@ -217,11 +217,11 @@ public class TCPCMPTransport extends CMPTransport
 					if(cmpm instanceof PkiRep)
 					{
 						PkiRep pkiRep = (PkiRep)cmpm;
-						pkiv = pkiRep.getPKIMessage();
+						resp = pkiRep.getPKIMessage();
 					} else
 					if(cmpm instanceof FinRep)
 					{
-						pkiv = null;
+						resp = null;
 					} else
 					{
 						throw new CMPException(2, (short)2004, (short)103, (short)104, "unexpected transport msg");
@@ -246,6 +246,6 @@ public class TCPCMPTransport extends CMPTransport
 			}
 			throw new CMPException(2, (short)2002, (short)103, (short)104, (new StringBuilder()).append("error on trasnport PKIMessage[").append(te.toString()).append("]").toString());
 		}
-		return pkiv;
+		return resp;
 	}
 }
