@@ -57,7 +57,7 @@ public class RC5KeyFactory extends SecretKeyFactorySpi {
 		return key;
 	}
 
-	protected KeySpec engineGetKeySpec(com.lordara.cryptox.SecretKey key, Class class1) throws InvalidKeySpecException {
+	protected KeySpec engineGetKeySpec(com.lordara.cryptox.SecretKey key, Class keySpec) throws InvalidKeySpecException {
 		if (key instanceof RC5Key) {
 			Class ks;
 			// Lazy cache without locking. A race only loads and stores the same class twice.
@@ -69,7 +69,7 @@ public class RC5KeyFactory extends SecretKeyFactorySpi {
 			}
 
 			// Matches only when the requested class is SecretKeySpec or a subclass of it.
-			if (ks.isAssignableFrom(class1)) {
+			if (ks.isAssignableFrom(keySpec)) {
 				return new com.lordara.cryptox.spec.SecretKeySpec(key.getEncoded(), "RC5");
 			}
 
@@ -80,7 +80,7 @@ public class RC5KeyFactory extends SecretKeyFactorySpi {
 				ks = cachedRC5KeySpecClass;
 			}
 
-			if (ks.isAssignableFrom(class1)) {
+			if (ks.isAssignableFrom(keySpec)) {
 				try {
 					// RC5KeySpec may reject the key bytes, and its InvalidKeyException is rethrown
 					// as InvalidKeySpecException.

@@ -58,7 +58,7 @@ public class RC5Parameters extends AlgorithmParametersSpi implements ASN1Type {
 	}
 
 	@Override
-	protected AlgorithmParameterSpec _engineGetParameterSpec(Class class1) throws InvalidParameterSpecException {
+	protected AlgorithmParameterSpec _engineGetParameterSpec(Class paramSpec) throws InvalidParameterSpecException {
 		Class cls;
 		if (cachedRC5ParameterSpecClass == null) {
 			cls = loadClass("com.lordara.cryptox.spec.RC5ParameterSpec");
@@ -67,7 +67,7 @@ public class RC5Parameters extends AlgorithmParametersSpi implements ASN1Type {
 			cls = cachedRC5ParameterSpecClass;
 		}
 
-		if (!cls.isAssignableFrom(class1)) {
+		if (!cls.isAssignableFrom(paramSpec)) {
 			throw new InvalidParameterSpecException("Not a RC5ParameterSpec assignable spec");
 		} else {
 			// Without an IV, the spec is built without one.
