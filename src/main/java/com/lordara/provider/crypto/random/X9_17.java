@@ -95,7 +95,7 @@ public class X9_17 extends SecureRandomSpi
         {
             // Output is XORed with the seed as it stands after generation, repeating every 8
             // bytes.
-            newSeed[i] ^= seed[i % 8];
+            newSeed[i] ^= seed[i % DESEDE_BLOCKSIZE];
         }
         return newSeed;
     }
@@ -148,7 +148,7 @@ public class X9_17 extends SecureRandomSpi
         // empty seed leaves the seed all zero.
         for (int i = 0; i < givenSeed.length; i++)
         {
-            seed[i % 8] ^= givenSeed[i];
+            seed[i % DESEDE_BLOCKSIZE] ^= givenSeed[i];
         } // folded into 8 bytes
     }
 
