@@ -655,10 +655,10 @@ public class INIHandlerKeyPair {
 			int len = dis.available();
 			if (len > Integer.MAX_VALUE || len < Integer.MIN_VALUE)
 				throw new INICoreException();
-			byte[] b1 = new byte[len];
-			dis.readFully(b1);
+			byte[] keyBytes = new byte[len];
+			dis.readFully(keyBytes);
 			
-			EncryptedPrivateKeyInfo epki = new EncryptedPrivateKeyInfo(b1);
+			EncryptedPrivateKeyInfo epki = new EncryptedPrivateKeyInfo(keyBytes);
 			PBEKeySpec pbks = new PBEKeySpec(sPw);
 			pri = epki.decrypt(pbks);
 		} catch (FileNotFoundException fe) {
@@ -731,11 +731,11 @@ public class INIHandlerKeyPair {
 		try{
 			fis = new FileInputStream(path);
 			pis = new PEMInputStream(fis, "ENCRYPTED PRIVATE KEY");
-			byte[] b1 = new byte[1024];
+			byte[] buf = new byte[1024];
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			int r;
-			while ((r = pis.read(b1)) != -1) {
-				bos.write(b1, 0, r);
+			while ((r = pis.read(buf)) != -1) {
+				bos.write(buf, 0, r);
 			}
 			pri = loadPrivateKey(bos.toByteArray(),password);
 		}catch(Exception e){
@@ -762,13 +762,13 @@ public class INIHandlerKeyPair {
 	/**
 	 * Load private key.
 	 * 
-	 * @param b1
+	 * @param keyBytes
 	 *            byte array for keyfile.
 	 * @param password
 	 *            password for private key.
 	 * @return private key.
 	 */
-	public static PrivateKey loadPrivateKey(byte[] b1, String password)
+	public static PrivateKey loadPrivateKey(byte[] keyBytes, String password)
 			throws InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, com.lordara.cryptox.NoSuchPaddingException,
 			InvalidAlgorithmParameterException, com.lordara.cryptox.IllegalBlockSizeException,
@@ -778,7 +778,7 @@ public class INIHandlerKeyPair {
 		try {
 			// Delegates to the char[] overload; every failure, checked or not, reaches callers as
 			// INICoreException despite the wider throws clause.
-			return loadPrivateKey(b1, password.toCharArray());
+			return loadPrivateKey(keyBytes, password.toCharArray());
 		} catch (Exception e) {
 			INISAFECore.CoreLogger(INISAFECore.ERROR,"개인키 로딩 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
@@ -787,7 +787,7 @@ public class INIHandlerKeyPair {
 	}
 	
 	
-	public static PrivateKey loadPrivateKey(byte[] b1, char[] password)
+	public static PrivateKey loadPrivateKey(byte[] keyBytes, char[] password)
 	throws InvalidKeyException, NoSuchAlgorithmException,
 	InvalidKeySpecException, com.lordara.cryptox.NoSuchPaddingException,
 	InvalidAlgorithmParameterException, com.lordara.cryptox.IllegalBlockSizeException,
@@ -802,7 +802,7 @@ public class INIHandlerKeyPair {
 		try {
 			// The caller's password array is used directly and is not cleared afterwards.
 			sPw = password;
-			epki = new EncryptedPrivateKeyInfo(b1);
+			epki = new EncryptedPrivateKeyInfo(keyBytes);
 			pbks = new PBEKeySpec(sPw);
 			pri = epki.decrypt(pbks);
 		} catch (Exception e) {
@@ -831,15 +831,15 @@ public class INIHandlerKeyPair {
 		// can tell the two apart.
 		FileInputStream fis = null;
 		DataInputStream dis = null;
-		byte[] b1;
+		byte[] keyBytes;
 		try {
 			fis = new FileInputStream(path);
 			dis = new DataInputStream(fis);
 			int len = dis.available();
 			if (len > Integer.MAX_VALUE || len < Integer.MIN_VALUE)
 				throw new Exception();
-			b1 = new byte[len];
-			dis.readFully(b1);
+			keyBytes = new byte[len];
+			dis.readFully(keyBytes);
 		} catch (Exception e) {
 			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 로딩 중 오류가 발생했습니다.");
 			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 파일 경로: " + path);
@@ -861,7 +861,7 @@ public class INIHandlerKeyPair {
 			char[] sPw = password.toCharArray();
 			PBEKeySpec pbks = new PBEKeySpec(sPw);
 			// Bytes become a String in the platform default charset; this is enough for ASCII PEM.
-			return OpenSSLPEM.getDecryptedPrivateKey(new String(b1), pbks);
+			return OpenSSLPEM.getDecryptedPrivateKey(new String(keyBytes), pbks);
 		} catch (Exception e) {
 			INISAFECore.CoreLogger(INISAFECore.ERROR, "개인키 복호화 중 오류가 발생했습니다.");
 			LogUtil.writeStackTrace(INISAFECore.CoreLogger, e);
@@ -891,10 +891,10 @@ public class INIHandlerKeyPair {
 				throw new INICoreException();
 			}
 
-			byte[] b1 = new byte[len];
-			keyFIS.read(b1);
+			byte[] keyBytes = new byte[len];
+			keyFIS.read(keyBytes);
 			PBEKeySpec pbks = new PBEKeySpec(password.toCharArray());
-			consumerPriKey = OpenSSLPEM.getDecryptedPrivateKey(new String(b1),
+			consumerPriKey = OpenSSLPEM.getDecryptedPrivateKey(new String(keyBytes),
 					pbks);
 
 		} catch (IOException e) {
@@ -1097,7 +1097,7 @@ public class INIHandlerKeyPair {
 		// Builds a one-entry PKCS12 keystore with alias "User", using the same password for the
 		// key entry and the store, and returns the encoded store. cert is the chain for that key,
 		// leaf first as KeyStore expects.
-		byte[] b1 = null;
+		byte[] encoded = null;
 		try {
 			LordaraPKCS12Provider.addAsProvider();
 			KeyStore keyStore = KeyStore.getInstance("PKCS12",
@@ -1109,12 +1109,12 @@ public class INIHandlerKeyPair {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			keyStore.store(baos, pw.toCharArray());
 			// save PKCS#12 certificate
-			b1 = baos.toByteArray();
+			encoded = baos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new Exception(e);
 		}
-		return b1;
+		return encoded;
 	}
 
 	public static byte[] savePKCS12(Certificate[] cert, PrivateKey[] pri, char[] pw) throws Exception {
