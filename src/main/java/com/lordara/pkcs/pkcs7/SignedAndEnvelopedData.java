@@ -164,8 +164,7 @@ public class SignedAndEnvelopedData extends PKCS7EncryptedType {
         // every entry to X509CRLImpl.
         if (!(crl instanceof X509CRLImpl)) {
             try {
-                X509CRLImpl cert2 = new X509CRLImpl(crl.getEncoded());
-                crls.add(cert2);
+                crls.add(new X509CRLImpl(crl.getEncoded()));
             } catch (CRLException e) {
                 throw new ASN1Exception(e.toString());
             }
@@ -525,7 +524,7 @@ public class SignedAndEnvelopedData extends PKCS7EncryptedType {
                                     ((null == provider) ? "" : provider), "Lordara");
                     // Mode 2 is passed to init for unwrapping the content-encryption key with the
                     // recipient's private key.
-                    cipher.init(2, recipientKey);
+                    cipher.init(Cipher.DECRYPT_MODE, recipientKey);
                     plain = cipher.doFinal(recipientInfo.getEncryptedKey());
                     break;
                 }

@@ -66,7 +66,7 @@ public class X9_17 extends SecureRandomSpi
                     LordaraProvider.NAME).generateSecret(new DESedeKeySpec(key));
 
             // 1 = encrypt mode
-            cipher.init(1, (Key)sk, (SecureRandom)null);
+            cipher.init(Cipher.ENCRYPT_MODE, (Key)sk, (SecureRandom)null);
         }
         catch (GeneralSecurityException e)
         {
@@ -95,7 +95,7 @@ public class X9_17 extends SecureRandomSpi
         {
             // Output is XORed with the seed as it stands after generation, repeating every 8
             // bytes.
-            newSeed[i] ^= seed[i % 8];
+            newSeed[i] ^= seed[i % DESEDE_BLOCKSIZE];
         }
         return newSeed;
     }
@@ -148,7 +148,7 @@ public class X9_17 extends SecureRandomSpi
         // empty seed leaves the seed all zero.
         for (int i = 0; i < givenSeed.length; i++)
         {
-            seed[i % 8] ^= givenSeed[i];
+            seed[i % DESEDE_BLOCKSIZE] ^= givenSeed[i];
         } // folded into 8 bytes
     }
 

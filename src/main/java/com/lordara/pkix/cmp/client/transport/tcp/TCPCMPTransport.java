@@ -1,5 +1,6 @@
 package com.lordara.pkix.cmp.client.transport.tcp;
 
+import com.lordara.pkix.cmp.PKIBody;
 import com.lordara.pkix.cmp.PKIMessage;
 import com.lordara.pkix.cmp.client.CMPContext;
 import com.lordara.pkix.cmp.client.CMPException;
@@ -44,9 +45,9 @@ public class TCPCMPTransport extends CMPTransport
 			port = 829;
 		// Versions 0 and 1 send request version 0; every other version sends 10.
 		if(ctx.getVersion() == 1 || ctx.getVersion() == 0)
-			requestVersion = 0;
+			requestVersion = CMPMessage.VERSION_RFC2510;
 		else
-			requestVersion = 10;
+			requestVersion = CMPMessage.VERSION_PKIX_DRAFT;
 	}
 
 	/**
@@ -60,9 +61,9 @@ public class TCPCMPTransport extends CMPTransport
 		if(port == -1)
 			port = 829;
 		if(ctx.getVersion() == 1 || ctx.getVersion() == 0)
-			requestVersion = 0;
+			requestVersion = CMPMessage.VERSION_RFC2510;
 		else
-			requestVersion = 10;
+			requestVersion = CMPMessage.VERSION_PKIX_DRAFT;
 	}
 
 	/**
@@ -167,7 +168,7 @@ public class TCPCMPTransport extends CMPTransport
 	public PKIMessage process(PKIMessage pkiM)
 		throws CMPException
 	{
-		PKIMessage pkiv;
+		PKIMessage resp;
 		try
 		{
 			PkiReq pkiReq = new PkiReq(pkiM);
@@ -185,12 +186,12 @@ public class TCPCMPTransport extends CMPTransport
 				}
 			// For versions 0 and 1, a message with content type 19 is sent without waiting for a
 			// reply; the connection is closed and null returned.
-			if((ctx.getVersion() == 1 || ctx.getVersion() == 0) && pkiM.getContentType() == 19)
+			if((ctx.getVersion() == 1 || ctx.getVersion() == 0) && pkiM.getContentType() == PKIBody.PKICONF)
 			{
 				outputStream.write(pkiReq.getEncoded());
 				outputStream.flush();
 				close();
-				pkiv = null;
+				resp = null;
 			} else
 			{
 				outputStream.write(pkiReq.getEncoded());
@@ -202,7 +203,7 @@ public class TCPCMPTransport extends CMPTransport
 					close();
 				if(cmpm instanceof PollRep)
 				{
-					pkiv = pollForResponse((PollRep)cmpm);
+					resp = pollForResponse((PollRep)cmpm);
 				} else
 				{
 					if(cmpm instanceof ErrMsgRep)
@@ -216,11 +217,11 @@ public class TCPCMPTransport extends CMPTransport
 					if(cmpm instanceof PkiRep)
 					{
 						PkiRep pkiRep = (PkiRep)cmpm;
-						pkiv = pkiRep.getPKIMessage();
+						resp = pkiRep.getPKIMessage();
 					} else
 					if(cmpm instanceof FinRep)
 					{
-						pkiv = null;
+						resp = null;
 					} else
 					{
 						throw new CMPException(2, (short)2004, (short)103, (short)104, "unexpected transport msg");
@@ -245,6 +246,6 @@ public class TCPCMPTransport extends CMPTransport
 			}
 			throw new CMPException(2, (short)2002, (short)103, (short)104, (new StringBuilder()).append("error on trasnport PKIMessage[").append(te.toString()).append("]").toString());
 		}
-		return pkiv;
+		return resp;
 	}
 }
