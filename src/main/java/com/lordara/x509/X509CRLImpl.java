@@ -306,7 +306,7 @@ public class X509CRLImpl extends X509CRL implements ASN1Type
         decode(d);
         // Only byte-array input keeps a copy as the cached full encoding; a stream decode leaves
         // encoded unset, so getEncoded() re-encodes.
-        encoded = (byte[]) inData.clone();
+        encoded = inData.clone();
         modified = false;
     }
 

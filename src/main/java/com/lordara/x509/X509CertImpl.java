@@ -244,7 +244,7 @@ public class X509CertImpl extends X509Certificate implements ASN1Type, X509Subje
                 throw new CertificateEncodingException(e.toString());
             }
         }
-        return (byte[]) encoded.clone();
+        return encoded.clone();
     }
 
     public Extension getExtension(String oid)
@@ -381,7 +381,7 @@ public class X509CertImpl extends X509Certificate implements ASN1Type, X509Subje
         {
             throw new CertificateEncodingException("Unable to encode TBSCertificate");
         }
-        return (byte[]) encodedTBSCertificate.clone();
+        return encodedTBSCertificate.clone();
     }
 
     public int getVersion()

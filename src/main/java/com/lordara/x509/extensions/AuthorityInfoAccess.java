@@ -32,7 +32,7 @@ public class AuthorityInfoAccess extends Extension
     public AuthorityInfoAccess(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

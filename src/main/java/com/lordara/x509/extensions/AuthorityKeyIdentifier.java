@@ -36,7 +36,7 @@ public class AuthorityKeyIdentifier extends Extension
     public AuthorityKeyIdentifier(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 
@@ -96,7 +96,7 @@ public class AuthorityKeyIdentifier extends Extension
 
     public byte[] getKID()
     {
-        return (keyId == null) ? null : (byte[]) keyId.clone();
+        return (keyId == null) ? null : keyId.clone();
     }
 
     public BigInteger getSerial()

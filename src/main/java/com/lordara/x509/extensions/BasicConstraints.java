@@ -37,7 +37,7 @@ public class BasicConstraints extends Extension
     public BasicConstraints(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

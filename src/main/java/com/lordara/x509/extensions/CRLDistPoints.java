@@ -31,7 +31,7 @@ public class CRLDistPoints extends Extension
     public CRLDistPoints(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -28,7 +28,7 @@ public class CRLNumber extends Extension
     public CRLNumber(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

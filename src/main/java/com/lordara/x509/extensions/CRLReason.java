@@ -36,7 +36,7 @@ public class CRLReason extends Extension
     public CRLReason(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -31,7 +31,7 @@ public class CertificateIssuer extends Extension
     public CertificateIssuer(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -32,7 +32,7 @@ public class CertificatePolicies extends Extension
     public CertificatePolicies(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -22,7 +22,7 @@ public class DeltaCRLIndicator extends CRLNumber
     public DeltaCRLIndicator(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -128,7 +128,7 @@ public class ExtKeyUsage extends Extension implements SettableExtension {
         this();
 
         // assign binary block
-        extVal = (byte[])binary.clone();
+        extVal = binary.clone();
 
         // parse extension value
         decodeExtValue0();

@@ -71,7 +71,7 @@ public class FreshestCRL extends Extension implements MultiValueExtension {
         this();
 
         // assign binary block
-        extVal = (byte[])binary.clone();
+        extVal = binary.clone();
 
         // parse extension value
         decodeExtValue0();

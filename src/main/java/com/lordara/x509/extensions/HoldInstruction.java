@@ -81,7 +81,7 @@ public class HoldInstruction extends Extension {
         this();
 
         // assign binary block
-        extVal = (byte[])binary.clone();
+        extVal = binary.clone();
 
         // parse extension value
         decodeExtValue0();

@@ -57,7 +57,7 @@ public class InhibitAnyPolicy extends Extension {
         this();
 
         // assign binary block
-        extVal = (byte[])binary.clone();
+        extVal = binary.clone();
 
         // parse extension value
         decodeExtValue0();

@@ -29,7 +29,7 @@ public class InvalidityDate extends Extension {
         // this() sets the OID and criticality first; decoding then replaces the current-time
         // default with the stored GeneralizedTime.
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -36,7 +36,7 @@ public class IssuerAltName extends Extension
     public IssuerAltName(byte[] bytes)
             throws ASN1Exception {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -47,7 +47,7 @@ public class IssuingDistPoint extends Extension
      */
     public IssuingDistPoint(byte[] bytes)
             throws ASN1Exception {
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -67,7 +67,7 @@ public class KeyUsage extends Extension
     public KeyUsage(byte[] bytes)
             throws ASN1Exception {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -40,7 +40,7 @@ public class NameConstraints extends Extension implements MultiValueExtension {
     public NameConstraints(final byte encoded[]) throws ASN1Exception {
         this();
 
-        extVal = (byte[])encoded.clone();
+        extVal = encoded.clone();
         decodeExtValue0();
     }
 

@@ -42,7 +42,7 @@ public class PolicyConstraints extends Extension implements SettableExtension {
     public PolicyConstraints(final byte[] encoded) throws ASN1Exception {
         this();
 
-        extVal = (byte[])encoded.clone();
+        extVal = encoded.clone();
         decodeExtValue0();
     }
 

@@ -37,7 +37,7 @@ public class PolicyMappings extends Extension implements MultiValueExtension {
     public PolicyMappings(final byte[] encoded) throws ASN1Exception {
         this();
 
-        extVal = (byte[])encoded.clone();
+        extVal = encoded.clone();
         decodeExtValue0();
     }
 

@@ -32,7 +32,7 @@ public class PrivKeyUsagePeriod extends Extension
     public PrivKeyUsagePeriod(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

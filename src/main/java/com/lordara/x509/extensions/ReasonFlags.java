@@ -57,7 +57,7 @@ public class ReasonFlags implements ASN1Type
 
     public boolean[] getReason()
     {
-        return (boolean[]) reasons.clone();
+        return reasons.clone();
     }
 
     /**

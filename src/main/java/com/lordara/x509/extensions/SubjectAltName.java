@@ -31,7 +31,7 @@ public class SubjectAltName extends Extension
     public SubjectAltName(byte[] bytes) throws ASN1Exception
     {
         this();
-        extVal = (byte[]) bytes.clone();
+        extVal = bytes.clone();
         decodeExtValue0();
     }
 

@@ -33,7 +33,7 @@ public class SubjectInfoAccess extends Extension implements MultiValueExtension
 		this();
 
 		/* Don't use setExtensionValue method. */
-		extVal = (byte[])extValue.clone();
+		extVal = extValue.clone();
 		decodeExtValue0();
 	}
 

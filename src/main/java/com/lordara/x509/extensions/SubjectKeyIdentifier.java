@@ -40,7 +40,7 @@ public class SubjectKeyIdentifier extends Extension
 		this();
 
 		/* Don't use setExtensionValue method. */
-		extVal = (byte[])extValue.clone();
+		extVal = extValue.clone();
 		decodeExtValue0();
 	}
 
@@ -67,7 +67,7 @@ public class SubjectKeyIdentifier extends Extension
 
 	public byte[] getKID()
 	{
-		return (keyId == null) ? null : (byte[])keyId.clone();
+		return (keyId == null) ? null : keyId.clone();
 	}
 
 	/** 'PublicKey''s encoding format should be "X.509" */
@@ -97,7 +97,7 @@ public class SubjectKeyIdentifier extends Extension
 	public void setKID(byte[] kID)
 	{
 		modified = true;
-		keyId = (byte[])kID.clone();
+		keyId = kID.clone();
 	}
 
 	protected boolean shouldOmitted()
