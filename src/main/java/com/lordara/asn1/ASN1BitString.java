@@ -71,7 +71,7 @@ public class ASN1BitString implements Serializable
         this.unusedBits = unusedBits;
         // The input is cloned so later changes by the caller do not reach this object; a null
         // array throws NullPointerException.
-        this.bits = (byte[]) bits.clone();
+        this.bits = bits.clone();
     }
 
     /**
@@ -225,7 +225,7 @@ public class ASN1BitString implements Serializable
         }
 
         // find number of bytes for entire bit string
-        int bytesNeeded = (int) (length / 8);
+        int bytesNeeded = length / 8;
 
         if ((length % 8) == 0)
         {

@@ -194,7 +194,7 @@ public class DEREncoder extends EncBufTree implements ASN1Encoder
         if (encoded == null || encoded.length == 0)
             throw new ASN1Exception("ANY value not set");
         if (implicitTag != -1) {
-            byte[] b = (byte[])encoded.clone();
+            byte[] b = encoded.clone();
             b[0] = (byte)((implicitTag & ~ASN1Tag.TAG_CONSTRUCTED)
                 | (b[0] & ASN1Tag.TAG_CONSTRUCTED));
             implicitTag = -1;

@@ -37,7 +37,7 @@ public class EncBufTree
 	{
 		// The default buffer is closed by finish, and available and toByteArray depend on this
 		// stream type.
-		this((ASN1ByteArrayOutputStream)new
+		this(new
 			ASN1ByteArrayOutputStream(), true);
 	}
 

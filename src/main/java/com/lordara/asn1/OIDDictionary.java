@@ -121,7 +121,7 @@ public class OIDDictionary implements OIDCategory
 				}
 
 				while (tmp1.hasMoreTokens()) {
-					tokenz = (String)tmp1.nextToken();
+					tokenz = tmp1.nextToken();
 					// An empty token is never seen, as StringTokenizer skips empty fields. A lone
 					// "<" would throw StringIndexOutOfBoundsException.
 					if (tokenz.charAt(0) == '<') {

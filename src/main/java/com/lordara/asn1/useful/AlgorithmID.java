@@ -158,7 +158,7 @@ public class AlgorithmID implements ASN1Type, Cloneable
     public Object clone()
     {
         AlgorithmID a = new AlgorithmID((ASN1OID)algorithm.clone());
-        a.parameter = parameter == null ? null : (byte[])parameter.clone();
+        a.parameter = parameter == null ? null : parameter.clone();
         a.omitParameter = omitParameter;
         return a;
     }

@@ -83,7 +83,7 @@ public class PublicKeyInfo extends ASN1Object implements PublicKey {
 		decode(new DERDecoder(pubKey));
 		// The input is cloned so later changes to the caller's array cannot alter the cached
 		// encoding. Clearing modified lets getEncoded return these exact bytes.
-		encoded = (byte[])pubKey.clone();
+		encoded = pubKey.clone();
 		modified = false;
 	}
 

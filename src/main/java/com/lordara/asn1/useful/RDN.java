@@ -324,8 +324,8 @@ public class RDN implements ASN1Type, Cloneable
             for (int i = 0; i < str1.length; i++) {
                 // Masking with 0xff compares octets unsigned, so 0x80 (-128 as a byte) sorts above
                 // 0x7f.
-                int s1 = (int) (str1[i] & 0xff);
-                int s2 = (int) (str2[i] & 0xff);
+                int s1 = str1[i] & 0xff;
+                int s2 = str2[i] & 0xff;
 
                 if (s1 > s2)
                     return(1);

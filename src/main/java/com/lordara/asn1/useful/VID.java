@@ -147,7 +147,7 @@ public class VID implements ASN1Type {
      */
     public byte[] getVID() {
         // A copy is returned so callers cannot alter the stored hash.
-        return vid != null ? (byte[]) vid.clone() : null;
+        return vid != null ? vid.clone() : null;
     }
 
     /**
