@@ -118,7 +118,7 @@ public class EnvSetup {
 	protected void init(List<NameValuePair> kvParams) throws IOException, CertificateException {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < kvParams.size(); i++) {
-			NameValuePair nv = (NameValuePair)kvParams.get(i);
+			NameValuePair nv = kvParams.get(i);
 			String key = nv.getName();
 			String value = nv.getValue();
 			if ("ServerCert".equals(key)) {

@@ -60,7 +60,7 @@ public final class SourceRequestCookies {
 			ArrayList<NameValuePair> container = containers[c];
 
 			for (int ii = 0; ii < container.size(); ii++) {
-				NameValuePair nvp = (NameValuePair) container.get(ii);
+				NameValuePair nvp = container.get(ii);
 				if (nvp.getName().equals(key)) {
 					values.add(nvp.getValue());
 				}

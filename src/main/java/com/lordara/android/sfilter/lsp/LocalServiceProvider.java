@@ -28,7 +28,7 @@ public abstract class LocalServiceProvider {
 		if( providers == null)
 			return null;
 		for(int i=0; i<providers.size(); i++) {
-			LocalServiceProvider lsp = (LocalServiceProvider)providers.get(i);
+			LocalServiceProvider lsp = providers.get(i);
 			if(lsp.canService(basePath)) return lsp;
 		}
 		return null;

@@ -231,7 +231,7 @@ public abstract class LocalWebService {
                                     if (dialog != null) {
                                         Logger.debug("[v1.5.42]PasswordConfirmView", "event", "Enter Event");
                                         dialog.dismiss();
-                                        ((DialogInterface.OnClickListener)o).onClick(dialog, 0);
+                                        o.onClick(dialog, 0);
                                     }
                                     handled = true;
                                 }

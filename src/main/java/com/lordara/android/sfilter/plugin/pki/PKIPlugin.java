@@ -572,9 +572,9 @@ public class PKIPlugin extends AndroidSHTTPPlugin {
 		int CertReqURLCompareMode = 0;
 		String[] lsAllowedUrls = null;
 		for (int i = 0; i < params.size(); i++) {
-			NameValuePair nvp = (NameValuePair) params.get(i);
-			String key = (String) nvp.getName();
-			String value = (String) nvp.getValue();
+			NameValuePair nvp = params.get(i);
+			String key = nvp.getName();
+			String value = nvp.getValue();
 
 			// Every handshake parameter is also kept in the plugin-wide policy, which is consulted
 			// for CertPolicyCacheMode.

@@ -175,7 +175,7 @@ public class CertManagerImportCert implements CertSyncManagerInterface{
             
         }
         
-        this.importUrls = (String[])urls.toArray(new String[urls.size()]);
+        this.importUrls = urls.toArray(new String[urls.size()]);
         
         URI uri = null;
         

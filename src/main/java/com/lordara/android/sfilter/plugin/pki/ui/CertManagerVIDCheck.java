@@ -64,7 +64,7 @@ public class CertManagerVIDCheck {
 
 			VID vid = null;
 			while (elements.hasMoreElements()) {
-				GeneralName gn = (GeneralName) elements.nextElement();
+				GeneralName gn = elements.nextElement();
 				int type = gn.getType();
 
 				if (type != 0)

@@ -2010,7 +2010,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			for (Iterator it = failCertMap.keySet().iterator(); it.hasNext(); i++) {
 				String key = (String) it.next();
 				result[i][0] = key;
-				result[i][1] = ((Integer) failCertMap.get(key)).toString();
+				result[i][1] = failCertMap.get(key).toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -123,14 +123,14 @@ public class SHTTPPolicyCertificateListFilter implements CertificateListFilter {
             StringTokenizer st = new StringTokenizer(strCACerts, "|");
             while (st.hasMoreTokens()) {
                 String filename = st.nextToken();
-                X509Certificate cert = (X509Certificate) Util.convertX509Certificate(parent.getFilesDir() + "/SHTTP/CACerts/" + filename + ".der");
+                X509Certificate cert = Util.convertX509Certificate(parent.getFilesDir() + "/SHTTP/CACerts/" + filename + ".der");
                 caCertList.add(cert);
             }
             if (caCertList.size() > 0) {
                 caCerts = new X509Certificate[caCertList.size()];
                 for (int i = 0; i < caCertList.size(); i++) {
                     Logger.debug("SHTTPPolicyCertificateListFilter", "caCertInit", caCertList.get(i).toString());
-                    caCerts[i] = (X509Certificate) caCertList.get(i);
+                    caCerts[i] = caCertList.get(i);
                 }
             }
         }
