@@ -561,7 +561,7 @@ public class CertificateManager {
 		}
 		if(certList.size() <= 0)
 			return null;
-		String[] certStr = (String[])certList.toArray(new String[certList.size()]);
+		String[] certStr = certList.toArray(new String[certList.size()]);
 		IniSafeLog.debug("--> [getUserCertLists()]");
 		return certStr;
 	}
@@ -1410,7 +1410,7 @@ public class CertificateManager {
 		ArrayList<String> certList = getUserCertFilterList(filterStr, isHex);
 		if(certList == null || certList.size() == 0)
 			return null;
-		return (String[])certList.toArray(new String[certList.size()]);
+		return certList.toArray(new String[certList.size()]);
 	}
 
 	public final ArrayList<String> getUserCertFilterList(String filterStr, boolean isHex) {
@@ -1560,7 +1560,7 @@ public class CertificateManager {
 			int	len = returnVector.size();
 			IniSafeLog.debug("#### " + len + " certificates from PKCS12.");
 			for(int i = 0; i < len; i++) {
-				dataList.add((byte[][])returnVector.get(i));
+				dataList.add(returnVector.get(i));
 			}
 		} catch(Exception e) {
 			String type = String.valueOf(e.getMessage());
@@ -1608,7 +1608,7 @@ public class CertificateManager {
 			int	len = returnVector.size();
 			IniSafeLog.debug("#### " + len + " certificates from PKCS12.");
 			for(int i = 0; i < len; i++) {
-				byte[][] data = (byte[][])returnVector.get(i);
+				byte[][] data = returnVector.get(i);
 				saveCertificate(x509CertificateInfo.loadCertificate(data[0]), data[1]);
 			}
 		} catch(INIXSAFEException ae) {
@@ -2099,7 +2099,7 @@ public class CertificateManager {
 		}
 		if(resultList.size() <= 0)
 			return null;
-		String[] result = (String[])resultList.toArray(new String[resultList.size()]);
+		String[] result = resultList.toArray(new String[resultList.size()]);
 		IniSafeLog.debug("--> [getCACertFilter method]");
 		return result;
 	}

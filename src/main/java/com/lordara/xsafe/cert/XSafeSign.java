@@ -479,7 +479,7 @@ public class XSafeSign {
             // Guards against decryptByMode returning null, so the finally block does not itself
             // throw and hide the original exception.
             if(inPass != null) {
-                Arrays.fill(inPass, (char)'\0');
+                Arrays.fill(inPass, '\0');
             }
         }
 
@@ -532,7 +532,7 @@ public class XSafeSign {
                 signedBytes = Base64Util.encode(signedBytes, false);
         } finally {
             if(inPass != null) {
-                Arrays.fill(inPass, (char)'\0');
+                Arrays.fill(inPass, '\0');
             }
         }
 
