@@ -193,7 +193,7 @@ public class PropertyConfig implements Config {
 					// The array is copied before the first null is replaced, so the caller's array
 					// is never changed.
 					if(msg_args == args){
-						msg_args = (Object[])args.clone();
+						msg_args = args.clone();
 					}
 					msg_args[i] = "null";
 				}

@@ -46,7 +46,7 @@ public class XMLConfig implements Config {
 			for(int i=0; i < args.length; i++){
 				if(args[i] == null){
 					if(msg_args == args){
-						msg_args = (Object[])args.clone();
+						msg_args = args.clone();
 					}
 					msg_args[i] = "null";
 				}

@@ -12,7 +12,7 @@ class AuthorityKeyID {
 
     public AuthorityKeyID(byte buf[]) throws ASN1Exception {
 
-        extVal = (byte[])buf.clone();
+        extVal = buf.clone();
         decode();
     }
 

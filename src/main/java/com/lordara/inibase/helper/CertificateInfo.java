@@ -516,7 +516,7 @@ public class CertificateInfo {
 		ASN1OID                  policyOID = null;
 		String                   out       = "";
 
-		policyExtVal = (byte [])x509cert.getExtensionValue("2.5.29.32");
+		policyExtVal = x509cert.getExtensionValue("2.5.29.32");
 
 		if((policyExtVal == null) || (policyExtVal.length < 1))	{
 			return "";

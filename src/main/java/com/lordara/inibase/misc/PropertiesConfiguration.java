@@ -59,7 +59,7 @@ public class PropertiesConfiguration {
 	public Properties configFileCompare(String path) throws Exception {
 		Properties p = null;
 		// 설정파일의 최종 변경 시간을 가져온다.(변경 여부를 체크하기 위하여)
-		String dt = String.valueOf((long) (new File(path)).lastModified());
+		String dt = String.valueOf((new File(path)).lastModified());
 		// 설정파일 등록된 정보를 읽어들이고 다시 등록 한다.
 		synchronized (LM_TIME) {
 			p = (Properties) PropertiesConfiguration.memoriProperties.get(path);

@@ -127,7 +127,7 @@ public class PropertyUtil {
 		StringTokenizer st = new StringTokenizer(duration);
 		int total = 0;
 		while (st.hasMoreTokens()) {
-			String token = (String) st.nextToken();
+			String token = st.nextToken();
 			int m = 1;
 			if (token.endsWith("year")) {
 				m = 31536000;

@@ -67,7 +67,7 @@ public class CertificationRequest extends ASN1Object {
     this();
     DERDecoder decoder = new DERDecoder(bytes);
     decode(decoder);
-    encoded = (byte[]) bytes.clone();
+    encoded = bytes.clone();
     modified = false;
   }
 
