@@ -173,23 +173,23 @@ public class KeyUsage extends Extension
             String s = tokenizer.nextToken().
                     toLowerCase();
             if (s.equals("digitalsignature")) {
-                usageBits |= 0x8000;
+                usageBits |= DIGITAL_SIGNATURE;
             } else if (s.equals("nonrepudiation")) {
-                usageBits |= 0x4000;
+                usageBits |= NON_REPUDIATION;
             } else if (s.equals("keyencipherment")) {
-                usageBits |= 0x2000;
+                usageBits |= KEY_ENCIPHERMENT;
             } else if (s.equals("dataencipherment")) {
-                usageBits |= 0x1000;
+                usageBits |= DATA_ENCIPHERMENT;
             } else if (s.equals("keyagreement")) {
-                usageBits |= 0x0800;
+                usageBits |= KEY_AGREEMENT;
             } else if (s.equals("keycertsign")) {
-                usageBits |= 0x0400;
+                usageBits |= KEY_CERT_SIGN;
             } else if (s.equals("crlsign")) {
-                usageBits |= 0x0200;
+                usageBits |= CRL_SIGN;
             } else if (s.equals("encipheronly")) {
-                usageBits |= 0x0100;
+                usageBits |= ENCIPHER_ONLY;
             } else if (s.equals("decipheronly")) {
-                usageBits |= 0x0080;
+                usageBits |= DECIPHER_ONLY;
             }
         }
         return true;
