@@ -229,18 +229,18 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 	protected void doErrorProc( int errorMode, HttpRequest request, HttpResponse response) {
 		
 		final WebView webview = (WebView)getParam( "WebView");
-		if( errorMode == 3)	// 프로세스 컨트롤
-			errorMode = 1;
-		else if( errorMode == 4)
-			errorMode = 2;
+		if( errorMode == ERRORMODE_CLOSEAPP_AND_ALERT)	// 프로세스 컨트롤
+			errorMode = ERRORMODE_CLOSEBROWSER_AND_ALERT;
+		else if( errorMode == ERRORMODE_CLOSEAPP_BY_CONFIRM)
+			errorMode = ERRORMODE_CLOSEBROWSER_BY_CONFIRM;
 
 		String errorMessage = getErrorMessage( errorMode, request);
 		
 		switch( errorMode) {
-		case 0:
+		case ERRORMODE_BLOCKJS_AND_ALERT:
 			disableResponse( response);
 			break;
-		case 1:
+		case ERRORMODE_CLOSEBROWSER_AND_ALERT:
 			alertAndAction( errorMessage, 
 					new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -254,7 +254,7 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 			});
 			disableResponse( response);
 			break;
-		case 2:
+		case ERRORMODE_CLOSEBROWSER_BY_CONFIRM:
 			confirmAndAction( errorMessage, 
 					new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -268,7 +268,7 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 			});
 			disableResponse( response);
 			break;
-		case 3:
+		case ERRORMODE_CLOSEAPP_AND_ALERT:
 			alertAndAction( errorMessage, 
 					new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -277,7 +277,7 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 			});
 			disableResponse( response);
 			break;
-		case 4:
+		case ERRORMODE_CLOSEAPP_BY_CONFIRM:
 			confirmAndAction( errorMessage, 
 					new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -291,7 +291,7 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 		}	
 	}
 	
-	private int forceErrorMode = -1;
+	private int forceErrorMode = ERRORMODE_NONE;
 	
 	public static final int ERRORMODE_NONE = -1; 
 	public static final int ERRORMODE_BLOCKJS_AND_ALERT = 0;
@@ -306,7 +306,7 @@ public class WebContentPlugin extends SHTTPClientPlugin {
 	
 	protected int getErrorMode( ) {
 		
-		if( forceErrorMode != -1)
+		if( forceErrorMode != ERRORMODE_NONE)
 			return forceErrorMode;
 		else
 			return errorProcessMode;
