@@ -36,7 +36,7 @@ public class KeyStore
 		Cipher cipher;
 		// API 23 and up uses the key from AesKeyProvider, older devices use KeyManager keys, so a
 		// blob must be decrypted on the same branch that produced it.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			ByteArrayInputStream stream = new ByteArrayInputStream(cipherText);
 			byte[] ivLen = new byte[4];
@@ -52,8 +52,7 @@ public class KeyStore
 			stream.read(data);
 
 			cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-			// Mode 2 is Cipher.DECRYPT_MODE.
-			cipher.init(2, AesKeyProvider.getKey(), new IvParameterSpec(iv));
+			cipher.init(Cipher.DECRYPT_MODE, AesKeyProvider.getKey(), new IvParameterSpec(iv));
 			return cipher.doFinal(data);
 		}
 
@@ -80,12 +79,12 @@ public class KeyStore
 		try
 		{
 			byte[] encrypted;
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-				// Mode 1 is Cipher.ENCRYPT_MODE. No IV is passed, so the cipher makes one, which
+				// No IV is passed, so the cipher makes one, which
 				// is read back with getIV and stored in the blob.
-				cipher.init(1, AesKeyProvider.getKey());
+				cipher.init(Cipher.ENCRYPT_MODE, AesKeyProvider.getKey());
 				byte[] iv = cipher.getIV();
 				encrypted = cipher.doFinal(plainText);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -110,7 +110,7 @@ public class NshcKeyPadChiper {
 		SecretKey key = kf.generateSecret(keySpec);
 
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(2, key);	// 2 : 복호화 모드
+		cipher.init(Cipher.DECRYPT_MODE, key);	// 2 : 복호화 모드
 
 		byte[] enc = NshcKeyPadChiper.hexToBytes(encryptID);
 
@@ -126,7 +126,7 @@ public class NshcKeyPadChiper {
 		SecretKey key = kf.generateSecret(keySpec);
 
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(2, key);	// 2 : 복호화 모드
+		cipher.init(Cipher.DECRYPT_MODE, key);	// 2 : 복호화 모드
 
 
 		byte[] enc = NshcKeyPadChiper.hexToBytes(String.valueOf(encryptID));
