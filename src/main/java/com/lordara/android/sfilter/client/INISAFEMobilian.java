@@ -27,7 +27,7 @@ public class INISAFEMobilian {
 		proxies = new SHTTPClientProxy[configs.length];
 		boolean renew = false;
 		
-		SharedPreferences hostpref = context.getSharedPreferences("SFilterHosts", 0);
+		SharedPreferences hostpref = context.getSharedPreferences("SFilterHosts", Context.MODE_PRIVATE);
 		for (int i = 0; i < configs.length; i++)
 		{
 			SHTTPClientProxyConfig cfg = configs[i];

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -227,7 +228,7 @@ public abstract class LocalWebService {
                             @Override
                             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) { // to done
                                 boolean handled = false;
-                                if (actionId == 6 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                                     if (dialog != null) {
                                         Logger.debug("[v1.5.42]PasswordConfirmView", "event", "Enter Event");
                                         dialog.dismiss();

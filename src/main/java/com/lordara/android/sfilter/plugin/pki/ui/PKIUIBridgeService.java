@@ -617,7 +617,7 @@ public class PKIUIBridgeService extends LocalWebService {
 
 		boolean isGingerBread = false;
 		try {
-			if ((Build.VERSION.SDK_INT >= 9) && (Build.VERSION.SDK_INT <= 10)) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)) {
 				isGingerBread = true;
 			}
 		} catch (Throwable e) {
