@@ -250,7 +250,7 @@ public class ASN1Any implements Serializable
         // then it should be converted to
         // Constructed type.
         int destTag = (tag == ASN1Tag.SEQUENCE || tag == ASN1Tag.SET) ?
-                      (tag | 0x20) : tag;
+                      (tag | ASN1Tag.TAG_CONSTRUCTED) : tag;
 
         // Overwrites only the first octet of the stored encoding; this assumes a single-octet tag
         // and a non-empty value. SEQUENCE (16) becomes 0x30 and SET (17) becomes 0x31.

@@ -73,7 +73,7 @@ public class DERDecoder implements ASN1Decoder
         throws IOException
     {
         int tag = readByte(in, out);
-        if ((tag & 0x1f) == 0x1f) {
+        if ((tag & ASN1Tag.TAG_NUMBER_MASK) == ASN1Tag.TAG_NUMBER_MASK) {
             while ((readByte(in, out) & 0x80) != 0) ;
         }
         int len = readByte(in, out);
@@ -121,7 +121,7 @@ public class DERDecoder implements ASN1Decoder
     {
         int tag = readOctet();
 
-        if ((tag & 0x1f) == 0x1f) {
+        if ((tag & ASN1Tag.TAG_NUMBER_MASK) == ASN1Tag.TAG_NUMBER_MASK) {
             while ((readOctet() & 0x80) != 0) ;
         }
         return tag;

@@ -73,7 +73,7 @@ public class EncBufTree
 		// length byte 0x80. Other nodes write nothing until endOf.
 		if (t.direct) {
 			int n = tag;
-			n |= 0x20;
+			n |= ASN1Tag.TAG_CONSTRUCTED;
 			try {
 				output.write(n);
 				output.write(0x80);
@@ -352,7 +352,7 @@ public class EncBufTree
 			indefinite = r;
 
 			// The constructed bit is always set, whatever tag is passed in.
-			t |= 0x20;
+			t |= ASN1Tag.TAG_CONSTRUCTED;
 			tag = t;
 
 			contentLength = 0;

@@ -123,7 +123,7 @@ public class OctetStringInputStream extends java.io.InputStream
 	public void prepareDecode() throws ASN1Exception
 	{
 		// constructed bit set: a sequence of octet string chunks follows
-		if ((decoder.peekNextTag() & 0x20) != 0) {
+		if ((decoder.peekNextTag() & ASN1Tag.TAG_CONSTRUCTED) != 0) {
 			// 0x20 marks a constructed encoding, which the decoder reads as a sequence of
 			// octet-string chunks.
 			decoder.nextIsImplicit(tag);
