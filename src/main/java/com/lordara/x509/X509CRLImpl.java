@@ -471,8 +471,7 @@ public class X509CRLImpl extends X509CRL implements ASN1Type
         if (entries.size() > 0)
         {
             // The set is a new copy, so changes to it do not alter the entry list.
-            HashSet ret = new HashSet(entries);
-            return ret;
+            return new HashSet(entries);
         }
         else
         {

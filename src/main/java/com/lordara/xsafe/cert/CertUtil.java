@@ -669,8 +669,7 @@ public class CertUtil {
 		String encB64PriKey = new String(Base64Util.encode(encKey));
 		byte[] userCertAll = ((encB64PriKey + "||" + strUserCertPem).getBytes());
 		byte[] enc = cipher.Symmetric_encrypt(encCode, encCode2, "SEED/CBC/PKCS5Padding", userCertAll);
-		String strEnc = new String(Base64Util.encode(enc));
-		return strEnc;
+		return new String(Base64Util.encode(enc));
 	}
 
 	@Deprecated
@@ -813,8 +812,7 @@ public class CertUtil {
 		byte[] priKeyData = getDecryptedPrivateKey(ContextManager.getContext(), priKey, encryptedPriKeyData, passwd);
 
 		byte[] VIDRandom = INIHandlerKeyPair.getVIDRandom(priKeyData, passwd);
-		boolean ret = Cert.checkVID(cert, new String(VID), VIDRandom);
-		return ret;
+		return Cert.checkVID(cert, new String(VID), VIDRandom);
 	}
 
 	public static boolean checkPassword(String priKeyPath, char[] passwd, int passwdType) throws Exception {
@@ -940,8 +938,7 @@ public class CertUtil {
 
 		byte[] enc = cipher.Symmetric_encrypt(encCode, encCode2, "SEED/CBC/PKCS5Padding", userCertAll);
 
-		String strEnc = new String(Base64Util.encode(enc));
-		return strEnc;
+		return new String(Base64Util.encode(enc));
 	}
 
 	@Deprecated

@@ -210,8 +210,7 @@ public class KeyPadCipher {
 
 	public static byte[] xorWithMd5Bytes(String modulus) throws Exception {
 		String md5Out = md5HexOfString(modulus);
-		byte[] rst = xorStrings(md5Out, modulus);
-		return rst;
+		return xorStrings(md5Out, modulus);
 	}
 
 	public static byte[] deriveKeyPbkdf2(char[] password, byte[] salt) throws InvalidKeySpecException, NoSuchAlgorithmException {
@@ -355,8 +354,7 @@ public class KeyPadCipher {
         byte nfilterCBytes[] = NFILTER_STATIC_KEY.getBytes();
 
         byte[] xor2 = xorStrings(md5_out, orandr);
-	    String userKey = md5HexOfBytes(xorStrings(new String(nfilterCBytes), new String(xor2)));
-	    return userKey;
+	    return md5HexOfBytes(xorStrings(new String(nfilterCBytes), new String(xor2)));
 	}
 	/**
 	 * <pre>
@@ -390,8 +388,7 @@ public class KeyPadCipher {
 				throw wrapAsCryptoException(e);
 			}
 		}
-		char[][] out = new char[][] { decUserPwd, decReUserPwd };
-		return out;
+		return new char[][] { decUserPwd, decReUserPwd };
 	}
 	public static char[][] decrypt(char[] userPwd, char[] reUserPwd, boolean isNFilterOn) throws INIXSAFEException {
 		return decryptPair(userPwd, reUserPwd, isNFilterOn);

@@ -314,8 +314,7 @@ public class KeyPadCipher {
     public static byte[] combineBlocks( String publicKeyString ) throws Exception {
         String[] splittingPublicKeyBlocks = splitBlocks( publicKeyString );
         byte[] mixedKeyParts = mixKeyParts(splittingPublicKeyBlocks);
-        byte[] blockedKeyValue = md5Hex( mixedKeyParts ).getBytes();
-        return blockedKeyValue;
+        return md5Hex( mixedKeyParts ).getBytes();
     }
     
     public static String getFixedKey(){
