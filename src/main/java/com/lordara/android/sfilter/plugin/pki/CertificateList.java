@@ -22,7 +22,6 @@ public abstract class CertificateList {
 				}
 			}
 		}
-		CertificateEntry[] filtered = v.toArray(new CertificateEntry[v.size()]);
-		return filtered;
+		return v.toArray(new CertificateEntry[v.size()]);
 	}
 }

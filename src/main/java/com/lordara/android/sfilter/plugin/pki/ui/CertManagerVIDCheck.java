@@ -86,8 +86,7 @@ public class CertManagerVIDCheck {
 
 			byte[] value = vid.getHashedData();
 
-			X509Token tmpToken = token;
-			byte[] vidR = tmpToken.getVIDR(); 
+			byte[] vidR = token.getVIDR(); 
 			
 			certificateEntry.getCertificate().getExtensionValue("2.5.29.17");
 			DEREncoder enc = new DEREncoder();

@@ -759,8 +759,7 @@ public class PKIUIBridgeService extends LocalWebService {
 	}
 
 	protected String getImportCertVer() {
-		String importVer = getProperty("IMPORTCERT_VERSION");
-		return importVer;
+		return getProperty("IMPORTCERT_VERSION");
 	}
 
 	protected String getExportCertVer() {
