@@ -5,9 +5,9 @@ final class CertSyncManager_v12_1$4$1
 {
   private CertSyncManager_v12_1$4 owner;
 
-  CertSyncManager_v12_1$4$1(CertSyncManager_v12_1$4 paramAnVar)
+  CertSyncManager_v12_1$4$1(CertSyncManager_v12_1$4 owner)
   {
-    this.owner = paramAnVar;
+    this.owner = owner;
   }
 
   /**

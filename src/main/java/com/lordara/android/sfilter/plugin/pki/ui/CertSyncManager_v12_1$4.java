@@ -14,18 +14,18 @@ final class CertSyncManager_v12_1$4
 {
   final CertSyncManager_v12_1 manager;
 
-  CertSyncManager_v12_1$4(CertSyncManager_v12_1 paramManager)
+  CertSyncManager_v12_1$4(CertSyncManager_v12_1 manager)
   {
-    this.manager = paramManager;
+    this.manager = manager;
   }
 
   /**
    * A transport failure closes the progress dialog and shows the generic error.
    */
-  public final void handleError(HttpRequest paramHttpRequest, Throwable paramThrowable) {
+  public final void handleError(HttpRequest request, Throwable error) {
     this.manager.webService.dismissProgressDialog();
 
-    Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", "", paramThrowable);
+    Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", "", error);
     this.manager.showAlert(this.manager.webService.getProperty("CS024"), this.manager.getPropertyOrAlt("C010"));
   }
 
@@ -33,27 +33,27 @@ final class CertSyncManager_v12_1$4
    * The expected reply is "OK$<authCode>". The code is stored for the later status polls and the
    * cancel commit before the page is notified.
    */
-  public final void handleResponse(HttpRequest paramHttpRequest, HttpResponse paramHttpResponse) {
+  public final void handleResponse(HttpRequest request, HttpResponse response) {
     try {
       this.manager.webService.dismissProgressDialog();
 
       // Trimmed so a trailing newline doesn't stick to the auth code.
-      String str1 = EntityUtils.toString(paramHttpResponse.getEntity()).trim();
-      StringTokenizer localStringTokenizer = new StringTokenizer(str1, "$");
+      String body = EntityUtils.toString(response.getEntity()).trim();
+      StringTokenizer tokens = new StringTokenizer(body, "$");
       // An empty body makes nextToken throw, which the catch below reports as a generic error.
-      String str2 = localStringTokenizer.nextToken();
-      if (("OK".equals(str2)) && (localStringTokenizer.hasMoreTokens())) {
-        this.manager.authCode = localStringTokenizer.nextToken();
+      String result = tokens.nextToken();
+      if (("OK".equals(result)) && (tokens.hasMoreTokens())) {
+        this.manager.authCode = tokens.nextToken();
         this.manager.webView.getHandler().post(new CertSyncManager_v12_1$4$1(this));
       }
       else
       {
-        Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", str1);
-        this.manager.showAlert(this.manager.webService.getProperty("CS024"), new StringBuilder().append(this.manager.getPropertyOrAlt("C010")).append(" : ").append(str1).toString());
+        Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", body);
+        this.manager.showAlert(this.manager.webService.getProperty("CS024"), new StringBuilder().append(this.manager.getPropertyOrAlt("C010")).append(" : ").append(body).toString());
       }
     }
-    catch (Exception localException) {
-      Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", "", localException);
+    catch (Exception e) {
+      Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", "", e);
       this.manager.showAlert(this.manager.webService.getProperty("CS024"), this.manager.getPropertyOrAlt("C010"));
     }
   }

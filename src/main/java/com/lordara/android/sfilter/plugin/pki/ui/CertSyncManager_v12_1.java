@@ -64,38 +64,38 @@ public class CertSyncManager_v12_1
   private Activity activity;
   WebView webView;
 
-  public CertSyncManager_v12_1(LocalWebService paramLocalWebService, Activity paramActivity, WebView paramWebView)
+  public CertSyncManager_v12_1(LocalWebService webService, Activity activity, WebView webView)
   {
-    this.webService = paramLocalWebService;
-    this.activity = paramActivity;
-    this.webView = paramWebView;
+    this.webService = webService;
+    this.activity = activity;
+    this.webView = webView;
 
-    this.communicator = new SHTTPCommunicator(paramActivity);
+    this.communicator = new SHTTPCommunicator(activity);
     final CertSyncManager_v12_1 manager = this;
     // Parses status replies of the form "OK$<status>"; any other first token leaves the status
     // unchanged. The idle flag is reset on every outcome, including a parse exception, so polling
     // can resume.
     this.statusHandler = new SHTTPResponseHandler()
     {
-      public final void handleError(HttpRequest paramHttpRequest, Throwable paramThrowable)
+      public final void handleError(HttpRequest request, Throwable error)
       {
-        Logger.debug("[v1.5.42]CertSyncManager_v12_1", "statusHandler", "error", paramThrowable);
+        Logger.debug("[v1.5.42]CertSyncManager_v12_1", "statusHandler", "error", error);
 
         manager.requestIdle = true;
       }
 
-      public final void handleResponse(HttpRequest paramHttpRequest, HttpResponse paramHttpResponse)
+      public final void handleResponse(HttpRequest request, HttpResponse response)
       {
         try {
-          String str1 = EntityUtils.toString(paramHttpResponse.getEntity());
-          StringTokenizer localStringTokenizer = new StringTokenizer(str1, "$");
-          String str2 = localStringTokenizer.nextToken();
-          String str3 = localStringTokenizer.nextToken();
-          if ("OK".equals(str2))
-            manager.status = str3;
+          String body = EntityUtils.toString(response.getEntity());
+          StringTokenizer tokens = new StringTokenizer(body, "$");
+          String result = tokens.nextToken();
+          String newStatus = tokens.nextToken();
+          if ("OK".equals(result))
+            manager.status = newStatus;
         }
-        catch (Exception localException) {
-          Logger.debug("[v1.5.42]CertSyncManager_v12_1", "statusHandler", "error", localException);
+        catch (Exception e) {
+          Logger.debug("[v1.5.42]CertSyncManager_v12_1", "statusHandler", "error", e);
         }
 
         manager.requestIdle = true;
@@ -107,46 +107,46 @@ public class CertSyncManager_v12_1
    * Asks for the PKCS#12 password for downloaded bytes; the retry flag selects the wrong-password
    * message instead of the first prompt.
    */
-  public void _doImport(byte[] paramArrayOfByte, String paramString, boolean paramBoolean)
+  public void _doImport(byte[] pkcs12Bytes, String authNum, boolean isRetry)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-    localBuilder.setTitle(this.webService.getProperty("CS008"));
-    if (paramBoolean) {
-        localBuilder.setMessage(this.webService.getProperty("CS009"));
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+    builder.setTitle(this.webService.getProperty("CS008"));
+    if (isRetry) {
+        builder.setMessage(this.webService.getProperty("CS009"));
 	}
     else {
-      localBuilder.setMessage(this.webService.getProperty("CS010"));
+      builder.setMessage(this.webService.getProperty("CS010"));
     }
       
-    DialogInterface.OnClickListener confirmPwd = new CertSyncManager_v12_1$9(this, paramArrayOfByte, paramString);
+    DialogInterface.OnClickListener confirmPwd = new CertSyncManager_v12_1$9(this, pkcs12Bytes, authNum);
     this.passwordView = new PasswordConfirmView(this.webService.getProperty("CU006"), this.activity, confirmPwd);
-    localBuilder.setView(this.passwordView);
-    localBuilder.setPositiveButton(this.webService.getProperty("D000"), confirmPwd);
+    builder.setView(this.passwordView);
+    builder.setPositiveButton(this.webService.getProperty("D000"), confirmPwd);
     DialogInterface.OnClickListener cancelPwd = new CertSyncManager_v12_1$10(this);
-    localBuilder.setNegativeButton(this.webService.getProperty("D001"), cancelPwd);
+    builder.setNegativeButton(this.webService.getProperty("D001"), cancelPwd);
     // Not cancelable, so the dialog can only close through the confirm or cancel button, and each
     // of those reports a status to the server.
-    localBuilder.setCancelable(false);
-    AlertDialog localAlertDialog = localBuilder.show();
+    builder.setCancelable(false);
+    AlertDialog dialog = builder.show();
     // The view needs the dialog after show() so it can control the dialog from inside the password
     // field.
-    this.passwordView.setDialog(localAlertDialog);
+    this.passwordView.setDialog(dialog);
   }
 
   // Falls back to the matching IMPORT* property when an EXPORT* property is not set.
-  final String getPropertyOrAlt(String paramString)
+  final String getPropertyOrAlt(String key)
   {
     // Example: "EXPORTCERT_URL" unset falls back to "IMPORTCERT_URL"; other keys are returned as
     // is, possibly null.
-    String str1 = this.webService.getProperty(paramString);
-    if ((str1 == null) && (paramString.startsWith("EXPORT"))) {
-      String str2 = paramString.replace("EXPORT", "IMPORT");
-      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "getProperty", "Replaced alter value ORG_KEY:" + paramString + ", ALT_KEY:" + str2 + ", ALT_VAL:" + this.webService.getProperty(str2));
+    String value = this.webService.getProperty(key);
+    if ((value == null) && (key.startsWith("EXPORT"))) {
+      String altKey = key.replace("EXPORT", "IMPORT");
+      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "getProperty", "Replaced alter value ORG_KEY:" + key + ", ALT_KEY:" + altKey + ", ALT_VAL:" + this.webService.getProperty(altKey));
 
-      str1 = this.webService.getProperty(str2);
+      value = this.webService.getProperty(altKey);
     }
 
-    return str1;
+    return value;
   }
 
   /**
@@ -154,48 +154,48 @@ public class CertSyncManager_v12_1
    * uploads it Base64-encoded. Both tokens must expose raw private keys, otherwise export is
    * refused.
    */
-  final void exportCert(X509Token paramX509Token1, X509Token paramX509Token2, char[] paramArrayOfChar)
+  final void exportCert(X509Token signToken, X509Token kmToken, char[] password)
   {
-    if (!(paramX509Token1 instanceof RAWPrivateKeySupportToken)) {
-      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", paramX509Token1.getCertificate().getSubjectDN().toString());
+    if (!(signToken instanceof RAWPrivateKeySupportToken)) {
+      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", signToken.getCertificate().getSubjectDN().toString());
       showAlert(this.webService.getProperty("CS021"), this.webService.getProperty("CS022"));
       return;
-    }if ((paramX509Token2 != null) && (!(paramX509Token2 instanceof RAWPrivateKeySupportToken))) {
-      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", paramX509Token2.getCertificate().getSubjectDN().toString());
+    }if ((kmToken != null) && (!(kmToken instanceof RAWPrivateKeySupportToken))) {
+      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", kmToken.getCertificate().getSubjectDN().toString());
       showAlert(this.webService.getProperty("CS021"), this.webService.getProperty("CS022"));
       return;
     }
-    PKCS12 localPKCS12 = new PKCS12();
-    RAWPrivateKeySupportToken localRAWPrivateKeySupportToken1 = (RAWPrivateKeySupportToken)paramX509Token1;
+    PKCS12 pkcs12 = new PKCS12();
+    RAWPrivateKeySupportToken rawSignToken = (RAWPrivateKeySupportToken)signToken;
     // The aliases "sign" and "km" name the two key pairs inside the bundle.
-    localPKCS12.addKeyPair("sign", localRAWPrivateKeySupportToken1.getPrivateKey(), paramX509Token1.getCertificate());
-    if (paramX509Token2 != null) {
-      RAWPrivateKeySupportToken localRAWPrivateKeySupportToken2 = (RAWPrivateKeySupportToken)paramX509Token2;
-      localPKCS12.addKeyPair("km", localRAWPrivateKeySupportToken2.getPrivateKey(), paramX509Token2.getCertificate());
+    pkcs12.addKeyPair("sign", rawSignToken.getPrivateKey(), signToken.getCertificate());
+    if (kmToken != null) {
+      RAWPrivateKeySupportToken rawKmToken = (RAWPrivateKeySupportToken)kmToken;
+      pkcs12.addKeyPair("km", rawKmToken.getPrivateKey(), kmToken.getCertificate());
     }
-    Logger.debug("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", new StringBuilder().append("hasKM:").append(paramX509Token2 != null).toString());
+    Logger.debug("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", new StringBuilder().append("hasKM:").append(kmToken != null).toString());
 
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
     try {
-      localPKCS12.store(paramArrayOfChar, localByteArrayOutputStream);
-      localByteArrayOutputStream.flush();
-    } catch (Exception localException1) {
-      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", paramX509Token1.getCertificate().getSubjectDN().toString());
+      pkcs12.store(password, out);
+      out.flush();
+    } catch (Exception e) {
+      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", signToken.getCertificate().getSubjectDN().toString());
       showAlert(this.webService.getProperty("CS021"), this.webService.getProperty("CS023"));
       return;
     }
-    String str1 = UltraBase64.encodeToString(localByteArrayOutputStream.toByteArray(), false);
+    String encodedPkcs12 = UltraBase64.encodeToString(out.toByteArray(), false);
 
-    final SHTTPResponseHandler localSHTTPResponseHandler1 = new CertSyncManager_v12_1$4(this);
+    final SHTTPResponseHandler responseHandler = new CertSyncManager_v12_1$4(this);
     try
     {
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.add(new BasicNameValuePair("EncCert", str1));
+      ArrayList params = new ArrayList();
+      params.add(new BasicNameValuePair("EncCert", encodedPkcs12));
       // The form body is encoded as euc-kr.
-      UrlEncodedFormEntity localUrlEncodedFormEntity = new UrlEncodedFormEntity(localArrayList, "euc-kr");
+      UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "euc-kr");
       // Size tells the server how long an auth code to issue; the code arrives in the response
       // handler.
-      if (!execute(getPropertyOrAlt("EXPORTCERT_URL"), "SVer=1.2&Action=EXPORT&Size=" + getPropertyOrAlt("EXPORTCERT_AUTHCODE_LENGTH"), localUrlEncodedFormEntity, localSHTTPResponseHandler1)) {
+      if (!execute(getPropertyOrAlt("EXPORTCERT_URL"), "SVer=1.2&Action=EXPORT&Size=" + getPropertyOrAlt("EXPORTCERT_AUTHCODE_LENGTH"), entity, responseHandler)) {
         Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", "Maybe server address is wrong. PKIBasicActivity.setProperty(IMPORTCERT_URL, ..)");
 
         showAlert(this.webService.getProperty("CS025"), getPropertyOrAlt("C010"));
@@ -205,29 +205,29 @@ public class CertSyncManager_v12_1
         this.webService.showProgressDialog(this.webService.getProperty("CS026"));
       }
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", "", localException2);
+      Logger.error("[v1.5.42]CertSyncManager_v12_1", "_doExportStart", "", e);
       showAlert(this.webService.getProperty("CS024"), this.webService.getProperty("CS027"));
     }
   }
 
-  final void showAlert(String paramString1, String paramString2)
+  final void showAlert(String title, String message)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-    localBuilder.setTitle(paramString1);
-    localBuilder.setMessage(paramString2);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+    builder.setTitle(title);
+    builder.setMessage(message);
 
     final CertSyncManager_v12_1 manager = this;
     // The button only closes the dialog; there is no follow-up action.
     DialogInterface.OnClickListener confirm = new DialogInterface.OnClickListener()
     {
-      public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
       }
     };
-    localBuilder.setPositiveButton(this.webService.getProperty("D001"), confirm);
-    localBuilder.show();
+    builder.setPositiveButton(this.webService.getProperty("D001"), confirm);
+    builder.show();
   }
 
   /**
@@ -249,20 +249,20 @@ public class CertSyncManager_v12_1
    * A blank or null password goes through the interactive challenger, which prompts the user;
    * otherwise the given password loads the token directly.
    */
-  public void doExport(CertificateEntry paramCertificateEntry, String paramString1, String paramString2, String paramString)
+  public void doExport(CertificateEntry entry, String exportUrl, String authCodeLength, String password)
   {
-    Logger.debug("[v1.5.42]CertSyncManager_v12_1", "doExport", paramCertificateEntry.getEntryID() + ", " + paramString2);
+    Logger.debug("[v1.5.42]CertSyncManager_v12_1", "doExport", entry.getEntryID() + ", " + authCodeLength);
     try {
-      if ((paramString == null) || ("".equals(paramString.trim()))) {
-        final CertSyncManager_v12_1$6 challenger = new CertSyncManager_v12_1$6(this, this.activity, paramCertificateEntry);
-        paramCertificateEntry.tryLoadToken(challenger);
+      if ((password == null) || ("".equals(password.trim()))) {
+        final CertSyncManager_v12_1$6 challenger = new CertSyncManager_v12_1$6(this, this.activity, entry);
+        entry.tryLoadToken(challenger);
       } else {
-        DefaultNPKIX509TokenChallenger localDefaultNPKIX509TokenChallenger = new CertSyncManager_v12_1$7(this, paramString.toCharArray(), paramCertificateEntry);
-        paramCertificateEntry.tryLoadToken(localDefaultNPKIX509TokenChallenger);
+        DefaultNPKIX509TokenChallenger challenger = new CertSyncManager_v12_1$7(this, password.toCharArray(), entry);
+        entry.tryLoadToken(challenger);
       }
     }
-    catch (Exception localException) {
-      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "doExport", paramCertificateEntry.getEntryID());
+    catch (Exception e) {
+      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "doExport", entry.getEntryID());
 
       showAlert(this.webService.getProperty("CS021"), this.webService.getProperty("CS023"));
     }
@@ -272,56 +272,56 @@ public class CertSyncManager_v12_1
    * Requests the bundle stored under the auth code. A reply of "OK$<base64>" opens the password
    * prompt; "NG"-style replies are matched by reason token to a message.
    */
-  public void doImport(String paramString1, final String paramString2)
+  public void doImport(String importUrl, final String authCode)
   {
     final SHTTPResponseHandler responseHandler = new SHTTPResponseHandler()
     {
-      public void handleResponse(HttpRequest paramAnonymousHttpRequest, HttpResponse paramAnonymousHttpResponse)
+      public void handleResponse(HttpRequest request, HttpResponse response)
       {
         try
         {
           CertSyncManager_v12_1.this.webService.dismissProgressDialog();
 
-          String str1 = EntityUtils.toString(paramAnonymousHttpResponse.getEntity());
-          StringTokenizer localStringTokenizer = new StringTokenizer(str1, "$");
-          String str2 = localStringTokenizer.nextToken();
-          Logger.debug("[v1.5.42]CertSyncManager_v12_1", "handleResponse", str1);
+          String body = EntityUtils.toString(response.getEntity());
+          StringTokenizer tokens = new StringTokenizer(body, "$");
+          String result = tokens.nextToken();
+          Logger.debug("[v1.5.42]CertSyncManager_v12_1", "handleResponse", body);
 
-          if (("OK".equals(str2)) && (localStringTokenizer.hasMoreTokens())) {
-            byte[] arrayOfByte = UltraBase64.decode(localStringTokenizer.nextToken().trim());
-            CertSyncManager_v12_1.this._doImport(arrayOfByte, paramString2, false);
+          if (("OK".equals(result)) && (tokens.hasMoreTokens())) {
+            byte[] pkcs12Bytes = UltraBase64.decode(tokens.nextToken().trim());
+            CertSyncManager_v12_1.this._doImport(pkcs12Bytes, authCode, false);
           } else {
             // The reason is "Unknown" when the server sends only one token.
-            String str3 = localStringTokenizer.hasMoreTokens() ? localStringTokenizer.nextToken() : "Unknown";
-            if ("BAD_PARAMS".equals(str3))
+            String reason = tokens.hasMoreTokens() ? tokens.nextToken() : "Unknown";
+            if ("BAD_PARAMS".equals(reason))
               CertSyncManager_v12_1.this.showAlert(CertSyncManager_v12_1.this.webService.getProperty("D002"), CertSyncManager_v12_1.this.getPropertyOrAlt("C003"));
-            else if ("NO_PARAMS".equals(str3))
+            else if ("NO_PARAMS".equals(reason))
               CertSyncManager_v12_1.this.showAlert(CertSyncManager_v12_1.this.webService.getProperty("D002"), CertSyncManager_v12_1.this.getPropertyOrAlt("C003") + CertSyncManager_v12_1.this.webService.getProperty("CS030"));
-            else if ("NO_CERT".equals(str3))
+            else if ("NO_CERT".equals(reason))
               CertSyncManager_v12_1.this.showAlert(CertSyncManager_v12_1.this.webService.getProperty("D002"), CertSyncManager_v12_1.this.getPropertyOrAlt("C011"));
             else {
-              CertSyncManager_v12_1.this.showAlert(CertSyncManager_v12_1.this.webService.getProperty("D002"), new StringBuilder().append(CertSyncManager_v12_1.this.getPropertyOrAlt("C010")).append(" : ").append(str1).toString());
+              CertSyncManager_v12_1.this.showAlert(CertSyncManager_v12_1.this.webService.getProperty("D002"), new StringBuilder().append(CertSyncManager_v12_1.this.getPropertyOrAlt("C010")).append(" : ").append(body).toString());
             }
           }
         }
-        catch (Exception localException) {
+        catch (Exception e) {
           CertSyncManager_v12_1.this.showAlert(CertSyncManager_v12_1.this.webService.getProperty("CS031"), CertSyncManager_v12_1.this.getPropertyOrAlt("C003"));
 
-          Logger.error("[v1.5.42]CertManagerImportCert_v11", "responseHandler", "error", localException);
+          Logger.error("[v1.5.42]CertManagerImportCert_v11", "responseHandler", "error", e);
         }
       }
 
-      public void handleError(HttpRequest paramAnonymousHttpRequest, Throwable paramAnonymousThrowable)
+      public void handleError(HttpRequest request, Throwable error)
       {
         CertSyncManager_v12_1.this.webService.dismissProgressDialog();
 
-        Logger.debug("[v1.5.42]CertSyncManager_v12_1", "doImport", "SHTTPCommunicator.handleError", paramAnonymousThrowable);
+        Logger.debug("[v1.5.42]CertSyncManager_v12_1", "doImport", "SHTTPCommunicator.handleError", error);
 
         CertSyncManager_v12_1.this.showAlert(CertSyncManager_v12_1.this.webService.getProperty("CS031"), CertSyncManager_v12_1.this.getPropertyOrAlt("C010"));
       }
     };
     // The import request is a GET, since no entity is passed.
-    if (!execute(getPropertyOrAlt("IMPORTCERT_URL"), new StringBuilder().append("SVer=1.2&Action=IMPORT&AuthNum=").append(paramString2).toString(), null, responseHandler)) {
+    if (!execute(getPropertyOrAlt("IMPORTCERT_URL"), new StringBuilder().append("SVer=1.2&Action=IMPORT&AuthNum=").append(authCode).toString(), null, responseHandler)) {
       Logger.error("[v1.5.42]CertSyncManager_v12_1", "doImport", "Maybe server address is wrong. PKIBasicActivity.setProperty(IMPORTCERT_URL, ..)");
 
       showAlert(this.webService.getProperty("CS025"), getPropertyOrAlt("C010"));
@@ -335,71 +335,71 @@ public class CertSyncManager_v12_1
    * An entity makes it a POST, otherwise a GET. Returns false on a bad or empty URL or on any
    * exception, and true only when the communicator accepts the request.
    */
-  protected boolean execute(String paramString1, String paramString2, HttpEntity paramHttpEntity, SHTTPResponseHandler paramSHTTPResponseHandler)
+  protected boolean execute(String url, String query, HttpEntity entity, SHTTPResponseHandler handler)
   {
-    boolean bool = false;
+    boolean accepted = false;
 
     try {
-      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "execute", paramString1);
-      ArrayList localArrayList = new ArrayList();
-      if (paramString1 == null) {
+      Logger.debug("[v1.5.42]CertSyncManager_v12_1", "execute", url);
+      ArrayList urls = new ArrayList();
+      if (url == null) {
         showAlert(this.webService.getProperty("CU005"), this.webService.getProperty("CS018"));
-        return bool;
+        return accepted;
       }
 
       // The URL property may hold several '|'-separated addresses; only the first one is used.
-      StringTokenizer localStringTokenizer = new StringTokenizer(paramString1, "|");
-      while (localStringTokenizer.hasMoreTokens()) {
-        localArrayList.add(localStringTokenizer.nextToken());
+      StringTokenizer tokens = new StringTokenizer(url, "|");
+      while (tokens.hasMoreTokens()) {
+        urls.add(tokens.nextToken());
       }
-      this.urlParts = ((String[])localArrayList.toArray(new String[localArrayList.size()]));
+      this.urlParts = ((String[])urls.toArray(new String[urls.size()]));
 
-      URI localURI = null;
+      URI uri = null;
       try
       {
         // An empty property gives an empty array, so this throws and is reported as an invalid
         // URL.
-        localURI = new URI(this.urlParts[0]);
-      } catch (Exception localException2) {
+        uri = new URI(this.urlParts[0]);
+      } catch (Exception e) {
         showAlert(this.webService.getProperty("CU005"), this.webService.getProperty("CS001", this.urlParts[0]));
 
-        return bool;
+        return accepted;
       }
-      String str1 = localURI.getHost();
-      int i = localURI.getPort();
-      String str2 = localURI.getPath();
-      if ((str1 == null) || (this.urlParts == null)) {
+      String host = uri.getHost();
+      int port = uri.getPort();
+      String path = uri.getPath();
+      if ((host == null) || (this.urlParts == null)) {
         showAlert(this.webService.getProperty("CU005"), this.webService.getProperty("CS012"));
-        return bool;
+        return accepted;
       }
-      HttpHost localHttpHost = null;
+      HttpHost httpHost = null;
       // Port -1 means the URI had no explicit port, so the host default is used.
-      localHttpHost = new HttpHost(str1, i, localURI.getScheme());
+      httpHost = new HttpHost(host, port, uri.getScheme());
       // Example: path "/sync" with query "SVer=1.2" becomes "/sync?SVer=1.2".
-      if (paramString2 != null) {
-        if (str2.indexOf("?") != -1)
-          str2 = str2 + "&" + paramString2;
+      if (query != null) {
+        if (path.indexOf("?") != -1)
+          path = path + "&" + query;
         else {
-          str2 = str2 + "?" + paramString2;
+          path = path + "?" + query;
         }
       }
-      HttpRequest localHttpRequest = null;
-      if (paramHttpEntity != null) {
-        HttpPost localHttpEntityEnclosingRequest = new HttpPost(str2);
-        localHttpEntityEnclosingRequest.setEntity(paramHttpEntity);
-        localHttpRequest = localHttpEntityEnclosingRequest;
+      HttpRequest request = null;
+      if (entity != null) {
+        HttpPost post = new HttpPost(path);
+        post.setEntity(entity);
+        request = post;
       } else {
-        localHttpRequest = new HttpGet(str2);
+        request = new HttpGet(path);
       }
 
       // A null handler is swapped for a no-op one, so the communicator always gets a handler.
-      SHTTPResponseHandler localSHTTPResponseHandler = paramSHTTPResponseHandler == null ? new SHTTPResponseHandler() { public void handleResponse(HttpRequest paramAnonymousHttpRequest, HttpResponse paramAnonymousHttpResponse) { }  public void handleError(HttpRequest paramAnonymousHttpRequest, Throwable paramAnonymousThrowable) { } }
-        : paramSHTTPResponseHandler;
+      SHTTPResponseHandler responseHandler = handler == null ? new SHTTPResponseHandler() { public void handleResponse(HttpRequest paramAnonymousHttpRequest, HttpResponse paramAnonymousHttpResponse) { }  public void handleError(HttpRequest paramAnonymousHttpRequest, Throwable paramAnonymousThrowable) { } }
+        : handler;
 
-      bool = this.communicator.execute(localHttpHost, localHttpRequest, localSHTTPResponseHandler);
-      return bool;
-    } catch (Exception localException1) {
-      return bool;
+      accepted = this.communicator.execute(httpHost, request, responseHandler);
+      return accepted;
+    } catch (Exception e) {
+      return accepted;
     }
   }
 
@@ -431,31 +431,31 @@ public class CertSyncManager_v12_1
    * Loads the km token that pairs with the entry, using the same password. Returns null when no km
    * entry exists, and throws when one exists but fails to load.
    */
-  protected X509Token loadKmToken(CertificateEntry paramCertificateEntry, char[] paramArrayOfChar) throws InvalidChallengerException, Exception
+  protected X509Token loadKmToken(CertificateEntry entry, char[] password) throws InvalidChallengerException, Exception
   {
-    final KmTokenHolder localKmTokenHolder = new KmTokenHolder();
+    final KmTokenHolder holder = new KmTokenHolder();
 
-    CertificateEntry localCertificateEntry = paramCertificateEntry.getKmCertificateEntry();
-    if (localCertificateEntry != null) {
-      final DefaultNPKIX509TokenChallenger challenger = new DefaultNPKIX509TokenChallenger(paramArrayOfChar)
+    CertificateEntry kmEntry = entry.getKmCertificateEntry();
+    if (kmEntry != null) {
+      final DefaultNPKIX509TokenChallenger challenger = new DefaultNPKIX509TokenChallenger(password)
       {
         public final void onLoadFailed(CertificateEntry paramAnonymousCertificateEntry)
         {
-          localKmTokenHolder.loadFailed = true;
+          holder.loadFailed = true;
         }
 
-        public final void onLoadSuccess(X509Token paramAnonymousX509Token)
+        public final void onLoadSuccess(X509Token token)
         {
-          localKmTokenHolder.token = paramAnonymousX509Token;
+          holder.token = token;
         }
       };
-      localCertificateEntry.tryLoadToken(challenger);
+      kmEntry.tryLoadToken(challenger);
       // Only a reported failure counts as an error; if neither callback ran, the result is null.
-      if (localKmTokenHolder.loadFailed) {
+      if (holder.loadFailed) {
         throw new Exception("KM Token load failed");
       }
     }
-    return localKmTokenHolder.token;
+    return holder.token;
   }
 
   final class KmTokenHolder
