@@ -89,7 +89,7 @@ public class AndroidCertificateEntry implements CertificateEntry, Serializable {
     }
 
     @Override
-    public byte[] getVidR(char[] arg0) {
+    public byte[] getVidR(char[] password) {
         return null;
     }
 
@@ -125,17 +125,17 @@ public class AndroidCertificateEntry implements CertificateEntry, Serializable {
     }
 
     @Override
-    public boolean removeEntry(String arg0) {
+    public boolean removeEntry(String entryId) {
         return false;
     }
 
     @Override
-    public byte[] signPkcs1(char[] arg0, byte[] arg1) {
+    public byte[] signPkcs1(char[] password, byte[] message) {
         return null;
     }
 
     @Override
-    public byte[] signPkcs7(char[] arg0, byte[] arg1) {
+    public byte[] signPkcs7(char[] password, byte[] message) {
         return null;
     }
     
@@ -161,7 +161,7 @@ public class AndroidCertificateEntry implements CertificateEntry, Serializable {
             
             final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface arg0, int arg1) {
+                public final void onClick(DialogInterface dialog, int which) {
                     // An empty password shows a notice, and its OK button opens the whole dialog
                     // again instead of trying to load.
                     if (CertUtil.isEmpty(passwordConfirmView.getPassword())) {

@@ -89,15 +89,15 @@ public final class FileX509Token implements X509Token, RAWPrivateKeySupportToken
 	 * @see com.lordara.android.sfilter.plugin.pki.filestore.RAWPrivateKeySupportToken#encrypt(java.lang.String, byte[])
 	 */
 	@Override
-	public final byte[] encrypt(String paramString, byte[] paramArrayOfByte)
+	public final byte[] encrypt(String transformation, byte[] data)
 			throws NoSuchAlgorithmException, NoSuchProviderException,
 			NoSuchPaddingException, InvalidKeyException,
 			IllegalBlockSizeException, BadPaddingException {
 		// The provider name is fixed, so an algorithm that "Lordara" does not offer fails with
 		// NoSuchAlgorithmException or NoSuchProviderException.
-		Cipher c = Cipher.getInstance(paramString, "Lordara");
+		Cipher c = Cipher.getInstance(transformation, "Lordara");
 		c.init(Cipher.ENCRYPT_MODE, privateKey);
-		return c.doFinal(paramArrayOfByte);
+		return c.doFinal(data);
 	}
 
 	/* (non-Javadoc)
@@ -154,14 +154,14 @@ public final class FileX509Token implements X509Token, RAWPrivateKeySupportToken
 	 * @see com.lordara.android.sfilter.plugin.pki.filestore.RAWPrivateKeySupportToken#pkcs1Sign(java.lang.String, byte[])
 	 */
 	@Override
-	public final byte[] pkcs1Sign(String paramString, byte[] paramArrayOfByte)
+	public final byte[] pkcs1Sign(String signatureAlgorithm, byte[] data)
 			throws NoSuchAlgorithmException, NoSuchProviderException,
 			InvalidKeyException, SignatureException {
 		
 		// PKCS#1 signing with no parameter spec; the whole message goes in one update.
-		Signature signature = Signature.getInstance(paramString, "Lordara");
+		Signature signature = Signature.getInstance(signatureAlgorithm, "Lordara");
 		signature.initSign(privateKey);
-		signature.update(paramArrayOfByte);
+		signature.update(data);
 		return signature.sign();
 		
 	}
@@ -170,19 +170,19 @@ public final class FileX509Token implements X509Token, RAWPrivateKeySupportToken
 	 * @see com.lordara.android.sfilter.plugin.pki.filestore.RAWPrivateKeySupportToken#sign(java.lang.String, java.security.spec.AlgorithmParameterSpec, byte[])
 	 */
 	@Override
-	public final byte[] sign(String paramString,
-			AlgorithmParameterSpec aps, byte[] paramArrayOfByte)
+	public final byte[] sign(String signatureAlgorithm,
+			AlgorithmParameterSpec aps, byte[] data)
 			throws NoSuchAlgorithmException, NoSuchProviderException,
 			InvalidKeyException, SignatureException,
 			InvalidAlgorithmParameterException {
-		Signature signature = Signature.getInstance(paramString, "Lordara");
+		Signature signature = Signature.getInstance(signatureAlgorithm, "Lordara");
 		// A null spec skips setParameter, so the algorithm's defaults apply.
 		if(aps != null) {
 			signature.setParameter(aps);
 		}
 		
 		signature.initSign(privateKey);
-		signature.update(paramArrayOfByte);
+		signature.update(data);
 		return signature.sign();
 	}
 
