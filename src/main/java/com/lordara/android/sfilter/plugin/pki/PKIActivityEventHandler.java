@@ -50,7 +50,7 @@ public abstract class PKIActivityEventHandler extends Handler {
         builder.setTitle("");
         builder.setMessage(errString);
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
 
         });

@@ -5,9 +5,9 @@ final class CertSyncManager_v12_1$10$1
 {
   private CertSyncManager_v12_1$10 owner;
 
-  CertSyncManager_v12_1$10$1(CertSyncManager_v12_1$10 paramAnVar)
+  CertSyncManager_v12_1$10$1(CertSyncManager_v12_1$10 owner)
   {
-    this.owner = paramAnVar;
+    this.owner = owner;
   }
 
   /**

@@ -5,9 +5,9 @@ final class CertSyncManager_v12_1$9$1
 {
   private CertSyncManager_v12_1$9 owner;
 
-  CertSyncManager_v12_1$9$1(CertSyncManager_v12_1$9 paramAnVar)
+  CertSyncManager_v12_1$9$1(CertSyncManager_v12_1$9 owner)
   {
-    this.owner = paramAnVar;
+    this.owner = owner;
   }
 
   /**

@@ -405,9 +405,9 @@ public class PKIUIBridgeService extends LocalWebService {
 						}
 
 						@Override
-						public void showCustomProgressDialog(boolean arg0) {
+						public void showCustomProgressDialog(boolean visible) {
 							PKIUIBridgeService.this
-									.showCustomProgressDialog(arg0);
+									.showCustomProgressDialog(visible);
 						}
 					};
 				}
@@ -499,7 +499,7 @@ public class PKIUIBridgeService extends LocalWebService {
 
 			b1.setPositiveButton(getProperty("D000"),
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							try {
 								PKIUIBridgeService.this.exceptMsg = PKIUIBridgeService.EXCEED;
 								PKIUIBridgeService.this.finishService();
@@ -542,7 +542,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 			b.setPositiveButton(getProperty("D000"),
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							try {
 								if (continueLoadWithOtherChallenger) {
 									showCustomProgressDialog(true);
@@ -722,7 +722,7 @@ public class PKIUIBridgeService extends LocalWebService {
 
 		b.setPositiveButton(getProperty("D000"),
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 		b.show();
@@ -921,7 +921,7 @@ public class PKIUIBridgeService extends LocalWebService {
 
 				b.setPositiveButton(getProperty("D000"),
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								try {
 
 									exceptMsg = EXCEED;
@@ -1770,7 +1770,7 @@ public class PKIUIBridgeService extends LocalWebService {
 							.getActivity(), null);
 
 			DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 
 					final String pass = new String(view.getPassword());
 
