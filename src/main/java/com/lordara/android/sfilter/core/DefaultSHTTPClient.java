@@ -28,6 +28,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestFactory;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.MethodNotSupportedException;
 import org.apache.http.NameValuePair;
@@ -991,7 +992,7 @@ public class DefaultSHTTPClient extends DefaultHttpClient implements SHTTPClient
 	 * @return 서버 복호화 오류 여부
 	 */
 	protected boolean isServerCryptFailed(boolean secureCategory, HttpResponse response) {
-		return (secureCategory && (response.getStatusLine().getStatusCode() == 500) &&
+		return (secureCategory && (response.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR) &&
 				response.getFirstHeader("Server-Time") == null)? true: false;
 	}
 
