@@ -6,9 +6,11 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -107,7 +109,7 @@ public abstract class LocalWebService {
     public WebView getWebView() {
         if (webView == null) {
             webView = new WebView(getActivity());
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             if (webViewClient == null) {
                 webViewClient = new WebViewClient() {
                     @Override
@@ -244,7 +246,7 @@ public abstract class LocalWebService {
                 }
             });
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.setScrollbarFadingEnabled(true);
         }
         return webView;

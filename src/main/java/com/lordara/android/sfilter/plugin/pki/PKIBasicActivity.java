@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -560,7 +561,7 @@ public class PKIBasicActivity extends Activity {
 
 			linear_layout.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.FILL_PARENT));
 			linear_layout.setOrientation(LinearLayout.VERTICAL);
-			iv_title.setBackgroundColor(-1);
+			iv_title.setBackgroundColor(Color.WHITE);
 			// The stream can be closed here because Drawable.createFromStream has already decoded
 			// the image above.
 			IOUtils.closeQuietly(ist_title);
