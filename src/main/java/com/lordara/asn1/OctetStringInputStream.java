@@ -130,7 +130,7 @@ public class OctetStringInputStream extends java.io.InputStream
 			sequenceHandle = decoder.decodeSequence();
 		} else {
 			// Tag 4 is the universal OCTET STRING tag and needs no implicit override.
-			if (tag != 4) decoder.nextIsImplicit(tag);
+			if (tag != ASN1Tag.OCTETSTRING) decoder.nextIsImplicit(tag);
 			sequenceHandle = -1;
 		}
 

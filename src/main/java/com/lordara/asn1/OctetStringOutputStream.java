@@ -108,7 +108,7 @@ public class OctetStringOutputStream extends OutputStream
 			// must come first in BER mode.
 			encoder.endOf(sequenceHandle);
 		} else {
-			if (tag != 4) encoder.nextIsImplicit(tag);
+			if (tag != ASN1Tag.OCTETSTRING) encoder.nextIsImplicit(tag);
 			encoder.encodeOctetString(buffer, 0, count);
 		}
 	}

@@ -26,8 +26,8 @@ import java.util.TimeZone;
 public class Time implements ASN1Type {
     // UTCTime (23) and GeneralizedTime (24) tags
     private static final int choiceTags[] = {
-        23,
-        24
+        ASN1Tag.UTCTIME,
+        ASN1Tag.GENERALIZEDTIME
     };
     private static Date utcCutoff;
 
@@ -73,9 +73,9 @@ public class Time implements ASN1Type {
     {
         int tag = decoder.decodeChoice(choiceTags);
         // Any tag but 23 or 24 is rejected, even if decodeChoice returned it.
-        if ( tag == 23 )
+        if ( tag == ASN1Tag.UTCTIME )
             this.time = decoder.decodeUTCTime();
-        else if ( tag == 24 )
+        else if ( tag == ASN1Tag.GENERALIZEDTIME )
             this.time = decoder.decodeGeneralizedTime();
         else
             throw new ASN1Exception("Unexpected tag: " + ASN1Tag.tagToString(tag));
