@@ -340,9 +340,7 @@ public class KeyPadCipher {
 		}
 		byte andbit[] = bitwiseAnd(b3, b4);
 		byte orbit[] = bitwiseOr(b1, b2);
-		byte[] orandr = xorStrings(new String(andbit), new String(orbit));
-
-		return orandr;
+		return xorStrings(new String(andbit), new String(orbit));
 	}
 
 	public static String deriveNFilterKey() throws Exception {

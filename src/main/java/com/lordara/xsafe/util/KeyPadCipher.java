@@ -306,9 +306,7 @@ public class KeyPadCipher {
         byte[] and2 = null;
         and1 = andBytes( andParts0Parts2, andParts4Parts6 );
         and2 = orBytes( andParts6Parts8, andParts8Parts10 );
-        byte[] bytes = xorStrings( new String(and1), new String(and2) );
-
-        return bytes;
+        return xorStrings( new String(and1), new String(and2) );
     }
     
     public static byte[] combineBlocks( String publicKeyString ) throws Exception {
@@ -327,9 +325,7 @@ public class KeyPadCipher {
         String blockKey = new String(combineBlocks(publicKey));
         String fixedKey = getFixedKey();
         byte[] keyValue = xorStrings(masterKey, blockKey);
-        String key = md5Hex( xorStrings(fixedKey, new String(keyValue)) );
-        
-        return key;
+        return md5Hex( xorStrings(fixedKey, new String(keyValue)) );
     }
     
     public static char[] decryptWithNFilterKey(char[] cipher) throws INIXSAFEException {

@@ -131,9 +131,7 @@ public class NshcKeyPadChiper {
 
 		byte[] enc = NshcKeyPadChiper.hexToBytes(String.valueOf(encryptID));
 
-		byte[] dec = cipher.doFinal(enc);
-		
-		return dec;
+		return cipher.doFinal(enc);
 	}
     
     public static void initialize(String termsHex, String termsSalt){
