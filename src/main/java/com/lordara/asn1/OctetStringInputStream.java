@@ -123,14 +123,14 @@ public class OctetStringInputStream extends java.io.InputStream
 	public void prepareDecode() throws ASN1Exception
 	{
 		// constructed bit set: a sequence of octet string chunks follows
-		if ((decoder.peekNextTag() & 0x20) != 0) {
+		if ((decoder.peekNextTag() & ASN1Tag.TAG_CONSTRUCTED) != 0) {
 			// 0x20 marks a constructed encoding, which the decoder reads as a sequence of
 			// octet-string chunks.
 			decoder.nextIsImplicit(tag);
 			sequenceHandle = decoder.decodeSequence();
 		} else {
 			// Tag 4 is the universal OCTET STRING tag and needs no implicit override.
-			if (tag != 4) decoder.nextIsImplicit(tag);
+			if (tag != ASN1Tag.OCTETSTRING) decoder.nextIsImplicit(tag);
 			sequenceHandle = -1;
 		}
 

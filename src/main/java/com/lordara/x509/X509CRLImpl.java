@@ -306,7 +306,7 @@ public class X509CRLImpl extends X509CRL implements ASN1Type
         decode(d);
         // Only byte-array input keeps a copy as the cached full encoding; a stream decode leaves
         // encoded unset, so getEncoded() re-encodes.
-        encoded = (byte[]) inData.clone();
+        encoded = inData.clone();
         modified = false;
     }
 
@@ -471,8 +471,7 @@ public class X509CRLImpl extends X509CRL implements ASN1Type
         if (entries.size() > 0)
         {
             // The set is a new copy, so changes to it do not alter the entry list.
-            HashSet ret = new HashSet(entries);
-            return ret;
+            return new HashSet(entries);
         }
         else
         {

@@ -6,9 +6,12 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -106,7 +109,7 @@ public abstract class LocalWebService {
     public WebView getWebView() {
         if (webView == null) {
             webView = new WebView(getActivity());
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             if (webViewClient == null) {
                 webViewClient = new WebViewClient() {
                     @Override
@@ -227,11 +230,11 @@ public abstract class LocalWebService {
                             @Override
                             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) { // to done
                                 boolean handled = false;
-                                if (actionId == 6 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                                     if (dialog != null) {
                                         Logger.debug("[v1.5.42]PasswordConfirmView", "event", "Enter Event");
                                         dialog.dismiss();
-                                        ((DialogInterface.OnClickListener)o).onClick(dialog, 0);
+                                        o.onClick(dialog, 0);
                                     }
                                     handled = true;
                                 }
@@ -243,7 +246,7 @@ public abstract class LocalWebService {
                 }
             });
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.setScrollbarFadingEnabled(true);
         }
         return webView;

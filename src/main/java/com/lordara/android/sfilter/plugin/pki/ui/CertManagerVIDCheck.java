@@ -64,7 +64,7 @@ public class CertManagerVIDCheck {
 
 			VID vid = null;
 			while (elements.hasMoreElements()) {
-				GeneralName gn = (GeneralName) elements.nextElement();
+				GeneralName gn = elements.nextElement();
 				int type = gn.getType();
 
 				if (type != 0)
@@ -86,8 +86,7 @@ public class CertManagerVIDCheck {
 
 			byte[] value = vid.getHashedData();
 
-			X509Token tmpToken = token;
-			byte[] vidR = tmpToken.getVIDR(); 
+			byte[] vidR = token.getVIDR(); 
 			
 			certificateEntry.getCertificate().getExtensionValue("2.5.29.17");
 			DEREncoder enc = new DEREncoder();

@@ -405,9 +405,9 @@ public class PKIUIBridgeService extends LocalWebService {
 						}
 
 						@Override
-						public void showCustomProgressDialog(boolean arg0) {
+						public void showCustomProgressDialog(boolean visible) {
 							PKIUIBridgeService.this
-									.showCustomProgressDialog(arg0);
+									.showCustomProgressDialog(visible);
 						}
 					};
 				}
@@ -499,7 +499,7 @@ public class PKIUIBridgeService extends LocalWebService {
 
 			b1.setPositiveButton(getProperty("D000"),
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							try {
 								PKIUIBridgeService.this.exceptMsg = PKIUIBridgeService.EXCEED;
 								PKIUIBridgeService.this.finishService();
@@ -542,7 +542,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			}
 			b.setPositiveButton(getProperty("D000"),
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							try {
 								if (continueLoadWithOtherChallenger) {
 									showCustomProgressDialog(true);
@@ -617,7 +617,7 @@ public class PKIUIBridgeService extends LocalWebService {
 
 		boolean isGingerBread = false;
 		try {
-			if ((Build.VERSION.SDK_INT >= 9) && (Build.VERSION.SDK_INT <= 10)) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)) {
 				isGingerBread = true;
 			}
 		} catch (Throwable e) {
@@ -722,7 +722,7 @@ public class PKIUIBridgeService extends LocalWebService {
 
 		b.setPositiveButton(getProperty("D000"),
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 		b.show();
@@ -759,8 +759,7 @@ public class PKIUIBridgeService extends LocalWebService {
 	}
 
 	protected String getImportCertVer() {
-		String importVer = getProperty("IMPORTCERT_VERSION");
-		return importVer;
+		return getProperty("IMPORTCERT_VERSION");
 	}
 
 	protected String getExportCertVer() {
@@ -922,7 +921,7 @@ public class PKIUIBridgeService extends LocalWebService {
 
 				b.setPositiveButton(getProperty("D000"),
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								try {
 
 									exceptMsg = EXCEED;
@@ -1771,7 +1770,7 @@ public class PKIUIBridgeService extends LocalWebService {
 							.getActivity(), null);
 
 			DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 
 					final String pass = new String(view.getPassword());
 
@@ -2010,7 +2009,7 @@ public class PKIUIBridgeService extends LocalWebService {
 			for (Iterator it = failCertMap.keySet().iterator(); it.hasNext(); i++) {
 				String key = (String) it.next();
 				result[i][0] = key;
-				result[i][1] = ((Integer) failCertMap.get(key)).toString();
+				result[i][1] = failCertMap.get(key).toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -110,7 +110,7 @@ public class NshcKeyPadChiper {
 		SecretKey key = kf.generateSecret(keySpec);
 
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(2, key);	// 2 : 복호화 모드
+		cipher.init(Cipher.DECRYPT_MODE, key);	// 2 : 복호화 모드
 
 		byte[] enc = NshcKeyPadChiper.hexToBytes(encryptID);
 
@@ -126,14 +126,12 @@ public class NshcKeyPadChiper {
 		SecretKey key = kf.generateSecret(keySpec);
 
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(2, key);	// 2 : 복호화 모드
+		cipher.init(Cipher.DECRYPT_MODE, key);	// 2 : 복호화 모드
 
 
 		byte[] enc = NshcKeyPadChiper.hexToBytes(String.valueOf(encryptID));
 
-		byte[] dec = cipher.doFinal(enc);
-		
-		return dec;
+		return cipher.doFinal(enc);
 	}
     
     public static void initialize(String termsHex, String termsSalt){
