@@ -2,10 +2,14 @@ package com.fendedex.lib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -51,8 +55,8 @@ public class PaceCameraPreview extends FrameLayout {
         this.overlayView = new DetectionOverlayView(this.context);
         // The preview and the overlay share the same width and centre gravity, so the overlay
         // lines up with the camera image.
-        LayoutParams parms = new LayoutParams(this.previewWidth, -1);
-        parms.gravity = 17;
+        LayoutParams parms = new LayoutParams(this.previewWidth, LayoutParams.MATCH_PARENT);
+        parms.gravity = Gravity.CENTER;
         this.overlayView.setLayoutParams(parms);
         addView(this.overlayView);
         this.cameraView.setOverlayView(this.overlayView);
@@ -61,21 +65,21 @@ public class PaceCameraPreview extends FrameLayout {
     private void addCameraView(double screenRate) {
         this.cameraView = new CameraSurfaceView(this.context);
         this.cameraView.setScreenRate(screenRate);
-        LayoutParams parms = new LayoutParams(this.previewWidth, -1);
-        parms.gravity = 17;
+        LayoutParams parms = new LayoutParams(this.previewWidth, LayoutParams.MATCH_PARENT);
+        parms.gravity = Gravity.CENTER;
         this.cameraView.setLayoutParams(parms);
         addView(this.cameraView);
     }
 
     private void initialize(Context context) {
         this.context = context;
-        ((Activity) context).setRequestedOrientation(0);
-        setBackgroundColor(-1);
+        ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        setBackgroundColor(Color.WHITE);
         WindowManager wm = (WindowManager) this.context.getSystemService("window");
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         // getRealSize needs API 17; older devices use the deprecated size getters.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
             int width = display.getWidth();
@@ -98,16 +102,16 @@ public class PaceCameraPreview extends FrameLayout {
 
     private void addMessageView() {
         this.messageView = new TextView(this.context);
-        LayoutParams parms = new LayoutParams(-1, -2);
-        parms.gravity = 80;
+        LayoutParams parms = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        parms.gravity = Gravity.BOTTOM;
         parms.setMargins(0, 0, 0, 15);
         this.messageView.setLayoutParams(parms);
         this.messageView.setText(this.guideMessage);
-        this.messageView.setGravity(1);
+        this.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.messageView.setPadding(4, 0, 0, 4);
-        this.messageView.setTextColor(-1);
-        this.messageView.setTextSize(2, 15.0f);
-        this.messageView.setShadowLayer(1.0f, 1.0f, 1.0f, -16777216);
+        this.messageView.setTextColor(Color.WHITE);
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        this.messageView.setShadowLayer(1.0f, 1.0f, 1.0f, Color.BLACK);
         addView(this.messageView);
     }
 
@@ -210,21 +214,21 @@ public class PaceCameraPreview extends FrameLayout {
         this.messageView.invalidate();
     }
 
-    public void setOnDetectedResult(PaceDetectionListener.DetectedResult listUI) {
+    public void setOnDetectedResult(PaceDetectionListener.DetectedResult listener) {
         if (this.cameraView != null) {
-            this.cameraView.setOnDetectedResult(listUI);
+            this.cameraView.setOnDetectedResult(listener);
         }
     }
 
-    public void setOnDetectingState(PaceDetectingListener.DetectingState listUI) {
+    public void setOnDetectingState(PaceDetectingListener.DetectingState listener) {
         if (this.cameraView != null) {
-            this.cameraView.setOnDetectingState(listUI);
+            this.cameraView.setOnDetectingState(listener);
         }
     }
 
-    public void setOnErrorResult(PaceDetectionListener.ErrorResult listUI) {
+    public void setOnErrorResult(PaceDetectionListener.ErrorResult listener) {
         if (this.cameraView != null) {
-            this.cameraView.setOnErrorResult(listUI);
+            this.cameraView.setOnErrorResult(listener);
         }
     }
 
