@@ -40,7 +40,7 @@ public class PaceBitmapEncoder {
         ByteArrayInputStream bis = new ByteArrayInputStream(input);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // The lengths are then cast to int, so anything past the int range is rejected first.
-        if (inputLength > 2147483647L) {
+        if (inputLength > Integer.MAX_VALUE) {
             throw new IOException("File too big; max. 2147483647 bytes supported.");
         }
         // Copy the pixel data in reverse order so the rows are stored bottom-up
@@ -76,7 +76,7 @@ public class PaceBitmapEncoder {
         // input is shorter.
         int padding = (width * height2 * 3) - ((int) inputLength);
         byte[] byteBuffer = new byte[bytesPerLine];
-        byte[] header = (byte[]) bitmapHeader.clone();
+        byte[] header = bitmapHeader.clone();
         int fileByteCount = headerSize + (height2 * widthPad) + (3 * width * height2);
         writeIntLittleEndian(header, 2, fileByteCount);
         writeIntLittleEndian(header, 18, width);
@@ -84,8 +84,7 @@ public class PaceBitmapEncoder {
         // Image size field: the file size minus the 54-byte header.
         writeIntLittleEndian(header, 34, fileByteCount - 54);
         writeIntLittleEndian(header, 38, (int) inputLength);
-        byte[] bArr = versionTag;
-        System.arraycopy(bArr, 0, header, 42, bArr.length);
+        System.arraycopy(versionTag, 0, header, 42, versionTag.length);
         bos.write(header, 0, header.length);
         while (true) {
             // Each read takes up to one row, and every row, including a short last one, is
