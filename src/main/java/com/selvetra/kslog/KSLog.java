@@ -72,23 +72,23 @@ public class KSLog {
 		}
 	}
 
-	public static void d(String p1, String p2) {
+	public static void d(String tag, String msg) {
 		if (FLAG)
-			Log.d(p1, p2);
+			Log.d(tag, msg);
 	}
 	
-	public static void e(String p1, String p2) {
+	public static void e(String tag, String msg) {
 		if (FLAG)
-			Log.e(p1, p2);
+			Log.e(tag, msg);
 	}
 	
 	public static KSLog getInstance() {
 		return instance;
 	}
 	
-	public static void i(String p1, String p2) {
+	public static void i(String tag, String msg) {
 		if (FLAG)
-			Log.i(p1, p2);
+			Log.i(tag, msg);
 	}
 	
 	public static void printHex(String tag, byte[] data) {
@@ -100,14 +100,14 @@ public class KSLog {
 		}
 	}
 	
-	public static void v(String p1, String p2) {
+	public static void v(String tag, String msg) {
 		if (FLAG)
-			Log.v(p1, p2);
+			Log.v(tag, msg);
 	}
 	
-	public static void w(String p1, String p2) {
+	public static void w(String tag, String msg) {
 		if (FLAG)
-			Log.w(p1, p2);
+			Log.w(tag, msg);
 	}
 	
 	private static KSLog instance	= new KSLog();
