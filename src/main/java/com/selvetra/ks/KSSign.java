@@ -286,9 +286,9 @@ public class KSSign {
 	 * returned as an immutable String, so it cannot be wiped afterwards.
 	 */
 	public static String getPwd( String strData  , byte[] bydata  ,String  str ){
-		Crypto cyrpto = new Crypto( str );
-		cyrpto.setSecureKey( bydata );
-		return cyrpto.getDecryptCipherData( strData ); 
+		Crypto crypto = new Crypto( str );
+		crypto.setSecureKey( bydata );
+		return crypto.getDecryptCipherData( strData ); 
 	}
 
 	/**
