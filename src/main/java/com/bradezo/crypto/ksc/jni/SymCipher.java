@@ -1,6 +1,6 @@
 package com.bradezo.crypto.ksc.jni;
 
-import com.bradezo.provider.util.Arrays;
+import org.spongycastle.util.Arrays;
 
 import java.security.NoSuchAlgorithmException;
 
