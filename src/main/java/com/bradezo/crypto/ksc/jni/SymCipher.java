@@ -4,6 +4,7 @@ import org.spongycastle.util.Arrays;
 
 import java.security.NoSuchAlgorithmException;
 
+import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
 /**
@@ -128,7 +129,7 @@ public class SymCipher
         // Cleared up front, so an invalid opmode or a failed native init leaves the cipher
         // unusable until the next successful initialize.
         this.initialized = false;
-        if ((opmode != 1) && (opmode != 2))
+        if ((opmode != Cipher.ENCRYPT_MODE) && (opmode != Cipher.DECRYPT_MODE))
             throw new IllegalArgumentException("opmode");
         // Pending-block state is dropped on every init, including the re-init from doFinal.
         this.hasPendingBlock = false;
@@ -168,7 +169,7 @@ public class SymCipher
         // The block held back from the previous call is written first. The caller's out array must
         // therefore have 16 extra bytes beyond this call's own output.
         int held = 0;
-        if ((this.opMode == 2) && (this.hasPendingBlock)) {
+        if ((this.opMode == Cipher.DECRYPT_MODE) && (this.hasPendingBlock)) {
             System.arraycopy(this.chainBuffer, 0, out, outoffs, this.chainBuffer.length);
             outoffs += this.chainBuffer.length;
             held = this.chainBuffer.length;
@@ -180,7 +181,7 @@ public class SymCipher
         this.hasPendingBlock = false;
         // After a decrypt update that produced at least 16 bytes, the last 16 are kept back and
         // left out of the returned count. For example, 48 bytes produced returns 32, with 16 held.
-        if ((this.opMode == 2) && (this.chainBuffer != null) && (result >= this.chainBuffer.length)) {
+        if ((this.opMode == Cipher.DECRYPT_MODE) && (this.chainBuffer != null) && (result >= this.chainBuffer.length)) {
             System.arraycopy(out, outoffs + result - this.chainBuffer.length,
                     this.chainBuffer, 0, this.chainBuffer.length);
             this.hasPendingBlock = true;
@@ -201,7 +202,7 @@ public class SymCipher
         }
         // The held block is emitted minus the count nativeFinal returned. For example, 16 − 5 = 11
         // bytes are copied, and 11 is the returned length.
-        if ((this.opMode == 2) && (this.hasPendingBlock)) {
+        if ((this.opMode == Cipher.DECRYPT_MODE) && (this.hasPendingBlock)) {
             System.arraycopy(this.chainBuffer, 0, out, outoffs, chainBuffer.length - length);
             length = this.chainBuffer.length - length;
             this.hasPendingBlock = false;
