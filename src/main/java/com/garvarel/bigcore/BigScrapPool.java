@@ -61,7 +61,7 @@ public final class BigScrapPool {
                 int ind = aliveCount.incrementAndGet();
 
                 if (ind > mAbleProcessCount) {
-                    Message msg = dueSniper.mHandler.obtainMessage(1000);
+                    Message msg = dueSniper.mHandler.obtainMessage(dueSniper.HANDLER_ERROR);
                     msg.obj = new BigMessageData(A999999.first, "처리 한도를 넘었습니다(" + aliveCount.toString() + "). 잠시 후 다시 요청바랍니다.");
                     dueSniper.mHandler.sendMessage(msg);
                     aliveCount.decrementAndGet();
@@ -78,7 +78,7 @@ public final class BigScrapPool {
 
                     android.util.Log.d("THREADTEST", "Timeout with TimeoutException");
 
-                    Message msg = dueSniper.mHandler.obtainMessage(1000);
+                    Message msg = dueSniper.mHandler.obtainMessage(dueSniper.HANDLER_ERROR);
                     msg.obj = new BigMessageData(A109998.first, A109998.second);
                     dueSniper.mHandler.sendMessage(msg);
 
@@ -86,25 +86,25 @@ public final class BigScrapPool {
 
                     android.util.Log.d("THREADTEST", "InterruptedException");
 
-                    Message msg = dueSniper.mHandler.obtainMessage(1000);
+                    Message msg = dueSniper.mHandler.obtainMessage(dueSniper.HANDLER_ERROR);
                     msg.obj = new BigMessageData(A999999.first, A999999.second);
                     dueSniper.mHandler.sendMessage(msg);
 
                 } catch (ExecutionException e) {
 
-                    Message msg = dueSniper.mHandler.obtainMessage(1000);
+                    Message msg = dueSniper.mHandler.obtainMessage(dueSniper.HANDLER_ERROR);
                     msg.obj = new BigMessageData(A999999.first, A999999.second);
                     dueSniper.mHandler.sendMessage(msg);
 
                 } catch (CancellationException e) {
 
-                    Message msg = dueSniper.mHandler.obtainMessage(1000);
+                    Message msg = dueSniper.mHandler.obtainMessage(dueSniper.HANDLER_ERROR);
                     msg.obj = new BigMessageData(A999999.first, A999999.second);
                     dueSniper.mHandler.sendMessage(msg);
 
                 } catch (Exception e) {
 
-                    Message msg = dueSniper.mHandler.obtainMessage(1000);
+                    Message msg = dueSniper.mHandler.obtainMessage(dueSniper.HANDLER_ERROR);
                     msg.obj = new BigMessageData(A999999.first, A999999.second);
                     dueSniper.mHandler.sendMessage(msg);
 
@@ -152,7 +152,7 @@ public final class BigScrapPool {
 
                     if (!mApi.isFinished) {
 
-                        Message msg = mApi.mHandler.obtainMessage(1000);
+                        Message msg = mApi.mHandler.obtainMessage(mApi.HANDLER_ERROR);
                         msg.obj = new BigMessageData(A109998.first, A109998.second);
                         mApi.mHandler.sendMessage(msg);
                     }
