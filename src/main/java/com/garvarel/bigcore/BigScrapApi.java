@@ -290,8 +290,7 @@ public final class BigScrapApi {
                     onProgress(positionData.jobId, positionData.maxPercent, positionData.currentPercent);
                     break;
                 case HANDLER_RESULT:
-                    Object r = msg.obj;
-                    onResult(r);
+                    onResult(msg.obj);
                     break;
 
                 case HANDLER_REQUEST:
