@@ -105,7 +105,7 @@ public class HttpClientLib {
 	}
 
 	private HttpClientLib(SSLTYPE type){
-		if(Build.VERSION.SDK_INT >= 21) {  // Android L 処理
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // Android L 処理
 			mHttpClient = (DefaultHttpClient) getHttpClient(type);
 		}
 		else { // Android L以外の処理

@@ -9,7 +9,7 @@ public class UsePreference {
 	
 	private static SharedPreferences getPreferences(String CLASS, Context context) {
 		// One preference file per CLASS name, opened in private mode (0).
-		final SharedPreferences sharedPrefs = context.getSharedPreferences(CLASS + ".preference", 0);
+		final SharedPreferences sharedPrefs = context.getSharedPreferences(CLASS + ".preference", Context.MODE_PRIVATE);
 		return sharedPrefs;
 	}
 
