@@ -146,7 +146,7 @@ public class HttpClientLib {
 
 			public URI getLocationURI(final HttpResponse response, final HttpContext context) throws ProtocolException {
 				int statusCode = response.getStatusLine().getStatusCode() ;
-				if (statusCode == 301 || statusCode == 302) {
+				if (statusCode == HttpStatus.SC_MOVED_PERMANENTLY || statusCode == HttpStatus.SC_MOVED_TEMPORARILY) {
 					Log.l(response.getLastHeader("Location").getValue());
 					String higherPushFunction = response.getLastHeader("Location").getValue();
 					if (response.getLastHeader("Location").getValue().contains("#") == true) { String[] returnValue = higherPushFunction.split("#");Log.l(returnValue[0]); mIs302Redirection = true;mAddResultData = returnValue[1];return URI.create(returnValue[0]); }
