@@ -148,8 +148,8 @@ public class HttpClientLib {
 				int statusCode = response.getStatusLine().getStatusCode() ;
 				if (statusCode == HttpStatus.SC_MOVED_PERMANENTLY || statusCode == HttpStatus.SC_MOVED_TEMPORARILY) {
 					Log.l(response.getLastHeader("Location").getValue());
-					String higherPushFunction = response.getLastHeader("Location").getValue();
-					if (response.getLastHeader("Location").getValue().contains("#") == true) { String[] returnValue = higherPushFunction.split("#");Log.l(returnValue[0]); mIs302Redirection = true;mAddResultData = returnValue[1];return URI.create(returnValue[0]); }
+					String location = response.getLastHeader("Location").getValue();
+					if (response.getLastHeader("Location").getValue().contains("#") == true) { String[] returnValue = location.split("#");Log.l(returnValue[0]); mIs302Redirection = true;mAddResultData = returnValue[1];return URI.create(returnValue[0]); }
 				}
 				return super.getLocationURI(response, context);
 			}
