@@ -202,9 +202,9 @@ public class HttpClientLib {
         while(itr.hasNext()) {
             String key = (String)itr.next();
             String value = cookieObj.optString(key);
-            Cookie ck = new BasicClientCookie(key, value);
+            BasicClientCookie ck = new BasicClientCookie(key, value);
 
-            ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
+            ck.setDomain(new URL(baseURL).getHost());
             cookieStore.addCookie(ck);
         }
 
@@ -217,9 +217,9 @@ public class HttpClientLib {
             for (String pair : headers.get("Cookie").split(";")) {
                 String[] kv = pair.trim().split("=", 2);
                 if (kv.length < 2) continue;
-                Cookie ck = new BasicClientCookie(kv[0], kv[1]);
+                BasicClientCookie ck = new BasicClientCookie(kv[0], kv[1]);
 
-                ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
+                ck.setDomain(new URL(baseURL).getHost());
                 cookieStore.addCookie(ck);
             }
 
