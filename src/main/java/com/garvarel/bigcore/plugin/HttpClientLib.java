@@ -563,8 +563,7 @@ public class HttpClientLib {
 				}
 			}
 
-			HttpEntity reqEntity1 = reqEntity.build();
-			((HttpPost) httpRequest).setEntity(reqEntity1);
+			((HttpPost) httpRequest).setEntity(reqEntity.build());
 
 			// ヘッダーのCookieをクッキーストアにセットする
 			moveHeaderCookies(headers, baseURL);
