@@ -226,13 +226,13 @@ public class Profiler {
 		int maxNameLength = 0;
 		for(i = 0; i < result.size(); i++)
 		{
-			Info info = (Info) result.get(i);
+			Info info = result.get(i);
 			if (info.name.length() > maxNameLength) maxNameLength = info.name.length();
 		}
 		
 		for(i = 0; i < result.size(); i++)
 		{
-			Info info = (Info) result.get(i);
+			Info info = result.get(i);
 			output.append(toString(info.name, maxNameLength, spend)+"\n");
 		}
 		
@@ -311,13 +311,13 @@ public class Profiler {
 		int maxNameLength = 0;
 		for(int i = 0; i < result.size(); i++)
 		{
-			Info info = (Info) result.get(i);
+			Info info = result.get(i);
 			if (info.name.length() > maxNameLength) maxNameLength = info.name.length();
 		}
 		
 		for(int i = 0; i < result.size(); i++)
 		{
-			Info info = (Info) result.get(i);
+			Info info = result.get(i);
 			output.append(toString(info.name, maxNameLength, spend)+"\n");
 		}
 		output.append("<PROFILER> -- [TOTAL] " + spend + "\n");
