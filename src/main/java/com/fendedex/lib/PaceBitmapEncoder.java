@@ -48,10 +48,9 @@ public class PaceBitmapEncoder {
         byte[] invertedInput2 = new byte[input.length];
         int cnt = 0;
         int i = 0;
-        int newInputLength = (int) inputLength;
         // Any trailing 1 or 2 bytes beyond a multiple of 3 are not copied and stay zero.
-        int aint = newInputLength / 3;
-        while (i < aint) {
+        int pixelCount = (int) inputLength / 3;
+        while (i < pixelCount) {
             int cnt2 = cnt + 1;
             byte byte0 = input[cnt];
             int cnt3 = cnt2 + 1;

@@ -158,9 +158,8 @@ public class PaceIdCardRecognition {
             int faceWidth = Integer.parseInt(bytesToString(Arrays.copyOfRange(imageData, 0, 4), 0, 4));
             int faceHeight = Integer.parseInt(bytesToString(Arrays.copyOfRange(imageData, 4, 8), 0, 4));
             byte[] byteFactorForBitmapData = Arrays.copyOfRange(imageData, 8, imageData.length);
-            byte[] jpegData = byteFactorForBitmapData;
             PaceBitmapEncoder encoder = new PaceBitmapEncoder();
-            out = encoder.encodeToBitmap(jpegData, faceWidth, faceHeight);
+            out = encoder.encodeToBitmap(byteFactorForBitmapData, faceWidth, faceHeight);
         } catch (IOException e) {
             e.printStackTrace();
         }
