@@ -181,15 +181,15 @@ public class PaceIdCardRecognition {
 
         PaceRecID.SetMaskColor(this.recognizerHandle, resultImageMaskRed, resultImageMaskGreen, resultImageMaskBlue);
         // 결과 이미지 저장
-        byte[] logFile = PaceRecID.SaveResultImageMemory(this.recognizerHandle,resultImageFormat, resultImageMask, resultImageQuality, this.m_customIdCardWidth, this.m_customIdCardHeight);
+        byte[] resultImage = PaceRecID.SaveResultImageMemory(this.recognizerHandle,resultImageFormat, resultImageMask, resultImageQuality, this.m_customIdCardWidth, this.m_customIdCardHeight);
 
 
-        if (logFile == null) {
+        if (resultImage == null) {
             Log.i(this.logTag, "getRecogResultIdCardImage - failed to get ID CARD IMAGE");
             return null;
         }
 
-        return logFile;
+        return resultImage;
     }
 
     public boolean init(byte[] sourceImg,boolean checkIdResult,boolean checkBwCopy,int customIdCardWidth, int customIdCardHeight) {
