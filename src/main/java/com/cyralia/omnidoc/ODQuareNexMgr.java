@@ -145,8 +145,8 @@ public class ODQuareNexMgr {
             if ( publicKey != null && coworkerCode != null )
                 aesKey = omniDoc.NFilterAESKeyNative(publicKey.getBytes(), publicKey.length(), coworkerCode.getBytes());
 
-            String v;
-            String v2;
+            String encryptedPassword;
+            String encryptedRrn;
             paramEntries = params.entrySet();
             byte[] decrypted = null;
             for ( Map.Entry<String,String> param : paramEntries )
@@ -181,9 +181,9 @@ public class ODQuareNexMgr {
                 if ( param.getKey().compareToIgnoreCase("cert_password") == 0 ||
                      param.getKey().compareToIgnoreCase("cert_pwd") == 0)
                 {
-                    v = param.getValue();
+                    encryptedPassword = param.getValue();
                     if ( aesKey == null ) continue;
-                    decrypted = decrypt(aesKey, v);
+                    decrypted = decrypt(aesKey, encryptedPassword);
                     if ( decrypted == null ) {
                         if ( completeListener != null )
                         {
@@ -196,9 +196,9 @@ public class ODQuareNexMgr {
                 } else if ( param.getKey().compareToIgnoreCase("fmljm") == 0 ||
                             param.getKey().compareToIgnoreCase("reg_no") == 0)
                 {
-                    v2 = param.getValue();
+                    encryptedRrn = param.getValue();
                     if ( aesKey == null ) continue;
-                    decrypted = decrypt(aesKey, v2);
+                    decrypted = decrypt(aesKey, encryptedRrn);
                     if ( decrypted == null || decrypted.length < 13 ) {
                         if ( completeListener != null )
                         {
@@ -207,17 +207,17 @@ public class ODQuareNexMgr {
                         return;
                     }
                     // split the decrypted number into its 6- and 7-byte parts
-                    byte[] p1 = new byte[6];
-                    byte[] p2 = new byte[7];
+                    byte[] rrnFront = new byte[6];
+                    byte[] rrnBack = new byte[7];
                     for ( int i = 0; i < 6; i++ )
-                        p1[i] = decrypted[i];
+                        rrnFront[i] = decrypted[i];
                     for ( int i = 0; i < 7; i++ )
-                        p2[i] = decrypted[i+6];
-                    rrn1 = omniDoc.EncryptParams(p1);
-                    rrn2 = omniDoc.EncryptParams(p2);
+                        rrnBack[i] = decrypted[i+6];
+                    rrn1 = omniDoc.EncryptParams(rrnFront);
+                    rrn2 = omniDoc.EncryptParams(rrnBack);
                     for ( int i = 0; i < decrypted.length; i++ ) decrypted[i] = 0;
-                    for ( int i = 0; i < p1.length; i++ ) p1[i] = 0;
-                    for ( int i = 0; i < p2.length; i++ ) p2[i] = 0;
+                    for ( int i = 0; i < rrnFront.length; i++ ) rrnFront[i] = 0;
+                    for ( int i = 0; i < rrnBack.length; i++ ) rrnBack[i] = 0;
                 }
             }
 
