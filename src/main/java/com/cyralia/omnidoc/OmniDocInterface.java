@@ -601,36 +601,36 @@ public class OmniDocInterface
                             // params that have not been issued yet.
                             switch ( i )
                             {
-                                case 0:    setLine( 1048576L, rets[i] );                break;
-                                case 1:    setLine( 2097152L, rets[i] );                break;
-                                case 2:    setLine( 3145728L, rets[i] );              break;
-                                case 3:    setLine( 4194304L, rets[i] );                break;
-                                case 4:    setLine( 5242880L, rets[i] );            break;
-                                case 5:    setLine( 16777216L, rets[i] );         break;
-                                case 6:    setLine( 17825792L, rets[i] );         break;
-                                case 7:    setLine( 18874368L, rets[i] );        break;
-                                case 8:    setLine( 19922944L, rets[i] );        break;
-                                case 11:   setLine( 24117248L, rets[i] );      break;
-                                case 12:   setLine( 25165824L, rets[i] );    break;
-                                case 14:   setLine( 33554432L, rets[i] );                  break;
-                                case 15:   setLine( 50331648L, rets[i] );             break;
-                                case 19:   setLine( 134217728L, rets[i] );              break;
-                                case 20:   setLine( 268435456L, rets[i] );         break;
+                                case 0:    setLine( OmniDoc.FH_CREDIT4U, rets[i] );                break;
+                                case 1:    setLine( OmniDoc.FH_PAYINFO, rets[i] );                break;
+                                case 2:    setLine( OmniDoc.FH_GEPS, rets[i] );              break;
+                                case 3:    setLine( OmniDoc.FH_MPS, rets[i] );                break;
+                                case 4:    setLine( OmniDoc.FH_TP, rets[i] );            break;
+                                case 5:    setLine( OmniDoc.FH_SCF, rets[i] );         break;
+                                case 6:    setLine( OmniDoc.FH_SCJ, rets[i] );         break;
+                                case 7:    setLine( OmniDoc.FH_FSS100, rets[i] );        break;
+                                case 8:    setLine( OmniDoc.FH_CRIME, rets[i] );        break;
+                                case 11:   setLine( OmniDoc.FH_KNIA, rets[i] );      break;
+                                case 12:   setLine( OmniDoc.FH_MOHW, rets[i] );    break;
+                                case 14:   setLine( OmniDoc.FH_SCR, rets[i] );                  break;
+                                case 15:   setLine( OmniDoc.FH_GOV24, rets[i] );             break;
+                                case 19:   setLine( OmniDoc.FH_NTS, rets[i] );              break;
+                                case 20:   setLine( OmniDoc.FH_NPS, rets[i] );         break;
 
-                                case 21:   setLine( 536870912L, rets[i] );       break;
-                                case 22:   setLine( 1073741824L, rets[i] );         break;
-                                case 23:   setLine( -2147483648L, rets[i] );           break;
-                                case 24:   setLine( -2146435072L, rets[i] );               break;
-                                case 25:   setLine( -2145386496L, rets[i] );           break;
+                                case 21:   setLine( OmniDoc.FH_NHIS, rets[i] );       break;
+                                case 22:   setLine( OmniDoc.FH_4INSU, rets[i] );         break;
+                                case 23:   setLine( OmniDoc.FH_ECAR, rets[i] );           break;
+                                case 24:   setLine( OmniDoc.FH_AIPIS, rets[i] );               break;
+                                case 25:   setLine( OmniDoc.FH_KUCA, rets[i] );           break;
 
-                                case 26:   setLine( -2144337920L, rets[i] );           break;
-                                case 27:   setLine( -2143289344L, rets[i] );            break;
-                                case 28:   setLine( -2142240768L, rets[i] );             break;
-                                case 29:   setLine( -2141192192L, rets[i] );             break;
-                                case 30:   setLine( 286261248L, rets[i] );             break;
+                                case 26:   setLine( OmniDoc.FH_EFINE, rets[i] );           break;
+                                case 27:   setLine( OmniDoc.FH_KCB, rets[i] );            break;
+                                case 28:   setLine( OmniDoc.FH_CH, rets[i] );             break;
+                                case 29:   setLine( OmniDoc.FH_CONTI, rets[i] );             break;
+                                case 30:   setLine( OmniDoc.FH_SCOURT, rets[i] );             break;
 
-                                case 31:   setLine( 303038464L, rets[i] );               break;
-                                case 32:   setLine( 319815680L, rets[i] );        break;
+                                case 31:   setLine( OmniDoc.FH_KRREPORT, rets[i] );               break;
+                                case 32:   setLine( OmniDoc.FH_SEXOFF, rets[i] );        break;
                             }
                         }
                     }
