@@ -227,13 +227,13 @@ public class ODQuareNexMgr {
                 @Override
                 public void run() {
                     String ret_msg = null;
-                    long cert_ret_flag = 0x08010001;
+                    long cert_ret_flag = OmniDoc.FH_NTS_SODEUK_BONGGUP;
                     if ( cvacd != null && ( cvacd.compareToIgnoreCase("0") != 0 ) )
                     {
                         if ( cvacd.compareToIgnoreCase("1") == 0 )
-                            cert_ret_flag = 0x08020001;
+                            cert_ret_flag = OmniDoc.FH_NTS_SODEUK_SAUP;
                         else if ( cvacd.compareToIgnoreCase("2") == 0 )
-                            cert_ret_flag = 0x08040001;
+                            cert_ret_flag = OmniDoc.FH_NTS_SODEUK_JONGHAP;
                     }
 
                     if ( handle > 0 && count > 0 )
@@ -253,7 +253,7 @@ public class ODQuareNexMgr {
                             result_err_num = 32 << 24;
                             count = 2;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x20000002, null, null, null, null, "Y", null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_NABBU, null, null, null, null, "Y", null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -262,7 +262,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x20000007, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_NPS_NABBU, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -277,7 +277,7 @@ public class ODQuareNexMgr {
                             result_err_num = 16 << 24;
                             count = 1;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x10000001, "N", null, null, "1", "2", null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NPS_PENSION_SUPPLY, "N", null, null, "1", "2", null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -331,7 +331,7 @@ public class ODQuareNexMgr {
                         {
                             count = 4;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000001, addr1, addr2, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LOGIN, addr1, addr2, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -340,7 +340,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x0300000A, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LIVINGIN, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -349,7 +349,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000009, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_ALIENREG, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -358,7 +358,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000008, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_INNOUT, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -372,7 +372,7 @@ public class ODQuareNexMgr {
                         {
                             count = 7;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000001, addr1, addr2, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LOGIN, addr1, addr2, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -381,7 +381,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x0300000A, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LIVINGIN, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -390,7 +390,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000009, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_ALIENREG, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -399,7 +399,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000008, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_INNOUT, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -408,7 +408,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x20000002, null, null, null, null, "Y", null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_NABBU, null, null, null, null, "Y", null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -417,7 +417,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x20000001, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_JAGEOK, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -454,7 +454,7 @@ public class ODQuareNexMgr {
                             if ( years > 3 ) years = 3;
                             count = 6;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000001, addr1, addr2, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LOGIN, addr1, addr2, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -463,7 +463,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x0300000A, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LIVINGIN, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -472,7 +472,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000009, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_ALIENREG, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -481,7 +481,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000008, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_INNOUT, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -502,7 +502,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x08000002, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NTS_SAUPJA, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
