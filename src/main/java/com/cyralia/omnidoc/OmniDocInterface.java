@@ -419,9 +419,9 @@ public class OmniDocInterface
                        // inserted just before it, carrying addr1/addr2, and the loop stops so only
                        // one entry is added. Example: 0x03000005 & ~0xFFFFF = 0x03000000, which
                        // matches.
-                       if ( (params.get(i).type & ~0xFFFFFL) == 0x03000000L )
+                       if ( (params.get(i).type & ~0xFFFFFL) == OmniDoc.FH_GOV24 )
                        {
-                            params.add( i, new ODParam( 0x03000001, addr1, addr2, null, null, null, null, null, null, null, null, null ) );
+                            params.add( i, new ODParam( OmniDoc.FH_GOV24_LOGIN, addr1, addr2, null, null, null, null, null, null, null, null, null ) );
                             break;
                        }
                     }
