@@ -42,49 +42,49 @@ public class OmniDocJsonResult {
             if(rets != null){
                 // the driver part of the error code selects which rets entry is reported as the line
                 long retNo = errCode & 0xfff00000;
-                if(retNo == 16777216L) {
+                if(retNo == OmniDoc.FH_SCF) {
                     if(rets.length > 5) errLine = rets[5];
-                }else if(retNo == 33554432L){
+                }else if(retNo == OmniDoc.FH_SCR){
                     if(rets.length > 14) errLine = rets[14];
-                }else if(retNo == 134217728L){
+                }else if(retNo == OmniDoc.FH_NTS){
                     if(rets.length > 19) errLine = rets[19];
-                }else if(retNo == 268435456L){
+                }else if(retNo == OmniDoc.FH_NPS){
                     if(rets.length > 20) errLine = rets[20];
-                }else if(retNo == 536870912L){
+                }else if(retNo == OmniDoc.FH_NHIS){
                     if(rets.length > 21) errLine = rets[21];
-                }else if(retNo == 1073741824L){
+                }else if(retNo == OmniDoc.FH_4INSU){
                     if(rets.length > 22) errLine = rets[22];
-                }else if(retNo == -2147483648L){
+                }else if(retNo == OmniDoc.FH_ECAR){
                     if(rets.length > 23) errLine = rets[23];
-                }else if(retNo == 1048576L){
+                }else if(retNo == OmniDoc.FH_CREDIT4U){
                     if(rets.length > 0) errLine = rets[0];
-                }else if(retNo == 2097152L){
+                }else if(retNo == OmniDoc.FH_PAYINFO){
                     if(rets.length > 1) errLine = rets[1];
-                }else if(retNo == 3145728L){
+                }else if(retNo == OmniDoc.FH_GEPS){
                     if(rets.length > 2) errLine = rets[2];
-                }else if(retNo == 4194304L){
+                }else if(retNo == OmniDoc.FH_MPS){
                     if(rets.length > 3) errLine = rets[3];
-                }else if(retNo == 5242880L){
+                }else if(retNo == OmniDoc.FH_TP){
                     if(rets.length > 4) errLine = rets[4];
-                }else if(retNo == -2146435072L){
+                }else if(retNo == OmniDoc.FH_AIPIS){
                     if(rets.length > 24) errLine = rets[24];
-                }else if(retNo == -2145386496L){
+                }else if(retNo == OmniDoc.FH_KUCA){
                     if(rets.length > 25) errLine = rets[25];
-                }else if(retNo == -2144337920L){
+                }else if(retNo == OmniDoc.FH_EFINE){
                     if(rets.length > 26) errLine = rets[26];
-                }else if(retNo == -2143289344L){
+                }else if(retNo == OmniDoc.FH_KCB){
                     if(rets.length > 27) errLine = rets[27];
-                }else if(retNo == -2142240768L){
+                }else if(retNo == OmniDoc.FH_CH){
                     if(rets.length > 28) errLine = rets[28];
-                }else if(retNo == -2141192192L){
+                }else if(retNo == OmniDoc.FH_CONTI){
                     if(rets.length > 29) errLine = rets[29];
-                }else if(retNo == 17825792L){
+                }else if(retNo == OmniDoc.FH_SCJ){
                     if(rets.length > 6) errLine = rets[6];
-                }else if(retNo == 18874368L){
+                }else if(retNo == OmniDoc.FH_FSS100){
                     if(rets.length > 7) errLine = rets[7];
-                }else if(retNo == 19922944L){
+                }else if(retNo == OmniDoc.FH_CRIME){
                     if(rets.length > 8) errLine = rets[8];
-                }else if(retNo == 50331648L){
+                }else if(retNo == OmniDoc.FH_GOV24){
                     if(rets.length > 15) errLine = rets[15];
                 }
             }
@@ -134,7 +134,7 @@ public class OmniDocJsonResult {
                 // This type does not go through the XML reader. The issue number is the first
                 // match of an 8-4-6 pattern in the raw text, and the value is an empty string when
                 // nothing matches.
-                if(one.getType() == 268435457L) {
+                if(one.getType() == OmniDoc.FH_NPS_PENSION_SUPPLY) {
                     // the issue number is taken from the text by pattern
                     Pattern p = Pattern.compile("([0-9]{8})-([0-9A-Z]{4})-([0-9]{6})");
                     Matcher m = p.matcher(one.getIssue());
@@ -177,10 +177,10 @@ public class OmniDocJsonResult {
             int eventType = xpp.getEventType();
             String tag = null;
             // These types all store the number in cerCvaIsnNo.
-            if(doc_id == 134479873L
-                    || doc_id == 134283265L
-                    || doc_id == 134348801L
-                    || doc_id == 134217730L) {
+            if(doc_id == OmniDoc.FH_NTS_SODEUK_JONGHAP
+                    || doc_id == OmniDoc.FH_NTS_SODEUK_BONGGUP
+                    || doc_id == OmniDoc.FH_NTS_SODEUK_SAUP
+                    || doc_id == OmniDoc.FH_NTS_SAUPJA) {
                 while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
                     switch(eventType){
                         case XmlPullParser.START_TAG:
@@ -195,7 +195,7 @@ public class OmniDocJsonResult {
                     }
                     eventType = xpp.next();
                 }
-            }else if(doc_id == 536870913L) {
+            }else if(doc_id == OmniDoc.FH_NHIS_JAGEOK) {
                 while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
                     switch(eventType){
                         case XmlPullParser.START_TAG:
@@ -218,7 +218,7 @@ public class OmniDocJsonResult {
                 // 3 characters. A shorter value keeps its separator.
                 if(szIssueNum != null && szIssueNum.length() > 3)
                     szIssueNum = szIssueNum.substring(0, szIssueNum.length() - 1);
-            }else if(doc_id == 536870914L) {
+            }else if(doc_id == OmniDoc.FH_NHIS_NABBU) {
                 while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
                     switch(eventType){
                         case XmlPullParser.START_TAG:
@@ -240,7 +240,7 @@ public class OmniDocJsonResult {
                 }
                 if(szIssueNum != null && szIssueNum.length() > 3)
                     szIssueNum = szIssueNum.substring(0, szIssueNum.length() - 1);
-            }else if(doc_id == 536870916L) {
+            }else if(doc_id == OmniDoc.FH_NHIS_WANNAB) {
                 while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
                     switch(eventType){
                         case XmlPullParser.START_TAG:
@@ -255,9 +255,9 @@ public class OmniDocJsonResult {
                     }
                     eventType = xpp.next();
                 }
-            }else if(doc_id == 16777217L
-                    || doc_id == 16777218L
-                    || doc_id == 16777220L) {
+            }else if(doc_id == OmniDoc.FH_SCF_GIBON
+                    || doc_id == OmniDoc.FH_SCF_GAJOK
+                    || doc_id == OmniDoc.FH_SCF_HONIN) {
                 while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
                     switch(eventType){
                         case XmlPullParser.START_TAG:
@@ -272,7 +272,7 @@ public class OmniDocJsonResult {
                     }
                     eventType = xpp.next();
                 }
-            }else if(doc_id == -2147483647L) {
+            }else if(doc_id == OmniDoc.FH_ECAR_DEUNGLOGWONBU) {
                 while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
                     switch(eventType){
                         case XmlPullParser.START_TAG:
@@ -287,7 +287,7 @@ public class OmniDocJsonResult {
                     }
                     eventType = xpp.next();
                 }
-            }else if(doc_id == 1073741825L) {
+            }else if(doc_id == OmniDoc.FH_4INSU_GAIB) {
                 while(eventType != XmlPullParser.END_DOCUMENT && szIssueNum == null){
                     switch(eventType){
                         case XmlPullParser.START_TAG:
@@ -315,105 +315,105 @@ public class OmniDocJsonResult {
      * "UNKNOWN", so a new type must be added here to be named.
      */
     private String getTypeString(long type){
-        if(type == 16777217L)
+        if(type == OmniDoc.FH_SCF_GIBON)
             return "SCF_GIBON";
-        else if(type == 16777218L)
+        else if(type == OmniDoc.FH_SCF_GAJOK)
             return "SCF_GAJOK";
-        else if(type == 16777220L)
+        else if(type == OmniDoc.FH_SCF_HONIN)
             return "SCF_HONIN";
-        else if(type == 50331650L)
+        else if(type == OmniDoc.FH_GOV24_JUMIND)
             return "GOV24_JUMIND";
-        else if(type == 50331651L)
+        else if(type == OmniDoc.FH_GOV24_JANGAE)
             return "GOV24_JANGAE";
-        else if(type == 50331652L)
+        else if(type == OmniDoc.FH_GOV24_JUMINC)
             return "GOV24_JUMINC";
-        else if(type == 50331653L)
+        else if(type == OmniDoc.FH_GOV24_GICHOS)
             return "GOV24_GICHOS";
-        else if(type == 50331654L)
+        else if(type == OmniDoc.FH_GOV24_HANBUMO)
             return "GOV24_HANBUMO";
-        else if(type == 50331655L)
+        else if(type == OmniDoc.FH_GOV24_JIBANGSENAB)
             return "GOV24_JIBANGSENAB";
-        else if(type == 50331656L)
+        else if(type == OmniDoc.FH_GOV24_INNOUT)
             return "GOV24_INNOUT";
-        else if(type == 50331657L)
+        else if(type == OmniDoc.FH_GOV24_ALIENREG)
             return "GOV24_ALIENREG";
-        else if(type == 50331658L)
+        else if(type == OmniDoc.FH_GOV24_LIVINGIN)
             return "GOV24_LIVINGIN";
-        else if(type == 134479873L)
+        else if(type == OmniDoc.FH_NTS_SODEUK_JONGHAP)
             return "NTS_SODEUK_JONGHAP";
-        else if(type == 134283265L)
+        else if(type == OmniDoc.FH_NTS_SODEUK_BONGGUP)
             return "NTS_SODEUK_BONGGUP";
-        else if(type == 134348801L)
+        else if(type == OmniDoc.FH_NTS_SODEUK_SAUP)
             return "NTS_SODEUK_SAUP";
-        else if(type == 134217730L)
+        else if(type == OmniDoc.FH_NTS_SAUPJA)
             return "NTS_SAUPJA";
-        else if(type == 134217731L)
+        else if(type == OmniDoc.FH_NTS_VAT_GWASE)
             return "NTS_VAT_GWASE";
-        else if(type == 134217733L)
+        else if(type == OmniDoc.FH_NTS_JEONGSAN)
             return "NTS_JEONGSAN";
-        else if(type == 134217737L)
+        else if(type == OmniDoc.FH_NTS_PIEUP)
             return "NTS_PIEUP";
-        else if(type == 134217736L)
+        else if(type == OmniDoc.FH_NTS_NABSE)
             return "NTS_NABSE";
-        else if(type == 268435457L)
+        else if(type == OmniDoc.FH_NPS_PENSION_SUPPLY)
             return "NPS_PENSION";
-        else if(type == 536870913L)
+        else if(type == OmniDoc.FH_NHIS_JAGEOK)
             return "NHIS_JAGEOK";
-        else if(type == 536870914L)
+        else if(type == OmniDoc.FH_NHIS_NABBU)
             return "NHIS_NABBU";
-        else if(type == 536870916L)
+        else if(type == OmniDoc.FH_NHIS_WANNAB)
             return "NHIS_WANNAB";
-        else if(type == 1073741825L)
+        else if(type == OmniDoc.FH_4INSU_GAIB)
             return "4INSU_GAIB";
-        else if(type == -2147483647L)
+        else if(type == OmniDoc.FH_ECAR_DEUNGLOGWONBU)
             return "ECAR_DEUNGLOGWONBU";
-        else if(type == 1048577L)
+        else if(type == OmniDoc.FH_CREDIT4U_MY_INSU_CREDIT)
             return "CREDIT4U_MY_INSU_CREDIT";
-        else if(type == 1048578L)
+        else if(type == OmniDoc.FH_CREDIT4U_MY_INSU_FIX)
             return "CREDIT4U_MY_INSU_FIX";
-        else if(type == 1048579L)
+        else if(type == OmniDoc.FH_CREDIT4U_MY_INSU_SILSON)
             return "CREDIT4U_MY_INSU_SILSON";
-        else if(type == 2097153L)
+        else if(type == OmniDoc.FH_PAYINFO_MY_ACCOUNT_ALL)
             return "PAYINFO_MY_ACCOUNT_ALL";
-        else if(type == 3145729L)
+        else if(type == OmniDoc.FH_GEPS_ACCOUNT_CHECK)
             return "GEPS_ACCOUNT_CHECK";
-        else if(type == 3145730L)
+        else if(type == OmniDoc.FH_GEPS_PENSION_INFO)
             return "GEPS_PENSION_INFO";
-        else if(type == 5242881L)
+        else if(type == OmniDoc.FH_TP_ACCOUNT_CHECK)
             return "TP_ACCOUNT_CHECK";
-        else if(type == -2146435071L)
+        else if(type == OmniDoc.FH_AIPIS_INSU_CAR)
             return "AIPIS_REQ_REFUND";
-        else if(type == -2145386495L)
+        else if(type == OmniDoc.FH_KUCA_CARSEARCH)
             return "KUCA_CARSEARCH";
-        else if(type == -2144337919L)
+        else if(type == OmniDoc.FH_EFINE_MIPENALTYLIST)
             return "EFINE_MIPENALTYLIST";
-        else if(type == -2144337918L)
+        else if(type == OmniDoc.FH_EFINE_MIVIOLLIST)
             return "EFINE_MIVIOLLIST";
-        else if(type == -2144337917L)
+        else if(type == OmniDoc.FH_EFINE_GIPENALTYLIST)
             return "EFINE_GIPENALTYLIST";
-        else if(type == -2144337916L)
+        else if(type == OmniDoc.FH_EFINE_GIVIOLLIST)
             return "EFINE_GIVIOLLIST";
-        else if(type == -2144337915L)
+        else if(type == OmniDoc.FH_EFINE_SUSLICENSEPERIOD)
             return "EFINE_SUSLICENSEPERIOD";
-        else if(type == -2144337914L)
+        else if(type == OmniDoc.FH_EFINE_PENALTYPOINT)
             return "EFINE_PENALTYPOINT";
-        else if(type == -2144337913L)
+        else if(type == OmniDoc.FH_EFINE_LICENSEINCAP)
             return "EFINE_LICENSEINCAP";
-        else if(type == -2144337912L)
+        else if(type == OmniDoc.FH_EFINE_LICENSECAREER)
             return "EFINE_LICENSECAREER";
-        else if(type == -2143289343L)
+        else if(type == OmniDoc.FH_KCB_CREDITSUMMARY)
             return "KCB_CREDITSUMMARY";
-        else if(type == -2142240767L)
+        else if(type == OmniDoc.FH_CH_CARHISTORY)
             return "CH_CARHISTORY";
-        else if(type == -2141192191L)
+        else if(type == OmniDoc.FH_CONTI_INSUSEARCH)
             return "CONTI_INSUSEARCH";
-        else if(type == 17825793L)
+        else if(type == OmniDoc.FH_SCJ_DEUNGBON)
             return "SCJ_DEUNGBON";
-        else if(type == 17825794L)
+        else if(type == OmniDoc.FH_SCJ_CHOBON)
             return "SCJ_CHOBON";
-        else if(type == 18874369L)
+        else if(type == OmniDoc.FH_FSS100_PENSEARCH)
             return "FSS100_PENSEARCH";
-        else if(type == 19922945L)
+        else if(type == OmniDoc.FH_CRIME_SEARCH)
             return "CRIME_SEARCH";
         else
             return "UNKNOWN";
