@@ -463,7 +463,7 @@ public class OmniDocInterface
                     {
                         // These two types need a captcha before issuing. Each one loads a new
                         // captcha, hands it to the listener, and waits for the user's answer.
-                        if ( (params.get(i).type ==  536870917L) || (params.get(i).type ==  536870918L) )
+                        if ( (params.get(i).type ==  OmniDoc.FH_NHIS_HEALTHCHECK) || (params.get(i).type ==  OmniDoc.FH_NHIS_JINRYOHISTORY) )
                         {
                             if ( nhisCaptchaListener == null )
                             {
@@ -573,7 +573,7 @@ public class OmniDocInterface
                                 // and it is never fetched as a certificate. Any result already
                                 // fetched is left alone, so each document is reported to
                                 // issueListener at most once while polling.
-                                if ( params.get(j).issued == null && params.get(j).type != 50331649L  )
+                                if ( params.get(j).issued == null && params.get(j).type != OmniDoc.FH_GOV24_LOGIN  )
                                 {
                                     params.get(j).issued = omniDoc.CertRequestStructGetCert( handle, count, params.get(j).type );
 
@@ -644,7 +644,7 @@ public class OmniDocInterface
                         // certificate came back, ret holds the per-type error from the handle;
                         // when one did, line is reset to 0 so that any value written by setLine is
                         // cleared.
-                        if ( params.get(j).issued == null && params.get(j).type != 50331649L  )
+                        if ( params.get(j).issued == null && params.get(j).type != OmniDoc.FH_GOV24_LOGIN  )
                         {
                             params.get(j).issued = omniDoc.CertRequestStructGetCert( handle, count, params.get(j).type );
 
