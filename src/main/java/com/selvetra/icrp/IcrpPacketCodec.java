@@ -319,11 +319,11 @@ public class IcrpPacketCodec {
 
     protected byte[] extractFirstField(byte[] aPktData) {
         byte[] tData = null;
-        int tData1 = 0;
+        int tLen1 = 0;
 
-        tData1 = aPktData[0] & 0x0ff;
-        tData = new byte[tData1];
-        System.arraycopy(aPktData, 1, tData, 0, tData1);
+        tLen1 = aPktData[0] & 0x0ff;
+        tData = new byte[tLen1];
+        System.arraycopy(aPktData, 1, tData, 0, tLen1);
 
         return tData;
     }
@@ -461,11 +461,11 @@ public class IcrpPacketCodec {
 
     protected byte[] extractSecondField(byte[] aPktData) {
         byte[] tData;
-        int tData1 = 0;
+        int tLen1 = 0;
 
-        tData1 = extractFirstField(aPktData).length;
-        tData = new byte[(aPktData[tData1+1]&0x0ff) * 256 + (aPktData[tData1+2]&0x0ff)];
-        System.arraycopy(aPktData, tData1+1+2, tData, 0, tData.length);
+        tLen1 = extractFirstField(aPktData).length;
+        tData = new byte[(aPktData[tLen1+1]&0x0ff) * 256 + (aPktData[tLen1+2]&0x0ff)];
+        System.arraycopy(aPktData, tLen1+1+2, tData, 0, tData.length);
 
         return tData;
     }
@@ -492,7 +492,7 @@ public class IcrpPacketCodec {
     {
         byte[] tPlainData;
         byte[] tEncData, tEncDatas;
-        int tData1 = 0 , tData2=0;
+        int tLen1 = 0 , tLen2=0;
 
         if (aPktData == null) {
             throw new KSICRProtocolException(CODE_ERR_NULL_DATA);
@@ -507,11 +507,11 @@ public class IcrpPacketCodec {
         }
 
         // decrypt
-        tData1 = extractFirstField(aPktData).length;
-        tData2 = extractSecondField(aPktData).length;
-        tEncDatas = new byte[(aPktData[tData1+1+tData2+2]&0x0ff) * 256 + (aPktData[tData1+1+tData2+2+1]&0x0ff)];
-        tEncData = new byte[(aPktData[tData1+1+tData2+2]&0x0ff) * 256 + (aPktData[tData1+1+tData2+2+1]&0x0ff)];
-        System.arraycopy(aPktData,tData1+1+tData2+2+2,tEncDatas,0,tEncDatas.length);
+        tLen1 = extractFirstField(aPktData).length;
+        tLen2 = extractSecondField(aPktData).length;
+        tEncDatas = new byte[(aPktData[tLen1+1+tLen2+2]&0x0ff) * 256 + (aPktData[tLen1+1+tLen2+2+1]&0x0ff)];
+        tEncData = new byte[(aPktData[tLen1+1+tLen2+2]&0x0ff) * 256 + (aPktData[tLen1+1+tLen2+2+1]&0x0ff)];
+        System.arraycopy(aPktData,tLen1+1+tLen2+2+2,tEncDatas,0,tEncDatas.length);
 
         tPlainData = decryptSeed(tEncDatas, aIV, aSessionKey);
 
@@ -520,43 +520,43 @@ public class IcrpPacketCodec {
 
     protected byte[] extractSecondFieldAfterHeader(byte[] aPktData) {
         byte[] tData;
-        int tData1 = 0;
+        int tLen1 = 0;
 
-        tData1 = readLeadingField(aPktData).length;
-        tData = new byte[(aPktData[tData1+2]&0x0ff) * 256 + (aPktData[tData1+2+1]&0x0ff)];
-        System.arraycopy(aPktData, tData1+2+2, tData, 0, tData.length);
+        tLen1 = readLeadingField(aPktData).length;
+        tData = new byte[(aPktData[tLen1+2]&0x0ff) * 256 + (aPktData[tLen1+2+1]&0x0ff)];
+        System.arraycopy(aPktData, tLen1+2+2, tData, 0, tData.length);
 
         return tData;
     }
 
     protected byte[] extractThirdField(byte[] aPktData) {
         byte[] tData;
-        int tData1 = 0;
-        int tData2 = 0;
-        int tData3 = 0;
+        int tLen1 = 0;
+        int tLen2 = 0;
+        int tLen3 = 0;
 
-        tData1 = readLeadingField(aPktData).length;
-        tData2 = (aPktData[tData1+2]&0x0ff) * 256 + (aPktData[tData1+2+1]&0x0ff);
-        tData3 = (aPktData[tData1+2+2+tData2]&0x0ff) * 256 + (aPktData[tData1+2+2+tData2+1]&0x0ff);
-        tData = new byte[tData3];
-        System.arraycopy(aPktData, tData1+2+2+tData2+2, tData, 0, tData.length);
+        tLen1 = readLeadingField(aPktData).length;
+        tLen2 = (aPktData[tLen1+2]&0x0ff) * 256 + (aPktData[tLen1+2+1]&0x0ff);
+        tLen3 = (aPktData[tLen1+2+2+tLen2]&0x0ff) * 256 + (aPktData[tLen1+2+2+tLen2+1]&0x0ff);
+        tData = new byte[tLen3];
+        System.arraycopy(aPktData, tLen1+2+2+tLen2+2, tData, 0, tData.length);
 
         return tData;
     }
 
     protected byte[] extractFourthField(byte[] aPktData) {
         byte[] tData;
-        int tData1 = 0;
-        int tData2 = 0;
-        int tData3 = 0;
-        int tData4 = 0;
+        int tLen1 = 0;
+        int tLen2 = 0;
+        int tLen3 = 0;
+        int tLen4 = 0;
 
-        tData1 = readLeadingField(aPktData).length;
-        tData2 = (aPktData[tData1+2]&0x0ff) * 256 + (aPktData[tData1+2+1]&0x0ff);
-        tData3 = (aPktData[tData1+2+2+tData2]&0x0ff) * 256 + (aPktData[tData1+2+2+tData2+1]&0x0ff);
-        tData4 = (aPktData[tData1+2+2+tData2+2+tData3]&0x0ff) * 256 + (aPktData[tData1+2+2+tData2+2+tData3+1]&0x0ff);
-        tData = new byte[tData4];
-        System.arraycopy(aPktData, tData1+2+2+tData2+2+tData3+2, tData, 0, tData.length);
+        tLen1 = readLeadingField(aPktData).length;
+        tLen2 = (aPktData[tLen1+2]&0x0ff) * 256 + (aPktData[tLen1+2+1]&0x0ff);
+        tLen3 = (aPktData[tLen1+2+2+tLen2]&0x0ff) * 256 + (aPktData[tLen1+2+2+tLen2+1]&0x0ff);
+        tLen4 = (aPktData[tLen1+2+2+tLen2+2+tLen3]&0x0ff) * 256 + (aPktData[tLen1+2+2+tLen2+2+tLen3+1]&0x0ff);
+        tData = new byte[tLen4];
+        System.arraycopy(aPktData, tLen1+2+2+tLen2+2+tLen3+2, tData, 0, tData.length);
 
         return tData;
     }
