@@ -93,12 +93,12 @@ public class KSICRProtocol extends IcrpPacketCodec
 				return result;
 			}
 
-			String code = this.readSecondFieldAsString(bodyBuf);
-			String tmp = this.readFirstFieldAsString(bodyBuf);
-			result.put("CODE", tmp);
-			result.put("MESSAGE", code);
+			String message = this.readSecondFieldAsString(bodyBuf);
+			String code = this.readFirstFieldAsString(bodyBuf);
+			result.put("CODE", code);
+			result.put("MESSAGE", message);
 			if (header.equals("R2")) {
-				if (tmp.equals("SC201")) {
+				if (code.equals("SC201")) {
 					try {
 						bodyBuf = decryptThirdField(bodyBuf, seedIv, seedSecretKey);
 					} catch (KSICRProtocolException e2) {
@@ -117,7 +117,7 @@ public class KSICRProtocol extends IcrpPacketCodec
 					byte[] kmkey = extractSecondFieldAfterHeader(bodyBuf);
 					result.put("CERT", kmcert);
 					result.put("KEY", kmkey);
-				} else if (tmp.equals("SC203")) {
+				} else if (code.equals("SC203")) {
 					try {
 						bodyBuf = decryptThirdField(bodyBuf, seedIv, seedSecretKey);
 					} catch (KSICRProtocolException e2) {
@@ -348,11 +348,11 @@ public class KSICRProtocol extends IcrpPacketCodec
 	public Hashtable import1()
 	{
 		Hashtable errorTable = new Hashtable();
-		Hashtable tmp = generateKeyMaterial();
-		serverChallenge = getIndex(tmp);
-		userRandomValue = (String)tmp.get("USERRANDOMVALUE");
-		seedSecretKey = (byte[])tmp.get("SEED_SECRETKEY");
-		seedIv = (byte[])tmp.get("SEED_IV");
+		Hashtable keyMaterial = generateKeyMaterial();
+		serverChallenge = getIndex(keyMaterial);
+		userRandomValue = (String)keyMaterial.get("USERRANDOMVALUE");
+		seedSecretKey = (byte[])keyMaterial.get("SEED_SECRETKEY");
+		seedIv = (byte[])keyMaterial.get("SEED_IV");
 
 		byte[] packet = null;
 
