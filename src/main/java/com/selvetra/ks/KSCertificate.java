@@ -309,8 +309,7 @@ public class KSCertificate {
 
 	public boolean isGPKI() throws KSException
 	{
-		KSX509Util temp = new KSX509Util(certBytes);
-		return temp.isKoreanCertificate();
+		return new KSX509Util(certBytes).isKoreanCertificate();
 	}
 
 	public boolean isValidFormat() {
