@@ -74,7 +74,7 @@ public class PaceManualDetectionView extends ImageView
 	private int touchIndex2;
 
 	// Warp 연산 시 촬영 규격 지정 변수
-	private int warpMode = 0;
+	private int warpMode = PaceCameraPreview.WarpTransformType_IDCard;
 
 	// Warp 연산 시 사용 할 원본 이미지
 	private byte[] imageBytes = null;
@@ -230,9 +230,9 @@ public class PaceManualDetectionView extends ImageView
 		// rectangle.
 		int h = imageDrawHeight - vertexRadius * 2 - 100;
 
-		if(warpMode == 0)
+		if(warpMode == PaceCameraPreview.WarpTransformType_IDCard)
 			h = w * 632 / 1020 + 15;
-		else if(warpMode == 1)
+		else if(warpMode == PaceCameraPreview.WarpTransformType_A4)
 			h = w * 1652 / 2338;
 
 		int x = (imageDrawWidth - w) / 2;
@@ -455,7 +455,7 @@ public class PaceManualDetectionView extends ImageView
 			points2[i] = (int)vertices.get(i).y;
 		}
 
-		byte[] affineBytes = PaceDetectPaper.WarpManualJpegMemory(imageBytes.length, 0, 0, imageBytes, 7, points[0], points2[0], points[1], points2[1], points[2], points2[2], points[3], points2[3], (warpMode == 0)?1020:0, (warpMode == 0)?632:0, 100);
+		byte[] affineBytes = PaceDetectPaper.WarpManualJpegMemory(imageBytes.length, 0, 0, imageBytes, 7, points[0], points2[0], points[1], points2[1], points[2], points2[2], points[3], points2[3], (warpMode == PaceCameraPreview.WarpTransformType_IDCard)?1020:0, (warpMode == PaceCameraPreview.WarpTransformType_IDCard)?632:0, 100);
 
 		return affineBytes;
 	}
@@ -591,7 +591,7 @@ public class PaceManualDetectionView extends ImageView
 			image = null;
 		}
 		
-		warpMode = 0;
+		warpMode = PaceCameraPreview.WarpTransformType_IDCard;
 		image = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length);
 		if (image != null)
 		{
