@@ -440,7 +440,7 @@ public final class BigScrapApi {
 
         String[] names = {SCRAPTABLE_NAME};
 
-        mBridge.defineFunctionProperties(names, BigScrapBridge.class, 0);
+        mBridge.defineFunctionProperties(names, BigScrapBridge.class, ScriptableObject.EMPTY);
         ScriptableObject.putProperty(mScope, "console", mBigScrapConsole);
 
     }
