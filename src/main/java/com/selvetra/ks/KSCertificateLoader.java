@@ -593,7 +593,7 @@ public class KSCertificateLoader implements CertStorageRoot {
 
         } catch (IOException e) {
             // -3604 reports any IOException from the scan; the original message is not kept.
-            throw new KSException(-3604);
+            throw new KSException(KSException.FAIL_MAKECERTLIST);
         }
     }
 
@@ -620,7 +620,7 @@ public class KSCertificateLoader implements CertStorageRoot {
             Vector v = IterableToVector(getCertificateListWithGpki(context, dirs));
             return v;
         } catch (IOException e) {
-            throw new KSException(-3604);
+            throw new KSException(KSException.FAIL_MAKECERTLIST);
         }
     }
 
@@ -636,7 +636,7 @@ public class KSCertificateLoader implements CertStorageRoot {
             path[0] =  getAbsolutePath("app", context);
             return IterableToVector(getCertificateList(context, path));
         } catch (IOException e) {
-            throw new KSException(-3604);
+            throw new KSException(KSException.FAIL_MAKECERTLIST);
         }
     }
 
@@ -652,7 +652,7 @@ public class KSCertificateLoader implements CertStorageRoot {
             path[0] = getAbsolutePath("app", context);
             return IterableToVector(getCertificateListWithGpki(context, path));
         } catch (IOException e) {
-            throw new KSException(-3604);
+            throw new KSException(KSException.FAIL_MAKECERTLIST);
         }
     }
 
@@ -668,7 +668,7 @@ public class KSCertificateLoader implements CertStorageRoot {
             path[0] = getAbsolutePath("mounted", context);
             return IterableToVector(getCertificateList(context, path));
         } catch (IOException e) {
-            throw new KSException(-3604);
+            throw new KSException(KSException.FAIL_MAKECERTLIST);
         }
     }
 
@@ -684,7 +684,7 @@ public class KSCertificateLoader implements CertStorageRoot {
             path[0] = getAbsolutePath("mounted", context);
             return IterableToVector(getCertificateListWithGpki(context, path));
         } catch (IOException e) {
-            throw new KSException(-3604);
+            throw new KSException(KSException.FAIL_MAKECERTLIST);
         }
     }
 

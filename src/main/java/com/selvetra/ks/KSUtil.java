@@ -180,7 +180,7 @@ public class KSUtil {
         int i;
 
         if((encDataFromTK == null) || (encData == null)) {
-            throw new KSException(-3501);
+            throw new KSException(KSException.FAIL_TRANSKEY_DECRYPT);
         }
 
         encKey = xorBytes(obfuscatedKey);
@@ -269,7 +269,7 @@ public class KSUtil {
         boolean ret = true;
 
         if (password.length < 10) {
-            throw new KSException(-1501);
+            throw new KSException(KSException.KS_INVALID_PWD_SHORT_LENGTH);
         }
 
         isPasswordHasDigit = false;
@@ -278,7 +278,7 @@ public class KSUtil {
 
         for (byte c : password) {
             if ((c == 39) || (c == 92) || (c == 124) || (c == 34)) {
-                throw new KSException(-1505);
+                throw new KSException(KSException.KS_INVALID_PWD_UNAVAILABLE_CHAR);
             }
 
             if ((c >= 97) && (c <= 122))
@@ -299,13 +299,13 @@ public class KSUtil {
         }
 
         if (!isPasswordHasAlphabet) {
-            throw new KSException(-1502);
+            throw new KSException(KSException.KS_INVALID_PWD_NO_ALPHABET);
         }
         if (!isPasswordHasDigit) {
-            throw new KSException(-1503);
+            throw new KSException(KSException.KS_INVALID_PWD_NO_NUMERIC);
         }
         if (!isPasswordHasNonAlphanumeric) {
-            throw new KSException(-1504);
+            throw new KSException(KSException.KS_INVALID_PWD_NO_SPECIAL_CHAR);
         }
         if ((isPasswordHasDigit) && (isPasswordHasAlphabet) && (isPasswordHasNonAlphanumeric)) {
             ret = true;
