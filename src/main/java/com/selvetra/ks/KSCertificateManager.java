@@ -223,7 +223,7 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 		String keyFile = null;
 
 		// transkey 데이터로부터 암호를 가져온다.
-		int ret = -3501;
+		int ret = KSException.FAIL_TRANSKEY_DECRYPT;
 		try
 		{
 			pwd = KSUtil.getPasswdFromTranskeyEncData(oldEnc, oldMac);
@@ -243,7 +243,7 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 				
 				KSUtil.removeBytes(newPwd);
 				
-				return -1001;
+				return KSException.KS_INVALID_PASSWORD;
 			}
 		}
 		catch(KSException e)
@@ -274,7 +274,7 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 		String keyFile = null;
 
 		// transkey 데이터로부터 암호를 가져온다.
-		int ret = -3501;
+		int ret = KSException.FAIL_TRANSKEY_DECRYPT;
 		try
 		{
 			pwd = KSUtil.getPasswdFromTranskeyEncData(oldEnc, oldMac);
@@ -481,11 +481,11 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 			
 			bDelete1 = new File(signCert).delete();
 			if(!bDelete1)
-				return -3007;
+				return KSException.FAIL_CERT_DELETE;
 
 			bDelete2 = new File(signKey).delete();
 			if(!bDelete2)
-				return -3008;
+				return KSException.FAIL_KEY_DELETE;
 		}
 		else
 		{
@@ -508,7 +508,7 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 				if(bDelete1 && bDelete2)
 					ret = 0;
 				else
-					ret = -3008;
+					ret = KSException.FAIL_KEY_DELETE;
 
 			}
 		}
@@ -540,11 +540,11 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 
 			bDelete1 = new File(signCert).delete();
 			if(!bDelete1)
-				return -3007;
+				return KSException.FAIL_CERT_DELETE;
 
 			bDelete2 = new File(signKey).delete();
 			if(!bDelete2)
-				return -3008;
+				return KSException.FAIL_KEY_DELETE;
 
 			// The km pair is removed on a best-effort basis, and its result never changes the
 			// return code.
@@ -570,7 +570,7 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 		}
 		else
 		{
-			return -3007;
+			return KSException.FAIL_CERT_DELETE;
 		}
 	
 		return ret;
@@ -847,7 +847,7 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 	 	
 		KSNative.getInstance();
 		
-		return -3701;
+		return KSException.SYSTEM_NATIVE_INIT_SUCC;
 	}
 	
 	public static int libInitialize(Context context)
@@ -858,13 +858,13 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 		File file = new File(InnerNativeLibraryPath);
 		if(!file.exists())
 		{
-			return -3703;
+			return KSException.FAIL_NOT_EXIST_LIBRARY;
 		}
 		else
 		{
 			// load 
 			KSNative.getInstance();
-			return -3700;
+			return KSException.APP_NATIVE_INIT_SUCC;
 		}
 	}
 	
@@ -879,14 +879,14 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 		File file = new File(libPath);
 		if(!file.exists())
 		{
-			return -3703;
+			return KSException.FAIL_NOT_EXIST_LIBRARY;
 		}
 		else
 		{
 			InnerNativeLibraryPath = libPath;
 			// load 
 			KSNative.getInstance();
-			return -3702;
+			return KSException.PATH_NATIVE_INIT_SUCC;
 		}
 	}
 
@@ -1263,7 +1263,7 @@ private static String makePackageNpkiCertDir(String subject, String issuer, Cont
 			String certFile = null;
 			String keyFile = null;
 			
-			int ret = -3501;
+			int ret = KSException.FAIL_TRANSKEY_DECRYPT;
 			
 			// transkey 데이터로부터 암호를 가져온다.
 			try
