@@ -107,7 +107,7 @@ public class KSCertificateTest {
 
         assertTrue(KSCertificateManager.checkPwd(cert, "pw1234!"));
         assertFalse(KSCertificateManager.checkPwd(cert, "wrong"));
-        assertEquals(-1001, KSCertificateManager.changePwd(cert, "wrong", "new5678!"));
+        assertEquals(KSException.KS_INVALID_PASSWORD, KSCertificateManager.changePwd(cert, "wrong", "new5678!"));
 
         assertEquals(0, KSCertificateManager.changePwd(cert, "pw1234!", "new5678!"));
         assertTrue(KSCertificateManager.checkPwd(cert, "new5678!"));
