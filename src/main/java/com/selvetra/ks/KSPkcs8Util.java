@@ -60,12 +60,12 @@ public class KSPkcs8Util extends Pkcs8Base {
 			// means the key file could not be read.
 			bytes = reencryptKey(bytes_privatekeyPbe, oldPwd, newPwd);
 			if	(bytes == null){
-				return 	-1001;
+				return 	KSException.KS_INVALID_PASSWORD;
 			}
 		} catch (KSException e) { 
-			return 	-3001;	//	암호가 틀림
+			return 	KSException.FAIL_PKCS_DEC_PRIKEY;	//	암호가 틀림
 		} catch (IOException e) {
-			return result = -3003;			//	사용자 개인키 파일을 읽지 못함
+			return result = KSException.FAIL_PKCS_IO;			//	사용자 개인키 파일을 읽지 못함
 		}
         // The file is only replaced after re-encryption has succeeded. Any failure while writing
         // it is reported as -3003.
@@ -80,7 +80,7 @@ public class KSPkcs8Util extends Pkcs8Base {
             }
             result = 0;
         } catch (Exception e) {
-            return result = -3003;
+            return result = KSException.FAIL_PKCS_IO;
         }
         return result;
     }
@@ -106,12 +106,12 @@ public class KSPkcs8Util extends Pkcs8Base {
 	        buffer_privatekeyPbe	= KSUtil.readFile(userKeyPath);
 			buffer = reencryptKey(buffer_privatekeyPbe, oldPwd, newPwd);
 			if	(buffer == null){
-				return 	-1001;
+				return 	KSException.KS_INVALID_PASSWORD;
 			}
 		} catch (KSException e) {
-			return 	-3001;		//	암호가 틀림
+			return 	KSException.FAIL_PKCS_DEC_PRIKEY;		//	암호가 틀림
 		} catch (IOException e) {
-			return result = -3003;		//	사용자 개인키 파일을 읽지 못함
+			return result = KSException.FAIL_PKCS_IO;		//	사용자 개인키 파일을 읽지 못함
 		}
 
         try {
@@ -125,7 +125,7 @@ public class KSPkcs8Util extends Pkcs8Base {
             }
             result = 0;
         }catch (Exception e) {
-            return result = -3003;
+            return result = KSException.FAIL_PKCS_IO;
         }
         return result;
     }
@@ -316,7 +316,7 @@ public class KSPkcs8Util extends Pkcs8Base {
             byte[] userPrivateKey = KSUtil.readFile(userKeyPath);
             xpPrivateKey = getDecryptedPrivateKey(userPrivateKey, pwd);
             if	(xpPrivateKey == null){
-                return	-1001;
+                return	KSException.KS_INVALID_PASSWORD;
             }
             // Relies on getDecryptedPrivateKey having just set xcPrivateKeyInfo.
             byte[] serverRandom	= xcPrivateKeyInfo.getRandom();
@@ -358,7 +358,7 @@ public class KSPkcs8Util extends Pkcs8Base {
             for(int k=0 ; k<idnMsgSize ; k++)
             {
                 if(idnMsg[k]!= intb[k])
-                    return -3002;
+                    return KSException.FAIL_PKCS_VERIFY;
             }
             result = 0 ;
         }
@@ -403,7 +403,7 @@ public class KSPkcs8Util extends Pkcs8Base {
             byte[] userPrivateKey = KSUtil.readFile(userKeyPath);
             xpPrivateKey = getDecryptedPrivateKey(userPrivateKey, pwd);
             if	(xpPrivateKey == null){
-                     return	-1001;
+                     return	KSException.KS_INVALID_PASSWORD;
             }
             byte[] serverRandom = xcPrivateKeyInfo.getRandom();
             // SEQUENCE 헤더 2 + PrintableString 헤더 2 + idn + BIT STRING 헤더 3 + random
@@ -441,7 +441,7 @@ public class KSPkcs8Util extends Pkcs8Base {
             for(int k=0 ; k<idnMsgSize ; k++)
             {
             	if(idnMsg[k]!= intb[k])
-            		return -1004;
+            		return KSException.KS_FAIL_TO_SELF_VERIFY;
             }
             result = 0 ;
         }
