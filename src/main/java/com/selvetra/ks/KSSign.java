@@ -154,7 +154,7 @@ public class KSSign {
 		} catch (KSException e) {
 			// -3501 is returned instead of an exception, so int-returning callers see
 			// password-recovery failure as an ordinary negative result.
-			return -3501;
+			return KSException.FAIL_TRANSKEY_DECRYPT;
 		}
 		// signPri must be sized by the caller. Unlike the byte[]-returning wrappers, nothing here
 		// allocates headroom.
@@ -234,7 +234,7 @@ public class KSSign {
 		try {
 			pwd = KSUtil.getPasswdFromTranskeyEncData( encdata, encrundom);
 		} catch (KSException e) {
-			return -3501;
+			return KSException.FAIL_TRANSKEY_DECRYPT;
 		}
 		int sizeSign = KSNative.getInstance().koscomBriefSignByName(signPri, 
 				message,
@@ -261,7 +261,7 @@ public class KSSign {
 		try {
 			pwd = KSUtil.getPasswdFromTranskeyEncData( encdata, encrundom);
 		} catch (KSException e) {
-			return -3501;
+			return KSException.FAIL_TRANSKEY_DECRYPT;
 		}
 		int sizeSign = KSNative.getInstance().KoscomSignByName(signPri, 
 				message,
@@ -297,7 +297,7 @@ public class KSSign {
 	public static byte[] xwVid(KSCertificate cert, String pwd, String idn, byte[] signedData) throws KSException {
 		// A null cert and a null pwd both raise the same -3602 code.
 		if (cert == null) {
-			throw new KSException(-3602);
+			throw new KSException(KSException.KSCERTIFICATE_IS_NULL);
 		}
 		if (pwd == null) {
 			throw new KSException(-3602);
@@ -350,7 +350,7 @@ public class KSSign {
 		try {
 			pwd = KSUtil.getPasswdFromTranskeyEncData( encdata, encrundom);
 		} catch (KSException e) {
-			return -3501;
+			return KSException.FAIL_TRANSKEY_DECRYPT;
 		}
 		int sizeSign = KSNative.getInstance().cmsSignByName(signPri, 
 				message,
@@ -401,7 +401,7 @@ public class KSSign {
 				cert_data = KSUtil.readFile( KSUtil.makeCertFilePath(cert_pfx_path) );
 				key_data = KSUtil.readFile( KSUtil.makeKeyFilePath(cert_pfx_path) );
 			} catch (IOException e) {
-				throw new KSException(-3003);
+				throw new KSException(KSException.FAIL_PKCS_IO);
 			} 
 			 
 			// The decrypted private key replaces the encrypted bytes in key_data. Here it is not
@@ -427,7 +427,7 @@ public class KSSign {
 				cert_data = KSUtil.readFile( KSUtil.makeCertFilePath(cert_pfx_path) );
 				key_data = KSUtil.readFile( KSUtil.makeKeyFilePath(cert_pfx_path) );
 			} catch (IOException e) {
-				throw new KSException(-3003);
+				throw new KSException(KSException.FAIL_PKCS_IO);
 			} 
 			 byte[] d_key= null;
 			try {
@@ -468,7 +468,7 @@ public class KSSign {
  	  			pubKey = KSUtil.readFile( KSUtil.makeCertFilePath(cert_pfx_path) );
  	  			priKey = KSUtil.readFile( KSUtil.makeKeyFilePath(cert_pfx_path) ); 
  	  		} catch (IOException e) {
- 	  			throw new KSException(-3003);
+ 	  			throw new KSException(KSException.FAIL_PKCS_IO);
  	  		}  
  	  	  
  	  	    priKey = KSNative.getInstance().decryptPrivateKey(priKey,s);
@@ -494,7 +494,7 @@ public class KSSign {
   	  			pubKey = KSUtil.readFile( KSUtil.makeCertFilePath(cert_pfx_path) );
   	  			priKey = KSUtil.readFile( KSUtil.makeKeyFilePath(cert_pfx_path) ); 
   	  		} catch (IOException e) {
-  	  			throw new KSException(-3003);
+  	  			throw new KSException(KSException.FAIL_PKCS_IO);
   	  		}  
   	  	   byte[] d_key= null;
 	  		  try {
