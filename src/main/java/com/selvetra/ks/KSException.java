@@ -73,7 +73,7 @@ public class KSException extends Exception {
 	
 	/**
 	 * These values come back from the native layer as well; KSKoscom compares the raw result
-	 * against -1001, which must stay equal to KS_INVALID_PASSWORD.
+	 * against KS_INVALID_PASSWORD.
 	 */
 	public static final int KS_FAIL_CONNECT_SERVER = -1000;
 	public static final int KS_INVALID_PASSWORD = -1001;

@@ -42,7 +42,7 @@ public class KSKoscom {
 		if(length < 0) {
 			// -1001 is mapped to the named password constant; every other negative value is thrown
 			// as the raw code.
-			if(length == -1001) {
+			if(length == KSException.KS_INVALID_PASSWORD) {
 				throw new KSException(KSException.KS_INVALID_PASSWORD);
 			} else {
 				throw new KSException(length); 
@@ -104,7 +104,7 @@ public class KSKoscom {
 		int length = KSSign.CMSSign(outSignedData, input, cert.getPath(), password);
 
 		if(length < 0) {
-			if(length == -1001) {
+			if(length == KSException.KS_INVALID_PASSWORD) {
 				throw new KSException(KSException.KS_INVALID_PASSWORD);
 			} else {
 				throw new KSException(length); 
@@ -218,7 +218,7 @@ public class KSKoscom {
 		int length = KSSign.koscomBriefSign(outSignedData, text.getBytes(), cert.getPath(), password);
 
 		if(length < 0) {
-			if(length == -1001) {
+			if(length == KSException.KS_INVALID_PASSWORD) {
 				throw new KSException(KSException.KS_INVALID_PASSWORD);
 			} else {
 				throw new KSException(length); 
