@@ -26,7 +26,7 @@ public class KSNative
     {
         // Stays -1102 when the certificate cannot be parsed or uses any algorithm other than the
         // two RSA variants below, so callers pass it on to native code unchanged.
-        int m_signAlgorithm = -1102;
+        int m_signAlgorithm = KSException.KS_ERR_SIGN_NOT_SUPPORTED_ALG_ID;
         try
         {
             KSX509Util m_x509 = new KSX509Util(cert);
@@ -127,7 +127,7 @@ public class KSNative
         // A null key here usually means decryptPrivateKey failed, for example on a wrong password,
         // since it returns null instead of throwing.
         if(premaryKey==null)
-            return -1001;
+            return KSException.KS_INVALID_PASSWORD;
 
         // Any exception from the native call or from a null argument's length leaves this code in
         // place.
@@ -142,7 +142,7 @@ public class KSNative
                 return iRet;
             // A negative native result is folded into one code; the native error value is not
             // kept.
-            iState = -1101;
+            iState = KSException.KS_ERR_SIGN_FAIL;
         }
         catch(Exception e)
         {
@@ -153,7 +153,7 @@ public class KSNative
     {
         byte[] selfCert;
         byte[] selfKey;
-        int iState = -3003;
+        int iState = KSException.FAIL_PKCS_IO;
         try {
             selfCert = KSUtil.readFile(KSUtil.makeCertFilePath(licenseId));
             selfKey = KSUtil.readFile(KSUtil.makeKeyFilePath(licenseId));
@@ -214,11 +214,11 @@ public class KSNative
     /* cms native methods */
     public int cmsSignFileByName(byte[] in, String licenseId, byte[] password, byte[] sign, byte[] residenceNumber, byte[] certPath)
     {
-        int iState = -3003;
+        int iState = KSException.FAIL_PKCS_IO;
         // Checked before the files are read so that a missing password never reaches the
         // decryptor.
         if(password==null)
-            return -3603;
+            return KSException.PASSWORD_IS_NULL;
         byte[] selfCert;
         byte[] selfKey;
         try {
@@ -235,9 +235,9 @@ public class KSNative
         int iState;
         // Each missing argument has its own code so that callers can tell which one was absent.
         if(selfCert==null)
-            return -3602;
+            return KSException.KSCERTIFICATE_IS_NULL;
         if(selfKey==null)
-            return -3607;
+            return KSException.PRIVATE_KEY_IS_NULL;
         if(sign==null)
             return -3606;
         if(residenceNumber==null)
@@ -255,7 +255,7 @@ public class KSNative
             iRet = CmsSignFile(in, selfCert,selfCert.length, selfKey, selfKey.length, sign,  sign.length, residenceNumber, residenceNumber.length, certPath, certPath.length, type);
             if(iRet >= 0)
                 return iRet;
-            iState = -1101;
+            iState = KSException.KS_ERR_SIGN_FAIL;
         }
         catch(Exception e)
         {
@@ -266,7 +266,7 @@ public class KSNative
     {
         byte[] selfCert;
         byte[] selfKey;
-        int iState = -3003;
+        int iState = KSException.FAIL_PKCS_IO;
         try {
             selfCert = KSUtil.readFile(KSUtil.makeCertFilePath(licenseId));
             selfKey = KSUtil.readFile(KSUtil.makeKeyFilePath(licenseId));
@@ -280,7 +280,7 @@ public class KSNative
         int iRet;
         int iState;
         if(selfKey==null)
-            return -1001;
+            return KSException.KS_INVALID_PASSWORD;
 
         iState = -3004;
 
@@ -289,7 +289,7 @@ public class KSNative
             iRet = CmsSign(in, sign,sign.length, selfCert, selfCert.length, selfKey,  selfKey.length, resolveSignAlgorithm(selfCert));
             if(iRet >= 0)
                 return iRet;
-            iState = -1101;
+            iState = KSException.KS_ERR_SIGN_FAIL;
         }
         catch(Exception e)
         {
@@ -302,7 +302,7 @@ public class KSNative
     {
         byte[] selfCert;
         byte[] selfKey;
-        int iState = -3003;
+        int iState = KSException.FAIL_PKCS_IO;
         try {
             selfCert = KSUtil.readFile(KSUtil.makeCertFilePath(licenseId));
             selfKey = KSUtil.readFile(KSUtil.makeKeyFilePath(licenseId));
@@ -317,10 +317,10 @@ public class KSNative
         int iRet;
         // Unlike the other wrappers, a thrown exception gives -3004 and a negative native result
         // gives -1101.
-        int iState = -1101;
+        int iState = KSException.KS_ERR_SIGN_FAIL;
 
         if(selfKey==null)
-            return -1001;
+            return KSException.KS_INVALID_PASSWORD;
 
         int type=resolveSignAlgorithm(selfCert);
 
@@ -333,7 +333,7 @@ public class KSNative
                 iRet = BriefSign(in, sign,sign.length, selfKey,selfKey.length, type);
             if(iRet >= 0)
                 return iRet;
-            iState = -1101;
+            iState = KSException.KS_ERR_SIGN_FAIL;
         }
         catch(Exception e)
         {
@@ -347,7 +347,7 @@ public class KSNative
     {
         byte[] selfCert;
         byte[] selfKey;
-        int iState = -3003;
+        int iState = KSException.FAIL_PKCS_IO;
         try {
             selfCert = KSUtil.readFile(KSUtil.makeCertFilePath(licenseId));
             selfKey = KSUtil.readFile(KSUtil.makeKeyFilePath(licenseId));
@@ -361,7 +361,7 @@ public class KSNative
         int iRet;
         int iState;
         if(selfKey==null)
-            return -1001;
+            return KSException.KS_INVALID_PASSWORD;
         iState = -3004;
 
         try
@@ -369,7 +369,7 @@ public class KSNative
             iRet =KoscomBriefSign(in, sign,sign.length,selfKey,selfKey.length, getSignAlgorithm(selfCert));
             if(iRet >= 0)
                 return iRet;
-            iState = -1101;
+            iState = KSException.KS_ERR_SIGN_FAIL;
         }
         catch(Exception e)
         {
@@ -382,7 +382,7 @@ public class KSNative
     {
         byte[] selfCert;
         byte[] selfKey;
-        int iState = -3003;
+        int iState = KSException.FAIL_PKCS_IO;
         try {
             selfCert = KSUtil.readFile(KSUtil.makeCertFilePath(licenseId));
             selfKey = KSUtil.readFile(KSUtil.makeKeyFilePath(licenseId));
@@ -403,7 +403,7 @@ public class KSNative
         if(selfCert==null)
             return -3006;
         if(selfKey==null)
-            return -3607;
+            return KSException.PRIVATE_KEY_IS_NULL;
         // time is required; -3608 is the same code cmsSignFile uses for a missing certPath.
         if(time==null)
             return -3608;
@@ -414,7 +414,7 @@ public class KSNative
             iRet = CmsSignWithSigningTime(in, sign,sign.length, selfCert, selfCert.length, selfKey,  selfKey.length, time, time.length, resolveSignAlgorithm(selfCert));
             if(iRet >= 0)
                 return iRet;
-            iState = -1101;
+            iState = KSException.KS_ERR_SIGN_FAIL;
         }
         catch(Exception e)
         {
