@@ -420,9 +420,9 @@ public class KSUtil {
 
     public static void setLanguage(int Lang)
     {
-        if (Lang == 1)
+        if (Lang == TYPE_LANGUAGE_KR)
             setTranslator(KSTranslator.KOREAN);
-        if (Lang == 2)
+        if (Lang == TYPE_LANGUAGE_US)
             setTranslator(KSTranslator.ENGLISH);
     }
 
