@@ -601,36 +601,36 @@ public class OmniDocInterface
                             // params that have not been issued yet.
                             switch ( i )
                             {
-                                case 0:    setLine( OmniDoc.FH_CREDIT4U, rets[i] );                break;
-                                case 1:    setLine( OmniDoc.FH_PAYINFO, rets[i] );                break;
-                                case 2:    setLine( OmniDoc.FH_GEPS, rets[i] );              break;
-                                case 3:    setLine( OmniDoc.FH_MPS, rets[i] );                break;
-                                case 4:    setLine( OmniDoc.FH_TP, rets[i] );            break;
-                                case 5:    setLine( OmniDoc.FH_SCF, rets[i] );         break;
-                                case 6:    setLine( OmniDoc.FH_SCJ, rets[i] );         break;
-                                case 7:    setLine( OmniDoc.FH_FSS100, rets[i] );        break;
-                                case 8:    setLine( OmniDoc.FH_CRIME, rets[i] );        break;
-                                case 11:   setLine( OmniDoc.FH_KNIA, rets[i] );      break;
-                                case 12:   setLine( OmniDoc.FH_MOHW, rets[i] );    break;
-                                case 14:   setLine( OmniDoc.FH_SCR, rets[i] );                  break;
-                                case 15:   setLine( OmniDoc.FH_GOV24, rets[i] );             break;
-                                case 19:   setLine( OmniDoc.FH_NTS, rets[i] );              break;
-                                case 20:   setLine( OmniDoc.FH_NPS, rets[i] );         break;
+                                case OmniDoc.FH_CREDIT4U_INDEX:    setLine( OmniDoc.FH_CREDIT4U, rets[i] );                break;
+                                case OmniDoc.FH_PAYINFO_INDEX:    setLine( OmniDoc.FH_PAYINFO, rets[i] );                break;
+                                case OmniDoc.FH_GEPS_INDEX:    setLine( OmniDoc.FH_GEPS, rets[i] );              break;
+                                case OmniDoc.FH_MPS_INDEX:    setLine( OmniDoc.FH_MPS, rets[i] );                break;
+                                case OmniDoc.FH_TP_INDEX:    setLine( OmniDoc.FH_TP, rets[i] );            break;
+                                case OmniDoc.FH_SCF_INDEX:    setLine( OmniDoc.FH_SCF, rets[i] );         break;
+                                case OmniDoc.FH_SCJ_INDEX:    setLine( OmniDoc.FH_SCJ, rets[i] );         break;
+                                case OmniDoc.FH_FSS100_INDEX:    setLine( OmniDoc.FH_FSS100, rets[i] );        break;
+                                case OmniDoc.FH_CRIME_INDEX:    setLine( OmniDoc.FH_CRIME, rets[i] );        break;
+                                case OmniDoc.FH_KNIA_INDEX:   setLine( OmniDoc.FH_KNIA, rets[i] );      break;
+                                case OmniDoc.FH_MOHW_INDEX:   setLine( OmniDoc.FH_MOHW, rets[i] );    break;
+                                case OmniDoc.FH_SCR_INDEX:   setLine( OmniDoc.FH_SCR, rets[i] );                  break;
+                                case OmniDoc.FH_GOV24_INDEX:   setLine( OmniDoc.FH_GOV24, rets[i] );             break;
+                                case OmniDoc.FH_NTS_INDEX:   setLine( OmniDoc.FH_NTS, rets[i] );              break;
+                                case OmniDoc.FH_NPS_INDEX:   setLine( OmniDoc.FH_NPS, rets[i] );         break;
 
-                                case 21:   setLine( OmniDoc.FH_NHIS, rets[i] );       break;
-                                case 22:   setLine( OmniDoc.FH_4INSU, rets[i] );         break;
-                                case 23:   setLine( OmniDoc.FH_ECAR, rets[i] );           break;
-                                case 24:   setLine( OmniDoc.FH_AIPIS, rets[i] );               break;
-                                case 25:   setLine( OmniDoc.FH_KUCA, rets[i] );           break;
+                                case OmniDoc.FH_NHIS_INDEX:   setLine( OmniDoc.FH_NHIS, rets[i] );       break;
+                                case OmniDoc.FH_4INSU_INDEX:   setLine( OmniDoc.FH_4INSU, rets[i] );         break;
+                                case OmniDoc.FH_ECAR_INDEX:   setLine( OmniDoc.FH_ECAR, rets[i] );           break;
+                                case OmniDoc.FH_AIPIS_INDEX:   setLine( OmniDoc.FH_AIPIS, rets[i] );               break;
+                                case OmniDoc.FH_KUCA_INDEX:   setLine( OmniDoc.FH_KUCA, rets[i] );           break;
 
-                                case 26:   setLine( OmniDoc.FH_EFINE, rets[i] );           break;
-                                case 27:   setLine( OmniDoc.FH_KCB, rets[i] );            break;
-                                case 28:   setLine( OmniDoc.FH_CH, rets[i] );             break;
-                                case 29:   setLine( OmniDoc.FH_CONTI, rets[i] );             break;
-                                case 30:   setLine( OmniDoc.FH_SCOURT, rets[i] );             break;
+                                case OmniDoc.FH_EFINE_INDEX:   setLine( OmniDoc.FH_EFINE, rets[i] );           break;
+                                case OmniDoc.FH_KCB_INDEX:   setLine( OmniDoc.FH_KCB, rets[i] );            break;
+                                case OmniDoc.FH_CH_INDEX:   setLine( OmniDoc.FH_CH, rets[i] );             break;
+                                case OmniDoc.FH_CONTI_INDEX:   setLine( OmniDoc.FH_CONTI, rets[i] );             break;
+                                case OmniDoc.FH_SCOURT_INDEX:   setLine( OmniDoc.FH_SCOURT, rets[i] );             break;
 
-                                case 31:   setLine( OmniDoc.FH_KRREPORT, rets[i] );               break;
-                                case 32:   setLine( OmniDoc.FH_SEXOFF, rets[i] );        break;
+                                case OmniDoc.FH_KRREPORT_INDEX:   setLine( OmniDoc.FH_KRREPORT, rets[i] );               break;
+                                case OmniDoc.FH_SEXOFF_INDEX:   setLine( OmniDoc.FH_SEXOFF, rets[i] );        break;
                             }
                         }
                     }
