@@ -43,49 +43,49 @@ public class OmniDocJsonResult {
                 // the driver part of the error code selects which rets entry is reported as the line
                 long retNo = errCode & 0xfff00000;
                 if(retNo == OmniDoc.FH_SCF) {
-                    if(rets.length > 5) errLine = rets[5];
+                    if(rets.length > OmniDoc.FH_SCF_INDEX) errLine = rets[OmniDoc.FH_SCF_INDEX];
                 }else if(retNo == OmniDoc.FH_SCR){
-                    if(rets.length > 14) errLine = rets[14];
+                    if(rets.length > OmniDoc.FH_SCR_INDEX) errLine = rets[OmniDoc.FH_SCR_INDEX];
                 }else if(retNo == OmniDoc.FH_NTS){
-                    if(rets.length > 19) errLine = rets[19];
+                    if(rets.length > OmniDoc.FH_NTS_INDEX) errLine = rets[OmniDoc.FH_NTS_INDEX];
                 }else if(retNo == OmniDoc.FH_NPS){
-                    if(rets.length > 20) errLine = rets[20];
+                    if(rets.length > OmniDoc.FH_NPS_INDEX) errLine = rets[OmniDoc.FH_NPS_INDEX];
                 }else if(retNo == OmniDoc.FH_NHIS){
-                    if(rets.length > 21) errLine = rets[21];
+                    if(rets.length > OmniDoc.FH_NHIS_INDEX) errLine = rets[OmniDoc.FH_NHIS_INDEX];
                 }else if(retNo == OmniDoc.FH_4INSU){
-                    if(rets.length > 22) errLine = rets[22];
+                    if(rets.length > OmniDoc.FH_4INSU_INDEX) errLine = rets[OmniDoc.FH_4INSU_INDEX];
                 }else if(retNo == OmniDoc.FH_ECAR){
-                    if(rets.length > 23) errLine = rets[23];
+                    if(rets.length > OmniDoc.FH_ECAR_INDEX) errLine = rets[OmniDoc.FH_ECAR_INDEX];
                 }else if(retNo == OmniDoc.FH_CREDIT4U){
-                    if(rets.length > 0) errLine = rets[0];
+                    if(rets.length > OmniDoc.FH_CREDIT4U_INDEX) errLine = rets[OmniDoc.FH_CREDIT4U_INDEX];
                 }else if(retNo == OmniDoc.FH_PAYINFO){
-                    if(rets.length > 1) errLine = rets[1];
+                    if(rets.length > OmniDoc.FH_PAYINFO_INDEX) errLine = rets[OmniDoc.FH_PAYINFO_INDEX];
                 }else if(retNo == OmniDoc.FH_GEPS){
-                    if(rets.length > 2) errLine = rets[2];
+                    if(rets.length > OmniDoc.FH_GEPS_INDEX) errLine = rets[OmniDoc.FH_GEPS_INDEX];
                 }else if(retNo == OmniDoc.FH_MPS){
-                    if(rets.length > 3) errLine = rets[3];
+                    if(rets.length > OmniDoc.FH_MPS_INDEX) errLine = rets[OmniDoc.FH_MPS_INDEX];
                 }else if(retNo == OmniDoc.FH_TP){
-                    if(rets.length > 4) errLine = rets[4];
+                    if(rets.length > OmniDoc.FH_TP_INDEX) errLine = rets[OmniDoc.FH_TP_INDEX];
                 }else if(retNo == OmniDoc.FH_AIPIS){
-                    if(rets.length > 24) errLine = rets[24];
+                    if(rets.length > OmniDoc.FH_AIPIS_INDEX) errLine = rets[OmniDoc.FH_AIPIS_INDEX];
                 }else if(retNo == OmniDoc.FH_KUCA){
-                    if(rets.length > 25) errLine = rets[25];
+                    if(rets.length > OmniDoc.FH_KUCA_INDEX) errLine = rets[OmniDoc.FH_KUCA_INDEX];
                 }else if(retNo == OmniDoc.FH_EFINE){
-                    if(rets.length > 26) errLine = rets[26];
+                    if(rets.length > OmniDoc.FH_EFINE_INDEX) errLine = rets[OmniDoc.FH_EFINE_INDEX];
                 }else if(retNo == OmniDoc.FH_KCB){
-                    if(rets.length > 27) errLine = rets[27];
+                    if(rets.length > OmniDoc.FH_KCB_INDEX) errLine = rets[OmniDoc.FH_KCB_INDEX];
                 }else if(retNo == OmniDoc.FH_CH){
-                    if(rets.length > 28) errLine = rets[28];
+                    if(rets.length > OmniDoc.FH_CH_INDEX) errLine = rets[OmniDoc.FH_CH_INDEX];
                 }else if(retNo == OmniDoc.FH_CONTI){
-                    if(rets.length > 29) errLine = rets[29];
+                    if(rets.length > OmniDoc.FH_CONTI_INDEX) errLine = rets[OmniDoc.FH_CONTI_INDEX];
                 }else if(retNo == OmniDoc.FH_SCJ){
-                    if(rets.length > 6) errLine = rets[6];
+                    if(rets.length > OmniDoc.FH_SCJ_INDEX) errLine = rets[OmniDoc.FH_SCJ_INDEX];
                 }else if(retNo == OmniDoc.FH_FSS100){
-                    if(rets.length > 7) errLine = rets[7];
+                    if(rets.length > OmniDoc.FH_FSS100_INDEX) errLine = rets[OmniDoc.FH_FSS100_INDEX];
                 }else if(retNo == OmniDoc.FH_CRIME){
-                    if(rets.length > 8) errLine = rets[8];
+                    if(rets.length > OmniDoc.FH_CRIME_INDEX) errLine = rets[OmniDoc.FH_CRIME_INDEX];
                 }else if(retNo == OmniDoc.FH_GOV24){
-                    if(rets.length > 15) errLine = rets[15];
+                    if(rets.length > OmniDoc.FH_GOV24_INDEX) errLine = rets[OmniDoc.FH_GOV24_INDEX];
                 }
             }
             // The text is built from the full long value. For example, 0x01000005 gives
