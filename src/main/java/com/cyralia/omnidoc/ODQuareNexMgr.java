@@ -245,12 +245,12 @@ public class ODQuareNexMgr {
                     handle = -1;
                     count = -1;
                     ret = omniDoc.SetLicense(OMNI_LISENCE);
-                    long result_err_num = 3 << 24;
+                    long result_err_num = OmniDoc.FH_GOV24;
                     if ( ret == 0 )
                     {
                         if ( serviceId.compareToIgnoreCase("m9100106") == 0 )
                         {
-                            result_err_num = 32 << 24;
+                            result_err_num = OmniDoc.FH_NHIS;
                             count = 2;
                             handle = omniDoc.CertRequestStructInit(count);
                             ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_NABBU, null, null, null, null, "Y", null, null, null, null, null, null);
@@ -274,7 +274,7 @@ public class ODQuareNexMgr {
                         }
                         else if ( serviceId.compareToIgnoreCase("m9110110") == 0 )
                         {
-                            result_err_num = 16 << 24;
+                            result_err_num = OmniDoc.FH_NPS;
                             count = 1;
                             handle = omniDoc.CertRequestStructInit(count);
                             ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NPS_PENSION_SUPPLY, "N", null, null, "1", "2", null, null, null, null, null, null);
@@ -289,7 +289,7 @@ public class ODQuareNexMgr {
                         }
                         else if ( serviceId.compareToIgnoreCase("m9079002") == 0 )
                         {
-                            result_err_num = 8 << 24;
+                            result_err_num = OmniDoc.FH_NTS;
                             count = 1;
                             handle = omniDoc.CertRequestStructInit(count);
                             int start = -1;
