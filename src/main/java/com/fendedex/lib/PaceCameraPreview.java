@@ -82,10 +82,8 @@ public class PaceCameraPreview extends FrameLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
-            int width = display.getWidth();
-            int height = display.getHeight();
-            point.x = width;
-            point.y = height;
+            point.x = display.getWidth();
+            point.y = display.getHeight();
         }
         this.screenWidth = point.x;
         this.screenHeight = point.y;
