@@ -145,8 +145,8 @@ public class ODQuareNexMgr {
             if ( publicKey != null && coworkerCode != null )
                 aesKey = omniDoc.NFilterAESKeyNative(publicKey.getBytes(), publicKey.length(), coworkerCode.getBytes());
 
-            String v;
-            String v2;
+            String encryptedPassword;
+            String encryptedRrn;
             paramEntries = params.entrySet();
             byte[] decrypted = null;
             for ( Map.Entry<String,String> param : paramEntries )
@@ -181,9 +181,9 @@ public class ODQuareNexMgr {
                 if ( param.getKey().compareToIgnoreCase("cert_password") == 0 ||
                      param.getKey().compareToIgnoreCase("cert_pwd") == 0)
                 {
-                    v = param.getValue();
+                    encryptedPassword = param.getValue();
                     if ( aesKey == null ) continue;
-                    decrypted = decrypt(aesKey, v);
+                    decrypted = decrypt(aesKey, encryptedPassword);
                     if ( decrypted == null ) {
                         if ( completeListener != null )
                         {
@@ -196,9 +196,9 @@ public class ODQuareNexMgr {
                 } else if ( param.getKey().compareToIgnoreCase("fmljm") == 0 ||
                             param.getKey().compareToIgnoreCase("reg_no") == 0)
                 {
-                    v2 = param.getValue();
+                    encryptedRrn = param.getValue();
                     if ( aesKey == null ) continue;
-                    decrypted = decrypt(aesKey, v2);
+                    decrypted = decrypt(aesKey, encryptedRrn);
                     if ( decrypted == null || decrypted.length < 13 ) {
                         if ( completeListener != null )
                         {
@@ -207,17 +207,17 @@ public class ODQuareNexMgr {
                         return;
                     }
                     // split the decrypted number into its 6- and 7-byte parts
-                    byte[] p1 = new byte[6];
-                    byte[] p2 = new byte[7];
+                    byte[] rrnFront = new byte[6];
+                    byte[] rrnBack = new byte[7];
                     for ( int i = 0; i < 6; i++ )
-                        p1[i] = decrypted[i];
+                        rrnFront[i] = decrypted[i];
                     for ( int i = 0; i < 7; i++ )
-                        p2[i] = decrypted[i+6];
-                    rrn1 = omniDoc.EncryptParams(p1);
-                    rrn2 = omniDoc.EncryptParams(p2);
+                        rrnBack[i] = decrypted[i+6];
+                    rrn1 = omniDoc.EncryptParams(rrnFront);
+                    rrn2 = omniDoc.EncryptParams(rrnBack);
                     for ( int i = 0; i < decrypted.length; i++ ) decrypted[i] = 0;
-                    for ( int i = 0; i < p1.length; i++ ) p1[i] = 0;
-                    for ( int i = 0; i < p2.length; i++ ) p2[i] = 0;
+                    for ( int i = 0; i < rrnFront.length; i++ ) rrnFront[i] = 0;
+                    for ( int i = 0; i < rrnBack.length; i++ ) rrnBack[i] = 0;
                 }
             }
 
@@ -227,13 +227,13 @@ public class ODQuareNexMgr {
                 @Override
                 public void run() {
                     String ret_msg = null;
-                    long cert_ret_flag = 0x08010001;
+                    long cert_ret_flag = OmniDoc.FH_NTS_SODEUK_BONGGUP;
                     if ( cvacd != null && ( cvacd.compareToIgnoreCase("0") != 0 ) )
                     {
                         if ( cvacd.compareToIgnoreCase("1") == 0 )
-                            cert_ret_flag = 0x08020001;
+                            cert_ret_flag = OmniDoc.FH_NTS_SODEUK_SAUP;
                         else if ( cvacd.compareToIgnoreCase("2") == 0 )
-                            cert_ret_flag = 0x08040001;
+                            cert_ret_flag = OmniDoc.FH_NTS_SODEUK_JONGHAP;
                     }
 
                     if ( handle > 0 && count > 0 )
@@ -245,15 +245,15 @@ public class ODQuareNexMgr {
                     handle = -1;
                     count = -1;
                     ret = omniDoc.SetLicense(OMNI_LISENCE);
-                    long result_err_num = 3 << 24;
+                    long result_err_num = OmniDoc.FH_GOV24;
                     if ( ret == 0 )
                     {
                         if ( serviceId.compareToIgnoreCase("m9100106") == 0 )
                         {
-                            result_err_num = 32 << 24;
+                            result_err_num = OmniDoc.FH_NHIS;
                             count = 2;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x20000002, null, null, null, null, "Y", null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_NABBU, null, null, null, null, "Y", null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -262,7 +262,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x20000007, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_NPS_NABBU, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -274,10 +274,10 @@ public class ODQuareNexMgr {
                         }
                         else if ( serviceId.compareToIgnoreCase("m9110110") == 0 )
                         {
-                            result_err_num = 16 << 24;
+                            result_err_num = OmniDoc.FH_NPS;
                             count = 1;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x10000001, "N", null, null, "1", "2", null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NPS_PENSION_SUPPLY, "N", null, null, "1", "2", null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -289,7 +289,7 @@ public class ODQuareNexMgr {
                         }
                         else if ( serviceId.compareToIgnoreCase("m9079002") == 0 )
                         {
-                            result_err_num = 8 << 24;
+                            result_err_num = OmniDoc.FH_NTS;
                             count = 1;
                             handle = omniDoc.CertRequestStructInit(count);
                             int start = -1;
@@ -331,7 +331,7 @@ public class ODQuareNexMgr {
                         {
                             count = 4;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000001, addr1, addr2, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LOGIN, addr1, addr2, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -340,7 +340,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x0300000A, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LIVINGIN, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -349,7 +349,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000009, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_ALIENREG, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -358,7 +358,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000008, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_INNOUT, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -372,7 +372,7 @@ public class ODQuareNexMgr {
                         {
                             count = 7;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000001, addr1, addr2, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LOGIN, addr1, addr2, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -381,7 +381,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x0300000A, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LIVINGIN, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -390,7 +390,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000009, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_ALIENREG, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -399,7 +399,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000008, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_INNOUT, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -408,7 +408,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x20000002, null, null, null, null, "Y", null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_NABBU, null, null, null, null, "Y", null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -417,7 +417,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x20000001, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NHIS_JAGEOK, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -454,7 +454,7 @@ public class ODQuareNexMgr {
                             if ( years > 3 ) years = 3;
                             count = 6;
                             handle = omniDoc.CertRequestStructInit(count);
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000001, addr1, addr2, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LOGIN, addr1, addr2, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -463,7 +463,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x0300000A, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_LIVINGIN, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -472,7 +472,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000009, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_ALIENREG, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -481,7 +481,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x03000008, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_GOV24_INNOUT, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )
@@ -502,7 +502,7 @@ public class ODQuareNexMgr {
                                 }
                                 return;
                             }
-                            ret = omniDoc.CertRequestStructSet(handle, count, 0x08000002, null, null, null, null, null, null, null, null, null, null, null);
+                            ret = omniDoc.CertRequestStructSet(handle, count, OmniDoc.FH_NTS_SAUPJA, null, null, null, null, null, null, null, null, null, null, null);
                             if ( ret != 0 )
                             {
                                 if ( completeListener != null )

@@ -419,9 +419,9 @@ public class OmniDocInterface
                        // inserted just before it, carrying addr1/addr2, and the loop stops so only
                        // one entry is added. Example: 0x03000005 & ~0xFFFFF = 0x03000000, which
                        // matches.
-                       if ( (params.get(i).type & ~0xFFFFFL) == 0x03000000L )
+                       if ( (params.get(i).type & ~0xFFFFFL) == OmniDoc.FH_GOV24 )
                        {
-                            params.add( i, new ODParam( 0x03000001, addr1, addr2, null, null, null, null, null, null, null, null, null ) );
+                            params.add( i, new ODParam( OmniDoc.FH_GOV24_LOGIN, addr1, addr2, null, null, null, null, null, null, null, null, null ) );
                             break;
                        }
                     }
@@ -463,7 +463,7 @@ public class OmniDocInterface
                     {
                         // These two types need a captcha before issuing. Each one loads a new
                         // captcha, hands it to the listener, and waits for the user's answer.
-                        if ( (params.get(i).type ==  536870917L) || (params.get(i).type ==  536870918L) )
+                        if ( (params.get(i).type ==  OmniDoc.FH_NHIS_HEALTHCHECK) || (params.get(i).type ==  OmniDoc.FH_NHIS_JINRYOHISTORY) )
                         {
                             if ( nhisCaptchaListener == null )
                             {
@@ -573,7 +573,7 @@ public class OmniDocInterface
                                 // and it is never fetched as a certificate. Any result already
                                 // fetched is left alone, so each document is reported to
                                 // issueListener at most once while polling.
-                                if ( params.get(j).issued == null && params.get(j).type != 50331649L  )
+                                if ( params.get(j).issued == null && params.get(j).type != OmniDoc.FH_GOV24_LOGIN  )
                                 {
                                     params.get(j).issued = omniDoc.CertRequestStructGetCert( handle, count, params.get(j).type );
 
@@ -601,36 +601,36 @@ public class OmniDocInterface
                             // params that have not been issued yet.
                             switch ( i )
                             {
-                                case 0:    setLine( 1048576L, rets[i] );                break;
-                                case 1:    setLine( 2097152L, rets[i] );                break;
-                                case 2:    setLine( 3145728L, rets[i] );              break;
-                                case 3:    setLine( 4194304L, rets[i] );                break;
-                                case 4:    setLine( 5242880L, rets[i] );            break;
-                                case 5:    setLine( 16777216L, rets[i] );         break;
-                                case 6:    setLine( 17825792L, rets[i] );         break;
-                                case 7:    setLine( 18874368L, rets[i] );        break;
-                                case 8:    setLine( 19922944L, rets[i] );        break;
-                                case 11:   setLine( 24117248L, rets[i] );      break;
-                                case 12:   setLine( 25165824L, rets[i] );    break;
-                                case 14:   setLine( 33554432L, rets[i] );                  break;
-                                case 15:   setLine( 50331648L, rets[i] );             break;
-                                case 19:   setLine( 134217728L, rets[i] );              break;
-                                case 20:   setLine( 268435456L, rets[i] );         break;
+                                case OmniDoc.FH_CREDIT4U_INDEX:    setLine( OmniDoc.FH_CREDIT4U, rets[i] );                break;
+                                case OmniDoc.FH_PAYINFO_INDEX:    setLine( OmniDoc.FH_PAYINFO, rets[i] );                break;
+                                case OmniDoc.FH_GEPS_INDEX:    setLine( OmniDoc.FH_GEPS, rets[i] );              break;
+                                case OmniDoc.FH_MPS_INDEX:    setLine( OmniDoc.FH_MPS, rets[i] );                break;
+                                case OmniDoc.FH_TP_INDEX:    setLine( OmniDoc.FH_TP, rets[i] );            break;
+                                case OmniDoc.FH_SCF_INDEX:    setLine( OmniDoc.FH_SCF, rets[i] );         break;
+                                case OmniDoc.FH_SCJ_INDEX:    setLine( OmniDoc.FH_SCJ, rets[i] );         break;
+                                case OmniDoc.FH_FSS100_INDEX:    setLine( OmniDoc.FH_FSS100, rets[i] );        break;
+                                case OmniDoc.FH_CRIME_INDEX:    setLine( OmniDoc.FH_CRIME, rets[i] );        break;
+                                case OmniDoc.FH_KNIA_INDEX:   setLine( OmniDoc.FH_KNIA, rets[i] );      break;
+                                case OmniDoc.FH_MOHW_INDEX:   setLine( OmniDoc.FH_MOHW, rets[i] );    break;
+                                case OmniDoc.FH_SCR_INDEX:   setLine( OmniDoc.FH_SCR, rets[i] );                  break;
+                                case OmniDoc.FH_GOV24_INDEX:   setLine( OmniDoc.FH_GOV24, rets[i] );             break;
+                                case OmniDoc.FH_NTS_INDEX:   setLine( OmniDoc.FH_NTS, rets[i] );              break;
+                                case OmniDoc.FH_NPS_INDEX:   setLine( OmniDoc.FH_NPS, rets[i] );         break;
 
-                                case 21:   setLine( 536870912L, rets[i] );       break;
-                                case 22:   setLine( 1073741824L, rets[i] );         break;
-                                case 23:   setLine( -2147483648L, rets[i] );           break;
-                                case 24:   setLine( -2146435072L, rets[i] );               break;
-                                case 25:   setLine( -2145386496L, rets[i] );           break;
+                                case OmniDoc.FH_NHIS_INDEX:   setLine( OmniDoc.FH_NHIS, rets[i] );       break;
+                                case OmniDoc.FH_4INSU_INDEX:   setLine( OmniDoc.FH_4INSU, rets[i] );         break;
+                                case OmniDoc.FH_ECAR_INDEX:   setLine( OmniDoc.FH_ECAR, rets[i] );           break;
+                                case OmniDoc.FH_AIPIS_INDEX:   setLine( OmniDoc.FH_AIPIS, rets[i] );               break;
+                                case OmniDoc.FH_KUCA_INDEX:   setLine( OmniDoc.FH_KUCA, rets[i] );           break;
 
-                                case 26:   setLine( -2144337920L, rets[i] );           break;
-                                case 27:   setLine( -2143289344L, rets[i] );            break;
-                                case 28:   setLine( -2142240768L, rets[i] );             break;
-                                case 29:   setLine( -2141192192L, rets[i] );             break;
-                                case 30:   setLine( 286261248L, rets[i] );             break;
+                                case OmniDoc.FH_EFINE_INDEX:   setLine( OmniDoc.FH_EFINE, rets[i] );           break;
+                                case OmniDoc.FH_KCB_INDEX:   setLine( OmniDoc.FH_KCB, rets[i] );            break;
+                                case OmniDoc.FH_CH_INDEX:   setLine( OmniDoc.FH_CH, rets[i] );             break;
+                                case OmniDoc.FH_CONTI_INDEX:   setLine( OmniDoc.FH_CONTI, rets[i] );             break;
+                                case OmniDoc.FH_SCOURT_INDEX:   setLine( OmniDoc.FH_SCOURT, rets[i] );             break;
 
-                                case 31:   setLine( 303038464L, rets[i] );               break;
-                                case 32:   setLine( 319815680L, rets[i] );        break;
+                                case OmniDoc.FH_KRREPORT_INDEX:   setLine( OmniDoc.FH_KRREPORT, rets[i] );               break;
+                                case OmniDoc.FH_SEXOFF_INDEX:   setLine( OmniDoc.FH_SEXOFF, rets[i] );        break;
                             }
                         }
                     }
@@ -644,7 +644,7 @@ public class OmniDocInterface
                         // certificate came back, ret holds the per-type error from the handle;
                         // when one did, line is reset to 0 so that any value written by setLine is
                         // cleared.
-                        if ( params.get(j).issued == null && params.get(j).type != 50331649L  )
+                        if ( params.get(j).issued == null && params.get(j).type != OmniDoc.FH_GOV24_LOGIN  )
                         {
                             params.get(j).issued = omniDoc.CertRequestStructGetCert( handle, count, params.get(j).type );
 

@@ -290,8 +290,7 @@ public final class BigScrapApi {
                     onProgress(positionData.jobId, positionData.maxPercent, positionData.currentPercent);
                     break;
                 case HANDLER_RESULT:
-                    Object r = msg.obj;
-                    onResult(r);
+                    onResult(msg.obj);
                     break;
 
                 case HANDLER_REQUEST:
@@ -441,7 +440,7 @@ public final class BigScrapApi {
 
         String[] names = {SCRAPTABLE_NAME};
 
-        mBridge.defineFunctionProperties(names, BigScrapBridge.class, 0);
+        mBridge.defineFunctionProperties(names, BigScrapBridge.class, ScriptableObject.EMPTY);
         ScriptableObject.putProperty(mScope, "console", mBigScrapConsole);
 
     }

@@ -105,7 +105,7 @@ public class HttpClientLib {
 	}
 
 	private HttpClientLib(SSLTYPE type){
-		if(Build.VERSION.SDK_INT >= 21) {  // Android L 処理
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // Android L 処理
 			mHttpClient = (DefaultHttpClient) getHttpClient(type);
 		}
 		else { // Android L以外の処理
@@ -146,10 +146,10 @@ public class HttpClientLib {
 
 			public URI getLocationURI(final HttpResponse response, final HttpContext context) throws ProtocolException {
 				int statusCode = response.getStatusLine().getStatusCode() ;
-				if (statusCode == 301 || statusCode == 302) {
+				if (statusCode == HttpStatus.SC_MOVED_PERMANENTLY || statusCode == HttpStatus.SC_MOVED_TEMPORARILY) {
 					Log.l(response.getLastHeader("Location").getValue());
-					String higherPushFunction = response.getLastHeader("Location").getValue();
-					if (response.getLastHeader("Location").getValue().contains("#") == true) { String[] returnValue = higherPushFunction.split("#");Log.l(returnValue[0]); mIs302Redirection = true;mAddResultData = returnValue[1];return URI.create(returnValue[0]); }
+					String location = response.getLastHeader("Location").getValue();
+					if (response.getLastHeader("Location").getValue().contains("#") == true) { String[] returnValue = location.split("#");Log.l(returnValue[0]); mIs302Redirection = true;mAddResultData = returnValue[1];return URI.create(returnValue[0]); }
 				}
 				return super.getLocationURI(response, context);
 			}
@@ -202,9 +202,9 @@ public class HttpClientLib {
         while(itr.hasNext()) {
             String key = (String)itr.next();
             String value = cookieObj.optString(key);
-            Cookie ck = new BasicClientCookie(key, value);
+            BasicClientCookie ck = new BasicClientCookie(key, value);
 
-            ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
+            ck.setDomain(new URL(baseURL).getHost());
             cookieStore.addCookie(ck);
         }
 
@@ -217,9 +217,9 @@ public class HttpClientLib {
             for (String pair : headers.get("Cookie").split(";")) {
                 String[] kv = pair.trim().split("=", 2);
                 if (kv.length < 2) continue;
-                Cookie ck = new BasicClientCookie(kv[0], kv[1]);
+                BasicClientCookie ck = new BasicClientCookie(kv[0], kv[1]);
 
-                ((BasicClientCookie)ck).setDomain(new URL(baseURL).getHost());
+                ck.setDomain(new URL(baseURL).getHost());
                 cookieStore.addCookie(ck);
             }
 
@@ -563,8 +563,7 @@ public class HttpClientLib {
 				}
 			}
 
-			HttpEntity reqEntity1 = reqEntity.build();
-			((HttpPost) httpRequest).setEntity(reqEntity1);
+			((HttpPost) httpRequest).setEntity(reqEntity.build());
 
 			// ヘッダーのCookieをクッキーストアにセットする
 			moveHeaderCookies(headers, baseURL);
