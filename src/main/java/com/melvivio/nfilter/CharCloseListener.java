@@ -12,6 +12,6 @@ final class CharCloseListener implements View.OnClickListener {
     public final void onClick(View v) {
         /** Close nFilter */
         owner.rootLayout.setVisibility(View.GONE);
-        owner.notifyListeners(203009789166367937L);
+        owner.notifyListeners(NFilter.CLOSEFOCUS);
     }
 }

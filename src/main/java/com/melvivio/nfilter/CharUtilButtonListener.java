@@ -11,6 +11,6 @@ final class CharUtilButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		charUtil.notifyListeners(-5743565934200411539L);
+		charUtil.notifyListeners(NFilter.DONEFOCUS);
 	}
 }

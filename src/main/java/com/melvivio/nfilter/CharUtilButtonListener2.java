@@ -20,6 +20,6 @@ final class CharUtilButtonListener2 implements View.OnClickListener
     {
         // The code must match one the util's listeners know; the same value is used by
         // NumConfirmClickListener.
-        util.notifyListeners(660169175562888022L);
+        util.notifyListeners(NFilter.NEXTFOCUS);
     }
 }

@@ -11,6 +11,6 @@ final class CharUtilClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.charUtil.notifyListeners(-5743565934200411539L);
+		this.charUtil.notifyListeners(NFilter.DONEFOCUS);
 	}
 }

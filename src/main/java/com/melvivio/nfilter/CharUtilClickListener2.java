@@ -17,7 +17,7 @@ final class CharUtilClickListener2 implements View.OnClickListener
 	@Override
 	public final void onClick( View view )
 	{
-		util.notifyListeners( 7265331176354107495L );
+		util.notifyListeners( NFilter.PREFOCUS );
 	}
 
 }

@@ -20,7 +20,7 @@ final class DynamicCharActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dynamicCharUtil.notifyListeners(7265331176354107495L);
+        dynamicCharUtil.notifyListeners(NFilter.PREFOCUS);
     }
 
 }

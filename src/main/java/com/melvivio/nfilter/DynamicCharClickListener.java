@@ -11,6 +11,6 @@ final class DynamicCharClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		dynamicCharUtil.notifyListeners(-5743565934200411539L);
+		dynamicCharUtil.notifyListeners(NFilter.DONEFOCUS);
 	}
 }

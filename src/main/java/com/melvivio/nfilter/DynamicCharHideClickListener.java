@@ -23,7 +23,7 @@ final class DynamicCharHideClickListener implements View.OnClickListener {
         // 키패드 뷰를 숨김
         dynamicCharUtil.containerView.setVisibility(View.GONE);
 
-        dynamicCharUtil.notifyListeners(203009789166367937L);
+        dynamicCharUtil.notifyListeners(NFilter.CLOSEFOCUS);
     }
 
 }

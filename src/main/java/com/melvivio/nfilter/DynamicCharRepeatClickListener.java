@@ -20,7 +20,7 @@ final class DynamicCharRepeatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dynamicCharUtil.notifyListeners(660169175562888022L);
+        dynamicCharUtil.notifyListeners(NFilter.NEXTFOCUS);
     }
 
 }

@@ -20,7 +20,7 @@ final class DynamicCharResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dynamicCharUtil.notifyListeners(-5743565934200411539L);
+        dynamicCharUtil.notifyListeners(NFilter.DONEFOCUS);
     }
 
 }

@@ -20,6 +20,6 @@ final class DynamicNumCloseListener implements View.OnClickListener {
         owner.rootView.setVisibility(View.GONE);
 
         // This event code is the same close code CharCloseListener sends.
-        owner.notifyListeners(203009789166367937L);
+        owner.notifyListeners(NFilter.CLOSEFOCUS);
     }
 }

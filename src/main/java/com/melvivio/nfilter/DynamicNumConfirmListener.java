@@ -17,6 +17,6 @@ final class DynamicNumConfirmListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        owner.notifyListeners(7265331176354107495L);
+        owner.notifyListeners(NFilter.PREFOCUS);
     }
 }

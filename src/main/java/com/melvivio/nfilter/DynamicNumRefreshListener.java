@@ -14,6 +14,6 @@ final class DynamicNumRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.notifyListeners(-5743565934200411539L);
+        owner.notifyListeners(NFilter.DONEFOCUS);
     }
 }

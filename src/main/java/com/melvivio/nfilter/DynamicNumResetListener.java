@@ -14,6 +14,6 @@ final class DynamicNumResetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.notifyListeners(660169175562888022L);
+        owner.notifyListeners(NFilter.NEXTFOCUS);
     }
 }

@@ -20,7 +20,7 @@ final class DynamicSerialNumActionClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(final View v) {
-    	dynamicSerialNumUtil.notifyListeners(660169175562888022L);
+    	dynamicSerialNumUtil.notifyListeners(NFilter.NEXTFOCUS);
     }
 
 }

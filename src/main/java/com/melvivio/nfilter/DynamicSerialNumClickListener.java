@@ -15,6 +15,6 @@ final class DynamicSerialNumClickListener implements View.OnClickListener
 	public final void onClick( View view )
 	{
 		// Uses the same event code as NumUtilClickListener and SerialNumUtilClickListener.
-		util.notifyListeners( -5743565934200411539L );
+		util.notifyListeners( NFilter.DONEFOCUS );
 	}
 }

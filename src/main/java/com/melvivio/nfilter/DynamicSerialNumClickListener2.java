@@ -14,6 +14,6 @@ final class DynamicSerialNumClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The constant is passed through as-is and must match what notifyListeners expects.
-		dynamicUtil.notifyListeners(7265331176354107495L);
+		dynamicUtil.notifyListeners(NFilter.PREFOCUS);
 	}
 }

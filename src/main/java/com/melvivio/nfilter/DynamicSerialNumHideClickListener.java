@@ -16,6 +16,6 @@ final class DynamicSerialNumHideClickListener implements View.OnClickListener
 	{
 		// Hides the root view (GONE) before notifying listeners.
 		util.rootView.setVisibility( 8 );// View.GONE
-		util.notifyListeners( 203009789166367937L );
+		util.notifyListeners( NFilter.CLOSEFOCUS );
 	}
 }

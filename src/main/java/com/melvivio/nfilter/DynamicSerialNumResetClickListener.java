@@ -20,7 +20,7 @@ final class DynamicSerialNumResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dynamicSerialNumUtil.notifyListeners(-5743565934200411539L);
+        dynamicSerialNumUtil.notifyListeners(NFilter.DONEFOCUS);
     }
 
 }

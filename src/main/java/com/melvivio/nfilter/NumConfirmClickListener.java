@@ -18,6 +18,6 @@ final class NumConfirmClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        util.notifyListeners(660169175562888022L);
+        util.notifyListeners(NFilter.NEXTFOCUS);
     }
 }

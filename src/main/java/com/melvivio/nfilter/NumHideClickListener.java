@@ -16,6 +16,6 @@ final class NumHideClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         util.rootLayout.setVisibility(View.GONE);
-        util.notifyListeners(203009789166367937L);
+        util.notifyListeners(NFilter.CLOSEFOCUS);
     }
 }

@@ -20,6 +20,6 @@ final class NumSubmitClickListener implements View.OnClickListener
     {
         // The same code is used by SerialNumSubmitClickListener, so listeners treat both submits
         // alike.
-        util.notifyListeners(7265331176354107495L);
+        util.notifyListeners(NFilter.PREFOCUS);
     }
 }

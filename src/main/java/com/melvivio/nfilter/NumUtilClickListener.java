@@ -17,6 +17,6 @@ final class NumUtilClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( View view )
 	{
-		util.notifyListeners( -5743565934200411539L );
+		util.notifyListeners( NFilter.DONEFOCUS );
 	}
 }

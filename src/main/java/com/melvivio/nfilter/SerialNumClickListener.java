@@ -15,6 +15,6 @@ final class SerialNumClickListener implements View.OnClickListener
 	public final void onClick( View view )
 	{
 		// Forwards the click to the util's listeners with a fixed event code.
-		util.notifyListeners( 660169175562888022L );
+		util.notifyListeners( NFilter.NEXTFOCUS );
 	}
 }

@@ -20,6 +20,6 @@ final class SerialNumHideClickListener implements View.OnClickListener
     {
         // The layout is hidden before notifying, so listeners already see it gone.
         util.rootLayout2.setVisibility(View.GONE);
-        util.notifyListeners(203009789166367937L);
+        util.notifyListeners(NFilter.CLOSEFOCUS);
     }
 }

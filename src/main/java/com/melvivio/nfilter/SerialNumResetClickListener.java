@@ -13,6 +13,6 @@ final class SerialNumResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		util.notifyListeners(-5743565934200411539L);
+		util.notifyListeners(NFilter.DONEFOCUS);
 	}
 }

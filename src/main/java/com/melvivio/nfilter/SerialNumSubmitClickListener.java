@@ -18,6 +18,6 @@ final class SerialNumSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        util.notifyListeners(7265331176354107495L);
+        util.notifyListeners(NFilter.PREFOCUS);
     }
 }

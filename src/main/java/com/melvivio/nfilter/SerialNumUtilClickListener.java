@@ -14,6 +14,6 @@ final class SerialNumUtilClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( View view )
 	{
-		util.notifyListeners( -5743565934200411539L );
+		util.notifyListeners( NFilter.DONEFOCUS );
 	}
 }
