@@ -16,7 +16,7 @@ final class CharShiftImageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (owner.functionBarMode == 4634733121445232331L) {
+        if (owner.functionBarMode == NFilter.FUNCTIONBAR_TOGGLE) {
             // From state -7938207085153043026 this moves to -8357371130264045198. From either of
             // the other two states it moves back, so repeated taps cycle between the states.
             if (owner.currentKeyState == -7938207085153043026L) {

@@ -17,7 +17,7 @@ final class DynamicCharImageToggleListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-	   if(dynamicCharUtil.functionBar == 4634733121445232331L) {
+	   if(dynamicCharUtil.functionBar == NFilter.FUNCTIONBAR_TOGGLE) {
 		   if(dynamicCharUtil.keyboardMode == -7938207085153043026L) {
 			   ImageButton btn = (ImageButton)view;
 			   Resources res = dynamicCharUtil.resources;

@@ -395,7 +395,7 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
         NFilterLOG.i(decodeString(seedValue & 0x394, 8283, decodeTable[11]), decodeString(530, 8245, decodeTable[705]) + customText);
         
         // init
-        long functionBar 	= intent.getLongExtra(decodeString(189, 8259, decodeTable[70]), 2986451623921606016L);
+        long functionBar 	= intent.getLongExtra(decodeString(189, 8259, decodeTable[70]), NFilter.FUNCTIONBAR_A);
         boolean shiftNumber	= intent.getBooleanExtra(decodeString(seedValue | 0x502, 8246, decodeTable[70]), false);
         
         replaceBullets = intent.getBooleanExtra(decodeString(801, 8296, decodeTable[1506]), false);

@@ -1262,7 +1262,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 			
 			NFilterTO to = new NFilterTO();
 			to.setFieldName(this.nFilterViewTO.getFieldName());
-			to.setKeyPadType(6868156910171058480L);
+			to.setKeyPadType(NFilter.KEYPADCHAR);
 			to.setFocus(nextFocus);
 			
 			// Only a focus of 0 carries data. Any other focus sends the field name, keypad type

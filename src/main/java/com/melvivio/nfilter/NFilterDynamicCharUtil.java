@@ -1035,7 +1035,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 
 			NFilterTO nFilterTO = new NFilterTO();
 			nFilterTO.setFieldName(nFilterViewTO.getFieldName());
-			nFilterTO.setKeyPadType(6868156910171058480L);
+			nFilterTO.setKeyPadType(NFilter.KEYPADCHAR);
 			nFilterTO.setFocus(focus);
 
 			if (focus == 0)

@@ -423,7 +423,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
 
             NFilterTO clickData = new NFilterTO();
             clickData.setFieldName( nFilterViewTO.getFieldName() );
-            clickData.setKeyPadType(-2516352365369848050L);
+            clickData.setKeyPadType(NFilter.KEYPADNUM);
             clickData.setFocus(res);
 
             if (_INDEX_eDATA > 0) {

@@ -352,7 +352,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
             listener = this.listeners.elementAt(j);
             to = new NFilterTO();
             to.setFieldName(nFilterViewTO.getFieldName());
-            to.setKeyPadType(-2515736638855147762L);
+            to.setKeyPadType(NFilter.KEYPADSERIALNUM);
             to.setFocus(userToken);
 
             // Data fields are filled only when there is input and userToken is 0. Empty input

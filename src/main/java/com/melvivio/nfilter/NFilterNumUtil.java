@@ -428,7 +428,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 			NFilterTO clickData = new NFilterTO();
 
 			clickData.setFieldName(nFilterViewTO.getFieldName());
-			clickData.setKeyPadType(-2516352365369848050L);
+			clickData.setKeyPadType(NFilter.KEYPADNUM);
 			clickData.setFocus(focus);
 
 			if (_INDEX_eDATA > 0) {

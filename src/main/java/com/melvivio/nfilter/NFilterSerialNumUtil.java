@@ -488,7 +488,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 
 			NFilterTO to = new NFilterTO();
 			to.setFieldName(nFilterViewTO.getFieldName());
-			to.setKeyPadType(-2515736638855147762L);
+			to.setKeyPadType(NFilter.KEYPADSERIALNUM);
 			to.setFocus(l);
 
 			if (_INDEX_eDATA > 0) {

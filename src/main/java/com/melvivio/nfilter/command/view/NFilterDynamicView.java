@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
+import com.melvivio.nfilter.NFilter;
 import com.melvivio.nfilter.NFilterCommonUtil;
 import com.melvivio.nfilter.NFilterDynamicCharUtil;
 import com.melvivio.nfilter.NFilterDynamicNumUtil;
@@ -30,7 +31,7 @@ public class NFilterDynamicView {
 		displaySizeManager = new DisplaySizeManager(context);
 		String screenlayoutSize = displaySizeManager.getScreenlayoutSize();
 
-		if(nFilterViewTO.getKeypadType() == 6868156910171058480L) {
+		if(nFilterViewTO.getKeypadType() == NFilter.KEYPADCHAR) {
 			byte tmp1 = lookupBytes[12];
 			// The arguments to decodeString are computed from table entries so that the start,
 			// position and length line up with the encoded data.
@@ -61,7 +62,7 @@ public class NFilterDynamicView {
 					displaySizeManager.buttonSizeConfig(11, 5);
 				}
 			}
-		} else if(nFilterViewTO.getKeypadType() == -2516352365369848050L) {
+		} else if(nFilterViewTO.getKeypadType() == NFilter.KEYPADNUM) {
 			byte tmp1 = lookupBytes[12];
 			NFilterLOG.i(decodeString(tmp1, tmp1 | 131, 19), decodeString(seed & 176, 88, 20));
 			commonUtil = new NFilterDynamicNumUtil(context, nFilterViewTO);
@@ -79,7 +80,7 @@ public class NFilterDynamicView {
 			} else {
 				displaySizeManager.buttonSizeConfig(3, 4);
 			}
-		} else if(nFilterViewTO.getKeypadType() == -2515736638855147762L){
+		} else if(nFilterViewTO.getKeypadType() == NFilter.KEYPADSERIALNUM){
 			byte tmp1 = lookupBytes[12];
 			NFilterLOG.i(decodeString(tmp1, tmp1 | 131, 19), decodeString(seed & 176, 88, 20));
 			commonUtil = new NFilterDynamicSerialNumUtil(context, nFilterViewTO);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
+import com.melvivio.nfilter.NFilter;
 import com.melvivio.nfilter.NFilterCharUtil;
 import com.melvivio.nfilter.NFilterCommonUtil;
 import com.melvivio.nfilter.NFilterNumUtil;
@@ -40,7 +41,7 @@ public class NFilterView {
 								// The keypad type is matched against fixed 64-bit values. Each
 								// branch builds a different keypad utility with its own button
 								// grid arguments.
-								if (nFilterViewTO.getKeypadType() == 6868156910171058480L) {
+								if (nFilterViewTO.getKeypadType() == NFilter.KEYPADCHAR) {
 												NFilterLOG.i(decodeString(encodedStrings[26], keyMask & 0xaa, encodedStrings[33]),
 																decodeString(59, encodedStrings[89], encodedStrings[33]));
 												keypadUtil = new NFilterCharUtil(context, nFilterViewTO);
@@ -88,7 +89,7 @@ public class NFilterView {
 																				displaySizeManager.buttonSizeConfig(11, 5);
 																}
 												}
-								} else if (nFilterViewTO.getKeypadType() == -2516352365369848050L) {
+								} else if (nFilterViewTO.getKeypadType() == NFilter.KEYPADNUM) {
 												NFilterLOG.i(decodeString(encodedStrings[26], keyMask & 0xaa, encodedStrings[33]),
 																decodeString(keyMask & 0x1c6, encodedStrings[87], encodedStrings[20]));
 												// The number keypad follows the same pattern as the
@@ -113,7 +114,7 @@ public class NFilterView {
 																displaySizeManager.buttonSizeConfig(3, 5);
 												} else
 																displaySizeManager.buttonSizeConfig(3, 4);
-								} else if (nFilterViewTO.getKeypadType() == -2515736638855147762L) {
+								} else if (nFilterViewTO.getKeypadType() == NFilter.KEYPADSERIALNUM) {
 												NFilterLOG.i(decodeString(encodedStrings[26], keyMask & 0xaa, encodedStrings[33]),
 																decodeString(keyMask & 0x10, encodedStrings[10], encodedStrings[18]));
 												// The serial-number keypad follows the same pattern,

@@ -2,6 +2,8 @@ package com.melvivio.nfilter.command.view;
 
 import android.view.View;
 
+import com.melvivio.nfilter.NFilter;
+
 /**
  * Plain settings holder passed to NFilterView and the keypad utilities. The setters do no
  * validation or copying, and the getters return the stored references themselves, including byte
@@ -45,7 +47,7 @@ public class NFilterViewTO {
 				/**
 				 * The default is a fixed 64-bit code, used in the same way as keypadType.
 				 */
-				private long functionBar = 2986451623921606016L;
+				private long functionBar = NFilter.FUNCTIONBAR_A;
 				/**
 				 * Default button height is 10. Any int is accepted unchecked.
 				 */
