@@ -71,9 +71,9 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 	
 	private boolean pendingReset = false;
 	long currentKeyState = stateShiftKey;
-	private final long stateUnusedA = 2986451623921606016L;
-	private final long finalKeyState = 4634733121445232331L;
-	long functionBarMode = stateUnusedA;
+	private final long defaultFunctionBar = 2986451623921606016L;
+	private final long hiddenFunctionBar = 4634733121445232331L;
+	long functionBarMode = defaultFunctionBar;
 	
 	private final int keyboardIdUpper = 1001;
 	private final int keyboardIdLower = 2001;
@@ -645,8 +645,8 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		lp = (LinearLayout.LayoutParams) btn.getLayoutParams();
 		lp.height = buttonHeight;
 		
-		// The mode button is also hidden when functionBarMode equals finalKeyState.
-		if ((padOpt == 2 && nFilterViewTO.getKeyMode() != 0) || functionBarMode == finalKeyState) {
+		// The mode button is also hidden when functionBarMode equals hiddenFunctionBar.
+		if ((padOpt == 2 && nFilterViewTO.getKeyMode() != 0) || functionBarMode == hiddenFunctionBar) {
 			
 			btn.setVisibility(View.GONE);
 		} else {
