@@ -416,7 +416,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
     }
 
     // 현재 입력 상태를 등록된 리스너들에게 전달한다.
-    void notifyListeners(long res) {
+    void notifyListeners(long focus) {
         int listenerCount = listeners.size();
         for (int j = 0; j < listenerCount; j++) {
             NFilterOnClickListener listener = this.listeners.elementAt(j);
@@ -424,10 +424,10 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
             NFilterTO clickData = new NFilterTO();
             clickData.setFieldName( nFilterViewTO.getFieldName() );
             clickData.setKeyPadType(NFilter.KEYPADNUM);
-            clickData.setFocus(res);
+            clickData.setFocus(focus);
 
             if (_INDEX_eDATA > 0) {
-                if (res == 0) {
+                if (focus == 0) {
                     // Only the first _INDEX_eDATA bytes are copied, so stale slots past the index
                     // never reach decrypt.
                     byte[] sbox = new byte[_INDEX_eDATA];

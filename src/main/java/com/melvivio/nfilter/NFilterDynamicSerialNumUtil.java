@@ -344,7 +344,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
     /**
      * A new NFilterTO is built per listener, so one listener's changes never reach another.
      */
-    void notifyListeners(long userToken) {
+    void notifyListeners(long focus) {
         int nListeners = this.listeners.size();
         NFilterOnClickListener listener;
         NFilterTO to;
@@ -353,12 +353,12 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
             to = new NFilterTO();
             to.setFieldName(nFilterViewTO.getFieldName());
             to.setKeyPadType(NFilter.KEYPADSERIALNUM);
-            to.setFocus(userToken);
+            to.setFocus(focus);
 
-            // Data fields are filled only when there is input and userToken is 0. Empty input
+            // Data fields are filled only when there is input and focus is 0. Empty input
             // sends null plain data, empty strings and length 0.
             if (this._INDEX_eDATA > 0) {
-                if (userToken == 0) {
+                if (focus == 0) {
                     int i = 0;
                     // Copies just the first _INDEX_eDATA bytes, so unused slots in pData are never
                     // included.

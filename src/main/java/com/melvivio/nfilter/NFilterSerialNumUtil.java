@@ -478,7 +478,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		}
 	}
 
-	void notifyListeners(long l)
+	void notifyListeners(long focus)
 	{
 		// Each listener gets its own NFilterTO, and the encryption work is repeated once per
 		// listener.
@@ -489,12 +489,12 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 			NFilterTO to = new NFilterTO();
 			to.setFieldName(nFilterViewTO.getFieldName());
 			to.setKeyPadType(NFilter.KEYPADSERIALNUM);
-			to.setFocus(l);
+			to.setFocus(focus);
 
 			if (_INDEX_eDATA > 0) {
 				// A payload is only filled for focus value 0. When any other value is passed with
 				// input present, only the field name, type and focus are set.
-				if (l == 0) {
+				if (focus == 0) {
 					byte[] bf = new byte[_INDEX_eDATA];
 					for (int i = 0; i < _INDEX_eDATA; i++) {
 						bf[i] = pData[i];
