@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Sends the confirm code, the same value that CharUtilButtonListener2 uses.
+ * Sends the confirm code, the same value that CharNextClickListener uses.
  */
 final class NumConfirmClickListener implements View.OnClickListener
 {

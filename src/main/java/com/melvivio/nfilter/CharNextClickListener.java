@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a click to the char util as a notification with a fixed event code.
  */
-final class CharUtilButtonListener2 implements View.OnClickListener
+final class CharNextClickListener implements View.OnClickListener
 {
     private NFilterCharUtil util;
 
 
-    CharUtilButtonListener2(NFilterCharUtil nfilterCharUtil)
+    CharNextClickListener(NFilterCharUtil nfilterCharUtil)
     {
         util = nfilterCharUtil;
     }

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class CharUtilButtonListener implements View.OnClickListener {
+final class CharDoneClickListener implements View.OnClickListener {
 	private NFilterCharUtil charUtil;
 
-	CharUtilButtonListener(NFilterCharUtil charUtil) {
+	CharDoneClickListener(NFilterCharUtil charUtil) {
 		this.charUtil = charUtil;
 	}
 
