@@ -19,7 +19,7 @@ final class CharNextClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The code must match one the util's listeners know; the same value is used by
-        // NumConfirmClickListener.
+        // NumNextClickListener.
         util.notifyListeners(NFilter.NEXTFOCUS);
     }
 }

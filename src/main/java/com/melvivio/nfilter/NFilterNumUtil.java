@@ -188,39 +188,39 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 				viewBottom.setLayoutParams(lParams);
 			}
 
-			int submitFRID = this.resources.getIdentifier(this.decodeString(decodeSeed | 0x108, decodeTable[372], -decodeTable[234]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
-			ImageButton submitButton = (ImageButton) this.activity.findViewById(submitFRID);
-			submitButton.setOnClickListener(new NumSubmitClickListener(this));
+			int previousFRID = this.resources.getIdentifier(this.decodeString(decodeSeed | 0x108, decodeTable[372], -decodeTable[234]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
+			ImageButton previousButton = (ImageButton) this.activity.findViewById(previousFRID);
+			previousButton.setOnClickListener(new NumPreviousClickListener(this));
 
 			if (nFilterViewTO.getPreButtonLayout() == null) {
-				setButtonSize(submitButton, buttonWidthSize, buttonHeightSize);
+				setButtonSize(previousButton, buttonWidthSize, buttonHeightSize);
 			} else {
 				// A preset layout string is split into width and height; parseInt throws if either
 				// part is not a number, and a string with no separator throws on rl[1].
 				String[] rl = nFilterViewTO.getPreButtonLayout().split(decodeString(decodeSeed | 0x108, decodeTable[114], decodeTable[15]));
-				setButtonSize(submitButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
+				setButtonSize(previousButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
 			}
 
-			int pw = resources.getIdentifier(this.decodeString(273, decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), defPackage);
-			ImageButton button1 = (ImageButton) this.activity.findViewById(pw);
-			button1.setOnClickListener(new NumConfirmClickListener(this));
+			int nextFRID = resources.getIdentifier(this.decodeString(273, decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), defPackage);
+			ImageButton nextButton = (ImageButton) this.activity.findViewById(nextFRID);
+			nextButton.setOnClickListener(new NumNextClickListener(this));
 
 			if (nFilterViewTO.getNextButtonLayout() == null) {
-				setButtonSize(button1, buttonWidthSize, buttonHeightSize);
+				setButtonSize(nextButton, buttonWidthSize, buttonHeightSize);
 			} else {
 				String[] rl = nFilterViewTO.getNextButtonLayout().split(decodeString(decodeSeed | 0x108, decodeTable[114], decodeTable[15]));
-				setButtonSize(button1, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
+				setButtonSize(nextButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
 			}
 
-			int confirmFRID = this.resources.getIdentifier(this.decodeString(decodeTable[323], decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
-			ImageButton confirmButton = (ImageButton) this.activity.findViewById(confirmFRID);
-			confirmButton.setOnClickListener(new NumUtilClickListener(this));
+			int doneFRID = this.resources.getIdentifier(this.decodeString(decodeTable[323], decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
+			ImageButton doneButton = (ImageButton) this.activity.findViewById(doneFRID);
+			doneButton.setOnClickListener(new NumDoneClickListener(this));
 
 			if (nFilterViewTO.getDoneButtonLayout() == null) {
-				setButtonSize(confirmButton, buttonWidthSize, buttonHeightSize);
+				setButtonSize(doneButton, buttonWidthSize, buttonHeightSize);
 			} else {
 				String[] rl = nFilterViewTO.getDoneButtonLayout().split(decodeString(decodeSeed | 0x108, decodeTable[114], decodeTable[15]));
-				setButtonSize(confirmButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
+				setButtonSize(doneButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
 			}
 
 		}

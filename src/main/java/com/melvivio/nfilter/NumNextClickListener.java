@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Sends the confirm code, the same value that CharNextClickListener uses.
+ * Sends NEXTFOCUS, the same value that CharNextClickListener uses.
  */
-final class NumConfirmClickListener implements View.OnClickListener
+final class NumNextClickListener implements View.OnClickListener
 {
     private NFilterNumUtil util;
 
 
-    NumConfirmClickListener(NFilterNumUtil nfilterNumUtil)
+    NumNextClickListener(NFilterNumUtil nfilterNumUtil)
     {
         util = nfilterNumUtil;
     }

@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Sends the submit code to the number util's listeners.
+ * Sends PREFOCUS to the number util's listeners.
  */
-final class NumSubmitClickListener implements View.OnClickListener
+final class NumPreviousClickListener implements View.OnClickListener
 {
     private NFilterNumUtil util;
 
 
-    NumSubmitClickListener(NFilterNumUtil nfilterNumUtil)
+    NumPreviousClickListener(NFilterNumUtil nfilterNumUtil)
     {
         util = nfilterNumUtil;
     }
