@@ -14,7 +14,7 @@ final class DynamicSerialNumClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( View view )
 	{
-		// Uses the same event code as NumDoneClickListener and SerialNumUtilClickListener.
+		// Uses the same event code as NumDoneClickListener and SerialNumDoneClickListener.
 		util.notifyListeners( NFilter.DONEFOCUS );
 	}
 }

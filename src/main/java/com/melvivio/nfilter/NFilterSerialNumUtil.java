@@ -267,23 +267,23 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 			}
 			
 			id = resources.getIdentifier(decodeString(282, decodeTable2[395], decodeTable2[34]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-			ImageButton buttonSubmit = (ImageButton) activity.findViewById(id); // 안드로이드에서 주어진 아이디를 통해서 조회
-			buttonSubmit.setOnClickListener(new SerialNumSubmitClickListener(this));
+			ImageButton buttonPrevious = (ImageButton) activity.findViewById(id); // 안드로이드에서 주어진 아이디를 통해서 조회
+			buttonPrevious.setOnClickListener(new SerialNumPreviousClickListener(this));
 			// custom 적용안할 경우 버튼 사이즈 설정
 			if(nFilterViewTO.getPreButtonLayout() == null) {
-				setButtonSize(buttonSubmit, numberButtonWidth, numberButtonHeight);
+				setButtonSize(buttonPrevious, numberButtonWidth, numberButtonHeight);
 			}else {
 				String buttonStr = nFilterViewTO.getPreButtonLayout(); 
 				// A custom layout string is split into width then height. Text that is not a
 				// number throws NumberFormatException, and a string with no separator throws
 				// ArrayIndexOutOfBoundsException on button[1].
 				String[] button = buttonStr.split(decodeString(354, decodeTable2[32], decodeTable2[0])); 
-				setButtonSize(buttonSubmit, Integer.parseInt(button[0]), Integer.parseInt(button[1]));	
+				setButtonSize(buttonPrevious, Integer.parseInt(button[0]), Integer.parseInt(button[1]));	
 			}
 			
 			id = resources.getIdentifier(decodeString(528, decodeTable2[395], decodeTable2[481]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
 			ImageButton buttonNext = (ImageButton) activity.findViewById(id);
-			buttonNext.setOnClickListener(new SerialNumClickListener(this));
+			buttonNext.setOnClickListener(new SerialNumNextClickListener(this));
 
 
 			if(nFilterViewTO.getNextButtonLayout() == null) {
@@ -295,15 +295,15 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 			}
 			
 			id = resources.getIdentifier(decodeString(decodeTable2[0], decodeTable2[395], decodeTable2[481]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-			ImageButton buttonShowPw = (ImageButton) activity.findViewById(id);
-			buttonShowPw.setOnClickListener(new SerialNumUtilClickListener(this)); 
+			ImageButton buttonDone = (ImageButton) activity.findViewById(id);
+			buttonDone.setOnClickListener(new SerialNumDoneClickListener(this)); 
 
 			if(nFilterViewTO.getDoneButtonLayout() == null) {
-				setButtonSize(buttonShowPw, numberButtonWidth, numberButtonHeight);
+				setButtonSize(buttonDone, numberButtonWidth, numberButtonHeight);
 			}else {
 				String buttonStr = nFilterViewTO.getDoneButtonLayout(); 
 				String[] button = buttonStr.split(decodeString(354, decodeTable2[32], decodeTable2[0])); 
-				setButtonSize(buttonShowPw, Integer.parseInt(button[0]), Integer.parseInt(button[1]));
+				setButtonSize(buttonDone, Integer.parseInt(button[0]), Integer.parseInt(button[1]));
 			}
 		}else {
 			toolbarSerial.setVisibility(View.GONE);

@@ -18,8 +18,8 @@ final class NumPreviousClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // The same code is used by SerialNumSubmitClickListener, so listeners treat both submits
-        // alike.
+        // The same code is used by SerialNumPreviousClickListener, so listeners treat both previous
+        // buttons alike.
         util.notifyListeners(NFilter.PREFOCUS);
     }
 }

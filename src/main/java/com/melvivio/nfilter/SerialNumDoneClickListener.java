@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class SerialNumUtilClickListener implements View.OnClickListener
+final class SerialNumDoneClickListener implements View.OnClickListener
 {
 	private NFilterSerialNumUtil util;
 
-	SerialNumUtilClickListener( NFilterSerialNumUtil util )
+	SerialNumDoneClickListener( NFilterSerialNumUtil util )
 	{
 		this.util = util;
 	}

@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Sends the submit code to the serial number util's listeners.
+ * Sends PREFOCUS to the serial number util's listeners.
  */
-final class SerialNumSubmitClickListener implements View.OnClickListener
+final class SerialNumPreviousClickListener implements View.OnClickListener
 {
     private NFilterSerialNumUtil util;
 
 
-    SerialNumSubmitClickListener(NFilterSerialNumUtil nfilterSerialNumUtil)
+    SerialNumPreviousClickListener(NFilterSerialNumUtil nfilterSerialNumUtil)
     {
         util = nfilterSerialNumUtil;
     }

@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class SerialNumClickListener implements View.OnClickListener
+final class SerialNumNextClickListener implements View.OnClickListener
 {
 	private NFilterSerialNumUtil util;
 
-	SerialNumClickListener( NFilterSerialNumUtil util )
+	SerialNumNextClickListener( NFilterSerialNumUtil util )
 	{
 		this.util = util;
 	}
