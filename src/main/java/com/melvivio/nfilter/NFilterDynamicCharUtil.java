@@ -385,7 +385,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 			}
 
 			final ImageButton prev = (ImageButton) containerView.findViewById(resources.getIdentifier(decode(50986, stringTable[196], 431), decode(50991, -stringTable[784], -stringTable[784] | 0x313), defPackage));
-			prev.setOnClickListener(new DynamicCharActionClickListener(this));
+			prev.setOnClickListener(new DynamicCharPreviousClickListener(this));
 
 			if (nFilterViewTO.getPreButtonLayout() == null) {
 				setButtonSize(prev, largeSunButton, btnSunHeight);
@@ -398,7 +398,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 			}
 
 			final ImageButton next = (ImageButton) containerView.findViewById(resources.getIdentifier(decode(50986, stringTable[835], 156), decode(50991, -stringTable[784], -stringTable[784] | 0x313), defPackage));
-			next.setOnClickListener(new DynamicCharRepeatClickListener(this));
+			next.setOnClickListener(new DynamicCharNextClickListener(this));
 
 			if (nFilterViewTO.getNextButtonLayout() == null) {
 				setButtonSize(next, largeSunButton, btnSunHeight);
@@ -408,7 +408,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 			}
 
 			final ImageButton done = (ImageButton) containerView.findViewById(resources.getIdentifier(decode(50986, stringTable[835], 854), decode(50991, -stringTable[784], -stringTable[784] | 0x313), defPackage));
-			done.setOnClickListener(new DynamicCharResetClickListener(this));
+			done.setOnClickListener(new DynamicCharDoneClickListener(this));
 
 			if (nFilterViewTO.getDoneButtonLayout() == null) {
 				setButtonSize(done, largeSunButton, btnSunHeight);

@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안쿼티의 '동작' 키를 눌렀을 때의 리스너
+ * 동적 보안쿼티의 '이전' 키를 눌렀을 때의 리스너
  */
-final class DynamicCharActionClickListener implements View.OnClickListener {
+final class DynamicCharPreviousClickListener implements View.OnClickListener {
 
     private NFilterDynamicCharUtil dynamicCharUtil;
 
@@ -14,7 +14,7 @@ final class DynamicCharActionClickListener implements View.OnClickListener {
      *
      * @param util NFilterDynamicCharUtil 객체
      */
-    DynamicCharActionClickListener(final NFilterDynamicCharUtil util) {
+    DynamicCharPreviousClickListener(final NFilterDynamicCharUtil util) {
         dynamicCharUtil = util;
     }
 

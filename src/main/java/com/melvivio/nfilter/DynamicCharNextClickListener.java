@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안쿼티의 '반복' 키를 눌렀을 때의 리스너
+ * 동적 보안쿼티의 '다음' 키를 눌렀을 때의 리스너
  */
-final class DynamicCharRepeatClickListener implements View.OnClickListener {
+final class DynamicCharNextClickListener implements View.OnClickListener {
 
     private NFilterDynamicCharUtil dynamicCharUtil;
 
@@ -14,7 +14,7 @@ final class DynamicCharRepeatClickListener implements View.OnClickListener {
      *
      * @param util NFilterDynamicCharUtil 객체
      */
-    DynamicCharRepeatClickListener(final NFilterDynamicCharUtil util) {
+    DynamicCharNextClickListener(final NFilterDynamicCharUtil util) {
         this.dynamicCharUtil = util;
     }
 

@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안쿼티의 '리셋' 키를 눌렀을 때의 리스너
+ * 동적 보안쿼티의 '완료' 키를 눌렀을 때의 리스너
  */
-final class DynamicCharResetClickListener implements View.OnClickListener {
+final class DynamicCharDoneClickListener implements View.OnClickListener {
 
     private NFilterDynamicCharUtil dynamicCharUtil;
 
@@ -14,7 +14,7 @@ final class DynamicCharResetClickListener implements View.OnClickListener {
      *
      * @param util NFilterDynamicCharUtil 객체
      */
-    DynamicCharResetClickListener(final NFilterDynamicCharUtil util) {
+    DynamicCharDoneClickListener(final NFilterDynamicCharUtil util) {
         this.dynamicCharUtil = util;
     }
 
