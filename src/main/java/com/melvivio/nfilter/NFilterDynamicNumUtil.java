@@ -215,7 +215,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
             ImageButton backButton =
                     (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(-stringKeyTable[86], 428, 50986),
                             decodeString(54, 467, 50991), this.defPackage));
-            backButton.setOnClickListener(new DynamicNumConfirmListener(this));
+            backButton.setOnClickListener(new DynamicNumPreviousListener(this));
             if (this.nFilterViewTO.getPreButtonLayout() == null) {
                 setButtonSize(backButton, buttonWidth, toolbarHeight);
             } else {
@@ -224,25 +224,25 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
                 String[] s = nFilterViewTO.getPreButtonLayout().split(decodeString(55, 428, 51052));
                 setButtonSize(backButton, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
             }
-            ImageButton refreshButton =
+            ImageButton nextButton =
                     (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(stringKeyTable[134], 324, 50986),
                             decodeString(54, 467, 50991), this.defPackage));
-            refreshButton.setOnClickListener(new DynamicNumResetListener(this));
+            nextButton.setOnClickListener(new DynamicNumNextListener(this));
             if (this.nFilterViewTO.getNextButtonLayout() == null) {
-                setButtonSize(refreshButton, buttonWidth, toolbarHeight);
-            } else {
-                String[] s = nFilterViewTO.getNextButtonLayout().split(decodeString(55, 428, 51052));
-                setButtonSize(refreshButton, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
-            }
-            ImageButton nextButton =
-                    (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(stringKeyTable[134], stringKeyTable[6], 50986),
-                            decodeString(54, 467, 50991), this.defPackage));
-            nextButton.setOnClickListener(new DynamicNumRefreshListener(this));
-            if (this.nFilterViewTO.getDoneButtonLayout() == null) {
                 setButtonSize(nextButton, buttonWidth, toolbarHeight);
             } else {
-                String[] s = nFilterViewTO.getDoneButtonLayout().split(decodeString(55, 428, 51052));
+                String[] s = nFilterViewTO.getNextButtonLayout().split(decodeString(55, 428, 51052));
                 setButtonSize(nextButton, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
+            }
+            ImageButton doneButton =
+                    (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(stringKeyTable[134], stringKeyTable[6], 50986),
+                            decodeString(54, 467, 50991), this.defPackage));
+            doneButton.setOnClickListener(new DynamicNumDoneListener(this));
+            if (this.nFilterViewTO.getDoneButtonLayout() == null) {
+                setButtonSize(doneButton, buttonWidth, toolbarHeight);
+            } else {
+                String[] s = nFilterViewTO.getDoneButtonLayout().split(decodeString(55, 428, 51052));
+                setButtonSize(doneButton, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
             }
         }
 

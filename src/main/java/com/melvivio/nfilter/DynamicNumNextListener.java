@@ -3,12 +3,12 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * nFilter 표시 시 숫자 보안 키패드 재발급버튼 Listener
+ * nFilter 표시 시 숫자 보안 키패드 다음버튼 Listener
 */
-final class DynamicNumResetListener implements View.OnClickListener {
+final class DynamicNumNextListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
 
-    DynamicNumResetListener(NFilterDynamicNumUtil owner) {
+    DynamicNumNextListener(NFilterDynamicNumUtil owner) {
         this.owner = owner;
     }
 

@@ -3,12 +3,12 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * nFilter 표시 시 숫자 보안 키패드 새로고침버튼 Listener
+ * nFilter 표시 시 숫자 보안 키패드 완료버튼 Listener
 */
-final class DynamicNumRefreshListener implements View.OnClickListener {
+final class DynamicNumDoneListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
 
-    DynamicNumRefreshListener(NFilterDynamicNumUtil owner) {
+    DynamicNumDoneListener(NFilterDynamicNumUtil owner) {
         this.owner = owner;
     }
 

@@ -3,12 +3,12 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * nFilter 표시 시 숫자 보안 키패드 확인버튼 Listener
+ * nFilter 표시 시 숫자 보안 키패드 이전버튼 Listener
 */
-final class DynamicNumConfirmListener implements View.OnClickListener {
+final class DynamicNumPreviousListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
 
-    DynamicNumConfirmListener(NFilterDynamicNumUtil owner) {
+    DynamicNumPreviousListener(NFilterDynamicNumUtil owner) {
         this.owner = owner;
     }
 
