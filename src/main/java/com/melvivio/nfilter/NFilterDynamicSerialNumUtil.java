@@ -110,7 +110,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
             }
 
             ImageButton previousButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(250, 50986, encodedTable[127]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
-            previousButton.setOnClickListener(new DynamicSerialNumClickListener2(this));
+            previousButton.setOnClickListener(new DynamicSerialNumPreviousClickListener(this));
             if (nFilterViewTO.getPreButtonLayout() == null) {
                 setButtonSize(previousButton, halfWidth, iconHeight);
             } else {
@@ -121,7 +121,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
             }
 
             ImageButton nextButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(encodedTable[117], encodedTable[117] & 0xc72a, -encodedTable[209]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
-            nextButton.setOnClickListener(new DynamicSerialNumActionClickListener(this));
+            nextButton.setOnClickListener(new DynamicSerialNumNextClickListener(this));
             if (nFilterViewTO.getNextButtonLayout() == null) {
                 setButtonSize(nextButton, halfWidth, iconHeight);
             } else {
@@ -130,7 +130,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
             }
 
             ImageButton completeButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(546, 50986, -encodedTable[209]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
-            completeButton.setOnClickListener(new DynamicSerialNumResetClickListener(this));
+            completeButton.setOnClickListener(new DynamicSerialNumDoneClickListener(this));
             if (nFilterViewTO.getDoneButtonLayout() == null) {
                 setButtonSize(completeButton, halfWidth, iconHeight);
             } else {

@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Resets the dynamic serial-number keypad, passing a fixed long constant.
+ * Sends PREFOCUS from the dynamic serial-number keypad's previous button.
  */
-final class DynamicSerialNumClickListener2 implements View.OnClickListener {
+final class DynamicSerialNumPreviousClickListener implements View.OnClickListener {
 	private NFilterDynamicSerialNumUtil dynamicUtil;
-	DynamicSerialNumClickListener2(NFilterDynamicSerialNumUtil dynamicSerialNumUtil) { 
+	DynamicSerialNumPreviousClickListener(NFilterDynamicSerialNumUtil dynamicSerialNumUtil) { 
 		dynamicUtil = dynamicSerialNumUtil; 
 	}
 

@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안숫자패드의 '동작' 키를 눌렀을 때의 리스너
+ * 동적 보안숫자패드의 '완료' 키를 눌렀을 때의 리스너
  */
-final class DynamicSerialNumActionClickListener implements View.OnClickListener {
+final class DynamicSerialNumDoneClickListener implements View.OnClickListener {
 
     private NFilterDynamicSerialNumUtil dynamicSerialNumUtil;
 
@@ -14,13 +14,13 @@ final class DynamicSerialNumActionClickListener implements View.OnClickListener 
      *
      * @param util NFilterDynamicSerialNumUtil 객체
      */
-    DynamicSerialNumActionClickListener(final NFilterDynamicSerialNumUtil util) {
+    DynamicSerialNumDoneClickListener(final NFilterDynamicSerialNumUtil util) {
         this.dynamicSerialNumUtil = util;
     }
 
     @Override
     public void onClick(final View v) {
-    	dynamicSerialNumUtil.notifyListeners(NFilter.NEXTFOCUS);
+        dynamicSerialNumUtil.notifyListeners(NFilter.DONEFOCUS);
     }
 
 }

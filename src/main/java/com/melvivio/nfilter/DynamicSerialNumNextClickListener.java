@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안숫자패드의 '리셋' 키를 눌렀을 때의 리스너
+ * 동적 보안숫자패드의 '다음' 키를 눌렀을 때의 리스너
  */
-final class DynamicSerialNumResetClickListener implements View.OnClickListener {
+final class DynamicSerialNumNextClickListener implements View.OnClickListener {
 
     private NFilterDynamicSerialNumUtil dynamicSerialNumUtil;
 
@@ -14,13 +14,13 @@ final class DynamicSerialNumResetClickListener implements View.OnClickListener {
      *
      * @param util NFilterDynamicSerialNumUtil 객체
      */
-    DynamicSerialNumResetClickListener(final NFilterDynamicSerialNumUtil util) {
+    DynamicSerialNumNextClickListener(final NFilterDynamicSerialNumUtil util) {
         this.dynamicSerialNumUtil = util;
     }
 
     @Override
     public void onClick(final View v) {
-        dynamicSerialNumUtil.notifyListeners(NFilter.DONEFOCUS);
+    	dynamicSerialNumUtil.notifyListeners(NFilter.NEXTFOCUS);
     }
 
 }
