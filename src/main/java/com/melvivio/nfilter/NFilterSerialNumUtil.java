@@ -100,9 +100,9 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		 */
 		private String separator2 = NFilterUtils.base64Encode(decodeString(301, seedValue & 0x6e, decodeTable2[48]).getBytes());
 		private boolean plainDataEnabled = false;
-		private ImageButton actionButtonA = null;
-		private ImageButton actionButtonB = null;
-		private ImageButton actionButtonC = null;
+		private ImageButton refreshButton = null;
+		private ImageButton removeButton = null;
+		private ImageButton doneButton = null;
 		boolean deleting2 = false;
 		
 	public NFilterSerialNumUtil(Context activity, NFilterViewTO nFilterViewTO)
@@ -178,42 +178,42 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 
 		// action buttob b
 		id = resources.getIdentifier(decodeString(decodeTable2[50], decodeTable2[395], decodeTable2[3]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-		actionButtonB = (ImageButton) activity.findViewById(id);
-		actionButtonB.setContentDescription(decodeString(421, 49293, decodeTable2[47]));
-		layoutParams = (LinearLayout.LayoutParams) actionButtonB.getLayoutParams();
+		removeButton = (ImageButton) activity.findViewById(id);
+		removeButton.setContentDescription(decodeString(421, 49293, decodeTable2[47]));
+		layoutParams = (LinearLayout.LayoutParams) removeButton.getLayoutParams();
 		layoutParams.width = numberButtonWidth;
 		// Action buttons get 90% of the key height; for example, height 100 gives 100 - 10 = 90.
 		layoutParams.height = numberButtonHeight - (numberButtonHeight / 10);
-		actionButtonB.setLayoutParams(layoutParams);
-		actionButtonB.setOnClickListener(new RemoveClickListener(this));
+		removeButton.setLayoutParams(layoutParams);
+		removeButton.setOnClickListener(new RemoveClickListener(this));
 		// Delete has three listeners: a single click, a long press that repeats, and a touch
 		// release that ends the repeat.
-		actionButtonB.setOnLongClickListener(new LongClickRepeatListener(this));
-		actionButtonB.setOnTouchListener(new TouchReleaseListener(this));
+		removeButton.setOnLongClickListener(new LongClickRepeatListener(this));
+		removeButton.setOnTouchListener(new TouchReleaseListener(this));
 	
 		// action buttob a
 		id = resources.getIdentifier(decodeString(441, decodeTable2[395], decodeTable2[34]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-		actionButtonA = (ImageButton) activity.findViewById(id);
-		actionButtonA.setContentDescription(decodeString(303, 51084, decodeTable2[10]));
-		layoutParams = (LinearLayout.LayoutParams) actionButtonA.getLayoutParams();
+		refreshButton = (ImageButton) activity.findViewById(id);
+		refreshButton.setContentDescription(decodeString(303, 51084, decodeTable2[10]));
+		layoutParams = (LinearLayout.LayoutParams) refreshButton.getLayoutParams();
 		layoutParams.width = numberButtonWidth;
 		layoutParams.height = numberButtonHeight - (numberButtonHeight / 10);
-		actionButtonA.setLayoutParams(layoutParams);
-		actionButtonA.setOnClickListener(new SerialNumClickListener2(this));
+		refreshButton.setLayoutParams(layoutParams);
+		refreshButton.setOnClickListener(new SerialNumRefreshClickListener(this));
 
-		// action buttob c
+		// done button
 		id = resources.getIdentifier(decodeString(398, decodeTable2[395], -decodeTable2[196]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-		actionButtonC = (ImageButton) activity.findViewById(id);
-		actionButtonC.setContentDescription(decodeString(93, 54837, decodeTable2[47]));
-		layoutParams = (LinearLayout.LayoutParams) actionButtonC.getLayoutParams();
+		doneButton = (ImageButton) activity.findViewById(id);
+		doneButton.setContentDescription(decodeString(93, 54837, decodeTable2[47]));
+		layoutParams = (LinearLayout.LayoutParams) doneButton.getLayoutParams();
 		layoutParams.width = numberButtonWidth;
 		layoutParams.height = numberButtonHeight - (numberButtonHeight / 10);
-		actionButtonC.setLayoutParams(layoutParams);
-		actionButtonC.setOnClickListener(new SerialNumResetClickListener(this));
+		doneButton.setLayoutParams(layoutParams);
+		doneButton.setOnClickListener(new SerialNumDoneKeyClickListener(this));
 		// In this run mode the reset button is removed from layout, and the same mode also skips
 		// the margin and background changes above.
 		if (nFilterViewTO.getRunMode().equals(decodeString(322, 65, decodeTable2[28]))) {
-			actionButtonC.setVisibility(View.GONE);
+			doneButton.setVisibility(View.GONE);
 		}
 
 		
@@ -464,13 +464,13 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 	@Override
 	protected void reset()
 	{
-		// actionButtonC is not cleared here. This method also throws if it is called before
+		// doneButton is not cleared here. This method also throws if it is called before
 		// getResource has bound the buttons.
-		actionButtonA.setImageDrawable(null);
-		actionButtonA.setBackgroundDrawable(null);
+		refreshButton.setImageDrawable(null);
+		refreshButton.setBackgroundDrawable(null);
 
-		actionButtonB.setImageDrawable(null);
-		actionButtonB.setBackgroundDrawable(null);
+		removeButton.setImageDrawable(null);
+		removeButton.setBackgroundDrawable(null);
 
 		for (int i = 0, size = keyButton.length; i < size; i++) {
 			keyButton[i].setImageDrawable(null);

@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Resets the serial-number keypad with its own fixed long constant.
+ * Sends DONEFOCUS from the serial-number keypad's done key.
  */
-final class SerialNumResetClickListener implements View.OnClickListener {
+final class SerialNumDoneKeyClickListener implements View.OnClickListener {
 	private NFilterSerialNumUtil util;
-	SerialNumResetClickListener(NFilterSerialNumUtil serialNumUtil) {
+	SerialNumDoneKeyClickListener(NFilterSerialNumUtil serialNumUtil) {
 		util = serialNumUtil;
 	}
 
