@@ -127,22 +127,22 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 		layoutButtons(displaysizemanager);
 
 		int removeFRID = this.resources.getIdentifier(this.decodeString(210, decodeTable[372], decodeTable[45]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
-		this.clearButton = (ImageButton) this.activity.findViewById(removeFRID);
-		this.clearButton.setContentDescription(decodeString(404, 49293, decodeTable[16]));
-		layoutParams = (LinearLayout.LayoutParams) this.clearButton.getLayoutParams();
+		this.removeButton = (ImageButton) this.activity.findViewById(removeFRID);
+		this.removeButton.setContentDescription(decodeString(404, 49293, decodeTable[16]));
+		layoutParams = (LinearLayout.LayoutParams) this.removeButton.getLayoutParams();
 		layoutParams.height = buttonHeight;
-		this.clearButton.setLayoutParams(layoutParams);
-		this.clearButton.setOnClickListener(new NumRemoveClickListener(this));
-		this.clearButton.setOnLongClickListener(new NumUtilLongClickListener(this));
-		this.clearButton.setOnTouchListener(new NumUtilTouchListener(this));
+		this.removeButton.setLayoutParams(layoutParams);
+		this.removeButton.setOnClickListener(new NumRemoveClickListener(this));
+		this.removeButton.setOnLongClickListener(new NumUtilLongClickListener(this));
+		this.removeButton.setOnTouchListener(new NumUtilTouchListener(this));
 
-		int deleteFRID = this.resources.getIdentifier(this.decodeString(345, decodeTable[372], decodeTable[116]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
-		this.deleteButton = (ImageButton) this.activity.findViewById(deleteFRID);
-		this.deleteButton.setContentDescription(decodeString(256, 51084, decodeTable[10]));
-		layoutParams = (LinearLayout.LayoutParams) this.deleteButton.getLayoutParams();
+		int refreshFRID = this.resources.getIdentifier(this.decodeString(345, decodeTable[372], decodeTable[116]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
+		this.refreshButton = (ImageButton) this.activity.findViewById(refreshFRID);
+		this.refreshButton.setContentDescription(decodeString(256, 51084, decodeTable[10]));
+		layoutParams = (LinearLayout.LayoutParams) this.refreshButton.getLayoutParams();
 		layoutParams.height = buttonHeight;
-		this.deleteButton.setLayoutParams(layoutParams);
-		this.deleteButton.setOnClickListener(new NumUtilClickListener2(this));
+		this.refreshButton.setLayoutParams(layoutParams);
+		this.refreshButton.setOnClickListener(new NumRefreshClickListener(this));
 
 		// Key images are applied from a fresh permutation each time resources are loaded.
 		int[] keyCodes = shuffleKeys();
@@ -158,8 +158,8 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 
 	private String separator = NFilterUtils.base64Encode(decodeString(decodeSeed | 132, 46, decodeTable[17]).getBytes());
 	private boolean plainData = false;
-	private ImageButton deleteButton = null;
-	private ImageButton clearButton = null;
+	private ImageButton refreshButton = null;
+	private ImageButton removeButton = null;
 
 	/**
 	 * Sizes the top toolbar buttons; each button is half the display button width and 10 pixels
@@ -400,11 +400,11 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 	 */
 	@Override
 	protected void reset() {
-		deleteButton.setImageDrawable(null);
-		deleteButton.setBackgroundResource(0);
+		refreshButton.setImageDrawable(null);
+		refreshButton.setBackgroundResource(0);
 
-		clearButton.setImageDrawable(null);
-		clearButton.setBackgroundResource(0);
+		removeButton.setImageDrawable(null);
+		removeButton.setBackgroundResource(0);
 
 		int max = keyButton.length;
 		for (int i = 0; i < max; i++) {
