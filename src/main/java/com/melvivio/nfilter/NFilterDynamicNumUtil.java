@@ -39,7 +39,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
     boolean deleting = false;
     protected boolean isPlainNormalData = false;
     private String encodedKey = NFilterUtils.getInstance().base64Encode(decodeString(50, 259, 51018).getBytes());
-    private ImageButton confirmButton = null;
+    private ImageButton refreshButton = null;
     private ImageButton deleteButton = null;
 
     ViewGroup rootView;
@@ -257,13 +257,13 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
         deleteButton.setOnLongClickListener(new DynamicNumLongClickListener(this));
         deleteButton.setOnTouchListener(new DynamicNumTouchListener(this));
 
-        confirmButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(stringKeyTable[63], 412, 50986),
+        refreshButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(stringKeyTable[63], 412, 50986),
                 decodeString(54, 467, 50991), defPackage));
-        confirmButton.setContentDescription(decodeString(stringKeyTable[149] + 1, 245, 50982));
-        layoutParams = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
+        refreshButton.setContentDescription(decodeString(stringKeyTable[149] + 1, 245, 50982));
+        layoutParams = (LinearLayout.LayoutParams) refreshButton.getLayoutParams();
         layoutParams.height = buttonHeight;
-        confirmButton.setLayoutParams(layoutParams);
-        confirmButton.setOnClickListener(new DynamicNumClickListener(this));
+        refreshButton.setLayoutParams(layoutParams);
+        refreshButton.setOnClickListener(new DynamicNumRefreshClickListener(this));
 
         // On each call a new permutation is drawn, so the key order changes whenever resources are
         // loaded again.
@@ -400,8 +400,8 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
 
     @Override
     protected void reset() {
-        confirmButton.setImageDrawable(null);
-        confirmButton.setBackgroundDrawable(null);
+        refreshButton.setImageDrawable(null);
+        refreshButton.setBackgroundDrawable(null);
 
         deleteButton.setImageDrawable(null);
         deleteButton.setBackgroundDrawable(null);

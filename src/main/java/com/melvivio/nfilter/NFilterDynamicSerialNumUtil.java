@@ -19,8 +19,8 @@ import com.melvivio.nfilter.util.NFilterUtils;
 import java.util.Arrays;
 
 public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
-    private ImageButton clearButton;
-    private ImageButton deleteButton2;
+    private ImageButton refreshButton;
+    private ImageButton deleteButton;
     private ImageButton doneButton;
     private int cursor;
     private int keyButtonHeight;
@@ -142,26 +142,26 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
         int layotWidth = this.keyButtonWidth;
         int layoutHeight = this.keyButtonHeight;
 
-        this.deleteButton2 = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(467, 50986, -encodedTable[132]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
-        this.deleteButton2.setContentDescription(decodeString(217, 50996, 46));
+        this.deleteButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(467, 50986, -encodedTable[132]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
+        this.deleteButton.setContentDescription(decodeString(217, 50996, 46));
 
-        this.layoutParams = (LinearLayout.LayoutParams) this.deleteButton2.getLayoutParams();
+        this.layoutParams = (LinearLayout.LayoutParams) this.deleteButton.getLayoutParams();
         this.layoutParams.width = layotWidth;
         // Side buttons lose a tenth of the key height, e.g. 100 becomes 90.
         this.layoutParams.height = layoutHeight - (int) (layoutHeight / 10);
-        this.deleteButton2.setLayoutParams(this.layoutParams);
+        this.deleteButton.setLayoutParams(this.layoutParams);
 
-        this.deleteButton2.setOnClickListener(new DynamicSerialNumRemoveClickListener(this));
-        this.deleteButton2.setOnLongClickListener(new DynamicSerialNumLongClickListener(this));
-        this.deleteButton2.setOnTouchListener(new DynamicSerialNumTouchListener(this));
+        this.deleteButton.setOnClickListener(new DynamicSerialNumRemoveClickListener(this));
+        this.deleteButton.setOnLongClickListener(new DynamicSerialNumLongClickListener(this));
+        this.deleteButton.setOnTouchListener(new DynamicSerialNumTouchListener(this));
 
-        this.clearButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(encodedTable[51], 50986, encodedTable[127]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
-        this.clearButton.setContentDescription(decodeString(226, 50982, 45));
-        this.layoutParams = (LinearLayout.LayoutParams) this.clearButton.getLayoutParams();
+        this.refreshButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(encodedTable[51], 50986, encodedTable[127]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
+        this.refreshButton.setContentDescription(decodeString(226, 50982, 45));
+        this.layoutParams = (LinearLayout.LayoutParams) this.refreshButton.getLayoutParams();
         this.layoutParams.width = layotWidth;
         this.layoutParams.height = layoutHeight - (int) (layoutHeight / 10);
-        this.clearButton.setLayoutParams(this.layoutParams);
-        this.clearButton.setOnClickListener(new DynamicSerialNumRefreshClickListener(this));
+        this.refreshButton.setLayoutParams(this.layoutParams);
+        this.refreshButton.setOnClickListener(new DynamicSerialNumRefreshClickListener(this));
 
 
         this.doneButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(90, 50986, encodedTable[136]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
@@ -327,11 +327,11 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
     protected void reset() {
         // Drops the drawables so that images can be released while the keypad is torn down.
         ImageButton image;
-        image = this.clearButton;
+        image = this.refreshButton;
         image.setImageDrawable(null);
         image.setBackgroundDrawable(null);
 
-        image = this.deleteButton2;
+        image = this.deleteButton;
         image.setImageDrawable(null);
         image.setBackgroundDrawable(null);
 

@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class DynamicNumClickListener implements View.OnClickListener
+final class DynamicNumRefreshClickListener implements View.OnClickListener
 {
 	private NFilterDynamicNumUtil util;
 
-	DynamicNumClickListener( NFilterDynamicNumUtil util )
+	DynamicNumRefreshClickListener( NFilterDynamicNumUtil util )
 	{
 		this.util = util;
 	}
