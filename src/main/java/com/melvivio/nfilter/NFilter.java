@@ -287,7 +287,7 @@ public class NFilter {
 	private int keypadGravity = 1;
 	private boolean anyDensity = true;
 	protected NFilterOnClickListener mNFilterOnClickListener = null;
-	private NFilterIP ip1 = null;
+	private NFilterIP nFilterIP = null;
 
 	/**
 	 * Only the default locale is set here. setLocale can replace it later, and falls back the same
@@ -1359,22 +1359,22 @@ public class NFilter {
 	 * value other than the two keypad modes checked below, it returns an empty string.
 	 */
 	private String encryptData(String data, byte[] dummyData) {
-		ip1 = new NFilterIP(null);
+		nFilterIP = new NFilterIP(null);
 		String encdata = "";
 
 		if (xmlUrl != null && !xmlUrl.equals("")) {
-			if(!ip1.ECDHProtocol(xmlUrl))
+			if(!nFilterIP.ECDHProtocol(xmlUrl))
 				return "";
 			else 
-				ip1.Rensponder();
+				nFilterIP.Rensponder();
 		} else {
-            ip1.setServerPublicKey(new String(serverPublicKey));
-			ip1.Rensponder();
+            nFilterIP.setServerPublicKey(new String(serverPublicKey));
+			nFilterIP.Rensponder();
 		}
 
 		// a[] holds a permutation of ten values, made unsigned with & 0xFF. indexOf maps each
 		// plain digit to its position in this permutation.
-		byte[] permutationA = ip1.GenPermutation(10);
+		byte[] permutationA = nFilterIP.GenPermutation(10);
 		int a[] = new int[10];
 		for(int i = 0 ; i < permutationA.length; i++) {
 			a[i] = permutationA[i] & 0xFF;
@@ -1399,13 +1399,13 @@ public class NFilter {
 				data1 = "";
 
 			}
-			encdata = ip1.GetPublicKey() + ip1.encrypt(encdata.getBytes());
+			encdata = nFilterIP.GetPublicKey() + nFilterIP.encrypt(encdata.getBytes());
 		} else {
 
 			if (data.equals(decodeString(3, 61, 716))) {
 				// In the other keypad mode, the dummy bytes are encrypted as they are, with no
 				// permutation step.
-				encdata = ip1.GetPublicKey() + ip1.encrypt(dummyData);
+				encdata = nFilterIP.GetPublicKey() + nFilterIP.encrypt(dummyData);
 			}
 		}
 		return encdata;
@@ -1431,10 +1431,10 @@ public class NFilter {
 	 * seeded array.
 	 */
 	private String generateRandomNumbers(int value) {
-		byte[] data2 = ip1.GenPadString(1, 10);
+		byte[] data2 = nFilterIP.GenPadString(1, 10);
 		int seedValue = data2[0] & 0xFF;
 		int randomIndex = data2[1] & 0xFF;
-		int[] pwRNDResult = ip1.GenRandFromSeed(seedValue);
+		int[] pwRNDResult = nFilterIP.GenRandFromSeed(seedValue);
 		pwRNDResult[randomIndex] = value;
 		String value1 = "";
 		for (int i = 0; i < pwRNDResult.length; i++) {
