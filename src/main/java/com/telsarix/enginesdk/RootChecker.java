@@ -54,13 +54,13 @@ public class RootChecker extends SDKContext {
     /**
      * Interval boundary.
      *
-     * @see RootCheckElement.Gv#setInterval(int)
+     * @see RootCheckElement.RootCheckElementBuilder#setInterval(int)
      */
     public static final int INTERVAL_MIN = 5;
     /**
      * Interval boundary.
      *
-     * @see RootCheckElement.Gv#setInterval(int)
+     * @see RootCheckElement.RootCheckElementBuilder#setInterval(int)
      */
     public static final int INTERVAL_MAX = 600;
     public static final int OPTION_VM = (1 << 7);
@@ -479,7 +479,7 @@ public class RootChecker extends SDKContext {
      * Start root check and get the result through the callback.<br/>
      * If {@link RootCheckElement#getInterval() interval} is over 0, it will be ran repeatedly every given number of seconds.
      *
-     * @param rootCheckElement {@link RootCheckElement} instance created by {@link RootCheckElement.Gv}. Must not be null.
+     * @param rootCheckElement {@link RootCheckElement} instance created by {@link RootCheckElement.RootCheckElementBuilder}. Must not be null.
      * @param callback         {@link RootCheckCallback} receiving the result. Must not be null.
      * @return 0 on success, otherwise -1.
      * @throws IllegalArgumentException {@link RootCheckElement} or callback is null.
@@ -820,7 +820,7 @@ public class RootChecker extends SDKContext {
                 throw new IllegalArgumentException("Invalid output StringBuffer");
             }
 
-            TamperDetectionElement tamperCheckElement = new TamperDetectionElement.Gv(getBaseContext()).build();
+            TamperDetectionElement tamperCheckElement = new TamperDetectionElement.TamperDetectionElementBuilder(getBaseContext()).build();
             result = ENGINE_MANAGER.getInitData(tamperCheckElement, output);
             // Only a successful init moves the handshake to INITIALIZED. A failed init leaves the
             // earlier state unchanged.
@@ -1438,7 +1438,7 @@ public class RootChecker extends SDKContext {
 
             data = new StringBuffer();
 
-            TamperDetectionElement checkElement = new TamperDetectionElement.Gv(this.context).build();
+            TamperDetectionElement checkElement = new TamperDetectionElement.TamperDetectionElementBuilder(this.context).build();
 
             if (this.requestType == TDS_REQUSET_TYPE.GET) {
                 this.commandInfo = SDKCommandManager.createStaticCommand(43, RootChecker.getCommandHistoryPath(this.context));

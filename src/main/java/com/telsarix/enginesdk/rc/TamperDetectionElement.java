@@ -15,10 +15,10 @@ public class TamperDetectionElement {
         return context;
     }
 
-    public static class Gv {
+    public static class TamperDetectionElementBuilder {
         private final TamperDetectionElement element = new TamperDetectionElement();
 
-        public Gv(Context context) {
+        public TamperDetectionElementBuilder(Context context) {
             element.context = context;
         }
 
