@@ -457,7 +457,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 		layoutParam_31pxs.rightMargin = ((LinearLayout.LayoutParams) back.getLayoutParams()).rightMargin;
 		back.setLayoutParams(layoutParam_31pxs);
 		back.setContentDescription(decode(50996, 32, 501));
-		back.setOnClickListener(new DynamicCharClickListener3(this));
+		back.setOnClickListener(new DynamicCharRemoveClickListener(this));
 		back.setOnLongClickListener(new DynamicCharLongClickListener(this));
 		back.setOnTouchListener(new DynamicCharActionUpListener(this));
 
@@ -478,7 +478,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 				layoutParam_32pxs.height = btnHeight;
 				enter.setLayoutParams(layoutParam_32pxs);
 				enter.setContentDescription(decode(51017, -stringTable[784], 142));
-				enter.setOnClickListener(new DynamicCharClickListener(this));
+				enter.setOnClickListener(new DynamicCharEnterClickListener(this));
 			}
 			else
 				enter.setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class DynamicCharClickListener implements View.OnClickListener {
+final class DynamicCharEnterClickListener implements View.OnClickListener {
 	private NFilterDynamicCharUtil dynamicCharUtil;
 
-	DynamicCharClickListener(NFilterDynamicCharUtil dynamicCharUtil) {
+	DynamicCharEnterClickListener(NFilterDynamicCharUtil dynamicCharUtil) {
 		this.dynamicCharUtil = dynamicCharUtil;
 	}
 

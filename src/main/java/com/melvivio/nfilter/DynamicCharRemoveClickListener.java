@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click listener that delegates straight to remove().
  */
-final class DynamicCharClickListener3 implements View.OnClickListener {
+final class DynamicCharRemoveClickListener implements View.OnClickListener {
 	private NFilterDynamicCharUtil dynamicCharUtil;
-	DynamicCharClickListener3(NFilterDynamicCharUtil util) {
+	DynamicCharRemoveClickListener(NFilterDynamicCharUtil util) {
 		this.dynamicCharUtil = util;
 	}
 	
