@@ -593,7 +593,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 				lp.height = buttonHeight;
 				btn.setLayoutParams(lp);
 				btn.setContentDescription(decodeString(705, 54837, -encodedTable[725]));
-				btn.setOnClickListener(new CharUtilClickListener(this));
+				btn.setOnClickListener(new CharDoneKeyClickListener(this));
 			} else {
 				
 				btn.setVisibility(View.GONE);

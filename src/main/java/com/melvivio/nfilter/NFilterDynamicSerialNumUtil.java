@@ -170,7 +170,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
         this.layoutParams.width = layotWidth;
         this.layoutParams.height = layoutHeight - (int) (layoutHeight / 10);
         this.doneButton.setLayoutParams(this.layoutParams);
-        this.doneButton.setOnClickListener(new DynamicSerialNumClickListener(this));
+        this.doneButton.setOnClickListener(new DynamicSerialNumDoneKeyClickListener(this));
         // In the matching run mode the done button is hidden, and completion comes through the
         // toolbar instead.
         if (nFilterViewTO.getRunMode().equals(decodeString(166, 50999, encodedTable[178]))) {

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class CharUtilClickListener implements View.OnClickListener {
+final class CharDoneKeyClickListener implements View.OnClickListener {
 	private NFilterCharUtil charUtil;
 
-	CharUtilClickListener(NFilterCharUtil charUtil) {
+	CharDoneKeyClickListener(NFilterCharUtil charUtil) {
 		this.charUtil = charUtil;
 	}
 

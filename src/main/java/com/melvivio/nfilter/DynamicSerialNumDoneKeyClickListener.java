@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class DynamicSerialNumClickListener implements View.OnClickListener
+final class DynamicSerialNumDoneKeyClickListener implements View.OnClickListener
 {
 	private NFilterDynamicSerialNumUtil util;
 
-	DynamicSerialNumClickListener( NFilterDynamicSerialNumUtil util )
+	DynamicSerialNumDoneKeyClickListener( NFilterDynamicSerialNumUtil util )
 	{
 		this.util = util;
 	}
