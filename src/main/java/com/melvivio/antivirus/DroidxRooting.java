@@ -72,7 +72,7 @@ public class DroidxRooting {
 					break;
 				}
 			
-				if(((ActivityManager.RunningServiceInfo)services.get(index)).service.getClassName().equals(decodeString(encodedBytes[48], decodeSeed, decodeSeed | 36)))
+				if(services.get(index).service.getClassName().equals(decodeString(encodedBytes[48], decodeSeed, decodeSeed | 36)))
 				{
 					found = true;
 				}

@@ -484,7 +484,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		// listener.
 		int listenerCount = listeners.size();
 		for (int ii = 0; ii < listenerCount; ii++) {
-			NFilterOnClickListener listener = (NFilterOnClickListener) listeners.elementAt(ii);
+			NFilterOnClickListener listener = listeners.elementAt(ii);
 
 			NFilterTO to = new NFilterTO();
 			to.setFieldName(nFilterViewTO.getFieldName());
