@@ -92,7 +92,7 @@ public class DroidxRooting {
 	
 	public void requestKillProcess()
 {
-	if(Integer.parseInt(Build.VERSION.SDK) < 8)
+	if(Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO)
 	{
 		((ActivityManager)this.activity.getSystemService(decodeString(encodedBytes[7], encodedBytes[5], encodedBytes[17]))).restartPackage(this.activity.getPackageName());
 	}

@@ -693,7 +693,7 @@ public class MMSVManager {
 	private List<String> getDNS() {
 		List<String> dns = new ArrayList<String>();
 		
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			Network[] networks = cm.getAllNetworks();
 			

@@ -99,7 +99,7 @@ public class SDKVerify {
     }
 
     public SDKVerify() {
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             throw new UnsupportedOperationException("Cannot support current api level, " +
                     Build.VERSION.SDK_INT + ".");
         }
@@ -117,7 +117,7 @@ public class SDKVerify {
     }
 
     public static void initialize(Context context, String abi) {
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             throw new UnsupportedOperationException("Cannot support current api level, " +
                     Build.VERSION.SDK_INT + ".");
         }

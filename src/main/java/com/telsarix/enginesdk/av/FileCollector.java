@@ -34,7 +34,7 @@ public class FileCollector implements StorageAccessCallback {
             throw new IllegalStateException("Set EngineManagerWrapper first.");
         }
         // Descriptors passed to native code need API 29 or above.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             throw new UnsupportedOperationException("Cannot support detachFd() for native library.");
         }
 

@@ -306,7 +306,7 @@ public class StorageAccessManager {
      * @return Uri of Tree or null if unavailable.
      */
     public static Uri getPrimaryTreeUri() {
-        return (android.os.Build.VERSION.SDK_INT >= 21) ? 
+        return (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) ? 
                 DocumentsContract.buildTreeDocumentUri( EXTERNAL_STORAGE_PROVIDER_AUTHORITY, EXTERNAL_STORAGE_PRIMARY_EMULATED_ROOT_ID) : null;
     }
     
@@ -321,7 +321,7 @@ public class StorageAccessManager {
             return null;
         }
         
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // The document id is the tree id plus the folder name: "primary:" + "Download" gives
             // "primary:Download".
             String rootId = DocumentsContract.getTreeDocumentId(primaryUri) + Environment.DIRECTORY_DOWNLOADS;
@@ -343,7 +343,7 @@ public class StorageAccessManager {
             return null;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             String rootFileName = Environment.DIRECTORY_DOWNLOADS;            
             return findChildUriFromDirUri(c, primaryUri, rootFileName);
         } else {

@@ -62,7 +62,7 @@ abstract class IMEListener {
      */
     void unset(final Activity activity) {
         // Below API 16 the listener is never removed and keeps the activity referenced.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
     }

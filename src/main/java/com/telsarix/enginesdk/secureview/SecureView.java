@@ -184,7 +184,7 @@ class SecureView {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private boolean isFromVirtual(final MotionEvent event) {
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
 
@@ -223,7 +223,7 @@ class SecureView {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean isAddOnEnabled(final Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 
@@ -257,11 +257,11 @@ class SecureView {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean canAddOnInteract(final AccessibilityServiceInfo info) {
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             if ((info.getCapabilities() & AccessibilityServiceInfo.CAPABILITY_CAN_PERFORM_GESTURES) == AccessibilityServiceInfo.CAPABILITY_CAN_PERFORM_GESTURES) {
                 return true;
             }
@@ -278,7 +278,7 @@ class SecureView {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean isVirtualDisplayUp(final Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
 
             final Display[] displays = displayManager.getDisplays();
@@ -331,7 +331,7 @@ class SecureView {
      */
     @TargetApi(Build.VERSION_CODES.N)
     private boolean isInMultiWindowMode(final Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             return activity.isInMultiWindowMode();
         }
 

@@ -384,7 +384,7 @@ public class V3MobilePlusCtl {
 
 			// From API 28 on, signers come from signingInfo, and older releases use the signatures
 			// array.
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				PackageInfo packageInfo = mCtx.getPackageManager().getPackageInfo(V3MOBILEPLUS_PACKAGENAME, PackageManager.GET_SIGNING_CERTIFICATES);
 				if (packageInfo == null) {
 					return ERR_V3M_NOT_CHECK;
@@ -632,7 +632,7 @@ public class V3MobilePlusCtl {
 		final AlarmManager am = (AlarmManager) mCtx.getSystemService(Context.ALARM_SERVICE);
 
 		// From API 19 on, set() may be deferred, so setExact keeps the patch timeout on time.
-		if(Build.VERSION.SDK_INT >= 19 ) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 			am.setExact(AlarmManager.ELAPSED_REALTIME,
 					SystemClock.elapsedRealtime() + Long.valueOf(mSec),
 					sender);
