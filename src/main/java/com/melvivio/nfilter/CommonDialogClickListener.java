@@ -2,6 +2,7 @@ package com.melvivio.nfilter;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.melvivio.nfilter.command.view.NFilterTO;
 
@@ -57,7 +58,7 @@ final class CommonDialogClickListener implements DialogInterface.OnClickListener
                     }
 
                     // 8 is View.GONE.
-                    util.nFilterViewTO.getView().setVisibility(8);
+                    util.nFilterViewTO.getView().setVisibility(View.GONE);
                 }
                 break;
         }

@@ -21,8 +21,8 @@ final class DynamicSerialNumTouchListener implements View.OnTouchListener
 		switch ( event.getAction() )
 		{
 			// ACTION_UP and ACTION_CANCEL stop the repeat.
-			case 1 : // MotionEvent.ACTION_UP
-			case 3 : // MotionEvent.ACTION_CANCEL
+			case MotionEvent.ACTION_UP :
+			case MotionEvent.ACTION_CANCEL :
 				util.mHandler.removeMessages( 0 );
 				break;
 		}

@@ -161,7 +161,7 @@ public class DisplaySizeManager {
 						encodedStrings[468]),
 						new StringBuilder(decodeString(keyBase | 0x31e,
 								encodedStrings[7], -encodedStrings[82]))
-								.append(orientation == 2 ? decodeString(543,
+								.append(orientation == ORIENTATION_LANDSCAPE ? decodeString(543,
 										encodedStrings[51], encodedStrings[146])
 										: decodeString(keyBase | 0x4a,
 												encodedStrings[48], keyBase | '\020'))

@@ -102,7 +102,7 @@ public class NFilterDynamicView {
 		if(!commonUtil.getResource(displaySizeManager))
 			commonUtil.nFilterAddListener();
 		// 0 is View.VISIBLE.
-		nFilterViewTO.getView().setVisibility(0);
+		nFilterViewTO.getView().setVisibility(View.VISIBLE);
 		view = nFilterViewTO.getView();
 	}
 
