@@ -606,7 +606,7 @@ public class NFilterCharTopLayout {
 		bgLayout.setVisibility(View.GONE);
 		if (bgColor != null) {
 			// Any bgColor, even an empty one, makes the keypad root transparent here.
-			keypadLayout.setBackgroundColor(0x00000000);
+			keypadLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		if( !isCustomDisplay ) {

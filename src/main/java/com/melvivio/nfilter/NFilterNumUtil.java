@@ -1,6 +1,7 @@
 package com.melvivio.nfilter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -112,7 +113,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 		if (!this.nFilterViewTO.getRunMode().equals(decodeString(304, decodeSeed & 0x1d7, decodeTable[110])) && !backgroundClickable) {
 			this.rootLayout.setClickable(backgroundClickable);
 			if (!backgroundClickable) {
-				this.rootLayout.setBackgroundColor(0x00000000);
+				this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 

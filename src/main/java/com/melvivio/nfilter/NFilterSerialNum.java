@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -418,7 +419,7 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
 				Smartguard.setVisibility(View.VISIBLE);
 				// The overlay is made fully transparent and not clickable, so touches reach the
 				// views below it.
-				Smartguard.setBackgroundColor(0x00000000);
+				Smartguard.setBackgroundColor(Color.TRANSPARENT);
 				Smartguard.setClickable(false);
 
 				Smartguard.findViewById(getResources().getIdentifier(decodeString(encodedTable[141], 1645, encodedTable[11]), decodeString(encodedTable[45], 100, encodedTable[720]), packageName))
