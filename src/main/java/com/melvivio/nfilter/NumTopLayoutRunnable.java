@@ -25,7 +25,7 @@ final class NumTopLayoutRunnable implements Runnable
     {
         layout.contentLayout.postInvalidate();
         layout.rootLayout.postInvalidate();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Uses the target y minus the status bar height and the content height, so the content's
         // bottom sits at that y.
         params.topMargin = topMargin - NFilterUtils.getStatusBarHeight(layout.activity)-layout.contentLayout.getHeight();

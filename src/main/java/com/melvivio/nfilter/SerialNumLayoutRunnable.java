@@ -25,7 +25,7 @@ final class SerialNumLayoutRunnable implements Runnable
     {
         layout.mainLayout.postInvalidate();
         layout.rootLayout.postInvalidate();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The margin is the target y minus the status bar height and the panel's own height, e.g.
         // 1200 - 50 - 300 = 850.
         params.topMargin = topMargin - NFilterUtils.getStatusBarHeight(layout.activity) - layout.mainLayout.getHeight();
