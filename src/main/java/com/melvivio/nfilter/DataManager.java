@@ -35,8 +35,7 @@ public class DataManager {
 	}
 
 	public Enumeration<String> keys() {
-		Enumeration<String> ret = this.table.keys();
-		return ret;
+		return this.table.keys();
 	}
 	
 	public void clear() {

@@ -252,8 +252,7 @@ public class AHLOHAClient {
 
 		// The report is handed to PendingTaskThread; the return value is whatever execute gives
 		// back, not necessarily the native send result.
-		int ret = new PendingTaskThread().execute(null, new AHLOHATask(report, observer), null);
-		return ret;
+		return new PendingTaskThread().execute(null, new AHLOHATask(report, observer), null);
 	}
 	
 	private native static int bp(String param);

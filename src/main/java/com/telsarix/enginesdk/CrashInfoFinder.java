@@ -288,8 +288,7 @@ class CrashInfoFinder {
 		}
 		
 		if (crashInfos.size() > 0) {
-			CrashEngineInfo ce = new CrashEngineInfo(pid, crashInfos);
-			return ce;
+			return new CrashEngineInfo(pid, crashInfos);
 		} else {
 			return null;
 		} 

@@ -110,7 +110,6 @@ public class NFilterDynamicView {
 		if(view == null) {
 			return null;
 		} else {
-			View view = this.view;
 			return view;
 		}
 	}
