@@ -1181,8 +1181,8 @@ public class NFilter {
 		filter.firstEvent = false;
 	}
 
-	final void triggerChar(long keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int i) {
-		startKeypadActivity(keypadMode, fieldName, maxLen, desc, title, mode, -1, i);
+	final void triggerChar(long keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int requestCode) {
+		startKeypadActivity(keypadMode, fieldName, maxLen, desc, title, mode, -1, requestCode);
 	}
 
 	/** Hands the keypad the current screen size unless a custom display size was set. */
@@ -1199,7 +1199,7 @@ public class NFilter {
 	 * maxLen is parsed without the 64 limit that setMaxLength applies. The values given here are
 	 * stored and stay in effect for later calls.
 	 */
-	final void startKeypadActivity(long keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int masking, int i) {
+	final void startKeypadActivity(long keypadMode, String fieldName, String maxLen, String desc, String title, int mode, int masking, int requestCode) {
 		NFilterLOG.i(decodeString(6, 40, 1559), decodeString(30, 73, 449));
 		if (fieldName != null) {
 			this.fieldName = fieldName.getBytes();
@@ -1326,7 +1326,7 @@ public class NFilter {
 		
 		NFilterLOG.i(decodeString(6, 40, 1559), decodeString(20, 59, magicNumber | 0x20f));
 		if (intent != null) {
-			a.startActivityForResult(intent, i);
+			a.startActivityForResult(intent, requestCode);
 		}
 	}
 
