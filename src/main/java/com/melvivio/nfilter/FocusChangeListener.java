@@ -8,26 +8,26 @@ import android.view.View;
 final class FocusChangeListener implements View.OnFocusChangeListener
 {
     private NFilter nFilter;
-    private final int type;
-    private final int number;
-    private final String value;
-    private final String prefix;
-    private final String suffix;
-    private final int minLength;
-    private final int maxLength;
+    private final int keyType;
+    private final int maxLen;
+    private final String fieldName;
+    private final String desc;
+    private final String title;
+    private final int mode;
+    private final int requestCode;
 
 
-    FocusChangeListener(NFilter nFilter, int type, String value, int number, String prefix, String suffix,
-                        int minLength, int maxLength)
+    FocusChangeListener(NFilter nFilter, int keyType, String fieldName, int maxLen, String desc, String title,
+                        int mode, int requestCode)
     {
         this.nFilter = nFilter;
-        this.type = type;
-        this.value = value;
-        this.number = number;
-        this.prefix = prefix;
-        this.suffix = suffix;
-        this.minLength = minLength;
-        this.maxLength = maxLength;
+        this.keyType = keyType;
+        this.fieldName = fieldName;
+        this.maxLen = maxLen;
+        this.desc = desc;
+        this.title = title;
+        this.mode = mode;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -37,7 +37,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener
         {
             // Only the first focus event opens the keypad; later ones are left to the click listener.
             if(nFilter.firstEvent)
-                NFilter.startInputActivity(nFilter, type, value, number+"", prefix, suffix, minLength, maxLength);
+                NFilter.startInputActivity(nFilter, keyType, fieldName, maxLen+"", desc, title, mode, requestCode);
         }
         // Runs on both gaining and losing focus, so the focus state is refreshed either way.
         NFilter.updateFocusState(nFilter);

@@ -1168,12 +1168,12 @@ public class NFilter {
 	}
 
 	/** keyType as in onNFilter(View, int, ...): 100 opens the number keypad, any other the char keypad. */
-	static void access$8000(NFilter filter, int keyType, String fieldName, String maxLen, String desc, String title, int mode, int i) {
-		filter.startKeypadActivity(keyType == 100 ? KEYPADNUM : KEYPADCHAR, fieldName, maxLen, desc, title, mode, -1, i);
+	static void access$8000(NFilter filter, int keyType, String fieldName, String maxLen, String desc, String title, int mode, int requestCode) {
+		filter.startKeypadActivity(keyType == 100 ? KEYPADNUM : KEYPADCHAR, fieldName, maxLen, desc, title, mode, -1, requestCode);
 	}
 
-	static void startInputActivity(NFilter filter, int keyType, String fieldName, String maxLen, String desc, String title, int mode, int i) {
-		access$8000(filter, keyType, fieldName, maxLen, desc, title, mode, i);
+	static void startInputActivity(NFilter filter, int keyType, String fieldName, String maxLen, String desc, String title, int mode, int requestCode) {
+		access$8000(filter, keyType, fieldName, maxLen, desc, title, mode, requestCode);
 	}
 
 	/** After the first focus event, focus no longer opens the keypad. */
