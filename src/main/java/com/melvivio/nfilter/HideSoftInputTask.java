@@ -8,20 +8,20 @@ import android.view.inputmethod.InputMethodManager;
  * 소프트 키보드를 숨기는 Task
 */
 final class HideSoftInputTask implements Runnable {
-    private CharHostHolder hostHolder;
+    private NumTopLayoutTouchListener hostHolder;
     private final View targetView;
 
     /**
      * The host is kept only to reach its layout's activity when the task runs.
      */
-    HideSoftInputTask(CharHostHolder hostHolder, View targetView) {
+    HideSoftInputTask(NumTopLayoutTouchListener hostHolder, View targetView) {
         this.hostHolder = hostHolder;
         this.targetView = targetView;
     }
 
     @Override
     public final void run() {
-        Activity activity = hostHolder.dynamicLayout.activity;
+        Activity activity = hostHolder.layout.activity;
         byte[] buf;
         byte[] key = new byte[] { 67, 78, 102, -107, 8, 5, 8, 2,
                 -18, 17, -5, 18, -9, 10, -8

@@ -6,17 +6,17 @@ import android.view.View;
 /**
  * Hides the soft keyboard on touch by posting a task ahead of queued messages.
  */
-final class CharHostHolder implements View.OnTouchListener {
+final class NumTopLayoutTouchListener implements View.OnTouchListener {
 
-    NFilterNumTopLayout dynamicLayout;
+    NFilterNumTopLayout layout;
 
-    CharHostHolder(NFilterNumTopLayout dynamicLayout) {
-        this.dynamicLayout = dynamicLayout;
+    NumTopLayoutTouchListener(NFilterNumTopLayout layout) {
+        this.layout = layout;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        dynamicLayout.handler.postAtFrontOfQueue(new HideSoftInputTask(this, v));
+        layout.handler.postAtFrontOfQueue(new HideSoftInputTask(this, v));
         // Returns false so the touched view still handles the event.
         return false;
     }
