@@ -310,7 +310,7 @@ public class AntiVirus extends SDKContext {
         // Each public call opens a command and closes it in finally, so the command is released
         // even when the engine state check throws.
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(3);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_MIN_SUPPORTED_API_LEVEL);
         String resultMessage = null;
         SDKLogger.normalLog(TAG, "getMinSupportedAPILevel start.");
 
@@ -341,7 +341,7 @@ public class AntiVirus extends SDKContext {
     @Override
     public int getMaxSupportedAPILevel() {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(4);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_MAX_SUPPORTED_API_LEVEL);
         String resultMessage = null;
         SDKLogger.normalLog(TAG, "getMaxSupportedAPILevel start.");
 
@@ -372,7 +372,7 @@ public class AntiVirus extends SDKContext {
     @Override
     public Map<String, String> getVersionAll() throws IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(5);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_VERSION_ALL);
 
         try {
 			checkEngineState();
@@ -403,7 +403,7 @@ public class AntiVirus extends SDKContext {
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(20);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.CHECK_PATCH);
         String resultMessage = null;
         boolean isPatchable = false;
 
@@ -449,7 +449,7 @@ public class AntiVirus extends SDKContext {
      */
     public String getSignatureVersion() {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(6);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_SIGNATURE_VERSION);
         String resultMessage = null;
 
         SDKLogger.normalLog(TAG, "getSignatureVersion start.");
@@ -481,7 +481,7 @@ public class AntiVirus extends SDKContext {
      */
     public String getEngineVersion() {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(7);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_ENGINE_VERSION);
 
         String resultMessage = null;
 
@@ -534,11 +534,11 @@ public class AntiVirus extends SDKContext {
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(30);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SCAN_FILE_REQUEST);
         // The virtual command lives until the scan finishes; SingleScanRunnable.done destroys it,
         // and finally destroys it here only when the scan did not start.
         final SDKCommandManager.CommandInfo virtualCommandInfo =
-                commandManager.createCommand(8, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SCAN_FILE, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "scan Single start.");
 
@@ -728,9 +728,9 @@ public class AntiVirus extends SDKContext {
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(33);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SCAN_LIST_REQUEST);
         final SDKCommandManager.CommandInfo virtualCommandInfo =
-                commandManager.createCommand(9, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SCAN_LIST, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
         // directory of the threat permission send time
         final String TP_SEND_DIR = TP_SEND_TIME_PATH;
 
@@ -977,7 +977,7 @@ public class AntiVirus extends SDKContext {
                                                             // and closed in done.
                                                             commandInfo =
                                                                     commandManager.
-                                                                        createCommand(34);
+                                                                        createCommand(SDKCommand.ANTI_VIRUS.SCAN_LIST_DOING);
                                                         }
 
                                                         /**
@@ -1099,9 +1099,9 @@ public class AntiVirus extends SDKContext {
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(36);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.CANCEL_REQUEST);
         final SDKCommandManager.CommandInfo virtualcommandInfo =
-                commandManager.createCommand(10, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.CANCEL, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "cancel start.");
 
@@ -1135,7 +1135,7 @@ public class AntiVirus extends SDKContext {
                         @Override
                         public int execute() {
                             final SDKCommandManager.CommandInfo commandInfo =
-                                    commandManager.createCommand(37);
+                                    commandManager.createCommand(SDKCommand.ANTI_VIRUS.CANCEL_DOING);
 
 							// Runs on the task thread, so the engine call does not block the
 							// caller.
@@ -1213,7 +1213,7 @@ public class AntiVirus extends SDKContext {
      */
     public int getReadyFileCountToSend() throws IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(11);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_READ_FILE_COUNT_TO_SEND);
 
         SDKLogger.normalLog(TAG, "getReadyFileCountToSend start.");
 
@@ -1257,7 +1257,7 @@ public class AntiVirus extends SDKContext {
     public int setAllowFileSending(SendingFileProperties sendingFileProperties) throws
                                     IllegalArgumentException, IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(12);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SET_ALLOW_FILE_SENDING);
 
         SDKLogger.normalLog(TAG, "setAllowFileSending start.");
 
@@ -1310,9 +1310,9 @@ public class AntiVirus extends SDKContext {
     public int startSendingFiles(final Handler handler, final TaskObserver taskObserver) throws
                                                 IllegalArgumentException, IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(39);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SEND_FILES_REQUEST);
         final SDKCommandManager.CommandInfo virtualCommandInfo =
-                commandManager.createCommand(13, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SEND_FILES, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "startSendingFiles start.");
 
@@ -1346,7 +1346,7 @@ public class AntiVirus extends SDKContext {
                                 @Override
                                 public int execute() {
                                     final SDKCommandManager.CommandInfo commandInfo =
-                                            commandManager.createCommand(40);
+                                            commandManager.createCommand(SDKCommand.ANTI_VIRUS.SEND_FILES_DOING);
 
                                     // The handler is passed to the engine as given, and the
                                     // sending runs on the task thread.
@@ -1411,9 +1411,9 @@ public class AntiVirus extends SDKContext {
     public int stopSendingFiles(final TaskObserver taskObserver) throws IllegalArgumentException,
                                                                         IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(42);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.STOP_SENDING_FILES_REQUEST);
         final SDKCommandManager.CommandInfo virtualCommandInfo =
-                commandManager.createCommand(14, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.STOP_SENDING_FILES, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "stopSendingFiles start.");
 
@@ -1442,7 +1442,7 @@ public class AntiVirus extends SDKContext {
                                     @Override
                                     public int execute() {
                                         final SDKCommandManager.CommandInfo commandInfo =
-                                                commandManager.createCommand(43);
+                                                commandManager.createCommand(SDKCommand.ANTI_VIRUS.STOP_SENDING_FILES_DOING);
 
                                         int result = ENGINE_MANAGER.stopSendingFiles();
 
@@ -1521,7 +1521,7 @@ public class AntiVirus extends SDKContext {
         int  originState = getDefaultState();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(1);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.LOAD);
         String resultMessage = null;
 
         SDKLogger.normalLog(TAG, "load start.");
@@ -1601,7 +1601,7 @@ public class AntiVirus extends SDKContext {
                                                         false /*isCallback*/,
                                                         2);
         final SDKCommandManager.CommandInfo commandInfo =
-                        commandManager.createCommand(2);
+                        commandManager.createCommand(SDKCommand.ANTI_VIRUS.UNLOAD);
 
         SDKLogger.normalLog(TAG, "unload start.");
 
@@ -1760,7 +1760,7 @@ public class AntiVirus extends SDKContext {
     protected void setEngineInfo() {
         TreeMap<String, String> infoMap = new TreeMap<>();
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(21);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SET_ENGINE_INFO);
         String resultMessage = null;
 
         SDKLogger.normalLog(TAG, "setEngineInfo start.");

@@ -194,7 +194,7 @@ public class RootChecker extends SDKContext {
         int state = getDefaultState();
         int result = 0;
 
-        CommandInfo commandInfo = commandManager.createCommand(1);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.LOAD);
         SDKCommandLog runtimeTime = null;
 
         SDKLogger.normalLog(TAG, "load start.");
@@ -263,7 +263,7 @@ public class RootChecker extends SDKContext {
         int state = getDefaultState();
         int result = 0;
 
-        CommandInfo commandInfo = commandManager.createCommand(2);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.UNLOAD);
 
         SDKLogger.normalLog(TAG, "unload start.");
 
@@ -291,7 +291,7 @@ public class RootChecker extends SDKContext {
                 result = -301;
             } else {
                 if (repeatRunnable != null) {
-                    repeatRunnable.sendOnStop(commandManager.createCommand(10));
+                    repeatRunnable.sendOnStop(commandManager.createCommand(SDKCommand.ROOT_CHECKER.STOP_CHECK));
                     repeatRunnable = null;
                 }
                 destroy();
@@ -317,7 +317,7 @@ public class RootChecker extends SDKContext {
 
     @Override
     public int getMinSupportedAPILevel() {
-        CommandInfo commandInfo = commandManager.createCommand(3);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_MIN_SUPPORTED_API_LEVEL);
         int result;
 
         SDKLogger.normalLog(TAG, "getMinSupportedAPILevel start.");
@@ -339,7 +339,7 @@ public class RootChecker extends SDKContext {
 
     @Override
     public int getMaxSupportedAPILevel() {
-        CommandInfo commandInfo = commandManager.createCommand(4);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_MAX_SUPPORTED_API_LEVEL);
         int result;
 
         SDKLogger.normalLog(TAG, "getMaxSupportedAPILevel start.");
@@ -361,7 +361,7 @@ public class RootChecker extends SDKContext {
 
     @Override
     public Map<String, String> getVersionAll() throws IllegalStateException {
-        CommandInfo commandInfo = commandManager.createCommand(5);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_VERSION_ALL);
         Map<String, String> versionInfo;
 
         try {
@@ -384,7 +384,7 @@ public class RootChecker extends SDKContext {
 
         callLog.printStart();
 
-        CommandInfo commandInfo = commandManager.createCommand(20);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.CHECK_PATCH);
 
         SDKLogger.normalLog(TAG, "isEnginePatchable start.");
 
@@ -432,7 +432,7 @@ public class RootChecker extends SDKContext {
 
     @SuppressWarnings("unused")
     public String getSignatureVersion() {
-        CommandInfo commandInfo = commandManager.createCommand(6);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_SIGNATURE_VERSION);
         String version;
 
         SDKLogger.normalLog(TAG, "getSignatureVersion start.");
@@ -454,7 +454,7 @@ public class RootChecker extends SDKContext {
     }
 
     public String getEngineVersion() {
-        CommandInfo commandInfo = commandManager.createCommand(7);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_ENGINE_VERSION);
         String version;
 
         SDKLogger.normalLog(TAG, "getEngineVersion start.");
@@ -528,16 +528,16 @@ public class RootChecker extends SDKContext {
             callLog = new SDKCommandLog(2, false, 8);
             callLog.printStart();
 
-            commandInfo = commandManager.createCommand(30);
-            virtualCommandInfo = commandManager.createCommand(8, 2);
+            commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK_REQUEST);
+            virtualCommandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
             SDKLogger.normalLog(TAG, "one-time check start.");
         } else {
             callLog = new SDKCommandLog(2, false, 9);
             callLog.printStart();
 
-            commandInfo = commandManager.createCommand(33);
-            virtualCommandInfo = commandManager.createCommand(9, 2);
+            commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT_REQUEST);
+            virtualCommandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
             SDKLogger.normalLog(TAG, "repeat check start.");
         }
@@ -655,8 +655,8 @@ public class RootChecker extends SDKContext {
         sdkCommandLog = new SDKCommandLog(2, false, 40);
         sdkCommandLog.printStart();
 
-        commandInfo = commandManager.createCommand(42);
-        virtualCommandInfo = commandManager.createCommand(40, 2);
+        commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN_REQUEST);
+        virtualCommandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "start getting auth token");
 
@@ -741,8 +741,8 @@ public class RootChecker extends SDKContext {
         callLog = new SDKCommandLog(2, false, 41);
         callLog.printStart();
 
-        commandInfo = commandManager.createCommand(45);
-        virtualCommandInfo = commandManager.createCommand(41, 2);
+        commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN_REQUEST);
+        virtualCommandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "start verification of auth token");
 
@@ -805,7 +805,7 @@ public class RootChecker extends SDKContext {
      * @see #getVerifyData(String, StringBuffer)
      */
     public int getClientInitData(StringBuffer output) throws IllegalStateException, IllegalArgumentException {
-        CommandInfo commandInfo = commandManager.createCommand(11);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_TAMPER_INIT_DATA);
         int result = -1;
         boolean exceptionReported = false;
 
@@ -854,7 +854,7 @@ public class RootChecker extends SDKContext {
      * @see #getClientInitData(StringBuffer) Cannot be called without previous successful call.
      */
     public int getVerifyData(String tamperDetectionInitData, StringBuffer output) throws IllegalStateException, IllegalArgumentException {
-        CommandInfo commandInfo = commandManager.createCommand(12);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_TAMPER_VERIFICATION_DATA);
         int result = -1;
         boolean exceptionReported = false;
 
@@ -901,7 +901,7 @@ public class RootChecker extends SDKContext {
      * @see #getClientInitData(StringBuffer) Cannot be called without previous successful call.
      */
     public int getVerifyResult(String serverToken, StringBuffer output) throws IllegalStateException, IllegalArgumentException {
-        CommandInfo commandInfo = commandManager.createCommand(13);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_TAMPER_RESULT);
         int result = -1;
         boolean exceptionReported = false;
 
@@ -938,7 +938,7 @@ public class RootChecker extends SDKContext {
     @Override
     protected void setEngineInfo() {
         TreeMap<String, String> hashMap = new TreeMap<>();
-        CommandInfo commandInfo = commandManager.createCommand(21);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.SET_ENGINE_INFO);
 
         SDKLogger.normalLog(TAG, "setEngineInfo start.");
 
@@ -991,7 +991,7 @@ public class RootChecker extends SDKContext {
             throw new IllegalArgumentException("Interval must be 0 for synchronized check.");
         }
 
-        CommandInfo cmdInfo = commandManager.createCommand(14);
+        CommandInfo cmdInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.SYNC_CHECK);
         SDKLogger.normalLog(TAG, "synchronized check start.");
 
         // This gate differs from the one in startCheck. With permission 64 it removes only ROOTING
@@ -1047,7 +1047,7 @@ public class RootChecker extends SDKContext {
             // Repeat state is owned by repeatRunnable. Clearing the reference after sendOnStop
             // makes a second stop log "Already check stopped" and do nothing else.
             if (repeatRunnable != null) {
-                commandInfo = commandManager.createCommand(10);
+                commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.STOP_CHECK);
                 SDKLogger.normalLog(TAG, "send a stop check command.");
                 repeatRunnable.sendOnStop(commandInfo);
                 repeatRunnable = null;
@@ -1441,13 +1441,13 @@ public class RootChecker extends SDKContext {
             TamperDetectionElement checkElement = new TamperDetectionElement.TamperDetectionElementBuilder(this.context).build();
 
             if (this.requestType == TDS_REQUSET_TYPE.GET) {
-                this.commandInfo = SDKCommandManager.createStaticCommand(43, RootChecker.getCommandHistoryPath(this.context));
+                this.commandInfo = SDKCommandManager.createStaticCommand(SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN_DOING, RootChecker.getCommandHistoryPath(this.context));
                 // GET writes the token into data. VERIFY leaves data empty, so onGet receives an
                 // empty string for verification.
                 ret = ENGINE_MANAGER.getToken(checkElement, data);
             } else //verify
             {
-                this.commandInfo = SDKCommandManager.createStaticCommand(46, RootChecker.getCommandHistoryPath(this.context));
+                this.commandInfo = SDKCommandManager.createStaticCommand(SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN_DOING, RootChecker.getCommandHistoryPath(this.context));
                 ret = ENGINE_MANAGER.verifyToken(checkElement, authToken);
             }
             return ret;

@@ -46,7 +46,7 @@ class ThreatPermissionClient extends EngineLogClient {
                     // Command 45 is registered only while the request runs and is destroyed after
                     // sendRequest returns.
                     SDKCommandManager.CommandInfo command =
-                            SDKCommandManager.createStaticCommand(45,
+                            SDKCommandManager.createStaticCommand(SDKCommand.ANTI_VIRUS.SEND_HTTPS_REQUEST,
                                     AntiVirus.getCommandHistoryPath(context));
 
                     int retry = sendRequest(hexValue);
