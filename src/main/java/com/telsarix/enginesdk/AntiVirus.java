@@ -397,9 +397,9 @@ public class AntiVirus extends SDKContext {
     public boolean isEnginePatchable() {
         // Command log for this call; in the catch it is set to null so that finally does not print
         // a done line after printThrowable.
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        20);
+                                                        SDKCommand.ANTI_VIRUS.CHECK_PATCH);
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
@@ -528,9 +528,9 @@ public class AntiVirus extends SDKContext {
 
         // Operation 8 is logged here; on success the callback side logs its own done line in
         // SingleScanRunnable.done.
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        8);
+                                                        SDKCommand.ANTI_VIRUS.SCAN_FILE);
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
@@ -722,9 +722,9 @@ public class AntiVirus extends SDKContext {
                                                     IllegalStateException,
                                                     UnsupportedOperationException {
 
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        9);
+                                                        SDKCommand.ANTI_VIRUS.SCAN_LIST);
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
@@ -1093,9 +1093,9 @@ public class AntiVirus extends SDKContext {
      */
     public int cancel(final TaskObserver taskObserver) throws IllegalStateException,
                                                               IllegalArgumentException {
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        10);
+                                                        SDKCommand.ANTI_VIRUS.CANCEL);
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
@@ -1149,9 +1149,9 @@ public class AntiVirus extends SDKContext {
                         public void done(int ret) {
                             // Write log for cancel.
                             final SDKCommandLog sdkCommandLog = new SDKCommandLog(
-                                                                    1,
+                                                                    SDKCommandLog.MODULE_ID_AV,
                                                                     true,
-                                                                    10);
+                                                                    SDKCommand.ANTI_VIRUS.CANCEL);
                             sdkCommandLog.printStart();
 
                             SDKLogger.normalLog(TAG, "cancel done, ret: " + Integer.toString(ret));
@@ -1597,9 +1597,9 @@ public class AntiVirus extends SDKContext {
         int    result = 0;
         String resultMessage = null;
 
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        2);
+                                                        SDKCommand.ANTI_VIRUS.UNLOAD);
         final SDKCommandManager.CommandInfo commandInfo =
                         commandManager.createCommand(SDKCommand.ANTI_VIRUS.UNLOAD);
 
@@ -2497,8 +2497,8 @@ public class AntiVirus extends SDKContext {
          */
         @Override
         public void done(int result) {
-            final SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
-                    true /*is callback*/, 8);
+            final SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
+                    true /*is callback*/, SDKCommand.ANTI_VIRUS.SCAN_FILE);
             sdkCommandLog.printStart();
 
             SDKLogger.normalLog(TAG, "SingleScanRunnable done, result : " + Integer.toString(result));

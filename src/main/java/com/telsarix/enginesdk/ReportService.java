@@ -184,7 +184,7 @@ public class ReportService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		
-		SDKCommandLog cmdLog = new SDKCommandLog(0, false, 30);
+		SDKCommandLog cmdLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_MGR, false, SDKCommand.MANAGER.REPORT_SERVICE_CREATE);
 		try {
 			cmdLog.printStart();
 			

@@ -259,7 +259,7 @@ public class RootChecker extends SDKContext {
 
     @Override
     protected int unload() {
-        SDKCommandLog callLog = new SDKCommandLog(2, false, 2);
+        SDKCommandLog callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.UNLOAD);
         int state = getDefaultState();
         int result = 0;
 
@@ -379,7 +379,7 @@ public class RootChecker extends SDKContext {
 
     @Override
     public boolean isEnginePatchable() {
-        SDKCommandLog callLog = new SDKCommandLog(2, false, 20);
+        SDKCommandLog callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.CHECK_PATCH);
         boolean result = false;
 
         callLog.printStart();
@@ -525,7 +525,7 @@ public class RootChecker extends SDKContext {
         // Interval 0 means a single check. Any other interval starts a repeating check and uses a
         // different pair of command IDs (30/8 for single, 33/9 for repeat).
         if (rootCheckElement.getInterval() == 0) {
-            callLog = new SDKCommandLog(2, false, 8);
+            callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.START_CHECK);
             callLog.printStart();
 
             commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK_REQUEST);
@@ -533,7 +533,7 @@ public class RootChecker extends SDKContext {
 
             SDKLogger.normalLog(TAG, "one-time check start.");
         } else {
-            callLog = new SDKCommandLog(2, false, 9);
+            callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT);
             callLog.printStart();
 
             commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT_REQUEST);
@@ -652,7 +652,7 @@ public class RootChecker extends SDKContext {
             return 3;
         }
 
-        sdkCommandLog = new SDKCommandLog(2, false, 40);
+        sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN);
         sdkCommandLog.printStart();
 
         commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN_REQUEST);
@@ -738,7 +738,7 @@ public class RootChecker extends SDKContext {
             return 3;
         }
 
-        callLog = new SDKCommandLog(2, false, 41);
+        callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN);
         callLog.printStart();
 
         commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN_REQUEST);
@@ -1037,7 +1037,7 @@ public class RootChecker extends SDKContext {
         CommandInfo commandInfo;
 
         if (isStopCheckByUser) {
-            callLog = new SDKCommandLog(2, false, 10);
+            callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.STOP_CHECK);
             callLog.printStart();
         }
 
@@ -1174,7 +1174,7 @@ public class RootChecker extends SDKContext {
             this.element = element;
             this.callback = callback;
             this.virtualCommandInfo = virtualCommandInfo;
-            this.cmdCBLog = new SDKCommandLog(2, true, 8);
+            this.cmdCBLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, true, SDKCommand.ROOT_CHECKER.START_CHECK);
             this.delayedCheckHandler = new Handler(Looper.getMainLooper());
         }
 
@@ -1186,7 +1186,7 @@ public class RootChecker extends SDKContext {
             this(element, callback, null);
             this.initCheckScope = element.getCheckScopes();
 
-            this.cmdCBLog = new SDKCommandLog(2, true, 9);
+            this.cmdCBLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, true, SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT);
         }
 
         @Override
@@ -1410,7 +1410,7 @@ public class RootChecker extends SDKContext {
             this.context = context;
             this.virtualCommandInfo = virtualCommandInfo;
             this.callback = callback;
-            this.cmdCBLog = new SDKCommandLog(2, true, 40);
+            this.cmdCBLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, true, SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN);
             this.requestType = type;
         }
 
@@ -1419,7 +1419,7 @@ public class RootChecker extends SDKContext {
             this.virtualCommandInfo = virtualCommandInfo;
             this.authToken = token;
             this.callback = callback;
-            this.cmdCBLog = new SDKCommandLog(2, true, 41);
+            this.cmdCBLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, true, SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN);
             this.requestType = type;
         }
 

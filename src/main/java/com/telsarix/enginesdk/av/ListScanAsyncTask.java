@@ -3,6 +3,7 @@ package com.telsarix.enginesdk.av;
 import android.os.AsyncTask;
 
 import com.telsarix.enginesdk.PrePendingTask;
+import com.telsarix.enginesdk.SDKCommand;
 import com.telsarix.enginesdk.SDKCommandLog;
 import com.telsarix.enginesdk.SDKLogger;
 import com.telsarix.enginesdk.mdti.ThreatAppInfo;
@@ -199,7 +200,7 @@ public final class ListScanAsyncTask extends AsyncTask<Void, Integer, Void> impl
         super.onPostExecute(param);
 
         // 검사 결과를 callback과 observer에 반환한다.
-        SDKCommandLog log = new SDKCommandLog(1, true, 9);
+        SDKCommandLog log = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV, true, SDKCommand.ANTI_VIRUS.SCAN_LIST);
         log.printStart();
         taskObserver.done(0);
         taskObserver.send(scanResult);
