@@ -150,7 +150,7 @@ public class AntiVirus extends SDKContext {
 
         // State is set before any file copy so the instance is not runnable while it is being
         // built; it is replaced at the end of the constructor.
-        setState(65792);
+        setState(STATE.STATE_INITIALIZING);
 
         final String ABI = EngineManagerWrapper.getCurrentABI();
 
@@ -212,7 +212,7 @@ public class AntiVirus extends SDKContext {
 
         // Final constructor state; load requires isLoadable to accept it, otherwise it throws
         // IllegalStateException.
-        setState(257);
+        setState(STATE.STATE_INITIALIZED);
     }
 
     /**
@@ -1539,7 +1539,7 @@ public class AntiVirus extends SDKContext {
             originState = getState();
 
             // lock work
-            setState(66048);
+            setState(STATE.STATE_LOADING);
 
             // load Engine
             int result = ENGINE_MANAGER.loadEngine(ENGINE_PATH);
@@ -1559,7 +1559,7 @@ public class AntiVirus extends SDKContext {
             } else {
                 // The loaded state has to be set first, because setEngineInfo and the API level
                 // getters call checkEngineState.
-                setState(513);
+                setState(STATE.STATE_LOADED);
 
                 // Set engine info
                 setEngineInfo();
@@ -1608,7 +1608,7 @@ public class AntiVirus extends SDKContext {
         try {
             // An already unloaded instance is only marked unloaded and cleared; result stays 0.
             if (isAlreadyUnloaded()) {
-                setState(1025);
+                setState(STATE.STATE_UNLOADED);
                 ANTIVIRUS_CONTEXT = null;
 
                 resultMessage = "unload already done.";
@@ -1616,7 +1616,7 @@ public class AntiVirus extends SDKContext {
             }
 
             // An unload already in progress gives -3 without changing the state.
-            if (hasState(66560)) {
+            if (hasState(STATE.STATE_UNLOADING)) {
                 resultMessage = "unload busy error.";
 
                 result = -3;
@@ -1626,7 +1626,7 @@ public class AntiVirus extends SDKContext {
             originState = getState();
 
             // Sets the lock state.
-            setState(66560);
+            setState(STATE.STATE_UNLOADING);
 
             // cancel Scan if running.
             ENGINE_MANAGER.cancelScanList();
@@ -1654,7 +1654,7 @@ public class AntiVirus extends SDKContext {
 
                 destroy();
 
-                setState(1025);
+                setState(STATE.STATE_UNLOADED);
             }
 
             resultMessage = "unload done. result: " + Integer.toString(result);

@@ -96,7 +96,7 @@ public class RootChecker extends SDKContext {
         // The state is set to a loading value before any asset work. The constructor moves it to
         // 257 only after every step has succeeded, so a constructor that throws never leaves the
         // loaded value behind.
-        setState(65792);
+        setState(STATE.STATE_INITIALIZING);
 
         String nativeDirectory = EngineManagerWrapper.getCurrentABI();
 
@@ -122,7 +122,7 @@ public class RootChecker extends SDKContext {
         mmsvManager = MMSVManager.getInstance();
         tdsManager = TDSManager.getInstance();
 
-        setState(257);
+        setState(STATE.STATE_INITIALIZED);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class RootChecker extends SDKContext {
             // The state before loading is saved so that any failure or thrown exception can
             // restore it through revertState.
             state = getState();
-            setState(66048);
+            setState(STATE.STATE_LOADING);
 
             int loadResult = ENGINE_MANAGER.loadEngine(ENGINE_PATH, getBaseContext().getPackageCodePath());
             if (loadResult < 0) {
@@ -227,7 +227,7 @@ public class RootChecker extends SDKContext {
                     result = -300;
                 }
             } else {
-                setState(513);
+                setState(STATE.STATE_LOADED);
 
                 setEngineInfo();
 
@@ -275,13 +275,13 @@ public class RootChecker extends SDKContext {
             // Unloading twice is harmless: the state is forced to unloaded and the context is
             // cleared, and the engine is not touched.
             if (isAlreadyUnloaded()) {
-                setState(1025);
+                setState(STATE.STATE_UNLOADED);
                 ROOTCHECKER_CONTEXT = null;
                 SDKLogger.normalLog(TAG, "already unloaded.");
                 return result;
             }
             state = getState();
-            setState(66560);
+            setState(STATE.STATE_UNLOADING);
 
             int unloadResult = ENGINE_MANAGER.unloadEngine();
             // If the engine cannot be unloaded, the static references are kept and the earlier
@@ -295,7 +295,7 @@ public class RootChecker extends SDKContext {
                     repeatRunnable = null;
                 }
                 destroy();
-                setState(1025);
+                setState(STATE.STATE_UNLOADED);
             }
             SDKLogger.normalLog(TAG, "unload done, result: " + result);
         } catch (Throwable throwable) {
