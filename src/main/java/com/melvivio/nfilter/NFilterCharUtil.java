@@ -629,7 +629,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		int padOpt = nFilterViewTO.getPadOption();
 		
 		// padOpt 2 hides the shift button here and, below, the key-mode and extra key buttons.
-		if (padOpt == 2) {
+		if (padOpt == NFilter.PAD_OPTION_2) {
 			
 			btn.setVisibility(View.GONE);
 		} else {
@@ -646,7 +646,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		lp.height = buttonHeight;
 		
 		// The mode button is also hidden when functionBarMode equals hiddenFunctionBar.
-		if ((padOpt == 2 && nFilterViewTO.getKeyMode() != 0) || functionBarMode == hiddenFunctionBar) {
+		if ((padOpt == NFilter.PAD_OPTION_2 && nFilterViewTO.getKeyMode() != 0) || functionBarMode == hiddenFunctionBar) {
 			
 			btn.setVisibility(View.GONE);
 		} else {
@@ -663,7 +663,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		lp = (LinearLayout.LayoutParams)btn.getLayoutParams();
 		lp.height = buttonHeight;
 
-		if (padOpt == 2) {
+		if (padOpt == NFilter.PAD_OPTION_2) {
 			
 			btn.setVisibility(View.GONE);
 		} else {
@@ -682,7 +682,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 			// keyIndex is -1 when the buffer is empty, so remove on an empty buffer does nothing.
 			if (keyIndex >= 0) 
 			{
-				if (nFilterViewTO.getMasking() != 0)
+				if (nFilterViewTO.getMasking() != NFilter.MASKING_NON)
 				{
 					deleting = true;
 				}
@@ -775,7 +775,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		
 		if (newState == stateCancelKey)
 		{
-			if (padOpt != 2)
+			if (padOpt != NFilter.PAD_OPTION_2)
 			{
 				currentKeyState = stateCancelKey;
 				

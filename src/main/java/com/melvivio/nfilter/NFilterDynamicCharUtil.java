@@ -504,7 +504,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 		// padOption 2 hides the more key and reset key. It also hides exit when keyMode is not 0,
 		// and changeKeyMode() sends symbol requests back to reset.
 		final int padOption = nFilterViewTO.getPadOption();
-		if (padOption == 2)
+		if (padOption == NFilter.PAD_OPTION_2)
 			moreKey.setVisibility(View.GONE);
 		else
 		{
@@ -516,7 +516,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 		exit.setContentDescription(decode(50997, 32, 761));
 		final LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) exit.getLayoutParams();
 		lp4.height = btnHeight;
-		if (padOption == 2 && nFilterViewTO.getKeyMode() != 0 || functionBar == hiddenFunctionBar)
+		if (padOption == NFilter.PAD_OPTION_2 && nFilterViewTO.getKeyMode() != 0 || functionBar == hiddenFunctionBar)
 		{
 			exit.setVisibility(View.GONE);
 		}
@@ -530,7 +530,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 		reset.setContentDescription(decode(50981, -stringTable[466], -stringTable[466] | 0x1c));
 		final LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) reset.getLayoutParams();
 		lp5.height = btnHeight;
-		if (padOption != 2)
+		if (padOption != NFilter.PAD_OPTION_2)
 		{
 			reset.setLayoutParams(lp5);
 			reset.setTag(decode(51064, 41, 826));
@@ -646,7 +646,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 		int padOption = nFilterViewTO.getPadOption();
 		if (value == symbolKeyMode)
 		{
-			if (padOption == 2)
+			if (padOption == NFilter.PAD_OPTION_2)
 			{
 				// With padOption 2 the symbol layout is not allowed, so this recurses with
 				// resetMode. keyTable stays null, so the outer layoutKeys() call only logs.

@@ -608,14 +608,14 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
 			// Masking 2 hides every character. While deleting, every mode except 4 and 5 also
 			// hides everything. Modes 4 and 5 keep the first six characters visible when there are
 			// at least seven.
-			if (masking == 2 || deleting) {
-				if (masking == 4 && deleting || masking == 5 && deleting) {
+			if (masking == NFilter.MASKING_ALL || deleting) {
+				if (masking == NFilter.MASKING_ID && deleting || masking == NFilter.MASKING_ONE_FIELD_ID && deleting) {
 
 					// With seven or more characters, the first six stay in clear text and the rest
 					// are masked. Mode 5 adds a separator after the sixth. With fewer than seven,
 					// all characters are shown in clear text.
 					if (plainLength >= 7) {
-						if (masking == 5) {
+						if (masking == NFilter.MASKING_ONE_FIELD_ID) {
 							realData = new String(bData, 0, 6) + decodeString(-encodedTable[64], 198, encodedTable[662]);
 						} else {
 							realData = new String(bData, 0, 6);
@@ -635,15 +635,15 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
 					}
 				}
 			} else {
-				if (masking == 0) {
+				if (masking == NFilter.MASKING_NON) {
 					realData = new String(bData);
-				} else if (masking == 4 || masking == 5) {
+				} else if (masking == NFilter.MASKING_ID || masking == NFilter.MASKING_ONE_FIELD_ID) {
 					// Mode 4 needs more than seven characters before it masks, but mode 5 starts
 					// at seven. From the seventh character on, everything is masked except the
 					// last one typed. For example, "12345678" in mode 4 shows "123456" followed by
 					// one mask char and then "8".
-					if (plainLength > 7 || masking == 5 && plainLength >= 7) {
-						if (masking == 5) {
+					if (plainLength > 7 || masking == NFilter.MASKING_ONE_FIELD_ID && plainLength >= 7) {
+						if (masking == NFilter.MASKING_ONE_FIELD_ID) {
 							realData = new String(bData, 0, 6) + decodeString(-encodedTable[64], 198, encodedTable[662]);
 						} else {
 							realData = new String(bData, 0, 6);
@@ -660,9 +660,9 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
 					}
 				} else if (plainLength == 1) { // 최초 값 입력시
 					realData += new String(bData);
-				} else if (masking == 0) { // 끝의 문자만 보여주기
+				} else if (masking == NFilter.MASKING_NON) { // 끝의 문자만 보여주기
 					realData += new String(bData, (plainLength - 1), 1);
-				} else if (masking == 1) { // 마지막 문자만 보여주고 나머지는 마스킹
+				} else if (masking == NFilter.MASKING_DEFAULT) { // 마지막 문자만 보여주고 나머지는 마스킹
 					for (int i = 0; i < plainLength; i++) {
 						realData += i == plainLength - 1 ? new String(bData, plainLength - 1, 1) : Character.toString((char) MASK_CHAR);
 					}
