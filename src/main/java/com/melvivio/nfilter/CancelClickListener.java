@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,8 +23,8 @@ final class CancelClickListener implements View.OnClickListener {
 		keypad.handler.removeMessages(100);
 		Intent intent = keypad.getIntent();
 		// The extra is written into the launching intent itself rather than a new one.
-		intent.putExtra(decodeKey(), 110);
-		keypad.setResult(0, intent);
+		intent.putExtra(decodeKey(), NFilter.CANCELED);
+		keypad.setResult(Activity.RESULT_CANCELED, intent);
 		keypad.finish();
 	}
 

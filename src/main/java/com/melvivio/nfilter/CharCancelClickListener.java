@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,9 +41,9 @@ final class CharCancelClickListener implements View.OnClickListener
             j = l;
         }
         String key = new String(keyBytes, 0);
-        intent.putExtra(key, 110);
+        intent.putExtra(key, NFilter.CANCELED);
         // The result code 0 is sent together with the extra value 110 placed on the intent.
-        nfilterChar.setResult(0, intent);
+        nfilterChar.setResult(Activity.RESULT_CANCELED, intent);
         nfilterChar.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -39,8 +40,8 @@ final class CommonDialogClickListener implements DialogInterface.OnClickListener
                 {
                     Intent intent = new Intent();
                     byte b = decodeHelp[4];
-                    intent.putExtra(encrypt(b,b,b), 990);
-                    util.activity.setResult(0, intent);
+                    intent.putExtra(encrypt(b,b,b), NFilter.PUBLIC_KEY_IS_INVALID);
+                    util.activity.setResult(Activity.RESULT_CANCELED, intent);
                     util.activity.finish();
                     // The activity reference is cleared after finish, so this util no longer holds
                     // the activity.
@@ -53,7 +54,7 @@ final class CommonDialogClickListener implements DialogInterface.OnClickListener
                     for(int k = 0; k < j; k++)
                     {
                         NFilterTO nfiltertoTO = new NFilterTO();
-                        nfiltertoTO.setErrorCode(990);
+                        nfiltertoTO.setErrorCode(NFilter.PUBLIC_KEY_IS_INVALID);
                         util.listeners.elementAt(k).onNFilterClick(nfiltertoTO);
                     }
 

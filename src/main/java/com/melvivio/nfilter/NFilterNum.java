@@ -1200,7 +1200,7 @@ public class NFilterNum extends Activity implements KeyListener, NFilterOnClickL
   public void onBackPressed() {
     Intent intent = getIntent();
     // return cancel value
-    int retVal = 110;
+    int retVal = NFilter.CANCELED;
     intent.putExtra(decodeString(encodedBytes[81], encodedBytes[149], 300), retVal);
     setResult(RESULT_CANCELED, intent);
     super.onBackPressed();

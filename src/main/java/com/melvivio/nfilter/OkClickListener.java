@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melvivio.antivirus.DroidxRooting;
@@ -71,7 +72,7 @@ final class OkClickListener implements View.OnClickListener {
 
 			keypad.startIntent.putExtra(decode(129, 84, -ENCODED[171]), keypad.extraInfo);
 			// The result is set before the logging below, so the logs read back the final extras.
-			keypad.setResult(-1, keypad.startIntent);
+			keypad.setResult(Activity.RESULT_OK, keypad.startIntent);
 
 			NFilterLOG.i(decode(190, ENCODED[40], ENCODED[40]), decode(190, ENCODED[40], ENCODED[40]));
 			NFilterLOG.i(decode(190, ENCODED[40], ENCODED[40]), decode(190, ENCODED[40], ENCODED[40]));
