@@ -37,8 +37,7 @@ final class CharKeyClickListener implements View.OnClickListener {
             // sized for one more than the previous count.
             owner.keyIndex = owner.keyIndex + 1;
 
-            String s26 = decode(seed | 0xc738, 33, 16);
-            byte[] dataBytes = s26.getBytes();
+            byte[] dataBytes = decode(seed | 0xc738, 33, 16).getBytes();
 
             if (!owner.nFilterViewTO.isNoPadding()) {
                 NFilterLOG.i(

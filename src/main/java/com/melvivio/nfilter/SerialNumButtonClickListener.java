@@ -90,8 +90,7 @@ final class SerialNumButtonClickListener implements View.OnClickListener
                 } else
                 {
                     String tag = encrypt(-decodeHelp[12], 50986, decodeHelp[14]);
-                    String s1 = encrypt(helpSeed & 0x17, decodeHelp[17], decodeHelp[17] | 0x11);
-                    NFilterLOG.i(tag, s1);
+                    NFilterLOG.i(tag, encrypt(helpSeed & 0x17, decodeHelp[17], decodeHelp[17] | 0x11));
                 }
 
             // The copy leaves cData the same length as strRes.getBytes().
