@@ -508,7 +508,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 	 */
 	private int[] shuffleKeys() {
 		byte[] temp = nFilterIP.GenPermutation(keyButtonCount);
-		int[] crap = new int[keyButtonCount];
+		int[] keyOrder = new int[keyButtonCount];
 
 		if (temp == null) {
 			for (int i = 0; i < 5; i++) {
@@ -520,22 +520,22 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 					for (int i1 = 0; i1 < temp.length; i1++) {
 						// Bytes are masked with 0xFF so values read as 0 to 255 and not as signed
 						// bytes.
-						crap[i1] = temp[i1] & 0xFF;
+						keyOrder[i1] = temp[i1] & 0xFF;
 					}
 
-					return crap;
+					return keyOrder;
 				}
 			}
 
 			// If all retries fail, the result is all zeros, so every key maps to the same code.
-			return crap;
+			return keyOrder;
 		}
 
 		for (int i = 0; i < temp.length; i++) {
-			crap[i] = temp[i] & 0xFF;
+			keyOrder[i] = temp[i] & 0xFF;
 		}
 
-		return crap;
+		return keyOrder;
 
 	}
 
