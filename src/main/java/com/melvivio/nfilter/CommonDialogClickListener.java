@@ -36,18 +36,18 @@ final class CommonDialogClickListener implements DialogInterface.OnClickListener
                     // The alert reference is cleared, so later checks see no dialog open.
                     util.alert = null;
                 }
-                if(util.nFilterViewTO.getRunMode().equals(encrypt(43&helpSeed, 43&helpSeed, decodeHelp[4])))
+                if(util.nFilterViewTO.getRunMode().equals(decodeString(43&helpSeed, 43&helpSeed, decodeHelp[4])))
                 {
                     Intent intent = new Intent();
                     byte b = decodeHelp[4];
-                    intent.putExtra(encrypt(b,b,b), NFilter.PUBLIC_KEY_IS_INVALID);
+                    intent.putExtra(decodeString(b,b,b), NFilter.PUBLIC_KEY_IS_INVALID);
                     util.activity.setResult(Activity.RESULT_CANCELED, intent);
                     util.activity.finish();
                     // The activity reference is cleared after finish, so this util no longer holds
                     // the activity.
                     util.activity = null;
                 } else
-                if(util.nFilterViewTO.getRunMode().equals(encrypt(decodeHelp[13]+1, decodeHelp[10], decodeHelp[10]-2)))
+                if(util.nFilterViewTO.getRunMode().equals(decodeString(decodeHelp[13]+1, decodeHelp[10], decodeHelp[10]-2)))
                 {
                     // Each listener gets its own NFilterTO with error code 990.
                     int j = util.listeners.size();
@@ -66,7 +66,7 @@ final class CommonDialogClickListener implements DialogInterface.OnClickListener
     }
 
     // decodes an obfuscated string from decodeHelp
-    private static String encrypt(int key1, int key2, int key3)
+    private static String decodeString(int key1, int key2, int key3)
     {
         // The output length is 8 - 4*key3, so key3 = 0 gives 8 bytes and key3 = 1 gives 4.
         int nSize = 8 - key3 * 4;

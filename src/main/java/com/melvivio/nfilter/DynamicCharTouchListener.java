@@ -88,7 +88,7 @@ final class DynamicCharTouchListener implements View.OnTouchListener
                     util.inputParts[util.inputIndex] = strRnd.toString();
                 }
                 NFilterUtils nfu = NFilterUtils.getInstance();
-                byte encrypted[] = nfu.encrypt( encrypt(decodeHelp[26],20,decodeHelp[4]-1), tagBytes);
+                byte encrypted[] = nfu.encrypt( decodeString(decodeHelp[26],20,decodeHelp[4]-1), tagBytes);
                 // Only the first encrypted byte is kept, at the same index as the part.
                 util.inputBytes[util.inputIndex] = encrypted[0];
                 if(util.toolTipView != null)
@@ -104,8 +104,8 @@ final class DynamicCharTouchListener implements View.OnTouchListener
                         else
                         {
                             int logKey = decodeHelp[4]-1;
-                            String tag = encrypt(logKey, logKey, logKey | 0x3d);
-                            NFilterLOG.i(tag, encrypt(5,11,51047));
+                            String tag = decodeString(logKey, logKey, logKey | 0x3d);
+                            NFilterLOG.i(tag, decodeString(5,11,51047));
                         }
                     byte clickData[] = new byte[strRes.getBytes().length];
                     System.arraycopy(strRes.getBytes(), 0, clickData, 0, strRes.getBytes().length);
@@ -125,7 +125,7 @@ final class DynamicCharTouchListener implements View.OnTouchListener
 
 
     // decodes an obfuscated string from decodeHelp
-    private static String encrypt(int nLen, int key1, int key2)
+    private static String decodeString(int nLen, int key1, int key2)
     {
         // Gives a string of nLen + 7 chars, starting at key2 + 49, then adding decodeHelp entries
         // from 24 - key1 on.

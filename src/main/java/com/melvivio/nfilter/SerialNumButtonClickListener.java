@@ -49,10 +49,10 @@ final class SerialNumButtonClickListener implements View.OnClickListener
 
             int pos = -1;
             {
-                String tag = encrypt(helpSeed - 5, 50994, decodeHelp[17]);
+                String tag = decodeString(helpSeed - 5, 50994, decodeHelp[17]);
                 short logKey = decodeHelp[17];
                 int logMask = 0xc724 | logKey;
-                String s = encrypt(logKey, logMask, logMask & 0xf8);
+                String s = decodeString(logKey, logMask, logMask & 0xf8);
                 NFilterLOG.i(tag, s);
             }
             // pos stays -1 when the key's index is absent from valueList, and -1 is stored as it
@@ -74,7 +74,7 @@ final class SerialNumButtonClickListener implements View.OnClickListener
 
             short cipherKey = decodeHelp[14];
             NFilterUtils nfu = NFilterUtils.getInstance();
-            byte encrypted[] = nfu.encrypt(encrypt(cipherKey, 0xc761 | cipherKey, 41), (new StringBuilder(indexes[((Integer)view.getTag()).intValue()]+"")).toString().getBytes());
+            byte encrypted[] = nfu.encrypt(decodeString(cipherKey, 0xc761 | cipherKey, 41), (new StringBuilder(indexes[((Integer)view.getTag()).intValue()]+"")).toString().getBytes());
             // Only the first byte of the encrypted output is stored for this position.
             util.pData[util._INDEX_eDATA] = encrypted[0];
             util.eData[util._INDEX_eDATA] = strRnd;
@@ -89,8 +89,8 @@ final class SerialNumButtonClickListener implements View.OnClickListener
                     strRes += util.eData[i];
                 } else
                 {
-                    String tag = encrypt(-decodeHelp[12], 50986, decodeHelp[14]);
-                    NFilterLOG.i(tag, encrypt(helpSeed & 0x17, decodeHelp[17], decodeHelp[17] | 0x11));
+                    String tag = decodeString(-decodeHelp[12], 50986, decodeHelp[14]);
+                    NFilterLOG.i(tag, decodeString(helpSeed & 0x17, decodeHelp[17], decodeHelp[17] | 0x11));
                 }
 
             // The copy leaves cData the same length as strRes.getBytes().
@@ -102,7 +102,7 @@ final class SerialNumButtonClickListener implements View.OnClickListener
     }
 
     // decodes an obfuscated string from decodeHelp
-    private static String encrypt(int key1, int key2, int key3)
+    private static String decodeString(int key1, int key2, int key3)
     {
         // Builds a string of 16 - key1 chars: each char adds the next decodeHelp entry to the one
         // before it.
