@@ -275,14 +275,14 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
         // The layout is looked up by name in the host package at runtime, not through a compiled R
         // field. This lets the library run inside any host app. A result of 0 is only logged, and
         // setContentView is still called with it.
-        int viewLesourceId = this.getResources().getIdentifier(decodeString(1099, 8251, decodeTable[33]), decodeString(149, 8253, decodeTable[47]),
+        int layoutResourceId = this.getResources().getIdentifier(decodeString(1099, 8251, decodeTable[33]), decodeString(149, 8253, decodeTable[47]),
                 packageName);
-        if (viewLesourceId == 0)
+        if (layoutResourceId == 0)
         {
             NFilterLOG.i(decodeString(seedValue & 0x394, 8283, decodeTable[11]), decodeString(1141, 8251, decodeTable[27]));
         }
-        NFilterLOG.i(decodeString(seedValue & 0x394, 8283, decodeTable[11]), decodeString(179, 8253, decodeTable[70]) + viewLesourceId);
-        setContentView(viewLesourceId);
+        NFilterLOG.i(decodeString(seedValue & 0x394, 8283, decodeTable[11]), decodeString(179, 8253, decodeTable[70]) + layoutResourceId);
+        setContentView(layoutResourceId);
        
         NFilterLOG.i(decodeString(seedValue & 0x394, 8283, decodeTable[11]), decodeString(311, 8303, decodeTable[48]));
                 
@@ -355,13 +355,13 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
         {
             checkWiFi(wifiFlag);
         }
-        String pre_region								=StringMisc.fixNull(intent.getStringExtra(decodeString(1043, 8252, decodeTable[705])));
-        NFilterLOG.i(decodeString(seedValue & 0x394, 8283, decodeTable[11]), decodeString(seedValue + 4, 8252, decodeTable[70]) + pre_region);
+        String maskingText								=StringMisc.fixNull(intent.getStringExtra(decodeString(1043, 8252, decodeTable[705])));
+        NFilterLOG.i(decodeString(seedValue & 0x394, 8283, decodeTable[11]), decodeString(seedValue + 4, 8252, decodeTable[70]) + maskingText);
         // maskingMode keeps its field default of 1 when the extra is missing. A value that is not
         // numeric throws here.
-        if (!pre_region.equals(""))
+        if (!maskingText.equals(""))
         {
-            maskingMode 	= Integer.parseInt(pre_region);
+            maskingMode 	= Integer.parseInt(maskingText);
         }
         
         // 컨텐츠영역 백그라운드 색상
