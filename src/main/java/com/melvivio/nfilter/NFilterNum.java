@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
 import android.view.View;
@@ -1216,7 +1217,7 @@ public class NFilterNum extends Activity implements KeyListener, NFilterOnClickL
 
   @Override
   public int getInputType() {
-    return 0;
+    return InputType.TYPE_NULL;
   }
 
   @Override

@@ -47,12 +47,12 @@ public class NFilterToolTipView extends View {
 		switch(MeasureSpec.getMode(heightMeasureSpec)) {
 		// AT_MOST gives a fixed 20 for the height; UNSPECIFIED (0) passes the raw spec value
 		// through.
-		case -2147483648:
+		case MeasureSpec.AT_MOST:
 			heightMeasureSpec = 20;
 			break;
-		case 0:
+		case MeasureSpec.UNSPECIFIED:
 			break;
-		case 1073741824:
+		case MeasureSpec.EXACTLY:
 			// EXACTLY uses the size from the spec.
 			heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
 			break;
@@ -61,13 +61,13 @@ public class NFilterToolTipView extends View {
 		}
 
 		switch(MeasureSpec.getMode(widthMeasureSpec)) {
-		case -2147483648:
+		case MeasureSpec.AT_MOST:
 			// AT_MOST gives a fixed width of 100.
 			widthMeasureSpec = 100;
 			break;
-		case 0:
+		case MeasureSpec.UNSPECIFIED:
 			break;
-		case 1073741824:
+		case MeasureSpec.EXACTLY:
 			widthMeasureSpec = MeasureSpec.getSize(widthMeasureSpec);
 			break;
 		default:
