@@ -90,7 +90,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 	
 		private static int seedValue = 191;
 		LinearLayout rootLayout2 ;
-		private int buttonHeight2;
+		private int keyButtonHeight;
 		private int buttonWidth;
 		private final int spacing = 10; 
 		private final int keyCount = 12;
@@ -98,7 +98,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		 * Computed once per instance, when the field is initialized. It is base64 text placed
 		 * between the public key and the encrypted click data in the padded encData form.
 		 */
-		private String separator2 = NFilterUtils.base64Encode(decodeString(301, seedValue & 0x6e, decodeTable2[48]).getBytes());
+		private String separator = NFilterUtils.base64Encode(decodeString(301, seedValue & 0x6e, decodeTable2[48]).getBytes());
 		private boolean plainDataEnabled = false;
 		private ImageButton refreshButton = null;
 		private ImageButton removeButton = null;
@@ -163,18 +163,18 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		// A button height of 0 in nFilterViewTO means no override was given, so the display size
 		// is used instead.
 		if (nFilterViewTO.getNumKeyPadButtonHeight() == 0) {
-			buttonHeight2 = displaySizeManager.getBtnHeight();
+			keyButtonHeight = displaySizeManager.getBtnHeight();
 		}else{
-			buttonHeight2 = nFilterViewTO.getNumKeyPadButtonHeight();
+			keyButtonHeight = nFilterViewTO.getNumKeyPadButtonHeight();
 		}
 		buttonWidth = displaySizeManager.getBtnWidth();
-		NFilterLOG.i(decodeString(538, -decodeTable2[70], decodeTable2[151]), decodeString(113, seedValue & 0x7f, decodeTable2[34]) + buttonHeight2);
-		// This runs before the action buttons below, and it sets buttonHeight2 again with the same
+		NFilterLOG.i(decodeString(538, -decodeTable2[70], decodeTable2[151]), decodeString(113, seedValue & 0x7f, decodeTable2[34]) + keyButtonHeight);
+		// This runs before the action buttons below, and it sets keyButtonHeight again with the same
 		// rule.
 		layoutButtons(displaySizeManager); // 각 버튼(완료, 확인, 리셋 등) 배치
 		
 		int numberButtonWidth = buttonWidth;
-		int numberButtonHeight = buttonHeight2;
+		int numberButtonHeight = keyButtonHeight;
 
 		// action buttob b
 		id = resources.getIdentifier(decodeString(decodeTable2[50], decodeTable2[395], decodeTable2[3]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
@@ -236,14 +236,14 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 	{
 		int buttonWidth = displaySizeManager.getBtnWidth();
 		if (nFilterViewTO.getNumKeyPadButtonHeight() == 0) {
-			buttonHeight2 = displaySizeManager.getBtnHeight();
+			keyButtonHeight = displaySizeManager.getBtnHeight();
 		}else{
-			buttonHeight2 = nFilterViewTO.getNumKeyPadButtonHeight();
+			keyButtonHeight = nFilterViewTO.getNumKeyPadButtonHeight();
 		}
 		// Toolbar buttons get half the key width and 80% of the key height. For example, 200x100
 		// gives 100x80.
 		int numberButtonWidth = buttonWidth / 2;
-		int buttonHeight = buttonHeight2;
+		int buttonHeight = keyButtonHeight;
 		int numberButtonHeight = buttonHeight - (buttonHeight / 5); // 버튼높이*0.8
 
 		int id = resources.getIdentifier(decodeString(86, decodeTable2[395], -decodeTable2[525]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
@@ -433,9 +433,9 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 				}
 				
 				layoutParams = (LinearLayout.LayoutParams) keyButton[buttonIndex].getLayoutParams();
-				layoutParams.height = buttonHeight2;
+				layoutParams.height = keyButtonHeight;
 				// Keys are square, with both sides set to the key height.
-				layoutParams.width = buttonHeight2;
+				layoutParams.width = keyButtonHeight;
 				keyButton[buttonIndex].setLayoutParams(layoutParams);
 				if(id > 0){
 					try {
@@ -522,16 +522,16 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 					to.setDeleting(deleting2); //add delete flag
 					String rawdata = nFilterIP.encrypt(nFilterViewTO.getClickData());
 					// The no-padding form joins the key and data directly. The other form adds
-					// separator2 and URL-encodes the result.
+					// separator and URL-encodes the result.
 					if(nFilterViewTO.isNoPadding()) {
 						to.setEncData(nFilterIP.GetPublicKey()+rawdata);
 					}else {
 						try {
-							String encDataValue = URLEncoder.encode(nFilterIP.GetPublicKey() + separator2 + rawdata, decodeString(seedValue & 0x3ec, seedValue & 0x75, decodeTable2[295]));
+							String encDataValue = URLEncoder.encode(nFilterIP.GetPublicKey() + separator + rawdata, decodeString(seedValue & 0x3ec, seedValue & 0x75, decodeTable2[295]));
 							to.setEncData(encDataValue); 
 						} catch (UnsupportedEncodingException e) {
 							NFilterLOG.i(decodeString(seedValue & 0x3c7, seedValue & 0x6e, decodeTable2[182]), decodeString(315, decodeTable2[0], decodeTable2[32]) + nFilterIP.GetPublicKey());
-							NFilterLOG.i(decodeString(seedValue & 0x3c7, seedValue & 0x6e, decodeTable2[182]), decodeString(487, decodeTable2[0], decodeTable2[7]) + new String(NFilterUtils.base64Decode(separator2)));
+							NFilterLOG.i(decodeString(seedValue & 0x3c7, seedValue & 0x6e, decodeTable2[182]), decodeString(487, decodeTable2[0], decodeTable2[7]) + new String(NFilterUtils.base64Decode(separator)));
 							NFilterLOG.i(decodeString(seedValue & 0x3c7, seedValue & 0x6e, decodeTable2[182]), decodeString(481, decodeTable2[0], decodeTable2[5]) + rawdata);
 							e.printStackTrace();
 						}
