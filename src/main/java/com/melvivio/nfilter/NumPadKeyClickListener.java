@@ -38,19 +38,19 @@ final class NumPadKeyClickListener implements View.OnClickListener {
         // 암호화 및 패드, 셔플링 관련 변수
         String eDataItem;
         int[] padKeyValues2;
-        int secureQwertyMode;
-        int deviceID;
+        int seed;
+        int keyPosition;
 
         // 최대 입력 길이가 아니면
         if (numUtil._maxlength != numUtil._INDEX_eDATA) {
-            byte[] Sess;
+            byte[] padBytes;
 
-            Sess = numUtil.nFilterIP.GenPadString(1, 10);
+            padBytes = numUtil.nFilterIP.GenPadString(1, 10);
 
-            secureQwertyMode = Sess[0] & 0xff; // 난수 배열 생성용 시드
-            deviceID = Sess[1] & 0xff; // 입력값을 넣을 배열 위치
+            seed = padBytes[0] & 0xff; // 난수 배열 생성용 시드
+            keyPosition = padBytes[1] & 0xff; // 입력값을 넣을 배열 위치
 
-            padKeyValues2 = numUtil.nFilterIP.GenRandFromSeed(secureQwertyMode);
+            padKeyValues2 = numUtil.nFilterIP.GenRandFromSeed(seed);
 
         // CLICKING PART
 
@@ -68,11 +68,11 @@ final class NumPadKeyClickListener implements View.OnClickListener {
                     }
                 }
 
-                padKeyValues2[deviceID] = index;
+                padKeyValues2[keyPosition] = index;
                 NFilterLOG.i(decodeString(lookupTable[29], lookupTable[144] + 1, 50985), new StringBuilder(decodeString(45, mask & 0x38, 50991)).append(numUtil.isOriginalKeyPad).toString());
             } else {
                 // 눌린 키의 태그를 배열에 저장
-                padKeyValues2[deviceID] = (Integer) v.getTag();
+                padKeyValues2[keyPosition] = (Integer) v.getTag();
             }
             String padKeyValues = "";
 
