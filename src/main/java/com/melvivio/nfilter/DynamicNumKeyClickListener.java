@@ -24,7 +24,7 @@ final class DynamicNumKeyClickListener implements View.OnClickListener
 	{
 		byte[] padbytes;
 		String keys, data;
-		int encryptSeed, encryptKey, index,  temp;
+		int encryptSeed, keyPosition, index,  temp;
 		int[] encryptionInts;
 		Integer tag;
 
@@ -33,10 +33,10 @@ final class DynamicNumKeyClickListener implements View.OnClickListener
 		if ( util._maxlength != util._INDEX_eDATA )
 		{
 			padbytes = util.nFilterIP.GenPadString( 1, 10 );
-			// Masking with 0xff turns the signed bytes into 0..255; encryptKey must be a valid
+			// Masking with 0xff turns the signed bytes into 0..255; keyPosition must be a valid
 			// index into the array returned by GenRandFromSeed.
 			encryptSeed = padbytes[ 0 ] & 0xff;
-			encryptKey = padbytes[ 1 ] & 0xff;
+			keyPosition = padbytes[ 1 ] & 0xff;
 
 			encryptionInts = util.nFilterIP.GenRandFromSeed( encryptSeed );
 			if ( util.isOriginalKeyPad )
@@ -59,7 +59,7 @@ final class DynamicNumKeyClickListener implements View.OnClickListener
 
 				NFilterLOG.i( decode( decodeSeed | 0xc712, encodedShorts[ 8 ], encodedShorts[ 30 ] ), decode( decodeSeed | 0xc70f, -encodedShorts[ 108 ], -encodedShorts[ 103 ] ) );
 				// Hides the key position at a random slot inside the random array.
-				encryptionInts[ encryptKey ] = index;
+				encryptionInts[ keyPosition ] = index;
 				NFilterLOG.i( decode( decodeSeed | 0xc709, -encodedShorts[ 29 ], encodedShorts[ 8 ] ), decode( temp = decodeSeed | 0xc70f, temp = temp & 0xfd, temp >>> 1 ) + util.isOriginalKeyPad );
 				NFilterLOG.i( decode( decodeSeed | 0xc709, -encodedShorts[ 29 ], encodedShorts[ 8 ] ), decode( decodeSeed | 0xc704, 136, encodedShorts[ 27 ] ) );
 				NFilterLOG.i( decode( decodeSeed | 0xc709, -encodedShorts[ 29 ], encodedShorts[ 8 ] ), decode( decodeSeed | 0xc702, decodeSeed | 0x50, decodeSeed | 6 ) );
@@ -67,7 +67,7 @@ final class DynamicNumKeyClickListener implements View.OnClickListener
 
 			else
 			{
-				encryptionInts[ encryptKey ] = ( Integer )view.getTag();
+				encryptionInts[ keyPosition ] = ( Integer )view.getTag();
 			}
 
 			keys = "";

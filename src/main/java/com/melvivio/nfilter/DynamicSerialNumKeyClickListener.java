@@ -26,7 +26,7 @@ final class DynamicSerialNumKeyClickListener implements View.OnClickListener
 	{
 		byte[] padbytes;
 		String keys, data;
-		int keySeed, encryptSeed, encryptKey, index, x;
+		int keySeed, encryptSeed, keyPosition, index, x;
 		final Integer selectedValue;
 		final int[] encryptionInts;
 
@@ -36,7 +36,7 @@ final class DynamicSerialNumKeyClickListener implements View.OnClickListener
 			util.masked = false;
 			padbytes = util.nFilterIP.GenPadString( 1, 10 );
 			encryptSeed = padbytes[ 0 ] & 0xff;
-			encryptKey = padbytes[ 1 ] & 0xff;
+			keyPosition = padbytes[ 1 ] & 0xff;
 			encryptionInts = util.nFilterIP.GenRandFromSeed( encryptSeed );
 			selectedValue = values[ ( Integer )view.getTag() ];
 			NFilterLOG.i( decode( keySeed = decodeSeed | 0xc700, keySeed & 0xf, -encodedShorts[ 39 ] ), decode( 50980, -encodedShorts[ 12 ], encodedShorts[ 42 ] ) );
@@ -60,7 +60,7 @@ final class DynamicSerialNumKeyClickListener implements View.OnClickListener
 			}
 
 			// Hides the found position at a random slot, as in DynamicNumKeyClickListener.
-			encryptionInts[ encryptKey ] = index;
+			encryptionInts[ keyPosition ] = index;
 			keys = "";
 			for ( index = 0; index < encryptionInts.length; ++index )
 			{
