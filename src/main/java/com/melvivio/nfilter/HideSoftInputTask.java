@@ -8,13 +8,13 @@ import android.view.inputmethod.InputMethodManager;
  * 소프트 키보드를 숨기는 Task
 */
 final class HideSoftInputTask implements Runnable {
-    private NumTopLayoutTouchListener hostHolder;
+    private CharHostHolder hostHolder;
     private final View targetView;
 
     /**
      * The host is kept only to reach its layout's activity when the task runs.
      */
-    HideSoftInputTask(NumTopLayoutTouchListener hostHolder, View targetView) {
+    HideSoftInputTask(CharHostHolder hostHolder, View targetView) {
         this.hostHolder = hostHolder;
         this.targetView = targetView;
     }

@@ -494,7 +494,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 			int id = resources.getIdentifier(decodeString(428, encodedTable[122], encodedTable[199]),
 					decodeString(-encodedTable[121], 73, -encodedTable[725]), defPackage);
 			ImageButton btn = (ImageButton)activity.findViewById(id);
-			btn.setOnClickListener(new CharPreviousClickListener(this));
+			btn.setOnClickListener(new CharUtilClickListener2(this));
 			if (nFilterViewTO.getPreButtonLayout() == null) {
 				
 				setButtonSize(btn, w2, h2);
@@ -508,7 +508,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 			id = resources.getIdentifier(decodeString(676, encodedTable[122], encodedTable[768]),
 					decodeString(-encodedTable[121], 73, -encodedTable[725]), defPackage);
 			btn = (ImageButton)activity.findViewById(id);
-			btn.setOnClickListener(new CharNextClickListener(this));
+			btn.setOnClickListener(new CharUtilButtonListener2(this));
 			if (nFilterViewTO.getNextButtonLayout() == null) {
 				
 				setButtonSize(btn, w2, h2);
@@ -521,7 +521,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 					decodeString(-encodedTable[121], 73, -encodedTable[725]), defPackage);
 			
 			btn = (ImageButton)activity.findViewById(id);
-			btn.setOnClickListener(new CharDoneClickListener(this));
+			btn.setOnClickListener(new CharUtilButtonListener(this));
 			if (nFilterViewTO.getDoneButtonLayout() == null) {
 				
 				setButtonSize(btn, w2, h2);
@@ -593,7 +593,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 				lp.height = buttonHeight;
 				btn.setLayoutParams(lp);
 				btn.setContentDescription(decodeString(705, 54837, -encodedTable[725]));
-				btn.setOnClickListener(new CharDoneKeyClickListener(this));
+				btn.setOnClickListener(new CharUtilClickListener(this));
 			} else {
 				
 				btn.setVisibility(View.GONE);

@@ -385,7 +385,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 			}
 
 			final ImageButton prev = (ImageButton) containerView.findViewById(resources.getIdentifier(decode(50986, stringTable[196], 431), decode(50991, -stringTable[784], -stringTable[784] | 0x313), defPackage));
-			prev.setOnClickListener(new DynamicCharPreviousClickListener(this));
+			prev.setOnClickListener(new DynamicCharActionClickListener(this));
 
 			if (nFilterViewTO.getPreButtonLayout() == null) {
 				setButtonSize(prev, largeSunButton, btnSunHeight);
@@ -398,7 +398,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 			}
 
 			final ImageButton next = (ImageButton) containerView.findViewById(resources.getIdentifier(decode(50986, stringTable[835], 156), decode(50991, -stringTable[784], -stringTable[784] | 0x313), defPackage));
-			next.setOnClickListener(new DynamicCharNextClickListener(this));
+			next.setOnClickListener(new DynamicCharRepeatClickListener(this));
 
 			if (nFilterViewTO.getNextButtonLayout() == null) {
 				setButtonSize(next, largeSunButton, btnSunHeight);
@@ -408,7 +408,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 			}
 
 			final ImageButton done = (ImageButton) containerView.findViewById(resources.getIdentifier(decode(50986, stringTable[835], 854), decode(50991, -stringTable[784], -stringTable[784] | 0x313), defPackage));
-			done.setOnClickListener(new DynamicCharDoneClickListener(this));
+			done.setOnClickListener(new DynamicCharResetClickListener(this));
 
 			if (nFilterViewTO.getDoneButtonLayout() == null) {
 				setButtonSize(done, largeSunButton, btnSunHeight);
@@ -457,7 +457,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 		layoutParam_31pxs.rightMargin = ((LinearLayout.LayoutParams) back.getLayoutParams()).rightMargin;
 		back.setLayoutParams(layoutParam_31pxs);
 		back.setContentDescription(decode(50996, 32, 501));
-		back.setOnClickListener(new DynamicCharRemoveClickListener(this));
+		back.setOnClickListener(new DynamicCharClickListener3(this));
 		back.setOnLongClickListener(new DynamicCharLongClickListener(this));
 		back.setOnTouchListener(new DynamicCharActionUpListener(this));
 
@@ -478,7 +478,7 @@ public class NFilterDynamicCharUtil extends NFilterCommonUtil
 				layoutParam_32pxs.height = btnHeight;
 				enter.setLayoutParams(layoutParam_32pxs);
 				enter.setContentDescription(decode(51017, -stringTable[784], 142));
-				enter.setOnClickListener(new DynamicCharEnterClickListener(this));
+				enter.setOnClickListener(new DynamicCharClickListener(this));
 			}
 			else
 				enter.setVisibility(View.GONE);

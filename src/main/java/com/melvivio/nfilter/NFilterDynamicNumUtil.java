@@ -215,7 +215,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
             ImageButton backButton =
                     (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(-stringKeyTable[86], 428, 50986),
                             decodeString(54, 467, 50991), this.defPackage));
-            backButton.setOnClickListener(new DynamicNumPreviousListener(this));
+            backButton.setOnClickListener(new DynamicNumConfirmListener(this));
             if (this.nFilterViewTO.getPreButtonLayout() == null) {
                 setButtonSize(backButton, buttonWidth, toolbarHeight);
             } else {
@@ -227,7 +227,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
             ImageButton nextButton =
                     (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(stringKeyTable[134], 324, 50986),
                             decodeString(54, 467, 50991), this.defPackage));
-            nextButton.setOnClickListener(new DynamicNumNextListener(this));
+            nextButton.setOnClickListener(new DynamicNumResetListener(this));
             if (this.nFilterViewTO.getNextButtonLayout() == null) {
                 setButtonSize(nextButton, buttonWidth, toolbarHeight);
             } else {
@@ -237,7 +237,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
             ImageButton doneButton =
                     (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(stringKeyTable[134], stringKeyTable[6], 50986),
                             decodeString(54, 467, 50991), this.defPackage));
-            doneButton.setOnClickListener(new DynamicNumDoneListener(this));
+            doneButton.setOnClickListener(new DynamicNumRefreshListener(this));
             if (this.nFilterViewTO.getDoneButtonLayout() == null) {
                 setButtonSize(doneButton, buttonWidth, toolbarHeight);
             } else {
@@ -263,7 +263,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
         layoutParams = (LinearLayout.LayoutParams) refreshButton.getLayoutParams();
         layoutParams.height = buttonHeight;
         refreshButton.setLayoutParams(layoutParams);
-        refreshButton.setOnClickListener(new DynamicNumRefreshClickListener(this));
+        refreshButton.setOnClickListener(new DynamicNumClickListener(this));
 
         // On each call a new permutation is drawn, so the key order changes whenever resources are
         // loaded again.

@@ -110,7 +110,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
             }
 
             ImageButton previousButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(250, 50986, encodedTable[127]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
-            previousButton.setOnClickListener(new DynamicSerialNumPreviousClickListener(this));
+            previousButton.setOnClickListener(new DynamicSerialNumClickListener2(this));
             if (nFilterViewTO.getPreButtonLayout() == null) {
                 setButtonSize(previousButton, halfWidth, iconHeight);
             } else {
@@ -121,7 +121,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
             }
 
             ImageButton nextButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(encodedTable[117], encodedTable[117] & 0xc72a, -encodedTable[209]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
-            nextButton.setOnClickListener(new DynamicSerialNumNextClickListener(this));
+            nextButton.setOnClickListener(new DynamicSerialNumActionClickListener(this));
             if (nFilterViewTO.getNextButtonLayout() == null) {
                 setButtonSize(nextButton, halfWidth, iconHeight);
             } else {
@@ -130,7 +130,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
             }
 
             ImageButton completeButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(546, 50986, -encodedTable[209]), decodeString(-encodedTable[187], 50991, 54), this.defPackage));
-            completeButton.setOnClickListener(new DynamicSerialNumDoneClickListener(this));
+            completeButton.setOnClickListener(new DynamicSerialNumResetClickListener(this));
             if (nFilterViewTO.getDoneButtonLayout() == null) {
                 setButtonSize(completeButton, halfWidth, iconHeight);
             } else {
@@ -170,7 +170,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
         this.layoutParams.width = layotWidth;
         this.layoutParams.height = layoutHeight - (int) (layoutHeight / 10);
         this.doneButton.setLayoutParams(this.layoutParams);
-        this.doneButton.setOnClickListener(new DynamicSerialNumDoneKeyClickListener(this));
+        this.doneButton.setOnClickListener(new DynamicSerialNumClickListener(this));
         // In the matching run mode the done button is hidden, and completion comes through the
         // toolbar instead.
         if (nFilterViewTO.getRunMode().equals(decodeString(166, 50999, encodedTable[178]))) {

@@ -500,7 +500,7 @@ public class NFilterNumTopLayout {
 					_editText2.setFocusable(true);
 					_editText2.setClickable(false);
 					handler.postAtFrontOfQueue(new NumLayoutHideKeyboardTask(this));
-					_editText2.setOnTouchListener(new NumTopLayoutTouchListener(this));
+					_editText2.setOnTouchListener(new CharHostHolder(this));
 					try {
 						Method[] methodList = Class.forName(this.decodeString(65, flagSeed >>> 2, flagSeed | 0x181)).getMethods();
 						Method foundMethod = null;

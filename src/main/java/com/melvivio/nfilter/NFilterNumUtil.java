@@ -143,7 +143,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 		layoutParams = (LinearLayout.LayoutParams) this.refreshButton.getLayoutParams();
 		layoutParams.height = buttonHeight;
 		this.refreshButton.setLayoutParams(layoutParams);
-		this.refreshButton.setOnClickListener(new NumRefreshClickListener(this));
+		this.refreshButton.setOnClickListener(new NumUtilClickListener2(this));
 
 		// Key images are applied from a fresh permutation each time resources are loaded.
 		int[] keyCodes = shuffleKeys();
@@ -191,7 +191,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 
 			int previousFRID = this.resources.getIdentifier(this.decodeString(decodeSeed | 0x108, decodeTable[372], -decodeTable[234]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
 			ImageButton previousButton = (ImageButton) this.activity.findViewById(previousFRID);
-			previousButton.setOnClickListener(new NumPreviousClickListener(this));
+			previousButton.setOnClickListener(new NumSubmitClickListener(this));
 
 			if (nFilterViewTO.getPreButtonLayout() == null) {
 				setButtonSize(previousButton, buttonWidthSize, buttonHeightSize);
@@ -204,7 +204,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 
 			int nextFRID = resources.getIdentifier(this.decodeString(273, decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), defPackage);
 			ImageButton nextButton = (ImageButton) this.activity.findViewById(nextFRID);
-			nextButton.setOnClickListener(new NumNextClickListener(this));
+			nextButton.setOnClickListener(new NumConfirmClickListener(this));
 
 			if (nFilterViewTO.getNextButtonLayout() == null) {
 				setButtonSize(nextButton, buttonWidthSize, buttonHeightSize);
@@ -215,7 +215,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 
 			int doneFRID = this.resources.getIdentifier(this.decodeString(decodeTable[323], decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
 			ImageButton doneButton = (ImageButton) this.activity.findViewById(doneFRID);
-			doneButton.setOnClickListener(new NumDoneClickListener(this));
+			doneButton.setOnClickListener(new NumUtilClickListener(this));
 
 			if (nFilterViewTO.getDoneButtonLayout() == null) {
 				setButtonSize(doneButton, buttonWidthSize, buttonHeightSize);

@@ -199,7 +199,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		layoutParams.width = numberButtonWidth;
 		layoutParams.height = numberButtonHeight - (numberButtonHeight / 10);
 		refreshButton.setLayoutParams(layoutParams);
-		refreshButton.setOnClickListener(new SerialNumRefreshClickListener(this));
+		refreshButton.setOnClickListener(new SerialNumClickListener2(this));
 
 		// done button
 		id = resources.getIdentifier(decodeString(398, decodeTable2[395], -decodeTable2[196]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
@@ -209,7 +209,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		layoutParams.width = numberButtonWidth;
 		layoutParams.height = numberButtonHeight - (numberButtonHeight / 10);
 		doneButton.setLayoutParams(layoutParams);
-		doneButton.setOnClickListener(new SerialNumDoneKeyClickListener(this));
+		doneButton.setOnClickListener(new SerialNumResetClickListener(this));
 		// In this run mode the reset button is removed from layout, and the same mode also skips
 		// the margin and background changes above.
 		if (nFilterViewTO.getRunMode().equals(decodeString(322, 65, decodeTable2[28]))) {
@@ -268,7 +268,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 			
 			id = resources.getIdentifier(decodeString(282, decodeTable2[395], decodeTable2[34]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
 			ImageButton buttonPrevious = (ImageButton) activity.findViewById(id); // 안드로이드에서 주어진 아이디를 통해서 조회
-			buttonPrevious.setOnClickListener(new SerialNumPreviousClickListener(this));
+			buttonPrevious.setOnClickListener(new SerialNumSubmitClickListener(this));
 			// custom 적용안할 경우 버튼 사이즈 설정
 			if(nFilterViewTO.getPreButtonLayout() == null) {
 				setButtonSize(buttonPrevious, numberButtonWidth, numberButtonHeight);
@@ -283,7 +283,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 			
 			id = resources.getIdentifier(decodeString(528, decodeTable2[395], decodeTable2[481]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
 			ImageButton buttonNext = (ImageButton) activity.findViewById(id);
-			buttonNext.setOnClickListener(new SerialNumNextClickListener(this));
+			buttonNext.setOnClickListener(new SerialNumClickListener(this));
 
 
 			if(nFilterViewTO.getNextButtonLayout() == null) {
@@ -296,7 +296,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 			
 			id = resources.getIdentifier(decodeString(decodeTable2[0], decodeTable2[395], decodeTable2[481]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
 			ImageButton buttonDone = (ImageButton) activity.findViewById(id);
-			buttonDone.setOnClickListener(new SerialNumDoneClickListener(this)); 
+			buttonDone.setOnClickListener(new SerialNumUtilClickListener(this)); 
 
 			if(nFilterViewTO.getDoneButtonLayout() == null) {
 				setButtonSize(buttonDone, numberButtonWidth, numberButtonHeight);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click to the util's listeners with a fixed event code.
  */
-final class CharPreviousClickListener implements View.OnClickListener
+final class CharUtilClickListener2 implements View.OnClickListener
 {
 	private NFilterCharUtil util;
 	
-	CharPreviousClickListener( NFilterCharUtil util )
+	CharUtilClickListener2( NFilterCharUtil util )
 	{
 		this.util = util;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Sends PREFOCUS to the serial number util's listeners.
  */
-final class SerialNumPreviousClickListener implements View.OnClickListener
+final class SerialNumSubmitClickListener implements View.OnClickListener
 {
     private NFilterSerialNumUtil util;
 
 
-    SerialNumPreviousClickListener(NFilterSerialNumUtil nfilterSerialNumUtil)
+    SerialNumSubmitClickListener(NFilterSerialNumUtil nfilterSerialNumUtil)
     {
         util = nfilterSerialNumUtil;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click to the util's listeners with a fixed event code.
  */
-final class NumDoneClickListener implements View.OnClickListener
+final class NumUtilClickListener implements View.OnClickListener
 {
 	private NFilterNumUtil util;
 
-	NumDoneClickListener( NFilterNumUtil util )
+	NumUtilClickListener( NFilterNumUtil util )
 	{
 		this.util = util;
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Rebuilds the serial-number keypad with a fresh shuffled key order.
  */
-final class SerialNumRefreshClickListener implements View.OnClickListener {
+final class SerialNumClickListener2 implements View.OnClickListener {
 	private NFilterSerialNumUtil util;
-	SerialNumRefreshClickListener( NFilterSerialNumUtil serialNumUtil) { util = serialNumUtil; }
+	SerialNumClickListener2( NFilterSerialNumUtil serialNumUtil) { util = serialNumUtil; }
 
 	@Override
 	public final void onClick(View v) {

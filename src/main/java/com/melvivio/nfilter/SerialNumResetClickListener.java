@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sends DONEFOCUS from the serial-number keypad's done key.
  */
-final class SerialNumDoneKeyClickListener implements View.OnClickListener {
+final class SerialNumResetClickListener implements View.OnClickListener {
 	private NFilterSerialNumUtil util;
-	SerialNumDoneKeyClickListener(NFilterSerialNumUtil serialNumUtil) {
+	SerialNumResetClickListener(NFilterSerialNumUtil serialNumUtil) {
 		util = serialNumUtil;
 	}
 

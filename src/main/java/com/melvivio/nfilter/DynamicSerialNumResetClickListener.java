@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안숫자패드의 '다음' 키를 눌렀을 때의 리스너
+ * 동적 보안숫자패드의 '완료' 키를 눌렀을 때의 리스너
  */
-final class DynamicSerialNumNextClickListener implements View.OnClickListener {
+final class DynamicSerialNumResetClickListener implements View.OnClickListener {
 
     private NFilterDynamicSerialNumUtil dynamicSerialNumUtil;
 
@@ -14,13 +14,13 @@ final class DynamicSerialNumNextClickListener implements View.OnClickListener {
      *
      * @param util NFilterDynamicSerialNumUtil 객체
      */
-    DynamicSerialNumNextClickListener(final NFilterDynamicSerialNumUtil util) {
+    DynamicSerialNumResetClickListener(final NFilterDynamicSerialNumUtil util) {
         this.dynamicSerialNumUtil = util;
     }
 
     @Override
     public void onClick(final View v) {
-    	dynamicSerialNumUtil.notifyListeners(NFilter.NEXTFOCUS);
+        dynamicSerialNumUtil.notifyListeners(NFilter.DONEFOCUS);
     }
 
 }

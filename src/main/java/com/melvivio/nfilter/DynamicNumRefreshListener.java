@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * nFilter 표시 시 숫자 보안 키패드 완료버튼 Listener
 */
-final class DynamicNumDoneListener implements View.OnClickListener {
+final class DynamicNumRefreshListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
 
-    DynamicNumDoneListener(NFilterDynamicNumUtil owner) {
+    DynamicNumRefreshListener(NFilterDynamicNumUtil owner) {
         this.owner = owner;
     }
 

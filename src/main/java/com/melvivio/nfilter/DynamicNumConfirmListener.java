@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * nFilter 표시 시 숫자 보안 키패드 이전버튼 Listener
 */
-final class DynamicNumPreviousListener implements View.OnClickListener {
+final class DynamicNumConfirmListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
 
-    DynamicNumPreviousListener(NFilterDynamicNumUtil owner) {
+    DynamicNumConfirmListener(NFilterDynamicNumUtil owner) {
         this.owner = owner;
     }
 

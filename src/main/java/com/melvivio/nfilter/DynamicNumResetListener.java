@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * nFilter 표시 시 숫자 보안 키패드 다음버튼 Listener
 */
-final class DynamicNumNextListener implements View.OnClickListener {
+final class DynamicNumResetListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
 
-    DynamicNumNextListener(NFilterDynamicNumUtil owner) {
+    DynamicNumResetListener(NFilterDynamicNumUtil owner) {
         this.owner = owner;
     }
 

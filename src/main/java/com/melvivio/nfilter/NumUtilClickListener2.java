@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reshuffles the number keypad's keys and applies the new layout.
  */
-final class NumRefreshClickListener implements View.OnClickListener {
+final class NumUtilClickListener2 implements View.OnClickListener {
 	private NFilterNumUtil numUtil;
 
-	NumRefreshClickListener(NFilterNumUtil numberUtil) {
+	NumUtilClickListener2(NFilterNumUtil numberUtil) {
 		this.numUtil = numberUtil;
 	}
 

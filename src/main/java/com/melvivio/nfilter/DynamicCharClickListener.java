@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class DynamicCharEnterClickListener implements View.OnClickListener {
+final class DynamicCharClickListener implements View.OnClickListener {
 	private NFilterDynamicCharUtil dynamicCharUtil;
 
-	DynamicCharEnterClickListener(NFilterDynamicCharUtil dynamicCharUtil) {
+	DynamicCharClickListener(NFilterDynamicCharUtil dynamicCharUtil) {
 		this.dynamicCharUtil = dynamicCharUtil;
 	}
 

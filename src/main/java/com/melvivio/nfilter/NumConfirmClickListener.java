@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Sends NEXTFOCUS, the same value that CharNextClickListener uses.
+ * Sends NEXTFOCUS, the same value that CharUtilButtonListener2 uses.
  */
-final class NumNextClickListener implements View.OnClickListener
+final class NumConfirmClickListener implements View.OnClickListener
 {
     private NFilterNumUtil util;
 
 
-    NumNextClickListener(NFilterNumUtil nfilterNumUtil)
+    NumConfirmClickListener(NFilterNumUtil nfilterNumUtil)
     {
         util = nfilterNumUtil;
     }

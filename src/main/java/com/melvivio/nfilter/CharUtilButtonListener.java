@@ -2,15 +2,15 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class CharDoneKeyClickListener implements View.OnClickListener {
+final class CharUtilButtonListener implements View.OnClickListener {
 	private NFilterCharUtil charUtil;
 
-	CharDoneKeyClickListener(NFilterCharUtil charUtil) {
+	CharUtilButtonListener(NFilterCharUtil charUtil) {
 		this.charUtil = charUtil;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		this.charUtil.notifyListeners(NFilter.DONEFOCUS);
+		charUtil.notifyListeners(NFilter.DONEFOCUS);
 	}
 }

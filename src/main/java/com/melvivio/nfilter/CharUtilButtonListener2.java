@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a click to the char util as a notification with a fixed event code.
  */
-final class CharNextClickListener implements View.OnClickListener
+final class CharUtilButtonListener2 implements View.OnClickListener
 {
     private NFilterCharUtil util;
 
 
-    CharNextClickListener(NFilterCharUtil nfilterCharUtil)
+    CharUtilButtonListener2(NFilterCharUtil nfilterCharUtil)
     {
         util = nfilterCharUtil;
     }
@@ -19,7 +19,7 @@ final class CharNextClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The code must match one the util's listeners know; the same value is used by
-        // NumNextClickListener.
+        // NumConfirmClickListener.
         util.notifyListeners(NFilter.NEXTFOCUS);
     }
 }

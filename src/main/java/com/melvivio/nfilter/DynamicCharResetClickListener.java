@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안쿼티의 '다음' 키를 눌렀을 때의 리스너
+ * 동적 보안쿼티의 '완료' 키를 눌렀을 때의 리스너
  */
-final class DynamicCharNextClickListener implements View.OnClickListener {
+final class DynamicCharResetClickListener implements View.OnClickListener {
 
     private NFilterDynamicCharUtil dynamicCharUtil;
 
@@ -14,13 +14,13 @@ final class DynamicCharNextClickListener implements View.OnClickListener {
      *
      * @param util NFilterDynamicCharUtil 객체
      */
-    DynamicCharNextClickListener(final NFilterDynamicCharUtil util) {
+    DynamicCharResetClickListener(final NFilterDynamicCharUtil util) {
         this.dynamicCharUtil = util;
     }
 
     @Override
     public void onClick(final View v) {
-        dynamicCharUtil.notifyListeners(NFilter.NEXTFOCUS);
+        dynamicCharUtil.notifyListeners(NFilter.DONEFOCUS);
     }
 
 }

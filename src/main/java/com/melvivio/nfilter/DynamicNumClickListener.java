@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class DynamicNumRefreshClickListener implements View.OnClickListener
+final class DynamicNumClickListener implements View.OnClickListener
 {
 	private NFilterDynamicNumUtil util;
 
-	DynamicNumRefreshClickListener( NFilterDynamicNumUtil util )
+	DynamicNumClickListener( NFilterDynamicNumUtil util )
 	{
 		this.util = util;
 	}

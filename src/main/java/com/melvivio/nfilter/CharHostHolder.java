@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Hides the soft keyboard on touch by posting a task ahead of queued messages.
  */
-final class NumTopLayoutTouchListener implements View.OnTouchListener {
+final class CharHostHolder implements View.OnTouchListener {
 
     NFilterNumTopLayout layout;
 
-    NumTopLayoutTouchListener(NFilterNumTopLayout layout) {
+    CharHostHolder(NFilterNumTopLayout layout) {
         this.layout = layout;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sends PREFOCUS from the dynamic serial-number keypad's previous button.
  */
-final class DynamicSerialNumPreviousClickListener implements View.OnClickListener {
+final class DynamicSerialNumClickListener2 implements View.OnClickListener {
 	private NFilterDynamicSerialNumUtil dynamicUtil;
-	DynamicSerialNumPreviousClickListener(NFilterDynamicSerialNumUtil dynamicSerialNumUtil) { 
+	DynamicSerialNumClickListener2(NFilterDynamicSerialNumUtil dynamicSerialNumUtil) { 
 		dynamicUtil = dynamicSerialNumUtil; 
 	}
 

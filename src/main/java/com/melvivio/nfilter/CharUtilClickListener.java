@@ -2,15 +2,15 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class CharDoneClickListener implements View.OnClickListener {
+final class CharUtilClickListener implements View.OnClickListener {
 	private NFilterCharUtil charUtil;
 
-	CharDoneClickListener(NFilterCharUtil charUtil) {
+	CharUtilClickListener(NFilterCharUtil charUtil) {
 		this.charUtil = charUtil;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		charUtil.notifyListeners(NFilter.DONEFOCUS);
+		this.charUtil.notifyListeners(NFilter.DONEFOCUS);
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Sends PREFOCUS to the number util's listeners.
  */
-final class NumPreviousClickListener implements View.OnClickListener
+final class NumSubmitClickListener implements View.OnClickListener
 {
     private NFilterNumUtil util;
 
 
-    NumPreviousClickListener(NFilterNumUtil nfilterNumUtil)
+    NumSubmitClickListener(NFilterNumUtil nfilterNumUtil)
     {
         util = nfilterNumUtil;
     }
@@ -18,7 +18,7 @@ final class NumPreviousClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // The same code is used by SerialNumPreviousClickListener, so listeners treat both previous
+        // The same code is used by SerialNumSubmitClickListener, so listeners treat both previous
         // buttons alike.
         util.notifyListeners(NFilter.PREFOCUS);
     }

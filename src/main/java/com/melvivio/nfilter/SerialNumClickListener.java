@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class SerialNumNextClickListener implements View.OnClickListener
+final class SerialNumClickListener implements View.OnClickListener
 {
 	private NFilterSerialNumUtil util;
 
-	SerialNumNextClickListener( NFilterSerialNumUtil util )
+	SerialNumClickListener( NFilterSerialNumUtil util )
 	{
 		this.util = util;
 	}

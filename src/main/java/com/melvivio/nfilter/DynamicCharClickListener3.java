@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click listener that delegates straight to remove().
  */
-final class DynamicCharRemoveClickListener implements View.OnClickListener {
+final class DynamicCharClickListener3 implements View.OnClickListener {
 	private NFilterDynamicCharUtil dynamicCharUtil;
-	DynamicCharRemoveClickListener(NFilterDynamicCharUtil util) {
+	DynamicCharClickListener3(NFilterDynamicCharUtil util) {
 		this.dynamicCharUtil = util;
 	}
 	

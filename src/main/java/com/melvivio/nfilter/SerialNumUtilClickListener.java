@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-final class SerialNumDoneClickListener implements View.OnClickListener
+final class SerialNumUtilClickListener implements View.OnClickListener
 {
 	private NFilterSerialNumUtil util;
 
-	SerialNumDoneClickListener( NFilterSerialNumUtil util )
+	SerialNumUtilClickListener( NFilterSerialNumUtil util )
 	{
 		this.util = util;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 동적 보안쿼티의 '이전' 키를 눌렀을 때의 리스너
  */
-final class DynamicCharPreviousClickListener implements View.OnClickListener {
+final class DynamicCharActionClickListener implements View.OnClickListener {
 
     private NFilterDynamicCharUtil dynamicCharUtil;
 
@@ -14,7 +14,7 @@ final class DynamicCharPreviousClickListener implements View.OnClickListener {
      *
      * @param util NFilterDynamicCharUtil 객체
      */
-    DynamicCharPreviousClickListener(final NFilterDynamicCharUtil util) {
+    DynamicCharActionClickListener(final NFilterDynamicCharUtil util) {
         dynamicCharUtil = util;
     }
 

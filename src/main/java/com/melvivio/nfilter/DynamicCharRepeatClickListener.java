@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안쿼티의 '완료' 키를 눌렀을 때의 리스너
+ * 동적 보안쿼티의 '다음' 키를 눌렀을 때의 리스너
  */
-final class DynamicCharDoneClickListener implements View.OnClickListener {
+final class DynamicCharRepeatClickListener implements View.OnClickListener {
 
     private NFilterDynamicCharUtil dynamicCharUtil;
 
@@ -14,13 +14,13 @@ final class DynamicCharDoneClickListener implements View.OnClickListener {
      *
      * @param util NFilterDynamicCharUtil 객체
      */
-    DynamicCharDoneClickListener(final NFilterDynamicCharUtil util) {
+    DynamicCharRepeatClickListener(final NFilterDynamicCharUtil util) {
         this.dynamicCharUtil = util;
     }
 
     @Override
     public void onClick(final View v) {
-        dynamicCharUtil.notifyListeners(NFilter.DONEFOCUS);
+        dynamicCharUtil.notifyListeners(NFilter.NEXTFOCUS);
     }
 
 }
