@@ -8,15 +8,15 @@ import android.view.View;
  */
 final class CharHostHolder implements View.OnTouchListener {
 
-    NFilterNumTopLayout dynamicLayout;
+    NFilterNumTopLayout layout;
 
-    CharHostHolder(NFilterNumTopLayout dynamicLayout) {
-        this.dynamicLayout = dynamicLayout;
+    CharHostHolder(NFilterNumTopLayout layout) {
+        this.layout = layout;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        dynamicLayout.handler.postAtFrontOfQueue(new HideSoftInputTask(this, v));
+        layout.handler.postAtFrontOfQueue(new HideSoftInputTask(this, v));
         // Returns false so the touched view still handles the event.
         return false;
     }

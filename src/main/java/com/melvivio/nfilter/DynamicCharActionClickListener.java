@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안쿼티의 '동작' 키를 눌렀을 때의 리스너
+ * 동적 보안쿼티의 '이전' 키를 눌렀을 때의 리스너
  */
 final class DynamicCharActionClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class DynamicCharActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dynamicCharUtil.notifyListeners(7265331176354107495L);
+        dynamicCharUtil.notifyListeners(NFilter.PREFOCUS);
     }
 
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안쿼티의 '반복' 키를 눌렀을 때의 리스너
+ * 동적 보안쿼티의 '다음' 키를 눌렀을 때의 리스너
  */
 final class DynamicCharRepeatClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class DynamicCharRepeatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dynamicCharUtil.notifyListeners(660169175562888022L);
+        dynamicCharUtil.notifyListeners(NFilter.NEXTFOCUS);
     }
 
 }

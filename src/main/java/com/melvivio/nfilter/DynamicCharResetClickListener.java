@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안쿼티의 '리셋' 키를 눌렀을 때의 리스너
+ * 동적 보안쿼티의 '완료' 키를 눌렀을 때의 리스너
  */
 final class DynamicCharResetClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class DynamicCharResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dynamicCharUtil.notifyListeners(-5743565934200411539L);
+        dynamicCharUtil.notifyListeners(NFilter.DONEFOCUS);
     }
 
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * nFilter 표시 시 숫자 보안 키패드 확인버튼 Listener
+ * nFilter 표시 시 숫자 보안 키패드 이전버튼 Listener
 */
 final class DynamicNumConfirmListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
@@ -17,6 +17,6 @@ final class DynamicNumConfirmListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        owner.notifyListeners(7265331176354107495L);
+        owner.notifyListeners(NFilter.PREFOCUS);
     }
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * nFilter 표시 시 숫자 보안 키패드 새로고침버튼 Listener
+ * nFilter 표시 시 숫자 보안 키패드 완료버튼 Listener
 */
 final class DynamicNumRefreshListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
@@ -14,6 +14,6 @@ final class DynamicNumRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.notifyListeners(-5743565934200411539L);
+        owner.notifyListeners(NFilter.DONEFOCUS);
     }
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * nFilter 표시 시 숫자 보안 키패드 재발급버튼 Listener
+ * nFilter 표시 시 숫자 보안 키패드 다음버튼 Listener
 */
 final class DynamicNumResetListener implements View.OnClickListener {
     private NFilterDynamicNumUtil owner;
@@ -14,6 +14,6 @@ final class DynamicNumResetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.notifyListeners(660169175562888022L);
+        owner.notifyListeners(NFilter.NEXTFOCUS);
     }
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안숫자패드의 '동작' 키를 눌렀을 때의 리스너
+ * 동적 보안숫자패드의 '다음' 키를 눌렀을 때의 리스너
  */
 final class DynamicSerialNumActionClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class DynamicSerialNumActionClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(final View v) {
-    	dynamicSerialNumUtil.notifyListeners(660169175562888022L);
+    	dynamicSerialNumUtil.notifyListeners(NFilter.NEXTFOCUS);
     }
 
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Resets the dynamic serial-number keypad, passing a fixed long constant.
+ * Sends PREFOCUS from the dynamic serial-number keypad's previous button.
  */
 final class DynamicSerialNumClickListener2 implements View.OnClickListener {
 	private NFilterDynamicSerialNumUtil dynamicUtil;
@@ -14,6 +14,6 @@ final class DynamicSerialNumClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The constant is passed through as-is and must match what notifyListeners expects.
-		dynamicUtil.notifyListeners(7265331176354107495L);
+		dynamicUtil.notifyListeners(NFilter.PREFOCUS);
 	}
 }

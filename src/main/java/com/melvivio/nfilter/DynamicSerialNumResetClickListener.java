@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * 동적 보안숫자패드의 '리셋' 키를 눌렀을 때의 리스너
+ * 동적 보안숫자패드의 '완료' 키를 눌렀을 때의 리스너
  */
 final class DynamicSerialNumResetClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class DynamicSerialNumResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dynamicSerialNumUtil.notifyListeners(-5743565934200411539L);
+        dynamicSerialNumUtil.notifyListeners(NFilter.DONEFOCUS);
     }
 
 }

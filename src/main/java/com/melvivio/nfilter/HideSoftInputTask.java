@@ -21,7 +21,7 @@ final class HideSoftInputTask implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = hostHolder.dynamicLayout.activity;
+        Activity activity = hostHolder.layout.activity;
         byte[] buf;
         byte[] key = new byte[] { 67, 78, 102, -107, 8, 5, 8, 2,
                 -18, 17, -5, 18, -9, 10, -8

@@ -71,9 +71,9 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 	
 	private boolean pendingReset = false;
 	long currentKeyState = stateShiftKey;
-	private final long stateUnusedA = 2986451623921606016L;
-	private final long finalKeyState = 4634733121445232331L;
-	long functionBarMode = stateUnusedA;
+	private final long defaultFunctionBar = 2986451623921606016L;
+	private final long hiddenFunctionBar = 4634733121445232331L;
+	long functionBarMode = defaultFunctionBar;
 	
 	private final int keyboardIdUpper = 1001;
 	private final int keyboardIdLower = 2001;
@@ -629,7 +629,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		int padOpt = nFilterViewTO.getPadOption();
 		
 		// padOpt 2 hides the shift button here and, below, the key-mode and extra key buttons.
-		if (padOpt == 2) {
+		if (padOpt == NFilter.PAD_OPTION_2) {
 			
 			btn.setVisibility(View.GONE);
 		} else {
@@ -645,8 +645,8 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		lp = (LinearLayout.LayoutParams) btn.getLayoutParams();
 		lp.height = buttonHeight;
 		
-		// The mode button is also hidden when functionBarMode equals finalKeyState.
-		if ((padOpt == 2 && nFilterViewTO.getKeyMode() != 0) || functionBarMode == finalKeyState) {
+		// The mode button is also hidden when functionBarMode equals hiddenFunctionBar.
+		if ((padOpt == NFilter.PAD_OPTION_2 && nFilterViewTO.getKeyMode() != 0) || functionBarMode == hiddenFunctionBar) {
 			
 			btn.setVisibility(View.GONE);
 		} else {
@@ -663,7 +663,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		lp = (LinearLayout.LayoutParams)btn.getLayoutParams();
 		lp.height = buttonHeight;
 
-		if (padOpt == 2) {
+		if (padOpt == NFilter.PAD_OPTION_2) {
 			
 			btn.setVisibility(View.GONE);
 		} else {
@@ -682,7 +682,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 			// keyIndex is -1 when the buffer is empty, so remove on an empty buffer does nothing.
 			if (keyIndex >= 0) 
 			{
-				if (nFilterViewTO.getMasking() != 0)
+				if (nFilterViewTO.getMasking() != NFilter.MASKING_NON)
 				{
 					deleting = true;
 				}
@@ -775,7 +775,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 		
 		if (newState == stateCancelKey)
 		{
-			if (padOpt != 2)
+			if (padOpt != NFilter.PAD_OPTION_2)
 			{
 				currentKeyState = stateCancelKey;
 				
@@ -1262,7 +1262,7 @@ public class NFilterCharUtil extends NFilterCommonUtil {
 			
 			NFilterTO to = new NFilterTO();
 			to.setFieldName(this.nFilterViewTO.getFieldName());
-			to.setKeyPadType(6868156910171058480L);
+			to.setKeyPadType(NFilter.KEYPADCHAR);
 			to.setFocus(nextFocus);
 			
 			// Only a focus of 0 carries data. Any other focus sends the field name, keypad type

@@ -39,7 +39,7 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
     boolean deleting = false;
     protected boolean isPlainNormalData = false;
     private String encodedKey = NFilterUtils.getInstance().base64Encode(decodeString(50, 259, 51018).getBytes());
-    private ImageButton confirmButton = null;
+    private ImageButton refreshButton = null;
     private ImageButton deleteButton = null;
 
     ViewGroup rootView;
@@ -224,25 +224,25 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
                 String[] s = nFilterViewTO.getPreButtonLayout().split(decodeString(55, 428, 51052));
                 setButtonSize(backButton, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
             }
-            ImageButton refreshButton =
+            ImageButton nextButton =
                     (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(stringKeyTable[134], 324, 50986),
                             decodeString(54, 467, 50991), this.defPackage));
-            refreshButton.setOnClickListener(new DynamicNumResetListener(this));
+            nextButton.setOnClickListener(new DynamicNumResetListener(this));
             if (this.nFilterViewTO.getNextButtonLayout() == null) {
-                setButtonSize(refreshButton, buttonWidth, toolbarHeight);
-            } else {
-                String[] s = nFilterViewTO.getNextButtonLayout().split(decodeString(55, 428, 51052));
-                setButtonSize(refreshButton, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
-            }
-            ImageButton nextButton =
-                    (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(stringKeyTable[134], stringKeyTable[6], 50986),
-                            decodeString(54, 467, 50991), this.defPackage));
-            nextButton.setOnClickListener(new DynamicNumRefreshListener(this));
-            if (this.nFilterViewTO.getDoneButtonLayout() == null) {
                 setButtonSize(nextButton, buttonWidth, toolbarHeight);
             } else {
-                String[] s = nFilterViewTO.getDoneButtonLayout().split(decodeString(55, 428, 51052));
+                String[] s = nFilterViewTO.getNextButtonLayout().split(decodeString(55, 428, 51052));
                 setButtonSize(nextButton, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
+            }
+            ImageButton doneButton =
+                    (ImageButton) this.rootView.findViewById(this.resources.getIdentifier(decodeString(stringKeyTable[134], stringKeyTable[6], 50986),
+                            decodeString(54, 467, 50991), this.defPackage));
+            doneButton.setOnClickListener(new DynamicNumRefreshListener(this));
+            if (this.nFilterViewTO.getDoneButtonLayout() == null) {
+                setButtonSize(doneButton, buttonWidth, toolbarHeight);
+            } else {
+                String[] s = nFilterViewTO.getDoneButtonLayout().split(decodeString(55, 428, 51052));
+                setButtonSize(doneButton, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
             }
         }
 
@@ -257,13 +257,13 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
         deleteButton.setOnLongClickListener(new DynamicNumLongClickListener(this));
         deleteButton.setOnTouchListener(new DynamicNumTouchListener(this));
 
-        confirmButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(stringKeyTable[63], 412, 50986),
+        refreshButton = (ImageButton) rootView.findViewById(resources.getIdentifier(decodeString(stringKeyTable[63], 412, 50986),
                 decodeString(54, 467, 50991), defPackage));
-        confirmButton.setContentDescription(decodeString(stringKeyTable[149] + 1, 245, 50982));
-        layoutParams = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
+        refreshButton.setContentDescription(decodeString(stringKeyTable[149] + 1, 245, 50982));
+        layoutParams = (LinearLayout.LayoutParams) refreshButton.getLayoutParams();
         layoutParams.height = buttonHeight;
-        confirmButton.setLayoutParams(layoutParams);
-        confirmButton.setOnClickListener(new DynamicNumClickListener(this));
+        refreshButton.setLayoutParams(layoutParams);
+        refreshButton.setOnClickListener(new DynamicNumClickListener(this));
 
         // On each call a new permutation is drawn, so the key order changes whenever resources are
         // loaded again.
@@ -400,8 +400,8 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
 
     @Override
     protected void reset() {
-        confirmButton.setImageDrawable(null);
-        confirmButton.setBackgroundDrawable(null);
+        refreshButton.setImageDrawable(null);
+        refreshButton.setBackgroundDrawable(null);
 
         deleteButton.setImageDrawable(null);
         deleteButton.setBackgroundDrawable(null);
@@ -416,18 +416,18 @@ public class NFilterDynamicNumUtil extends NFilterCommonUtil {
     }
 
     // 현재 입력 상태를 등록된 리스너들에게 전달한다.
-    void notifyListeners(long res) {
+    void notifyListeners(long focus) {
         int listenerCount = listeners.size();
         for (int j = 0; j < listenerCount; j++) {
             NFilterOnClickListener listener = this.listeners.elementAt(j);
 
             NFilterTO clickData = new NFilterTO();
             clickData.setFieldName( nFilterViewTO.getFieldName() );
-            clickData.setKeyPadType(-2516352365369848050L);
-            clickData.setFocus(res);
+            clickData.setKeyPadType(NFilter.KEYPADNUM);
+            clickData.setFocus(focus);
 
             if (_INDEX_eDATA > 0) {
-                if (res == 0) {
+                if (focus == 0) {
                     // Only the first _INDEX_eDATA bytes are copied, so stale slots past the index
                     // never reach decrypt.
                     byte[] sbox = new byte[_INDEX_eDATA];

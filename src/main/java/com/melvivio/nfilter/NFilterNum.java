@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
 import android.view.View;
@@ -1200,7 +1201,7 @@ public class NFilterNum extends Activity implements KeyListener, NFilterOnClickL
   public void onBackPressed() {
     Intent intent = getIntent();
     // return cancel value
-    int retVal = 110;
+    int retVal = NFilter.CANCELED;
     intent.putExtra(decodeString(encodedBytes[81], encodedBytes[149], 300), retVal);
     setResult(RESULT_CANCELED, intent);
     super.onBackPressed();
@@ -1216,7 +1217,7 @@ public class NFilterNum extends Activity implements KeyListener, NFilterOnClickL
 
   @Override
   public int getInputType() {
-    return 0;
+    return InputType.TYPE_NULL;
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.melvivio.nfilter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -112,7 +113,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 		if (!this.nFilterViewTO.getRunMode().equals(decodeString(304, decodeSeed & 0x1d7, decodeTable[110])) && !backgroundClickable) {
 			this.rootLayout.setClickable(backgroundClickable);
 			if (!backgroundClickable) {
-				this.rootLayout.setBackgroundColor(0x00000000);
+				this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 
@@ -127,22 +128,22 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 		layoutButtons(displaysizemanager);
 
 		int removeFRID = this.resources.getIdentifier(this.decodeString(210, decodeTable[372], decodeTable[45]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
-		this.clearButton = (ImageButton) this.activity.findViewById(removeFRID);
-		this.clearButton.setContentDescription(decodeString(404, 49293, decodeTable[16]));
-		layoutParams = (LinearLayout.LayoutParams) this.clearButton.getLayoutParams();
+		this.removeButton = (ImageButton) this.activity.findViewById(removeFRID);
+		this.removeButton.setContentDescription(decodeString(404, 49293, decodeTable[16]));
+		layoutParams = (LinearLayout.LayoutParams) this.removeButton.getLayoutParams();
 		layoutParams.height = buttonHeight;
-		this.clearButton.setLayoutParams(layoutParams);
-		this.clearButton.setOnClickListener(new NumRemoveClickListener(this));
-		this.clearButton.setOnLongClickListener(new NumUtilLongClickListener(this));
-		this.clearButton.setOnTouchListener(new NumUtilTouchListener(this));
+		this.removeButton.setLayoutParams(layoutParams);
+		this.removeButton.setOnClickListener(new NumRemoveClickListener(this));
+		this.removeButton.setOnLongClickListener(new NumUtilLongClickListener(this));
+		this.removeButton.setOnTouchListener(new NumUtilTouchListener(this));
 
-		int deleteFRID = this.resources.getIdentifier(this.decodeString(345, decodeTable[372], decodeTable[116]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
-		this.deleteButton = (ImageButton) this.activity.findViewById(deleteFRID);
-		this.deleteButton.setContentDescription(decodeString(256, 51084, decodeTable[10]));
-		layoutParams = (LinearLayout.LayoutParams) this.deleteButton.getLayoutParams();
+		int refreshFRID = this.resources.getIdentifier(this.decodeString(345, decodeTable[372], decodeTable[116]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
+		this.refreshButton = (ImageButton) this.activity.findViewById(refreshFRID);
+		this.refreshButton.setContentDescription(decodeString(256, 51084, decodeTable[10]));
+		layoutParams = (LinearLayout.LayoutParams) this.refreshButton.getLayoutParams();
 		layoutParams.height = buttonHeight;
-		this.deleteButton.setLayoutParams(layoutParams);
-		this.deleteButton.setOnClickListener(new NumUtilClickListener2(this));
+		this.refreshButton.setLayoutParams(layoutParams);
+		this.refreshButton.setOnClickListener(new NumUtilClickListener2(this));
 
 		// Key images are applied from a fresh permutation each time resources are loaded.
 		int[] keyCodes = shuffleKeys();
@@ -158,8 +159,8 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 
 	private String separator = NFilterUtils.base64Encode(decodeString(decodeSeed | 132, 46, decodeTable[17]).getBytes());
 	private boolean plainData = false;
-	private ImageButton deleteButton = null;
-	private ImageButton clearButton = null;
+	private ImageButton refreshButton = null;
+	private ImageButton removeButton = null;
 
 	/**
 	 * Sizes the top toolbar buttons; each button is half the display button width and 10 pixels
@@ -188,39 +189,39 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 				viewBottom.setLayoutParams(lParams);
 			}
 
-			int submitFRID = this.resources.getIdentifier(this.decodeString(decodeSeed | 0x108, decodeTable[372], -decodeTable[234]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
-			ImageButton submitButton = (ImageButton) this.activity.findViewById(submitFRID);
-			submitButton.setOnClickListener(new NumSubmitClickListener(this));
+			int previousFRID = this.resources.getIdentifier(this.decodeString(decodeSeed | 0x108, decodeTable[372], -decodeTable[234]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
+			ImageButton previousButton = (ImageButton) this.activity.findViewById(previousFRID);
+			previousButton.setOnClickListener(new NumSubmitClickListener(this));
 
 			if (nFilterViewTO.getPreButtonLayout() == null) {
-				setButtonSize(submitButton, buttonWidthSize, buttonHeightSize);
+				setButtonSize(previousButton, buttonWidthSize, buttonHeightSize);
 			} else {
 				// A preset layout string is split into width and height; parseInt throws if either
 				// part is not a number, and a string with no separator throws on rl[1].
 				String[] rl = nFilterViewTO.getPreButtonLayout().split(decodeString(decodeSeed | 0x108, decodeTable[114], decodeTable[15]));
-				setButtonSize(submitButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
+				setButtonSize(previousButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
 			}
 
-			int pw = resources.getIdentifier(this.decodeString(273, decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), defPackage);
-			ImageButton button1 = (ImageButton) this.activity.findViewById(pw);
-			button1.setOnClickListener(new NumConfirmClickListener(this));
+			int nextFRID = resources.getIdentifier(this.decodeString(273, decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), defPackage);
+			ImageButton nextButton = (ImageButton) this.activity.findViewById(nextFRID);
+			nextButton.setOnClickListener(new NumConfirmClickListener(this));
 
 			if (nFilterViewTO.getNextButtonLayout() == null) {
-				setButtonSize(button1, buttonWidthSize, buttonHeightSize);
+				setButtonSize(nextButton, buttonWidthSize, buttonHeightSize);
 			} else {
 				String[] rl = nFilterViewTO.getNextButtonLayout().split(decodeString(decodeSeed | 0x108, decodeTable[114], decodeTable[15]));
-				setButtonSize(button1, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
+				setButtonSize(nextButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
 			}
 
-			int confirmFRID = this.resources.getIdentifier(this.decodeString(decodeTable[323], decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
-			ImageButton confirmButton = (ImageButton) this.activity.findViewById(confirmFRID);
-			confirmButton.setOnClickListener(new NumUtilClickListener(this));
+			int doneFRID = this.resources.getIdentifier(this.decodeString(decodeTable[323], decodeTable[372], decodeTable[121]), decodeString(403, decodeTable[323], decodeTable[16]), this.defPackage);
+			ImageButton doneButton = (ImageButton) this.activity.findViewById(doneFRID);
+			doneButton.setOnClickListener(new NumUtilClickListener(this));
 
 			if (nFilterViewTO.getDoneButtonLayout() == null) {
-				setButtonSize(confirmButton, buttonWidthSize, buttonHeightSize);
+				setButtonSize(doneButton, buttonWidthSize, buttonHeightSize);
 			} else {
 				String[] rl = nFilterViewTO.getDoneButtonLayout().split(decodeString(decodeSeed | 0x108, decodeTable[114], decodeTable[15]));
-				setButtonSize(confirmButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
+				setButtonSize(doneButton, Integer.parseInt(rl[0]), Integer.parseInt(rl[1]));
 			}
 
 		}
@@ -400,11 +401,11 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 	 */
 	@Override
 	protected void reset() {
-		deleteButton.setImageDrawable(null);
-		deleteButton.setBackgroundResource(0);
+		refreshButton.setImageDrawable(null);
+		refreshButton.setBackgroundResource(0);
 
-		clearButton.setImageDrawable(null);
-		clearButton.setBackgroundResource(0);
+		removeButton.setImageDrawable(null);
+		removeButton.setBackgroundResource(0);
 
 		int max = keyButton.length;
 		for (int i = 0; i < max; i++) {
@@ -428,7 +429,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 			NFilterTO clickData = new NFilterTO();
 
 			clickData.setFieldName(nFilterViewTO.getFieldName());
-			clickData.setKeyPadType(-2516352365369848050L);
+			clickData.setKeyPadType(NFilter.KEYPADNUM);
 			clickData.setFocus(focus);
 
 			if (_INDEX_eDATA > 0) {
@@ -507,7 +508,7 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 	 */
 	private int[] shuffleKeys() {
 		byte[] temp = nFilterIP.GenPermutation(keyButtonCount);
-		int[] crap = new int[keyButtonCount];
+		int[] keyOrder = new int[keyButtonCount];
 
 		if (temp == null) {
 			for (int i = 0; i < 5; i++) {
@@ -519,22 +520,22 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 					for (int i1 = 0; i1 < temp.length; i1++) {
 						// Bytes are masked with 0xFF so values read as 0 to 255 and not as signed
 						// bytes.
-						crap[i1] = temp[i1] & 0xFF;
+						keyOrder[i1] = temp[i1] & 0xFF;
 					}
 
-					return crap;
+					return keyOrder;
 				}
 			}
 
 			// If all retries fail, the result is all zeros, so every key maps to the same code.
-			return crap;
+			return keyOrder;
 		}
 
 		for (int i = 0; i < temp.length; i++) {
-			crap[i] = temp[i] & 0xFF;
+			keyOrder[i] = temp[i] & 0xFF;
 		}
 
-		return crap;
+		return keyOrder;
 
 	}
 

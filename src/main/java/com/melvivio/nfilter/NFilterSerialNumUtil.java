@@ -90,7 +90,7 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 	
 		private static int seedValue = 191;
 		LinearLayout rootLayout2 ;
-		private int buttonHeight2;
+		private int keyButtonHeight;
 		private int buttonWidth;
 		private final int spacing = 10; 
 		private final int keyCount = 12;
@@ -98,11 +98,11 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		 * Computed once per instance, when the field is initialized. It is base64 text placed
 		 * between the public key and the encrypted click data in the padded encData form.
 		 */
-		private String separator2 = NFilterUtils.base64Encode(decodeString(301, seedValue & 0x6e, decodeTable2[48]).getBytes());
+		private String separator = NFilterUtils.base64Encode(decodeString(301, seedValue & 0x6e, decodeTable2[48]).getBytes());
 		private boolean plainDataEnabled = false;
-		private ImageButton actionButtonA = null;
-		private ImageButton actionButtonB = null;
-		private ImageButton actionButtonC = null;
+		private ImageButton refreshButton = null;
+		private ImageButton removeButton = null;
+		private ImageButton doneButton = null;
 		boolean deleting2 = false;
 		
 	public NFilterSerialNumUtil(Context activity, NFilterViewTO nFilterViewTO)
@@ -163,57 +163,57 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		// A button height of 0 in nFilterViewTO means no override was given, so the display size
 		// is used instead.
 		if (nFilterViewTO.getNumKeyPadButtonHeight() == 0) {
-			buttonHeight2 = displaySizeManager.getBtnHeight();
+			keyButtonHeight = displaySizeManager.getBtnHeight();
 		}else{
-			buttonHeight2 = nFilterViewTO.getNumKeyPadButtonHeight();
+			keyButtonHeight = nFilterViewTO.getNumKeyPadButtonHeight();
 		}
 		buttonWidth = displaySizeManager.getBtnWidth();
-		NFilterLOG.i(decodeString(538, -decodeTable2[70], decodeTable2[151]), decodeString(113, seedValue & 0x7f, decodeTable2[34]) + buttonHeight2);
-		// This runs before the action buttons below, and it sets buttonHeight2 again with the same
+		NFilterLOG.i(decodeString(538, -decodeTable2[70], decodeTable2[151]), decodeString(113, seedValue & 0x7f, decodeTable2[34]) + keyButtonHeight);
+		// This runs before the action buttons below, and it sets keyButtonHeight again with the same
 		// rule.
 		layoutButtons(displaySizeManager); // 각 버튼(완료, 확인, 리셋 등) 배치
 		
 		int numberButtonWidth = buttonWidth;
-		int numberButtonHeight = buttonHeight2;
+		int numberButtonHeight = keyButtonHeight;
 
 		// action buttob b
 		id = resources.getIdentifier(decodeString(decodeTable2[50], decodeTable2[395], decodeTable2[3]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-		actionButtonB = (ImageButton) activity.findViewById(id);
-		actionButtonB.setContentDescription(decodeString(421, 49293, decodeTable2[47]));
-		layoutParams = (LinearLayout.LayoutParams) actionButtonB.getLayoutParams();
+		removeButton = (ImageButton) activity.findViewById(id);
+		removeButton.setContentDescription(decodeString(421, 49293, decodeTable2[47]));
+		layoutParams = (LinearLayout.LayoutParams) removeButton.getLayoutParams();
 		layoutParams.width = numberButtonWidth;
 		// Action buttons get 90% of the key height; for example, height 100 gives 100 - 10 = 90.
 		layoutParams.height = numberButtonHeight - (numberButtonHeight / 10);
-		actionButtonB.setLayoutParams(layoutParams);
-		actionButtonB.setOnClickListener(new RemoveClickListener(this));
+		removeButton.setLayoutParams(layoutParams);
+		removeButton.setOnClickListener(new RemoveClickListener(this));
 		// Delete has three listeners: a single click, a long press that repeats, and a touch
 		// release that ends the repeat.
-		actionButtonB.setOnLongClickListener(new LongClickRepeatListener(this));
-		actionButtonB.setOnTouchListener(new TouchReleaseListener(this));
+		removeButton.setOnLongClickListener(new LongClickRepeatListener(this));
+		removeButton.setOnTouchListener(new TouchReleaseListener(this));
 	
 		// action buttob a
 		id = resources.getIdentifier(decodeString(441, decodeTable2[395], decodeTable2[34]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-		actionButtonA = (ImageButton) activity.findViewById(id);
-		actionButtonA.setContentDescription(decodeString(303, 51084, decodeTable2[10]));
-		layoutParams = (LinearLayout.LayoutParams) actionButtonA.getLayoutParams();
+		refreshButton = (ImageButton) activity.findViewById(id);
+		refreshButton.setContentDescription(decodeString(303, 51084, decodeTable2[10]));
+		layoutParams = (LinearLayout.LayoutParams) refreshButton.getLayoutParams();
 		layoutParams.width = numberButtonWidth;
 		layoutParams.height = numberButtonHeight - (numberButtonHeight / 10);
-		actionButtonA.setLayoutParams(layoutParams);
-		actionButtonA.setOnClickListener(new SerialNumClickListener2(this));
+		refreshButton.setLayoutParams(layoutParams);
+		refreshButton.setOnClickListener(new SerialNumClickListener2(this));
 
-		// action buttob c
+		// done button
 		id = resources.getIdentifier(decodeString(398, decodeTable2[395], -decodeTable2[196]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-		actionButtonC = (ImageButton) activity.findViewById(id);
-		actionButtonC.setContentDescription(decodeString(93, 54837, decodeTable2[47]));
-		layoutParams = (LinearLayout.LayoutParams) actionButtonC.getLayoutParams();
+		doneButton = (ImageButton) activity.findViewById(id);
+		doneButton.setContentDescription(decodeString(93, 54837, decodeTable2[47]));
+		layoutParams = (LinearLayout.LayoutParams) doneButton.getLayoutParams();
 		layoutParams.width = numberButtonWidth;
 		layoutParams.height = numberButtonHeight - (numberButtonHeight / 10);
-		actionButtonC.setLayoutParams(layoutParams);
-		actionButtonC.setOnClickListener(new SerialNumResetClickListener(this));
+		doneButton.setLayoutParams(layoutParams);
+		doneButton.setOnClickListener(new SerialNumResetClickListener(this));
 		// In this run mode the reset button is removed from layout, and the same mode also skips
 		// the margin and background changes above.
 		if (nFilterViewTO.getRunMode().equals(decodeString(322, 65, decodeTable2[28]))) {
-			actionButtonC.setVisibility(View.GONE);
+			doneButton.setVisibility(View.GONE);
 		}
 
 		
@@ -236,14 +236,14 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 	{
 		int buttonWidth = displaySizeManager.getBtnWidth();
 		if (nFilterViewTO.getNumKeyPadButtonHeight() == 0) {
-			buttonHeight2 = displaySizeManager.getBtnHeight();
+			keyButtonHeight = displaySizeManager.getBtnHeight();
 		}else{
-			buttonHeight2 = nFilterViewTO.getNumKeyPadButtonHeight();
+			keyButtonHeight = nFilterViewTO.getNumKeyPadButtonHeight();
 		}
 		// Toolbar buttons get half the key width and 80% of the key height. For example, 200x100
 		// gives 100x80.
 		int numberButtonWidth = buttonWidth / 2;
-		int buttonHeight = buttonHeight2;
+		int buttonHeight = keyButtonHeight;
 		int numberButtonHeight = buttonHeight - (buttonHeight / 5); // 버튼높이*0.8
 
 		int id = resources.getIdentifier(decodeString(86, decodeTable2[395], -decodeTable2[525]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
@@ -267,18 +267,18 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 			}
 			
 			id = resources.getIdentifier(decodeString(282, decodeTable2[395], decodeTable2[34]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-			ImageButton buttonSubmit = (ImageButton) activity.findViewById(id); // 안드로이드에서 주어진 아이디를 통해서 조회
-			buttonSubmit.setOnClickListener(new SerialNumSubmitClickListener(this));
+			ImageButton buttonPrevious = (ImageButton) activity.findViewById(id); // 안드로이드에서 주어진 아이디를 통해서 조회
+			buttonPrevious.setOnClickListener(new SerialNumSubmitClickListener(this));
 			// custom 적용안할 경우 버튼 사이즈 설정
 			if(nFilterViewTO.getPreButtonLayout() == null) {
-				setButtonSize(buttonSubmit, numberButtonWidth, numberButtonHeight);
+				setButtonSize(buttonPrevious, numberButtonWidth, numberButtonHeight);
 			}else {
 				String buttonStr = nFilterViewTO.getPreButtonLayout(); 
 				// A custom layout string is split into width then height. Text that is not a
 				// number throws NumberFormatException, and a string with no separator throws
 				// ArrayIndexOutOfBoundsException on button[1].
 				String[] button = buttonStr.split(decodeString(354, decodeTable2[32], decodeTable2[0])); 
-				setButtonSize(buttonSubmit, Integer.parseInt(button[0]), Integer.parseInt(button[1]));	
+				setButtonSize(buttonPrevious, Integer.parseInt(button[0]), Integer.parseInt(button[1]));	
 			}
 			
 			id = resources.getIdentifier(decodeString(528, decodeTable2[395], decodeTable2[481]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
@@ -295,15 +295,15 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 			}
 			
 			id = resources.getIdentifier(decodeString(decodeTable2[0], decodeTable2[395], decodeTable2[481]), decodeString(420, decodeTable2[206], decodeTable2[47]), defPackage);
-			ImageButton buttonShowPw = (ImageButton) activity.findViewById(id);
-			buttonShowPw.setOnClickListener(new SerialNumUtilClickListener(this)); 
+			ImageButton buttonDone = (ImageButton) activity.findViewById(id);
+			buttonDone.setOnClickListener(new SerialNumUtilClickListener(this)); 
 
 			if(nFilterViewTO.getDoneButtonLayout() == null) {
-				setButtonSize(buttonShowPw, numberButtonWidth, numberButtonHeight);
+				setButtonSize(buttonDone, numberButtonWidth, numberButtonHeight);
 			}else {
 				String buttonStr = nFilterViewTO.getDoneButtonLayout(); 
 				String[] button = buttonStr.split(decodeString(354, decodeTable2[32], decodeTable2[0])); 
-				setButtonSize(buttonShowPw, Integer.parseInt(button[0]), Integer.parseInt(button[1]));
+				setButtonSize(buttonDone, Integer.parseInt(button[0]), Integer.parseInt(button[1]));
 			}
 		}else {
 			toolbarSerial.setVisibility(View.GONE);
@@ -433,9 +433,9 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 				}
 				
 				layoutParams = (LinearLayout.LayoutParams) keyButton[buttonIndex].getLayoutParams();
-				layoutParams.height = buttonHeight2;
+				layoutParams.height = keyButtonHeight;
 				// Keys are square, with both sides set to the key height.
-				layoutParams.width = buttonHeight2;
+				layoutParams.width = keyButtonHeight;
 				keyButton[buttonIndex].setLayoutParams(layoutParams);
 				if(id > 0){
 					try {
@@ -464,13 +464,13 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 	@Override
 	protected void reset()
 	{
-		// actionButtonC is not cleared here. This method also throws if it is called before
+		// doneButton is not cleared here. This method also throws if it is called before
 		// getResource has bound the buttons.
-		actionButtonA.setImageDrawable(null);
-		actionButtonA.setBackgroundDrawable(null);
+		refreshButton.setImageDrawable(null);
+		refreshButton.setBackgroundDrawable(null);
 
-		actionButtonB.setImageDrawable(null);
-		actionButtonB.setBackgroundDrawable(null);
+		removeButton.setImageDrawable(null);
+		removeButton.setBackgroundDrawable(null);
 
 		for (int i = 0, size = keyButton.length; i < size; i++) {
 			keyButton[i].setImageDrawable(null);
@@ -478,23 +478,23 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 		}
 	}
 
-	void notifyListeners(long l)
+	void notifyListeners(long focus)
 	{
 		// Each listener gets its own NFilterTO, and the encryption work is repeated once per
 		// listener.
 		int listenerCount = listeners.size();
 		for (int ii = 0; ii < listenerCount; ii++) {
-			NFilterOnClickListener listener = (NFilterOnClickListener) listeners.elementAt(ii);
+			NFilterOnClickListener listener = listeners.elementAt(ii);
 
 			NFilterTO to = new NFilterTO();
 			to.setFieldName(nFilterViewTO.getFieldName());
-			to.setKeyPadType(-2515736638855147762L);
-			to.setFocus(l);
+			to.setKeyPadType(NFilter.KEYPADSERIALNUM);
+			to.setFocus(focus);
 
 			if (_INDEX_eDATA > 0) {
 				// A payload is only filled for focus value 0. When any other value is passed with
 				// input present, only the field name, type and focus are set.
-				if (l == 0) {
+				if (focus == 0) {
 					byte[] bf = new byte[_INDEX_eDATA];
 					for (int i = 0; i < _INDEX_eDATA; i++) {
 						bf[i] = pData[i];
@@ -522,16 +522,16 @@ public class NFilterSerialNumUtil extends NFilterNumUtil{
 					to.setDeleting(deleting2); //add delete flag
 					String rawdata = nFilterIP.encrypt(nFilterViewTO.getClickData());
 					// The no-padding form joins the key and data directly. The other form adds
-					// separator2 and URL-encodes the result.
+					// separator and URL-encodes the result.
 					if(nFilterViewTO.isNoPadding()) {
 						to.setEncData(nFilterIP.GetPublicKey()+rawdata);
 					}else {
 						try {
-							String encDataValue = URLEncoder.encode(nFilterIP.GetPublicKey() + separator2 + rawdata, decodeString(seedValue & 0x3ec, seedValue & 0x75, decodeTable2[295]));
+							String encDataValue = URLEncoder.encode(nFilterIP.GetPublicKey() + separator + rawdata, decodeString(seedValue & 0x3ec, seedValue & 0x75, decodeTable2[295]));
 							to.setEncData(encDataValue); 
 						} catch (UnsupportedEncodingException e) {
 							NFilterLOG.i(decodeString(seedValue & 0x3c7, seedValue & 0x6e, decodeTable2[182]), decodeString(315, decodeTable2[0], decodeTable2[32]) + nFilterIP.GetPublicKey());
-							NFilterLOG.i(decodeString(seedValue & 0x3c7, seedValue & 0x6e, decodeTable2[182]), decodeString(487, decodeTable2[0], decodeTable2[7]) + new String(NFilterUtils.base64Decode(separator2)));
+							NFilterLOG.i(decodeString(seedValue & 0x3c7, seedValue & 0x6e, decodeTable2[182]), decodeString(487, decodeTable2[0], decodeTable2[7]) + new String(NFilterUtils.base64Decode(separator)));
 							NFilterLOG.i(decodeString(seedValue & 0x3c7, seedValue & 0x6e, decodeTable2[182]), decodeString(481, decodeTable2[0], decodeTable2[5]) + rawdata);
 							e.printStackTrace();
 						}

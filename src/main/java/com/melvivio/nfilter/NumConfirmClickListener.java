@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Sends the confirm code, the same value that CharUtilButtonListener2 uses.
+ * Sends NEXTFOCUS, the same value that CharUtilButtonListener2 uses.
  */
 final class NumConfirmClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ final class NumConfirmClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        util.notifyListeners(660169175562888022L);
+        util.notifyListeners(NFilter.NEXTFOCUS);
     }
 }

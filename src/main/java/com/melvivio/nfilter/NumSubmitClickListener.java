@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Sends the submit code to the number util's listeners.
+ * Sends PREFOCUS to the number util's listeners.
  */
 final class NumSubmitClickListener implements View.OnClickListener
 {
@@ -18,8 +18,8 @@ final class NumSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // The same code is used by SerialNumSubmitClickListener, so listeners treat both submits
-        // alike.
-        util.notifyListeners(7265331176354107495L);
+        // The same code is used by SerialNumSubmitClickListener, so listeners treat both previous
+        // buttons alike.
+        util.notifyListeners(NFilter.PREFOCUS);
     }
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Resets the serial-number keypad with its own fixed long constant.
+ * Sends DONEFOCUS from the serial-number keypad's done key.
  */
 final class SerialNumResetClickListener implements View.OnClickListener {
 	private NFilterSerialNumUtil util;
@@ -13,6 +13,6 @@ final class SerialNumResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		util.notifyListeners(-5743565934200411539L);
+		util.notifyListeners(NFilter.DONEFOCUS);
 	}
 }

@@ -3,7 +3,7 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Sends the submit code to the serial number util's listeners.
+ * Sends PREFOCUS to the serial number util's listeners.
  */
 final class SerialNumSubmitClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ final class SerialNumSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        util.notifyListeners(7265331176354107495L);
+        util.notifyListeners(NFilter.PREFOCUS);
     }
 }

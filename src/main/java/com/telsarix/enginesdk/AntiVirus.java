@@ -150,7 +150,7 @@ public class AntiVirus extends SDKContext {
 
         // State is set before any file copy so the instance is not runnable while it is being
         // built; it is replaced at the end of the constructor.
-        setState(65792);
+        setState(STATE.STATE_INITIALIZING);
 
         final String ABI = EngineManagerWrapper.getCurrentABI();
 
@@ -212,7 +212,7 @@ public class AntiVirus extends SDKContext {
 
         // Final constructor state; load requires isLoadable to accept it, otherwise it throws
         // IllegalStateException.
-        setState(257);
+        setState(STATE.STATE_INITIALIZED);
     }
 
     /**
@@ -310,7 +310,7 @@ public class AntiVirus extends SDKContext {
         // Each public call opens a command and closes it in finally, so the command is released
         // even when the engine state check throws.
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(3);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_MIN_SUPPORTED_API_LEVEL);
         String resultMessage = null;
         SDKLogger.normalLog(TAG, "getMinSupportedAPILevel start.");
 
@@ -341,7 +341,7 @@ public class AntiVirus extends SDKContext {
     @Override
     public int getMaxSupportedAPILevel() {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(4);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_MAX_SUPPORTED_API_LEVEL);
         String resultMessage = null;
         SDKLogger.normalLog(TAG, "getMaxSupportedAPILevel start.");
 
@@ -372,7 +372,7 @@ public class AntiVirus extends SDKContext {
     @Override
     public Map<String, String> getVersionAll() throws IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(5);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_VERSION_ALL);
 
         try {
 			checkEngineState();
@@ -397,13 +397,13 @@ public class AntiVirus extends SDKContext {
     public boolean isEnginePatchable() {
         // Command log for this call; in the catch it is set to null so that finally does not print
         // a done line after printThrowable.
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        20);
+                                                        SDKCommand.ANTI_VIRUS.CHECK_PATCH);
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(20);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.CHECK_PATCH);
         String resultMessage = null;
         boolean isPatchable = false;
 
@@ -449,7 +449,7 @@ public class AntiVirus extends SDKContext {
      */
     public String getSignatureVersion() {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(6);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_SIGNATURE_VERSION);
         String resultMessage = null;
 
         SDKLogger.normalLog(TAG, "getSignatureVersion start.");
@@ -481,7 +481,7 @@ public class AntiVirus extends SDKContext {
      */
     public String getEngineVersion() {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(7);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_ENGINE_VERSION);
 
         String resultMessage = null;
 
@@ -528,17 +528,17 @@ public class AntiVirus extends SDKContext {
 
         // Operation 8 is logged here; on success the callback side logs its own done line in
         // SingleScanRunnable.done.
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        8);
+                                                        SDKCommand.ANTI_VIRUS.SCAN_FILE);
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(30);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SCAN_FILE_REQUEST);
         // The virtual command lives until the scan finishes; SingleScanRunnable.done destroys it,
         // and finally destroys it here only when the scan did not start.
         final SDKCommandManager.CommandInfo virtualCommandInfo =
-                commandManager.createCommand(8, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SCAN_FILE, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "scan Single start.");
 
@@ -722,15 +722,15 @@ public class AntiVirus extends SDKContext {
                                                     IllegalStateException,
                                                     UnsupportedOperationException {
 
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        9);
+                                                        SDKCommand.ANTI_VIRUS.SCAN_LIST);
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(33);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SCAN_LIST_REQUEST);
         final SDKCommandManager.CommandInfo virtualCommandInfo =
-                commandManager.createCommand(9, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SCAN_LIST, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
         // directory of the threat permission send time
         final String TP_SEND_DIR = TP_SEND_TIME_PATH;
 
@@ -977,7 +977,7 @@ public class AntiVirus extends SDKContext {
                                                             // and closed in done.
                                                             commandInfo =
                                                                     commandManager.
-                                                                        createCommand(34);
+                                                                        createCommand(SDKCommand.ANTI_VIRUS.SCAN_LIST_DOING);
                                                         }
 
                                                         /**
@@ -1093,15 +1093,15 @@ public class AntiVirus extends SDKContext {
      */
     public int cancel(final TaskObserver taskObserver) throws IllegalStateException,
                                                               IllegalArgumentException {
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        10);
+                                                        SDKCommand.ANTI_VIRUS.CANCEL);
         sdkCommandLog.printStart();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(36);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.CANCEL_REQUEST);
         final SDKCommandManager.CommandInfo virtualcommandInfo =
-                commandManager.createCommand(10, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.CANCEL, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "cancel start.");
 
@@ -1135,7 +1135,7 @@ public class AntiVirus extends SDKContext {
                         @Override
                         public int execute() {
                             final SDKCommandManager.CommandInfo commandInfo =
-                                    commandManager.createCommand(37);
+                                    commandManager.createCommand(SDKCommand.ANTI_VIRUS.CANCEL_DOING);
 
 							// Runs on the task thread, so the engine call does not block the
 							// caller.
@@ -1149,9 +1149,9 @@ public class AntiVirus extends SDKContext {
                         public void done(int ret) {
                             // Write log for cancel.
                             final SDKCommandLog sdkCommandLog = new SDKCommandLog(
-                                                                    1,
+                                                                    SDKCommandLog.MODULE_ID_AV,
                                                                     true,
-                                                                    10);
+                                                                    SDKCommand.ANTI_VIRUS.CANCEL);
                             sdkCommandLog.printStart();
 
                             SDKLogger.normalLog(TAG, "cancel done, ret: " + Integer.toString(ret));
@@ -1213,7 +1213,7 @@ public class AntiVirus extends SDKContext {
      */
     public int getReadyFileCountToSend() throws IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(11);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.GET_READ_FILE_COUNT_TO_SEND);
 
         SDKLogger.normalLog(TAG, "getReadyFileCountToSend start.");
 
@@ -1257,7 +1257,7 @@ public class AntiVirus extends SDKContext {
     public int setAllowFileSending(SendingFileProperties sendingFileProperties) throws
                                     IllegalArgumentException, IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(12);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SET_ALLOW_FILE_SENDING);
 
         SDKLogger.normalLog(TAG, "setAllowFileSending start.");
 
@@ -1310,9 +1310,9 @@ public class AntiVirus extends SDKContext {
     public int startSendingFiles(final Handler handler, final TaskObserver taskObserver) throws
                                                 IllegalArgumentException, IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(39);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SEND_FILES_REQUEST);
         final SDKCommandManager.CommandInfo virtualCommandInfo =
-                commandManager.createCommand(13, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SEND_FILES, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "startSendingFiles start.");
 
@@ -1346,7 +1346,7 @@ public class AntiVirus extends SDKContext {
                                 @Override
                                 public int execute() {
                                     final SDKCommandManager.CommandInfo commandInfo =
-                                            commandManager.createCommand(40);
+                                            commandManager.createCommand(SDKCommand.ANTI_VIRUS.SEND_FILES_DOING);
 
                                     // The handler is passed to the engine as given, and the
                                     // sending runs on the task thread.
@@ -1411,9 +1411,9 @@ public class AntiVirus extends SDKContext {
     public int stopSendingFiles(final TaskObserver taskObserver) throws IllegalArgumentException,
                                                                         IllegalStateException {
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(42);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.STOP_SENDING_FILES_REQUEST);
         final SDKCommandManager.CommandInfo virtualCommandInfo =
-                commandManager.createCommand(14, 2);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.STOP_SENDING_FILES, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "stopSendingFiles start.");
 
@@ -1442,7 +1442,7 @@ public class AntiVirus extends SDKContext {
                                     @Override
                                     public int execute() {
                                         final SDKCommandManager.CommandInfo commandInfo =
-                                                commandManager.createCommand(43);
+                                                commandManager.createCommand(SDKCommand.ANTI_VIRUS.STOP_SENDING_FILES_DOING);
 
                                         int result = ENGINE_MANAGER.stopSendingFiles();
 
@@ -1521,7 +1521,7 @@ public class AntiVirus extends SDKContext {
         int  originState = getDefaultState();
 
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(1);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.LOAD);
         String resultMessage = null;
 
         SDKLogger.normalLog(TAG, "load start.");
@@ -1539,7 +1539,7 @@ public class AntiVirus extends SDKContext {
             originState = getState();
 
             // lock work
-            setState(66048);
+            setState(STATE.STATE_LOADING);
 
             // load Engine
             int result = ENGINE_MANAGER.loadEngine(ENGINE_PATH);
@@ -1559,7 +1559,7 @@ public class AntiVirus extends SDKContext {
             } else {
                 // The loaded state has to be set first, because setEngineInfo and the API level
                 // getters call checkEngineState.
-                setState(513);
+                setState(STATE.STATE_LOADED);
 
                 // Set engine info
                 setEngineInfo();
@@ -1597,18 +1597,18 @@ public class AntiVirus extends SDKContext {
         int    result = 0;
         String resultMessage = null;
 
-        SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
+        SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
                                                         false /*isCallback*/,
-                                                        2);
+                                                        SDKCommand.ANTI_VIRUS.UNLOAD);
         final SDKCommandManager.CommandInfo commandInfo =
-                        commandManager.createCommand(2);
+                        commandManager.createCommand(SDKCommand.ANTI_VIRUS.UNLOAD);
 
         SDKLogger.normalLog(TAG, "unload start.");
 
         try {
             // An already unloaded instance is only marked unloaded and cleared; result stays 0.
             if (isAlreadyUnloaded()) {
-                setState(1025);
+                setState(STATE.STATE_UNLOADED);
                 ANTIVIRUS_CONTEXT = null;
 
                 resultMessage = "unload already done.";
@@ -1616,7 +1616,7 @@ public class AntiVirus extends SDKContext {
             }
 
             // An unload already in progress gives -3 without changing the state.
-            if (hasState(66560)) {
+            if (hasState(STATE.STATE_UNLOADING)) {
                 resultMessage = "unload busy error.";
 
                 result = -3;
@@ -1626,7 +1626,7 @@ public class AntiVirus extends SDKContext {
             originState = getState();
 
             // Sets the lock state.
-            setState(66560);
+            setState(STATE.STATE_UNLOADING);
 
             // cancel Scan if running.
             ENGINE_MANAGER.cancelScanList();
@@ -1654,7 +1654,7 @@ public class AntiVirus extends SDKContext {
 
                 destroy();
 
-                setState(1025);
+                setState(STATE.STATE_UNLOADED);
             }
 
             resultMessage = "unload done. result: " + Integer.toString(result);
@@ -1760,7 +1760,7 @@ public class AntiVirus extends SDKContext {
     protected void setEngineInfo() {
         TreeMap<String, String> infoMap = new TreeMap<>();
         final SDKCommandManager.CommandInfo commandInfo =
-                commandManager.createCommand(21);
+                commandManager.createCommand(SDKCommand.ANTI_VIRUS.SET_ENGINE_INFO);
         String resultMessage = null;
 
         SDKLogger.normalLog(TAG, "setEngineInfo start.");
@@ -2497,8 +2497,8 @@ public class AntiVirus extends SDKContext {
          */
         @Override
         public void done(int result) {
-            final SDKCommandLog sdkCommandLog = new SDKCommandLog(1,
-                    true /*is callback*/, 8);
+            final SDKCommandLog sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_AV,
+                    true /*is callback*/, SDKCommand.ANTI_VIRUS.SCAN_FILE);
             sdkCommandLog.printStart();
 
             SDKLogger.normalLog(TAG, "SingleScanRunnable done, result : " + Integer.toString(result));

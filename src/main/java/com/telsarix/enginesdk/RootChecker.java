@@ -54,13 +54,13 @@ public class RootChecker extends SDKContext {
     /**
      * Interval boundary.
      *
-     * @see RootCheckElement.Gv#setInterval(int)
+     * @see RootCheckElement.RootCheckElementBuilder#setInterval(int)
      */
     public static final int INTERVAL_MIN = 5;
     /**
      * Interval boundary.
      *
-     * @see RootCheckElement.Gv#setInterval(int)
+     * @see RootCheckElement.RootCheckElementBuilder#setInterval(int)
      */
     public static final int INTERVAL_MAX = 600;
     public static final int OPTION_VM = (1 << 7);
@@ -96,7 +96,7 @@ public class RootChecker extends SDKContext {
         // The state is set to a loading value before any asset work. The constructor moves it to
         // 257 only after every step has succeeded, so a constructor that throws never leaves the
         // loaded value behind.
-        setState(65792);
+        setState(STATE.STATE_INITIALIZING);
 
         String nativeDirectory = EngineManagerWrapper.getCurrentABI();
 
@@ -122,7 +122,7 @@ public class RootChecker extends SDKContext {
         mmsvManager = MMSVManager.getInstance();
         tdsManager = TDSManager.getInstance();
 
-        setState(257);
+        setState(STATE.STATE_INITIALIZED);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class RootChecker extends SDKContext {
         int state = getDefaultState();
         int result = 0;
 
-        CommandInfo commandInfo = commandManager.createCommand(1);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.LOAD);
         SDKCommandLog runtimeTime = null;
 
         SDKLogger.normalLog(TAG, "load start.");
@@ -213,7 +213,7 @@ public class RootChecker extends SDKContext {
             // The state before loading is saved so that any failure or thrown exception can
             // restore it through revertState.
             state = getState();
-            setState(66048);
+            setState(STATE.STATE_LOADING);
 
             int loadResult = ENGINE_MANAGER.loadEngine(ENGINE_PATH, getBaseContext().getPackageCodePath());
             if (loadResult < 0) {
@@ -227,7 +227,7 @@ public class RootChecker extends SDKContext {
                     result = -300;
                 }
             } else {
-                setState(513);
+                setState(STATE.STATE_LOADED);
 
                 setEngineInfo();
 
@@ -259,11 +259,11 @@ public class RootChecker extends SDKContext {
 
     @Override
     protected int unload() {
-        SDKCommandLog callLog = new SDKCommandLog(2, false, 2);
+        SDKCommandLog callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.UNLOAD);
         int state = getDefaultState();
         int result = 0;
 
-        CommandInfo commandInfo = commandManager.createCommand(2);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.UNLOAD);
 
         SDKLogger.normalLog(TAG, "unload start.");
 
@@ -275,13 +275,13 @@ public class RootChecker extends SDKContext {
             // Unloading twice is harmless: the state is forced to unloaded and the context is
             // cleared, and the engine is not touched.
             if (isAlreadyUnloaded()) {
-                setState(1025);
+                setState(STATE.STATE_UNLOADED);
                 ROOTCHECKER_CONTEXT = null;
                 SDKLogger.normalLog(TAG, "already unloaded.");
                 return result;
             }
             state = getState();
-            setState(66560);
+            setState(STATE.STATE_UNLOADING);
 
             int unloadResult = ENGINE_MANAGER.unloadEngine();
             // If the engine cannot be unloaded, the static references are kept and the earlier
@@ -291,11 +291,11 @@ public class RootChecker extends SDKContext {
                 result = -301;
             } else {
                 if (repeatRunnable != null) {
-                    repeatRunnable.sendOnStop(commandManager.createCommand(10));
+                    repeatRunnable.sendOnStop(commandManager.createCommand(SDKCommand.ROOT_CHECKER.STOP_CHECK));
                     repeatRunnable = null;
                 }
                 destroy();
-                setState(1025);
+                setState(STATE.STATE_UNLOADED);
             }
             SDKLogger.normalLog(TAG, "unload done, result: " + result);
         } catch (Throwable throwable) {
@@ -317,7 +317,7 @@ public class RootChecker extends SDKContext {
 
     @Override
     public int getMinSupportedAPILevel() {
-        CommandInfo commandInfo = commandManager.createCommand(3);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_MIN_SUPPORTED_API_LEVEL);
         int result;
 
         SDKLogger.normalLog(TAG, "getMinSupportedAPILevel start.");
@@ -339,7 +339,7 @@ public class RootChecker extends SDKContext {
 
     @Override
     public int getMaxSupportedAPILevel() {
-        CommandInfo commandInfo = commandManager.createCommand(4);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_MAX_SUPPORTED_API_LEVEL);
         int result;
 
         SDKLogger.normalLog(TAG, "getMaxSupportedAPILevel start.");
@@ -361,7 +361,7 @@ public class RootChecker extends SDKContext {
 
     @Override
     public Map<String, String> getVersionAll() throws IllegalStateException {
-        CommandInfo commandInfo = commandManager.createCommand(5);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_VERSION_ALL);
         Map<String, String> versionInfo;
 
         try {
@@ -379,12 +379,12 @@ public class RootChecker extends SDKContext {
 
     @Override
     public boolean isEnginePatchable() {
-        SDKCommandLog callLog = new SDKCommandLog(2, false, 20);
+        SDKCommandLog callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.CHECK_PATCH);
         boolean result = false;
 
         callLog.printStart();
 
-        CommandInfo commandInfo = commandManager.createCommand(20);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.CHECK_PATCH);
 
         SDKLogger.normalLog(TAG, "isEnginePatchable start.");
 
@@ -432,7 +432,7 @@ public class RootChecker extends SDKContext {
 
     @SuppressWarnings("unused")
     public String getSignatureVersion() {
-        CommandInfo commandInfo = commandManager.createCommand(6);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_SIGNATURE_VERSION);
         String version;
 
         SDKLogger.normalLog(TAG, "getSignatureVersion start.");
@@ -454,7 +454,7 @@ public class RootChecker extends SDKContext {
     }
 
     public String getEngineVersion() {
-        CommandInfo commandInfo = commandManager.createCommand(7);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_ENGINE_VERSION);
         String version;
 
         SDKLogger.normalLog(TAG, "getEngineVersion start.");
@@ -479,7 +479,7 @@ public class RootChecker extends SDKContext {
      * Start root check and get the result through the callback.<br/>
      * If {@link RootCheckElement#getInterval() interval} is over 0, it will be ran repeatedly every given number of seconds.
      *
-     * @param rootCheckElement {@link RootCheckElement} instance created by {@link RootCheckElement.Gv}. Must not be null.
+     * @param rootCheckElement {@link RootCheckElement} instance created by {@link RootCheckElement.RootCheckElementBuilder}. Must not be null.
      * @param callback         {@link RootCheckCallback} receiving the result. Must not be null.
      * @return 0 on success, otherwise -1.
      * @throws IllegalArgumentException {@link RootCheckElement} or callback is null.
@@ -525,19 +525,19 @@ public class RootChecker extends SDKContext {
         // Interval 0 means a single check. Any other interval starts a repeating check and uses a
         // different pair of command IDs (30/8 for single, 33/9 for repeat).
         if (rootCheckElement.getInterval() == 0) {
-            callLog = new SDKCommandLog(2, false, 8);
+            callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.START_CHECK);
             callLog.printStart();
 
-            commandInfo = commandManager.createCommand(30);
-            virtualCommandInfo = commandManager.createCommand(8, 2);
+            commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK_REQUEST);
+            virtualCommandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
             SDKLogger.normalLog(TAG, "one-time check start.");
         } else {
-            callLog = new SDKCommandLog(2, false, 9);
+            callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT);
             callLog.printStart();
 
-            commandInfo = commandManager.createCommand(33);
-            virtualCommandInfo = commandManager.createCommand(9, 2);
+            commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT_REQUEST);
+            virtualCommandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
             SDKLogger.normalLog(TAG, "repeat check start.");
         }
@@ -652,11 +652,11 @@ public class RootChecker extends SDKContext {
             return 3;
         }
 
-        sdkCommandLog = new SDKCommandLog(2, false, 40);
+        sdkCommandLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN);
         sdkCommandLog.printStart();
 
-        commandInfo = commandManager.createCommand(42);
-        virtualCommandInfo = commandManager.createCommand(40, 2);
+        commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN_REQUEST);
+        virtualCommandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "start getting auth token");
 
@@ -738,11 +738,11 @@ public class RootChecker extends SDKContext {
             return 3;
         }
 
-        callLog = new SDKCommandLog(2, false, 41);
+        callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN);
         callLog.printStart();
 
-        commandInfo = commandManager.createCommand(45);
-        virtualCommandInfo = commandManager.createCommand(41, 2);
+        commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN_REQUEST);
+        virtualCommandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN, SDKCommandManager.COMMAND_TYPE.VIRTUAL);
 
         SDKLogger.normalLog(TAG, "start verification of auth token");
 
@@ -805,7 +805,7 @@ public class RootChecker extends SDKContext {
      * @see #getVerifyData(String, StringBuffer)
      */
     public int getClientInitData(StringBuffer output) throws IllegalStateException, IllegalArgumentException {
-        CommandInfo commandInfo = commandManager.createCommand(11);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_TAMPER_INIT_DATA);
         int result = -1;
         boolean exceptionReported = false;
 
@@ -820,7 +820,7 @@ public class RootChecker extends SDKContext {
                 throw new IllegalArgumentException("Invalid output StringBuffer");
             }
 
-            TamperDetectionElement tamperCheckElement = new TamperDetectionElement.Gv(getBaseContext()).build();
+            TamperDetectionElement tamperCheckElement = new TamperDetectionElement.TamperDetectionElementBuilder(getBaseContext()).build();
             result = ENGINE_MANAGER.getInitData(tamperCheckElement, output);
             // Only a successful init moves the handshake to INITIALIZED. A failed init leaves the
             // earlier state unchanged.
@@ -854,7 +854,7 @@ public class RootChecker extends SDKContext {
      * @see #getClientInitData(StringBuffer) Cannot be called without previous successful call.
      */
     public int getVerifyData(String tamperDetectionInitData, StringBuffer output) throws IllegalStateException, IllegalArgumentException {
-        CommandInfo commandInfo = commandManager.createCommand(12);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_TAMPER_VERIFICATION_DATA);
         int result = -1;
         boolean exceptionReported = false;
 
@@ -901,7 +901,7 @@ public class RootChecker extends SDKContext {
      * @see #getClientInitData(StringBuffer) Cannot be called without previous successful call.
      */
     public int getVerifyResult(String serverToken, StringBuffer output) throws IllegalStateException, IllegalArgumentException {
-        CommandInfo commandInfo = commandManager.createCommand(13);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.GET_TAMPER_RESULT);
         int result = -1;
         boolean exceptionReported = false;
 
@@ -938,7 +938,7 @@ public class RootChecker extends SDKContext {
     @Override
     protected void setEngineInfo() {
         TreeMap<String, String> hashMap = new TreeMap<>();
-        CommandInfo commandInfo = commandManager.createCommand(21);
+        CommandInfo commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.SET_ENGINE_INFO);
 
         SDKLogger.normalLog(TAG, "setEngineInfo start.");
 
@@ -991,7 +991,7 @@ public class RootChecker extends SDKContext {
             throw new IllegalArgumentException("Interval must be 0 for synchronized check.");
         }
 
-        CommandInfo cmdInfo = commandManager.createCommand(14);
+        CommandInfo cmdInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.SYNC_CHECK);
         SDKLogger.normalLog(TAG, "synchronized check start.");
 
         // This gate differs from the one in startCheck. With permission 64 it removes only ROOTING
@@ -1037,7 +1037,7 @@ public class RootChecker extends SDKContext {
         CommandInfo commandInfo;
 
         if (isStopCheckByUser) {
-            callLog = new SDKCommandLog(2, false, 10);
+            callLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, false, SDKCommand.ROOT_CHECKER.STOP_CHECK);
             callLog.printStart();
         }
 
@@ -1047,7 +1047,7 @@ public class RootChecker extends SDKContext {
             // Repeat state is owned by repeatRunnable. Clearing the reference after sendOnStop
             // makes a second stop log "Already check stopped" and do nothing else.
             if (repeatRunnable != null) {
-                commandInfo = commandManager.createCommand(10);
+                commandInfo = commandManager.createCommand(SDKCommand.ROOT_CHECKER.STOP_CHECK);
                 SDKLogger.normalLog(TAG, "send a stop check command.");
                 repeatRunnable.sendOnStop(commandInfo);
                 repeatRunnable = null;
@@ -1174,7 +1174,7 @@ public class RootChecker extends SDKContext {
             this.element = element;
             this.callback = callback;
             this.virtualCommandInfo = virtualCommandInfo;
-            this.cmdCBLog = new SDKCommandLog(2, true, 8);
+            this.cmdCBLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, true, SDKCommand.ROOT_CHECKER.START_CHECK);
             this.delayedCheckHandler = new Handler(Looper.getMainLooper());
         }
 
@@ -1186,7 +1186,7 @@ public class RootChecker extends SDKContext {
             this(element, callback, null);
             this.initCheckScope = element.getCheckScopes();
 
-            this.cmdCBLog = new SDKCommandLog(2, true, 9);
+            this.cmdCBLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, true, SDKCommand.ROOT_CHECKER.START_CHECK_REPEAT);
         }
 
         @Override
@@ -1410,7 +1410,7 @@ public class RootChecker extends SDKContext {
             this.context = context;
             this.virtualCommandInfo = virtualCommandInfo;
             this.callback = callback;
-            this.cmdCBLog = new SDKCommandLog(2, true, 40);
+            this.cmdCBLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, true, SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN);
             this.requestType = type;
         }
 
@@ -1419,7 +1419,7 @@ public class RootChecker extends SDKContext {
             this.virtualCommandInfo = virtualCommandInfo;
             this.authToken = token;
             this.callback = callback;
-            this.cmdCBLog = new SDKCommandLog(2, true, 41);
+            this.cmdCBLog = new SDKCommandLog(SDKCommandLog.MODULE_ID_RC, true, SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN);
             this.requestType = type;
         }
 
@@ -1438,16 +1438,16 @@ public class RootChecker extends SDKContext {
 
             data = new StringBuffer();
 
-            TamperDetectionElement checkElement = new TamperDetectionElement.Gv(this.context).build();
+            TamperDetectionElement checkElement = new TamperDetectionElement.TamperDetectionElementBuilder(this.context).build();
 
             if (this.requestType == TDS_REQUSET_TYPE.GET) {
-                this.commandInfo = SDKCommandManager.createStaticCommand(43, RootChecker.getCommandHistoryPath(this.context));
+                this.commandInfo = SDKCommandManager.createStaticCommand(SDKCommand.ROOT_CHECKER.GET_AUTH_TOKEN_DOING, RootChecker.getCommandHistoryPath(this.context));
                 // GET writes the token into data. VERIFY leaves data empty, so onGet receives an
                 // empty string for verification.
                 ret = ENGINE_MANAGER.getToken(checkElement, data);
             } else //verify
             {
-                this.commandInfo = SDKCommandManager.createStaticCommand(46, RootChecker.getCommandHistoryPath(this.context));
+                this.commandInfo = SDKCommandManager.createStaticCommand(SDKCommand.ROOT_CHECKER.VERIFY_AUTH_TOKEN_DOING, RootChecker.getCommandHistoryPath(this.context));
                 ret = ENGINE_MANAGER.verifyToken(checkElement, authToken);
             }
             return ret;
