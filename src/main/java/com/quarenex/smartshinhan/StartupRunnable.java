@@ -7,11 +7,11 @@ public class StartupRunnable implements Runnable {
     public static int guard;
     public static int modulus = 2;
 
-    private final MainActivity.StartupTask activity;
+    private final MainActivity.StartupTask task;
 
-    public StartupRunnable(MainActivity.StartupTask activity1) {
+    public StartupRunnable(MainActivity.StartupTask task) {
         super();
-        activity = activity1;
+        this.task = task;
         // Opaque-predicate bookkeeping on the static counters; run() does not depend on it.
         if (seed * (step + seed) % modulus != 0) {
             seed = resetValue();
@@ -69,7 +69,7 @@ public class StartupRunnable implements Runnable {
         // rather than retried.
         while (true) {
             try {
-                activity.activity.UIThreadInvokedStartup();
+                task.activity.UIThreadInvokedStartup();
                 break;
             }catch(java.lang.Exception localException8){
                 try{
