@@ -20,6 +20,7 @@ import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -271,10 +272,10 @@ public class PushPopupActivity extends Activity
         private Context context;
         public String url;
 
-        public ImageDownloadTask(Context context, String str, BitmapCallback l) {
+        public ImageDownloadTask(Context context, String url, BitmapCallback listener) {
             this.context = context;
-            listener = l;
-            url = str;
+            this.listener = listener;
+            this.url = url;
         }
 
         private Object dispatch(int q, Object... args) {
@@ -296,11 +297,11 @@ public class PushPopupActivity extends Activity
                     if (TextUtils.isEmpty(url)) {
                     } else {
                         DefaultHttpClient client = new DefaultHttpClient();
-                        HttpRequestBase k = new HttpGet(url);
+                        HttpRequestBase request = new HttpGet(url);
                         try {
-                            HttpResponse b = client.execute(k);
-                            int q2 = b.getStatusLine().getStatusCode();
-                            if (q2 != 200) {
+                            HttpResponse response = client.execute(request);
+                            int statusCode = response.getStatusLine().getStatusCode();
+                            if (statusCode != HttpStatus.SC_OK) {
                                 String statusLabel = StringDecoder.decode("",
                                         (short) (KeyProvider3.get() ^ 14333), (short)(KeyProvider3.get() ^ 29842));
                                 short s2 = (short) (KeyProvider7.get() ^ 0x6b27);
@@ -317,11 +318,11 @@ public class PushPopupActivity extends Activity
                                 LogUtil2.log(tag,
                                         new StringBuilder()
                                                 .append(statusLabel)
-                                                .append(q2)
+                                                .append(statusCode)
                                                 .append(urlLabel)
                                                 .append(url).toString());
                             } else {
-                                HttpEntity entity = b.getEntity();
+                                HttpEntity entity = response.getEntity();
                                 if (entity == null) {
 
                                 } else {
@@ -339,7 +340,7 @@ public class PushPopupActivity extends Activity
                                 }
                             }
                         } catch (Exception e) {
-                            k.abort();
+                            request.abort();
                             LogUtil2.logError(tag,
                                     StringDecoder5.decodeAlternate("",
                                             (short)(KeyProvider7.get() ^ 0x6551),
