@@ -16,17 +16,17 @@ public class Base64 {
     /**
      * byte형 데이터를 Base64형태로 인코딩한다.
      *
-     * byte[] str : 데이터
+     * byte[] data : 데이터
      *
      * @return byte[] : 인코딩데이터값을 리턴한다.
      */
-    public static byte[] encodeBase64(byte[] str){
+    public static byte[] encodeBase64(byte[] data){
         try {
             Class internalClass = Class.forName(StringDecoder.decode("\u01ed\u01f0\u01e5\u01ac\u01df\u01ee\u01df\u01e1\u01e6\u01e3\u01ac\u01e1\u01ed\u01eb\u01eb\u01ed\u01ec\u01f1\u01ac\u01e1\u01ed\u01e2\u01e3\u01e1\u01ac\u01e0\u01e7\u01ec\u01df\u01f0\u01f7\u01ac\u01c0\u01df\u01f1\u01e3\u01b4\u01b2", '\u00bf', '\u0003'));
             Class[] argClass = new Class[1];
             argClass[0] = byte[].class;
             Object[] argObject = new Object[1];
-            argObject[0] = str;
+            argObject[0] = data;
             Method method = internalClass.getMethod(StringDecoder.decode("\u012c\u0135\u012a\u0136\u012b\u012c\u0109\u0128\u013a\u012c\u00fd\u00fb", '\u00c7', '\u0006'), argClass);
             if(limit * (base + limit) % modulus != 0){
                 limit = 32;
@@ -73,17 +73,17 @@ public class Base64 {
     /**
      * Base64형태의 byte형 데이터를 디코딩한다.
      *
-     * byte[] str : 데이터
+     * byte[] data : 데이터
      *
      * @return byte[] : 디코딩데이터값을 리턴한다.
      */
-    static public byte[] decodeBase64(byte[] str){
+    static public byte[] decodeBase64(byte[] data){
         try {
             Class internalClass = Class.forName(StringDecoder.decode("\u0124\u0127\u011c\u00e3\u0116\u0125\u0116\u0118\u011d\u011a\u00e3\u0118\u0124\u0122\u0122\u0124\u0123\u0128\u00e3\u0118\u0124\u0119\u011a\u0118\u00e3\u0117\u011e\u0123\u0116\u0127\u012e\u00e3\u00f7\u0116\u0128\u011a\u00eb\u00e9", '\u00b5', '\u0006'));
             Class[] argClass = new Class[1];
             argClass[0] = byte[].class;
             Object[] argObject = new Object[1];
-            argObject[0] = str;
+            argObject[0] = data;
             int size = limit * (base + limit) % modulus;
             switch(size){
             	case 0:
