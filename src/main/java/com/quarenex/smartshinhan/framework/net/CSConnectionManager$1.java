@@ -48,25 +48,25 @@ class CSConnectionManager$1
       this.outer.ackLogOutSecure((Handler)paramMessage.obj);
       break;
     case 1: 
-      String str2 = paramMessage.getData().getString(Translator2.transliterateInterned("\uffdf\uffe5\uffd9\ufff1\uffd6\uffd3\uffe6\uffd3\ufff1\uffe6\uffd3\uffd9\ufff1\uffe2\uffe7\uffe5\uffda\ufff1\uffdf\uffd7\uffe5\uffe5\uffd3\uffd9\uffd7\ufff1\uffdd\uffd7\uffeb", '7', '\u0005'));
-      this.outer.getPushMessage(str2);
+      String key = paramMessage.getData().getString(Translator2.transliterateInterned("\uffdf\uffe5\uffd9\ufff1\uffd6\uffd3\uffe6\uffd3\ufff1\uffe6\uffd3\uffd9\ufff1\uffe2\uffe7\uffe5\uffda\ufff1\uffdf\uffd7\uffe5\uffe5\uffd3\uffd9\uffd7\ufff1\uffdd\uffd7\uffeb", '7', '\u0005'));
+      this.outer.getPushMessage(key);
       break;
     case 2: 
-      String str = paramMessage.getData().getString(Translator2.transliterateInterned("\u01bf\u01b9\u01cd\u01cb\u01c3\u01c6\u01b8", '\u00aa', '\u0003'));
-      String str1 = paramMessage.getData().getString(Translator2.transliterateInterned("\ufd8c\ufd92\ufd86\ufd9e\ufd83\ufd80\ufd93\ufd80\ufd9e\ufd93\ufd80\ufd86\ufd9e\ufd92\ufd84\ufd80\ufd91\ufd82\ufd87\ufd9e\ufd8c\ufd84\ufd92\ufd92\ufd80\ufd86\ufd84\ufd9e\ufd8a\ufd84\ufd98", '\u00eb', '\u0002'));
+      String keyword = paramMessage.getData().getString(Translator2.transliterateInterned("\u01bf\u01b9\u01cd\u01cb\u01c3\u01c6\u01b8", '\u00aa', '\u0003'));
+      String searchType = paramMessage.getData().getString(Translator2.transliterateInterned("\ufd8c\ufd92\ufd86\ufd9e\ufd83\ufd80\ufd93\ufd80\ufd9e\ufd93\ufd80\ufd86\ufd9e\ufd92\ufd84\ufd80\ufd91\ufd82\ufd87\ufd9e\ufd8c\ufd84\ufd92\ufd92\ufd80\ufd86\ufd84\ufd9e\ufd8a\ufd84\ufd98", '\u00eb', '\u0002'));
       String appType = Translator2.transliterateInterned("\u00df\u00ee\u00ee", '*', '\u0001');
       if ((state + step) * state % modulus != residue)
       {
         state = getBaseValue();
         residue = getBaseValue();
       }
-      if (appType.equals(str1))
+      if (appType.equals(searchType))
       {
-        this.outer.searchKeywordApp((Handler)paramMessage.obj, Translator2.translateInterned("\u00d4\u00b9", '\'', 'a', '\u0003'), str);
+        this.outer.searchKeywordApp((Handler)paramMessage.obj, Translator2.translateInterned("\u00d4\u00b9", '\'', 'a', '\u0003'), keyword);
       }
-      else if (Translator2.translateInterned("\u0004\ufff2\uffef", '$', '\u0097', '\u0001').equals(str1))
+      else if (Translator2.translateInterned("\u0004\ufff2\uffef", '$', '\u0097', '\u0001').equals(searchType))
       {
-        this.outer.searchKeywordWeb((Handler)paramMessage.obj, Translator2.translateInterned("\u0005\uffea", '\u0083', '<', '\u0002'), str);
+        this.outer.searchKeywordWeb((Handler)paramMessage.obj, Translator2.translateInterned("\u0005\uffea", '\u0083', '<', '\u0002'), keyword);
       }
       break;
     case 4: 

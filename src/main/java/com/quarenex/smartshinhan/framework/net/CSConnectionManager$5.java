@@ -51,12 +51,12 @@ class CSConnectionManager$5 extends CSConnectionManager.RunnableWithTarget {
    final String searchURL;
    final String param;
 
-   CSConnectionManager$5(CSConnectionManager paramCSConnectionManager, Handler paramHandler, final String paramsearchURL, final String parampa)
+   CSConnectionManager$5(CSConnectionManager paramCSConnectionManager, Handler paramHandler, final String searchURL, final String param)
    {
      paramCSConnectionManager.super(paramHandler);
       this.connectionManager = paramCSConnectionManager;
-      this.searchURL = paramsearchURL;
-      this.param = parampa;
+      this.searchURL = searchURL;
+      this.param = param;
    }
 
    @Override
