@@ -34,8 +34,7 @@ class CSConnectionManager$6 extends CSConnectionManager.SHTTPResponseHandlerWith
         // Report the failure to the target handler
         Message msg = Message.obtain(null, 4);
         Bundle bundle = msg.getData();
-        String TAG2 = StringDecoder.translateInterned("", 'H', '~', '\u0001');
-        bundle.putInt(TAG2, -1);
+        bundle.putInt(StringDecoder.translateInterned("", 'H', '~', '\u0001'), -1);
         if (this.mTargetHandler != null) {
             this.mTargetHandler.sendMessage(msg);
         }
@@ -55,15 +54,11 @@ class CSConnectionManager$6 extends CSConnectionManager.SHTTPResponseHandlerWith
             String consumeProductInfo = EntityUtils.toString(httpEntity, StringDecoder.transliterateInterned("", '\u0080', '\u0006'));
             JSONObject consumerInfo = new JSONObject(consumeProductInfo);
             consumerInfo.toString();
-            String str = StringDecoder.transliterateInterned("", '\u00e0', '\u0001');
-            String result_code = consumerInfo.getString(str);
-            String str2 = StringDecoder.translateInterned("", '\r', '\u00c0', '\u0002');
-            if (str2.equals(result_code)) {
+            String result_code = consumerInfo.getString(StringDecoder.transliterateInterned("", '\u00e0', '\u0001'));
+            if (StringDecoder.translateInterned("", '\r', '\u00c0', '\u0002').equals(result_code)) {
                 SmartShinhanDefine.searchPhoneNumberInfo = new SearchPhoneNumberInfo();
-                String str3 = StringDecoder.transliterateInterned("", 'f', '\u0002');
-                if (!consumerInfo.isNull(str3)) {
-                    String str4 = StringDecoder.transliterateInterned("", '\r', '\u0004');
-                    String result1 = consumerInfo.getString(str4);
+                if (!consumerInfo.isNull(StringDecoder.transliterateInterned("", 'f', '\u0002'))) {
+                    String result1 = consumerInfo.getString(StringDecoder.transliterateInterned("", '\r', '\u0004'));
                     SmartShinhanDefine.searchPhoneNumberInfo.result = result1;
                     SmartShinhanDefine.searchPhoneNumberInfo.hpnum = null;
                     SmartShinhanDefine.searchPhoneNumberInfo.mobile_n = null;
@@ -93,8 +88,7 @@ class CSConnectionManager$6 extends CSConnectionManager.SHTTPResponseHandlerWith
         }
         Message msg = Message.obtain(null, 4);
         Bundle bundle = msg.getData();
-        String str5 = StringDecoder.transliterateInterned("", '\u0096', '\u0006');
-        bundle.putInt(str5, value);
+        bundle.putInt(StringDecoder.transliterateInterned("", '\u0096', '\u0006'), value);
         if (this.mTargetHandler != null) {
             this.mTargetHandler.sendMessage(msg);
         }
