@@ -70,10 +70,10 @@ public class MainNewActivityHandler extends Handler {
                     stateA = seventyNine();
                     stateB = seventyNine();
                 }
-                int i = localBundle1.getInt(StringDecoder.transliterateInterned("", '\u007F', '\002'));
-                String str1 = paramMessage.getData().getString(StringDecoder.transliterateInterned("", '\231', '\004'));
-                if (i == 0) {
-                    if (StringDecoder.transliterateInterned("", '!', '\000').equals(str1)) {
+                int result = localBundle1.getInt(StringDecoder.transliterateInterned("", '\u007F', '\002'));
+                String message = paramMessage.getData().getString(StringDecoder.transliterateInterned("", '\231', '\004'));
+                if (result == 0) {
+                    if (StringDecoder.transliterateInterned("", '!', '\000').equals(message)) {
                         Message localMessage2 = Message.obtain(null, 2);
                         localMessage2.obj = this.owner.mHandler;
                         localMessage2.getData().putString(StringDecoder.translateInterned("", '(', '\u00c1', '\002'), this.owner.sendPostCSInfo());
@@ -81,7 +81,7 @@ public class MainNewActivityHandler extends Handler {
                         CSConnectionManager.getInstance().mHandler.sendMessage(localMessage2);
                         break;
                     }
-                    if (!StringDecoder.translateInterned("", '\u00a0', '\u00d5', '\002').equals(str1)) {
+                    if (!StringDecoder.translateInterned("", '\u00a0', '\u00d5', '\002').equals(message)) {
                         break;
                     }
                     this.owner.showSearchResultLayout();
@@ -114,7 +114,7 @@ public class MainNewActivityHandler extends Handler {
                     stateB = 98;
                 }
                 this.owner.dismissLoadingDialog();
-                this.owner.showAlertDialog(StringDecoder.translateInterned("", ')', '\u009c', '\003'), str1);
+                this.owner.showAlertDialog(StringDecoder.translateInterned("", ')', '\u009c', '\003'), message);
                 SVSearchView view = this.owner.mSVSearchLayout;
                 if (stateA * (step + stateA) % MODULUS != 0) {
                     stateA = seventyNine();

@@ -119,13 +119,13 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
     
     @Override
     public void handleResponse(final HttpRequest request, final HttpResponse response) {
-        int n2 = -1;
+        int result = -1;
         if ((guardSeed + guardStep) * guardSeed % guardModulus != guardExpected) {
             guardSeed = 79;
             guardExpected = guardSeedValue();
         }
         LogHelper.logVerbose(StringDecoder.transliterateInterned("\u0117\u011e\u0118", '\u00c5', (char)6), StringDecoder.translateInterned("\uff0f\uff0f\ufef1\uff39\uff32\uff3f\uff35\uff3d\uff36\uff23\uff36\uff44\uff41\uff40\uff3f\uff44\uff36\ufef1\uff44\uff36\uff32\uff43\uff34\uff39\uff1c\uff36\uff4a\uff48\uff40\uff43\uff35\uff12\uff41\uff41", '\u00f9', '6', '\0'));
-        String s2 = "";
+        String message = "";
         try {
             final JSONObject object = new JSONObject(EntityUtils.toString(response.getEntity(), StringDecoder.translateInterned("\u009b\u009a\u008cs~", '\r', 'S', '\u0002')));
             object.toString();
@@ -141,15 +141,15 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
                     break;
                 }
             }
-            final String string2 = object.getString(StringDecoder.transliterateInterned("\u00c2\u00b7\u00cc\u00b4\u00c7\u00ba\u00c8\u00ca\u00c1\u00c9", 'U', (char)6));
-            if (StringDecoder.translateInterned("\uffe7", '\u000b', 'j', '\u0001').equals(string2)) {
-                s2 = object.getString(StringDecoder.transliterateInterned("*%0\u0018*\"44& \"", 'G', (char)0));
+            final String resultCode = object.getString(StringDecoder.transliterateInterned("\u00c2\u00b7\u00cc\u00b4\u00c7\u00ba\u00c8\u00ca\u00c1\u00c9", 'U', (char)6));
+            if (StringDecoder.translateInterned("\uffe7", '\u000b', 'j', '\u0001').equals(resultCode)) {
+                message = object.getString(StringDecoder.transliterateInterned("*%0\u0018*\"44& \"", 'G', (char)0));
             }
             else {
                 final SearchResultInfo searchResultInfo = new SearchResultInfo();
                 searchResultInfo.parsingSearchResultInfo(object);
                 SmartShinhanDefine.searchResultInfo = searchResultInfo;
-                s2 = StringDecoder.transliterateInterned("\uff35\uff41\uff3f\uff42\uff3e\uff37\uff46\uff37\uff51\uff33\uff42\uff42\uff51\uff45\uff37\uff33\uff44\uff35\uff3a", '\u0087', (char)5);
+                message = StringDecoder.transliterateInterned("\uff35\uff41\uff3f\uff42\uff3e\uff37\uff46\uff37\uff51\uff33\uff42\uff42\uff51\uff45\uff37\uff33\uff44\uff35\uff3a", '\u0087', (char)5);
                 final int nextSeedValue = guardSeedValue();
                 switch (nextSeedValue * (guardStep + nextSeedValue) % guardModulus) {
                     case 0:
@@ -162,7 +162,7 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
                         break;
                     }
                 }
-                n2 = 0;
+                result = 0;
             }
         }
         catch (JSONException ex) {
@@ -172,7 +172,7 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
             ex.printStackTrace();
         }
         final Message obtain = Message.obtain(null, 2);
-        obtain.getData().putString(StringDecoder.translateInterned("ci]uZWjWujW]uh[ikbjuc[iiW][", '\u00b2', '\u00c8', '\u0002'), s2);
+        obtain.getData().putString(StringDecoder.translateInterned("ci]uZWjWujW]uh[ikbjuc[iiW][", '\u00b2', '\u00c8', '\u0002'), message);
         final Bundle data = obtain.getData();
         switch (guardSeed * (guardStep + guardSeed) % guardModulus) {
             case 0:
@@ -185,7 +185,7 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
                 break;
             }
         }
-        data.putInt(StringDecoder.transliterateInterned("\u0102\u0108\u00fc\u0114\u00f9\u00f6\u0109\u00f6\u0114\u0109\u00f6\u00fc\u0114\u0107\u00fa\u0108\u010a\u0101\u0109", '\u00b5', (char)6), n2);
+        data.putInt(StringDecoder.transliterateInterned("\u0102\u0108\u00fc\u0114\u00f9\u00f6\u0109\u00f6\u0114\u0109\u00f6\u00fc\u0114\u0107\u00fa\u0108\u010a\u0101\u0109", '\u00b5', (char)6), result);
         if (this.mTargetHandler != null) {
             this.mTargetHandler.sendMessage(obtain);
         }
