@@ -102,8 +102,8 @@ public class ExitDialogListener implements CDialogInterface.OnClickListener {
         }
 
         SettingsStore stringCache = new SettingsStore();
-        String s1 = Translator2.translate("", '\u00ad', '\u0004');
-        String s2 = Translator2.translateInterned("", '\u00f6', '\u00cf', '\u0003');
+        String key = Translator2.translate("", '\u00ad', '\u0004');
+        String value = Translator2.translateInterned("", '\u00f6', '\u00cf', '\u0003');
 
         if ((cursorValue + counterStep) * cursorValue % modulus != residue) {
             cursorValue = 29;
@@ -114,7 +114,7 @@ public class ExitDialogListener implements CDialogInterface.OnClickListener {
             }
         }
 
-        stringCache.putCachedString(s1, s2);
+        stringCache.putCachedString(key, value);
 
         if ((constantEleven() + counterStep) * constantEleven() % constantTwo() != residue) {
             cursorValue = constantEleven();

@@ -170,21 +170,21 @@ public class MainActivity$25 implements CDialogInterface.OnClickListener {
             if (appPopupURI == null || "".equals(appPopupURI)) {
                 return;
             }
-            final String s = Translator2.translateInterned("\uff7d\uff89\uff89\uff85", 'Y', '\u0092', '\u0000');
+            final String uriPrefix = Translator2.translateInterned("\uff7d\uff89\uff89\uff85", 'Y', '\u0092', '\u0000');
             if ((MainActivity$25.state + MainActivity$25.step) * MainActivity$25.state % MainActivity$25.modulus != MainActivity$25.expectedResidue) {
                 MainActivity$25.state = constantThirtyEight();
                 MainActivity$25.expectedResidue = 68;
             }
-            if (!appPopupURI.startsWith(s)) {
+            if (!appPopupURI.startsWith(uriPrefix)) {
                 ActivityTransitionManager.goHtml(appPopupURI, this.this$0.thisActivity, this.val$param);
                 return;
             }
-            final String s2 = Translator2.transliterateInterned("\uffe9\ufff6\uffec\ufffa\ufff7\ufff1\uffec\uffb6\ufff1\ufff6\ufffc\uffed\ufff6\ufffc\uffb6\uffe9\uffeb\ufffc\ufff1\ufff7\ufff6\uffb6\uffde\uffd1\uffcd\uffdf", '(', '\u0002');
+            final String action = Translator2.transliterateInterned("\uffe9\ufff6\uffec\ufffa\ufff7\ufff1\uffec\uffb6\ufff1\ufff6\ufffc\uffed\ufff6\ufffc\uffb6\uffe9\uffeb\ufffc\ufff1\ufff7\ufff6\uffb6\uffde\uffd1\uffcd\uffdf", '(', '\u0002');
             if ((MainActivity$25.state + MainActivity$25.step) * MainActivity$25.state % MainActivity$25.modulus != MainActivity$25.expectedResidue) {
                 MainActivity$25.state = 31;
                 MainActivity$25.expectedResidue = 58;
             }
-            this.this$0.startActivity(new Intent(s2, Uri.parse(appPopupURI)));
+            this.this$0.startActivity(new Intent(action, Uri.parse(appPopupURI)));
         }
         catch (Exception ex2) {
             throw ex2;

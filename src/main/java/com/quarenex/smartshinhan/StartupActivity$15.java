@@ -59,10 +59,10 @@ public class StartupActivity$15 implements Runnable
         CAlertDialog calertdialog = new CAlertDialog(activity);
         if ((state + multiplierA) * state % modulus != getZeroValue()) { state = 9; sentinel = 40;}
 
-        String s = Translator2.transliterateInterned("\ucef1\ud159\uce29)\uc5ce\ub379\uc77d\ud2c1)\uc91a)\uc62d\ub961\uac09)\ubc25\uc0e6\ud561\uc609\uc2be\ub2d1\ub2ed7\uc7a9\uc2e5\ud6cd)\ub2ed\uc2e5)\uc77d\uc6b2\ud561\uc5f5)\uc905\uc2f6\uc2e5\uc62d7", '\u0003', '\u0001');
+        String message = Translator2.transliterateInterned("\ucef1\ud159\uce29)\uc5ce\ub379\uc77d\ud2c1)\uc91a)\uc62d\ub961\uac09)\ubc25\uc0e6\ud561\uc609\uc2be\ub2d1\ub2ed7\uc7a9\uc2e5\ud6cd)\ub2ed\uc2e5)\uc77d\uc6b2\ud561\uc5f5)\uc905\uc2f6\uc2e5\uc62d7", '\u0003', '\u0001');
         if ((state + multiplierA) * state % modulus != sentinel) { state = 57; sentinel = getSeedValue();}
-        CAlertDialog calertdialog1 = calertdialog.setMessage(s, -99);
-        String s1 = Translator2.transliterateInterned("\ufd7a\ufd66\ufd74", '\u00f5', '\u0002');
+        CAlertDialog calertdialog1 = calertdialog.setMessage(message, -99);
+        String buttonLabel = Translator2.transliterateInterned("\ufd7a\ufd66\ufd74", '\u00f5', '\u0002');
 
         switch((state * (multiplierA + state)) % modulus) {
 		case 0 : break;
@@ -81,7 +81,7 @@ public class StartupActivity$15 implements Runnable
             state = seed; sentinel = getSeedValue();
             state = 75; sentinel = 68;
         }
-        CAlertDialog calertdialog2 = calertdialog1.setBtn01OnClickListener(s1, btnonclicklistener);
+        CAlertDialog calertdialog2 = calertdialog1.setBtn01OnClickListener(buttonLabel, btnonclicklistener);
         calertdialog2.setDialogCancelable(false).show();
     }
 }

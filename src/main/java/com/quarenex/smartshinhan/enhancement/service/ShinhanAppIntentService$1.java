@@ -24,24 +24,24 @@ class ShinhanAppIntentService$1 implements Comparator<ShinhanAppInfo> {
     }
     
     // Orders apps by their numeric rank, lowest first; a non-numeric rank throws.
-    public int compare(final ShinhanAppInfo shinhanAppInfo, final ShinhanAppInfo shinhanAppInfo2) {
-        int n;
+    public int compare(final ShinhanAppInfo shinhanAppInfo, final ShinhanAppInfo other) {
+        int order;
         // Integer.parseInt throws NumberFormatException when appRank is null, empty or not an
         // integer, so every app sorted here needs a numeric rank.
-        final int int1 = Integer.parseInt(shinhanAppInfo.appRank);
-        final int n2 = Integer.parseInt(shinhanAppInfo2.appRank);
-        if (int1 < n2) {
-            n = -1;
+        final int rank = Integer.parseInt(shinhanAppInfo.appRank);
+        final int otherRank = Integer.parseInt(other.appRank);
+        if (rank < otherRank) {
+            order = -1;
         }
         else {
             // Ranks are compared directly instead of subtracted, so extreme values such as
             // Integer.MIN_VALUE cannot overflow; equal ranks give 0.
-            final int n3 = (int1 > n2) ? 1 : 0;
-            n = 0;
-            if (n3 != 0) {
-                n = 1;
+            final int greater = (rank > otherRank) ? 1 : 0;
+            order = 0;
+            if (greater != 0) {
+                order = 1;
             }
         }
-        return n;
+        return order;
     }
 }
