@@ -240,8 +240,7 @@ public class AppPopupInfo {
 				}
 			}
 			sb.append(imgPopupYN);
-			String str = StringDecoder.translateInterned("", '?', 'P', '\0');
-			sb.append(str);
+			sb.append(StringDecoder.translateInterned("", '?', 'P', '\0'));
 			sb.append(StringDecoder.transliterateInterned("", 'K', '\u0006'));
 			break;
 		}
@@ -252,8 +251,7 @@ public class AppPopupInfo {
 		}
 		sb.append(imgPopupID);
 		sb.append(StringDecoder.translateInterned("", '\u001a', '\u00c7', '\u0003'));
-		String str1 = StringDecoder.transliterateInterned("", '\u00c1', '\u0006');
-		sb.append(str1);
+		sb.append(StringDecoder.transliterateInterned("", '\u00c1', '\u0006'));
 		sb.append(imgPopupURL);
 		int check;
 		l3: while(true)
