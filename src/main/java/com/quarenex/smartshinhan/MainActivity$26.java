@@ -95,7 +95,7 @@ public class MainActivity$26 implements CDialogInterface.OnClickListener {
         // closed.
         cAlertDialog.dismiss();
         // The index must be valid for the list given at construction, or get throws.
-        String str = (String) this.val$listMatchKeywords.get(i);
+        String keyword = (String) this.val$listMatchKeywords.get(i);
         int check = (stateCursor + stepOffset) * stateCursor % modulus;
         int target = stateTarget;
         if (stateCursor * (stepOffset + stateCursor) % modulus != 0) {
@@ -111,12 +111,12 @@ public class MainActivity$26 implements CDialogInterface.OnClickListener {
             }
             stateTarget = nextTarget;
         }
-        MainActivity.access$600(this.this$0).setText(str);
+        MainActivity.access$600(this.this$0).setText(keyword);
         if ((stateCursor + stepOffset) * stateCursor % modulus != stateTarget) {
             stateCursor = getSeedValue();
             stateTarget = getSeedValue();
         }
         // The search starts only after the field shows the same keyword.
-        this.this$0.startKeywordSearch(str);
+        this.this$0.startKeywordSearch(keyword);
     }
 }

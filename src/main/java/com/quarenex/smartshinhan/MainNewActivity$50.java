@@ -84,7 +84,7 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
         }
         // The list is raw, so this cast fails at runtime if a non-String element was stored; an
         // index outside the list throws IndexOutOfBoundsException.
-        String str = (String) this.val$listMatchKeywords.get(i);
+        String keyword = (String) this.val$listMatchKeywords.get(i);
         MainTitleBarLayout titleBar = MainNewActivity.access$5600(this.this$0);
         if ((guardSeed + guardStep) * guardSeed % guardModulus != getZero()) {
             if (guardSeed * (guardStep + guardSeed) % guardModulus != 0) {
@@ -100,7 +100,7 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
         }
         // The title bar shows the chosen keyword before the search starts, so the visible text
         // matches the query.
-        titleBar.setSearchKeyword(str);
+        titleBar.setSearchKeyword(keyword);
         MainNewActivity activity = this.this$0;
         if (guardSeed * (guardStep + guardSeed) % guardModulus != 0) {
             guardSeed = getSix();
@@ -120,7 +120,7 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
             guardSeed = getSix();
             guardResult = getSix();
         }
-        searchActivity.startKeywordSearch(str);
+        searchActivity.startKeywordSearch(keyword);
         if ((guardSeed + getOne()) * guardSeed % guardModulus != guardResult) {
             guardSeed = 6;
             guardResult = 75;
