@@ -16,9 +16,9 @@ public class HTMLActivity$1$1 implements Runnable {
      * Both captured values are final and set only here, so run always opens the URL given at
      * construction.
      */
-    public HTMLActivity$1$1(HTMLActivity$1 this2, String url2) {
-        this.this$0 = this2;
-        this.val$url = url2;
+    public HTMLActivity$1$1(HTMLActivity$1 handler, String url) {
+        this.this$0 = handler;
+        this.val$url = url;
     }
 
     public static int getBaseValue() {

@@ -8,10 +8,10 @@ public class HTMLActivity$1$2 implements Runnable {
     public final String val$url;
     public final String val$history;
 
-    public HTMLActivity$1$2(HTMLActivity$1 this2, String url2, String history2) {
-        this.this$0 = this2;
-        this.val$url = url2;
-        this.val$history = history2;
+    public HTMLActivity$1$2(HTMLActivity$1 handler, String url, String history) {
+        this.this$0 = handler;
+        this.val$url = url;
+        this.val$history = history;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class HTMLActivity$2$1 implements DialogInterface.OnCancelListener
     public static int modulus = 2;
     public final HTMLActivity$2 this$1;
 
-    public HTMLActivity$2$1(HTMLActivity$2 paramSuper)
+    public HTMLActivity$2$1(HTMLActivity$2 outer)
     {
         // With seedA at 1 this is n*(n+1), a product of consecutive integers, so it is always even
         // and the remainder by 2 is 0. For example, 68*69 = 4692.
@@ -20,7 +20,7 @@ public class HTMLActivity$2$1 implements DialogInterface.OnCancelListener
             seedB = nextSeed();
             pendingCode = 47;
         }
-        this.this$1 = paramSuper;
+        this.this$1 = outer;
         int current = seedB;
         // pendingCode starts at 0, so with seedB at 68 the remainder 0 equals it and this block is
         // skipped.

@@ -12,8 +12,8 @@ public class JavaScriptInterface$10 implements Runnable {
 
 	public final JavaScriptInterface jsi;
 
-	public JavaScriptInterface$10(JavaScriptInterface jsi2) {
-		this.jsi = jsi2;
+	public JavaScriptInterface$10(JavaScriptInterface jsi) {
+		this.jsi = jsi;
 	}
 
 	public static int getZero() {

@@ -15,7 +15,7 @@ public class JavaScriptInterface$5 implements NFilterOnClickListener {
 	 * Counter arithmetic here only rewrites this class's static fields; only the final assignment
 	 * of jsi matters to the listener.
 	 */
-	public JavaScriptInterface$5(JavaScriptInterface jsi2) {
+	public JavaScriptInterface$5(JavaScriptInterface jsi) {
 		// The arithmetic below only reshuffles the static counters.
 		int startCounter = counter;
 		int sum = increment + startCounter;
@@ -45,7 +45,7 @@ public class JavaScriptInterface$5 implements NFilterOnClickListener {
 			counter = getFive();
 			increment = 18;
 		}
-		this.jsi = jsi2;
+		this.jsi = jsi;
 	}
 
 	public static int getZero() {

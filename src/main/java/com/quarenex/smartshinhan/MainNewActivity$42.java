@@ -8,7 +8,7 @@ public class MainNewActivity$42
 	implements View.OnClickListener {
 
 	public MainNewActivity$42(
-		MainNewActivity inbound ) {
+		MainNewActivity activity ) {
 		super( );
 
 		// The state/marker updates are opaque filler around the real work and do not affect it.
@@ -40,7 +40,7 @@ public class MainNewActivity$42
 			MainNewActivity$42.marker = 98;
 		}
 
-		this.this$0 = inbound;
+		this.this$0 = activity;
 
 		if( ( MainNewActivity$42.state + MainNewActivity$42.step ) * MainNewActivity$42.state % MainNewActivity$42.modulus != MainNewActivity$42.marker ) {
 			MainNewActivity$42.state = 87;
@@ -65,7 +65,7 @@ public class MainNewActivity$42
 	}
 
 	@Override
-	public void onClick( View inbound ) {
+	public void onClick( View view ) {
 		MainNewActivity activity = this.this$0;
 		int before = ( MainNewActivity$42.state + MainNewActivity$42.step ) * MainNewActivity$42.state % MainNewActivity$42.modulus;
 		if( ( MainNewActivity$42.state + MainNewActivity$42.step ) * MainNewActivity$42.state % MainNewActivity$42.modulus != MainNewActivity$42.marker ) {

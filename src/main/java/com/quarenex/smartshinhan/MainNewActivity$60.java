@@ -26,7 +26,7 @@ public class MainNewActivity$60 implements CDialogInterface.OnClickListener {
 	}
 	
 	public final MainNewActivity this$0;      //非静态内部类 引用了MainNewActivity的this指针
-	public MainNewActivity$60(MainNewActivity mainactivity1)
+	public MainNewActivity$60(MainNewActivity activity)
 	{
 		super();
 		// obfuscating arithmetic on the static counters
@@ -67,7 +67,7 @@ public class MainNewActivity$60 implements CDialogInterface.OnClickListener {
 			}
 		}
 		// Keeps the enclosing activity for the listener's lifetime.
-		this$0 = mainactivity1;     //赋值
+		this$0 = activity;     //赋值
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class MainNewActivity$61 implements CDialogInterface.OnClickListener {
 	public static int one(){
 		return 1;
 	}
-	public MainNewActivity$61(MainNewActivity mainactivity1)	{
+	public MainNewActivity$61(MainNewActivity activity)	{
 		super();
 		// obfuscating arithmetic on the static counters
 		if((state+increment)*state%modulus!=guard){
@@ -70,7 +70,7 @@ public class MainNewActivity$61 implements CDialogInterface.OnClickListener {
 				state=five();guard=five();
 			}
 		}
-		owner = mainactivity1;
+		owner = activity;
 	}
 	
 
