@@ -36,7 +36,7 @@ public class BaseNewActivity extends FragmentActivity {
 		// 종료 다이얼로그(ExitDialogListener)가 보내는 방송
 		mExitReceiver = new BaseNewActivity$7(this);
 		IntentFilter filter = new IntentFilter(Translator2.translateInterned("", '\u00de', '\u008c', '\u0002'));
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mExitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mExitReceiver, filter);

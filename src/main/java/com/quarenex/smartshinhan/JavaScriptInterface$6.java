@@ -158,7 +158,7 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
             checkValue = 96;
         }
         String packageName = JavaScriptInterface.access$1300(this.this$0).getPackageName();
-        shownActivity.findViewById(shownResources.getIdentifier(shownName, shownType, packageName)).setVisibility(0);
+        shownActivity.findViewById(shownResources.getIdentifier(shownName, shownType, packageName)).setVisibility(View.VISIBLE);
 
         Activity secondShownActivity = JavaScriptInterface.access$1800(this.this$0);
         Resources secondShownResources = JavaScriptInterface.access$1700(this.this$0).getResources();
@@ -170,7 +170,7 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
             stateValue = getThirtySeven();
             checkValue = 64;
         }
-        secondShownView.setVisibility(0);
+        secondShownView.setVisibility(View.VISIBLE);
 
         Activity thirdShownActivity = JavaScriptInterface.access$2100(this.this$0);
         Resources thirdShownResources = JavaScriptInterface.access$2000(this.this$0).getResources();
@@ -181,7 +181,7 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
         String thirdShownName = StringDecoder.transliterateInterned("", '\u0088', '\u0004');
         String thirdShownType = StringDecoder.transliterateInterned("", '\u00ed', '\u0001');
         thirdShownActivity.findViewById(thirdShownResources.getIdentifier(thirdShownName, thirdShownType,
-                JavaScriptInterface.access$1900(this.this$0).getPackageName())).setVisibility(0);
+                JavaScriptInterface.access$1900(this.this$0).getPackageName())).setVisibility(View.VISIBLE);
 
         Activity fourthShownActivity = JavaScriptInterface.access$2400(this.this$0);
         int offsetSum = stateValue + stateOffset;
@@ -207,7 +207,7 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
             stateValue = getThirtySeven();
             checkValue = 91;
         }
-        fourthShownView.setVisibility(0);
+        fourthShownView.setVisibility(View.VISIBLE);
 
         if ("".equals(JavaScriptInterface.access$2500(this.this$0))) {
             Activity hiddenActivity = JavaScriptInterface.access$2800(this.this$0);
@@ -225,7 +225,7 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
                 stateValue = getThirtySeven();
                 checkValue = getThirtySeven();
             }
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
             current = stateValue;
             if (current * (stateOffset + current) % modulus != 0) {
                 stateValue = 66;
@@ -236,7 +236,7 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
             String secondHiddenName = StringDecoder.transliterateInterned("", '\u007f', '\u0004');
             String secondHiddenType = StringDecoder.transliterateInterned("", '\u00b8', '\u0004');
             secondHiddenActivity.findViewById(secondHiddenResources.getIdentifier(secondHiddenName, secondHiddenType,
-                    JavaScriptInterface.access$2900(this.this$0).getPackageName())).setVisibility(8);
+                    JavaScriptInterface.access$2900(this.this$0).getPackageName())).setVisibility(View.GONE);
         }
 
         if ("".equals(JavaScriptInterface.access$3200(this.this$0))) {
@@ -245,7 +245,7 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
                             .getIdentifier(StringDecoder.transliterateInterned("", '\u00bc', '\0'),
                                     StringDecoder.translateInterned("", '\u00f6', 'X', '\u0003'),
                                     JavaScriptInterface.access$3300(this.this$0).getPackageName()))
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
             Activity thirdHiddenActivity = JavaScriptInterface.access$3800(this.this$0);
             Resources thirdHiddenResources = JavaScriptInterface.access$3700(this.this$0).getResources();
             String thirdHiddenName = StringDecoder.transliterateInterned("", ')', '\u0006');
@@ -261,7 +261,7 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
             }
             thirdHiddenActivity.findViewById(thirdHiddenResources.getIdentifier(thirdHiddenName,
                     StringDecoder.translateInterned("", 'b', 'A', '\0'),
-                    JavaScriptInterface.access$3600(this.this$0).getPackageName())).setVisibility(8);
+                    JavaScriptInterface.access$3600(this.this$0).getPackageName())).setVisibility(View.GONE);
         }
 
         String mode = JavaScriptInterface.access$3900(this.this$0);

@@ -1,5 +1,6 @@
 package com.quarenex.smartshinhan;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.quarenex.smartshinhan.enhancement.widget.SVSearchView;
@@ -396,9 +397,9 @@ public class MainActivity$8 implements SVSearchView.OnCustomScrollChangedListene
          // Visibility is applied once after the block, so every exit path above only needs to set
          // visibleHeader. 0 is View.VISIBLE and 8 is View.GONE.
          if(this.this$0.visibleHeader) {
-            MainActivity.access$1800(this.this$0).setVisibility(0);
+            MainActivity.access$1800(this.this$0).setVisibility(View.VISIBLE);
          } else {
-            MainActivity.access$1800(this.this$0).setVisibility(8);
+            MainActivity.access$1800(this.this$0).setVisibility(View.GONE);
          }
       } catch (Exception e) {
          throw e;

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
 		// 앱 목록 서비스가 정렬하고 아이콘을 받으면 옆 메뉴의 목록을 새로 그린다
 		mAppListReceiver = new MainActivity$12(this);
 		IntentFilter filter = new IntentFilter(ShinhanAppIntentService.ACTION_APP_ICON_DOWNLOAD_COMPLETE);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mAppListReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mAppListReceiver, filter);

@@ -164,7 +164,7 @@ public class MainNewActivity extends BaseNewActivity {
 		// 앱 종료 방송(ExitDialogListener)을 받으면 화면을 닫는다
 		mFinishReceiver = new MainNewActivity$4(this);
 		IntentFilter filter = new IntentFilter(Translator2.translateInterned("", '\u00de', '\u008c', '\u0002'));
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mFinishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mFinishReceiver, filter);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.quarenex.smartshinhan.enhancement.widget.SVSearchView;
@@ -108,7 +109,7 @@ public class MainNewActivityHandler extends Handler {
                     stateA = seventyNine();
                     stateB = seventyNine();
                 }
-                layout.setVisibility(4);
+                layout.setVisibility(View.INVISIBLE);
                 if ((stateA + step) * stateA % MODULUS != stateB) {
                     stateA = seventyNine();
                     stateB = 98;

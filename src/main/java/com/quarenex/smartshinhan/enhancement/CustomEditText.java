@@ -126,7 +126,7 @@ public class CustomEditText extends EditText {
         }
         // Fires the listener only when the Back key (key code 4) is released (action 1), before
         // the input method handles it. Presses and other keys go straight to the superclass.
-        if (event.getAction()==1 && event.getKeyCode()==4){
+        if (event.getAction()==KeyEvent.ACTION_UP && event.getKeyCode()==KeyEvent.KEYCODE_BACK){
             CustomEditTextEventListener listener=mListener;
             int remainder=(factor+step)*factor%modulus;
             if (remainder!=target){

@@ -1060,11 +1060,11 @@ public class WorkspaceView extends ViewGroup {
                 int targetScreen = getCurrentScreen();
                 // A positive velocity means the finger moved right, so the view goes back one
                 // screen, never below screen 0.
-                if ((velocityX > 1000 || difference < -getWidth() / 2) && getCurrentScreen() > 0) {
+                if ((velocityX > SNAP_VELOCITY || difference < -getWidth() / 2) && getCurrentScreen() > 0) {
                     // Fling hard enough to move left
                     targetScreen--;
 
-                } else if (velocityX < -1000 || difference > getWidth() / 2) {
+                } else if (velocityX < -SNAP_VELOCITY || difference > getWidth() / 2) {
                     // Fling hard enough to move right
 
                     if (getCurrentScreen() < getChildCount() - 1) {

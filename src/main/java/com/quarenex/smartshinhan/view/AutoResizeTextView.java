@@ -5,6 +5,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import support.KeyProvider;
@@ -143,7 +144,7 @@ public class AutoResizeTextView extends TextView {
             case 4: {
                 float size = originalTextSize;
                 if (size > 0) {
-                    super.setTextSize(0, size);
+                    super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                     maxTextSize = originalTextSize;
                 }
                 return null;
