@@ -51,11 +51,11 @@ public class CustomTextView extends TextView {
     }
 
     public void initAttrs(AttributeSet attrs) {
-        dispatchStyle(262751, (Object)(attrs));
+        dispatchStyle(262751, attrs);
     }
 
     public void setFontStyle(FontStyle fontStyle) {
-        dispatchStyle(399382, (Object)(fontStyle));
+        dispatchStyle(399382, fontStyle);
     }
 
     // The key is reduced to a case number by a runtime modulus

@@ -50,7 +50,7 @@ public class AutoResizeTextView extends TextView {
     }
 
     public void setMaxTextSize(float maxTextSize) {
-        dispatchResize(436173, (Object)(maxTextSize));
+        dispatchResize(436173, maxTextSize);
     }
 
     /**
@@ -67,16 +67,16 @@ public class AutoResizeTextView extends TextView {
      * Resize the text size to fit the given width and height
      */
     public void resizeText(int width,int  height) {
-        dispatchResize(520251, (Object)(width), (Object)(height));
+        dispatchResize(520251, width, height);
     }
 
     private int measureTextHeight(CharSequence text, TextPaint textPaint,int targetWidth,float size) {
-        return (int) dispatchResize(520260, (Object)(text), (Object)(textPaint), (Object)(targetWidth), (Object)(size));
+        return (int) dispatchResize(520260, text, textPaint, targetWidth, size);
     }
 
 
     public void setAddEllipsis(boolean addEllipsis) {
-        dispatchResize(383622, (Object)(addEllipsis));
+        dispatchResize(383622, addEllipsis);
     }
 
     public float getMinTextSize() {
@@ -96,40 +96,40 @@ public class AutoResizeTextView extends TextView {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        dispatchResize(451946, (Object)(changed), (Object)(left), (Object)(top), (Object)(right), (Object)(bottom));
+        dispatchResize(451946, changed, left, top, right, bottom);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        dispatchResize(152412, (Object)(w), (Object)(h), (Object)(oldw), (Object)(oldh));
+        dispatchResize(152412, w, h, oldw, oldh);
     }
 
     @Override
     protected void onTextChanged(final CharSequence text, final int start, final int before, final int after) {
-        dispatchResize(36803, (Object)(text), (Object)(start), (Object)(before), (Object)(after));
+        dispatchResize(36803, text, start, before, after);
     }
 
     @Override
     public void setLineSpacing(float add, float mult) {
-        dispatchResize(120884, (Object)(add), (Object)(mult));
+        dispatchResize(120884, add, mult);
     }
 
     @Override
     public void setTextSize(float size) {
-        dispatchResize(352105, (Object)(size));
+        dispatchResize(352105, size);
     }
 
     @Override
     public void setTextSize(int unit, float size) {
-        dispatchResize(189201, (Object)(unit), (Object)(size));
+        dispatchResize(189201, unit, size);
     }
 
     public void setResizeListener(ResizeListener resizeListener) {
-        dispatchResize(31540, (Object)(resizeListener));
+        dispatchResize(31540, resizeListener);
     }
 
     public void setMinTextSize(float minTextSize) {
-        dispatchResize(289034, (Object)(minTextSize));
+        dispatchResize(289034, minTextSize);
     }
 
     // The key is reduced to a case number by a runtime modulus

@@ -36,7 +36,7 @@ public class CScrollView extends ScrollView {
     }
 
     private void init(Context context){
-        dispatchScroll(262757,(Object)(context));
+        dispatchScroll(262757,context);
     }
 
     /**************
@@ -51,26 +51,26 @@ public class CScrollView extends ScrollView {
     }
 
     public void setHeightOffset(int heightOffset) {
-        dispatchScroll(31532, (Object)(heightOffset));
+        dispatchScroll(31532, heightOffset);
     }
 
     public void setScrollingEnabled(boolean scrollingEnabled) {
-        dispatchScroll(388873, (Object)(scrollingEnabled));
+        dispatchScroll(388873, scrollingEnabled);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return (boolean)dispatchScroll(110363, (Object)(event));
+        return (boolean)dispatchScroll(110363, event);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        dispatchScroll(204954, (Object)(widthMeasureSpec), (Object)(heightMeasureSpec));
+        dispatchScroll(204954, widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return (boolean)dispatchScroll(99855, (Object)(ev));
+        return (boolean)dispatchScroll(99855, ev);
     }
 
     // The key is reduced to a case number by a runtime modulus

@@ -40,7 +40,7 @@ public class CTextView extends TextView {
      * 텍스트를 주어진 폭에 맞는 조각으로 나누어 구분자로 잇는 메소드
      */
     private String wrapText(Paint paint,String text, int width) {
-        return (String)dispatchText(136633, (Object)(paint), (Object)(text), (Object)(width));
+        return (String)dispatchText(136633, paint, text, width);
     }
 
     // The key is reduced to a case number by a runtime modulus
@@ -115,11 +115,11 @@ public class CTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        dispatchText(157655, (Object)(canvas));
+        dispatchText(157655, canvas);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        dispatchText(126126, (Object)(widthMeasureSpec), (Object)(heightMeasureSpec));
+        dispatchText(126126, widthMeasureSpec, heightMeasureSpec);
     }
 }
