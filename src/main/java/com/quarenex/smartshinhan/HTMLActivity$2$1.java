@@ -84,7 +84,7 @@ public class HTMLActivity$2$1 implements DialogInterface.OnCancelListener
 
     /* Closes the dialog and finishes the activity when the dialog is cancelled. */
     @Override
-    public void onCancel(DialogInterface paramDialogInterface)
+    public void onCancel(DialogInterface dialog)
     {
         // Every check here uses seedA at 1 and a modulus of 2, so each left-hand side is even.
         // Only the value of pendingCode decides whether a branch runs.
@@ -119,7 +119,7 @@ public class HTMLActivity$2$1 implements DialogInterface.OnCancelListener
             pendingCode = 88;
         }
         // The dialog is dismissed before the activity that owns it is finished.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         HTMLActivity.access$1800().finish();
         int product = (seedB + seedA) * seedB;
         if (product % modulus != pendingCode)

@@ -81,7 +81,7 @@ public class HTMLPopupActivity$3
 	}
 
 	@Override
-	public void onClick(CAlertDialog paramCAlertDialog, int paramInt) {
+	public void onClick(CAlertDialog dialog, int which) {
 		try {
 			int start = (seed + increment) * seed % modulus;
 
@@ -144,7 +144,7 @@ public class HTMLPopupActivity$3
 				expected = 43;
 			}
 
-			paramCAlertDialog.dismiss();
+			dialog.dismiss();
 			this.this$0.isDialogShow = false;
 		} catch (Throwable thrown) {
 			throw HTMLPopupActivity$3.<RuntimeException>sneakyThrow(thrown);

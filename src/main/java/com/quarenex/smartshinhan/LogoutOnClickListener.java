@@ -23,7 +23,7 @@ public class LogoutOnClickListener implements CDialogInterface.OnClickListener {
 		mainActivity = paramMainActivity;
 	}
 	@Override
-	public void onClick(CAlertDialog paramDialogInterface, int paramInt) {
+	public void onClick(CAlertDialog dialog, int which) {
 		try {
 			DownloadConfig.doneFlag = true;
 			SimManager easManager = SimManager.getInstance(mainActivity.getApplicationContext());
@@ -42,7 +42,7 @@ public class LogoutOnClickListener implements CDialogInterface.OnClickListener {
 			mainActivity.setLoginOutStatus();
 			HTMLActivity.mHandler.sendEmptyMessage(0);
 			mainActivity.thisActivity.finish();
-			paramDialogInterface.dismiss();
+			dialog.dismiss();
 		} catch (Throwable throwable) {
 			throw sneakyThrow(throwable);
 		}

@@ -121,13 +121,13 @@ public class MainNewActivity$12 implements CDialogInterface.OnClickListener {
                 stateResult = 48;
             }
         }
-        Intent paramIntent = new Intent(Translator2.translateInterned("", '\u00a4', '\u00ca', '\u0002'),
+        Intent intent = new Intent(Translator2.translateInterned("", '\u00a4', '\u00ca', '\u0002'),
                 Uri.parse(_imgPopupBtnURL));
         MainNewActivity activity = this.this$0;
         if (((stateCode + stateStep) * stateCode % modulus) != stateResult) {
             stateCode = nextState();
             stateResult = nextState();
         }
-        activity.startActivity(paramIntent);
+        activity.startActivity(intent);
     }
 }
