@@ -76,7 +76,6 @@ public class JavaScriptInterface$5 implements NFilterOnClickListener {
 			counter = getFive();
 			checkValue = getFive();
 		}
-		JavaScriptInterface target = this.jsi;
 
 		// The arithmetic below only reshuffles the static counters.
 		int current = counter;
@@ -110,6 +109,6 @@ public class JavaScriptInterface$5 implements NFilterOnClickListener {
 		}
 
 		// Called for every click, with the same NFilterTO instance received.
-		target.nFilterResult(to);
+		this.jsi.nFilterResult(to);
 	}
 }

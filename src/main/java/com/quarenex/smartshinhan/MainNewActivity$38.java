@@ -62,9 +62,6 @@ public class MainNewActivity$38
   @Override
   public void onMyClipClick(boolean paramBoolean)
   {
-    // Taking the activity before the filler checks has no effect on the result, because nothing in
-    // between touches mainActivity.
-    MainNewActivity localMainNewActivity = this.mainActivity;
     int current = counter;
     if (current * (step + current) % modulus != 0)
       { counter = 22; storedValue = constantFortyEight(); }
@@ -91,6 +88,6 @@ public class MainNewActivity$38
           { counter = 88; storedValue = 80; }
       }
     // The flag is always set to paramBoolean, whatever the branches above did.
-    localMainNewActivity.isMyClipClick = paramBoolean;
+    this.mainActivity.isMyClipClick = paramBoolean;
   }
 }

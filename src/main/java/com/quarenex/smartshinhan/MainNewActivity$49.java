@@ -56,7 +56,6 @@ public class MainNewActivity$49 implements SVSearchView.OnCustomScrollChangedLis
         // rather than values cached earlier.
         int scrollY = MainNewActivity.access$2400(mainActivity).getScrollY();
         mainActivity.pointY_TvSearchResultHeaderTop = MainNewActivity.access$4700(mainActivity).getTop();
-        MainNewActivity mainNewActivity = mainActivity;
         TextView headerView = MainNewActivity.access$4700(mainActivity);
 
         if ((((stateValue + stepIncrement) * stateValue) % stateModulus) != stateExpected) {
@@ -66,7 +65,7 @@ public class MainNewActivity$49 implements SVSearchView.OnCustomScrollChangedLis
 
         // The header's bottom works as a margin on both sides of each section top. Crossing top +
         // bottom shows the header, and the band between top - bottom and top + bottom hides it.
-        mainNewActivity.pointY_TvSearchResultHeaderBottom = headerView.getBottom();
+        mainActivity.pointY_TvSearchResultHeaderBottom = headerView.getBottom();
 
         mainActivity.pointY_TvAppSearchReultAmount = MainNewActivity.access$4800(mainActivity).getTop();
 

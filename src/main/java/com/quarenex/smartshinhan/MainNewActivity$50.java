@@ -108,7 +108,6 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
         }
         // Focus leaves the search input here, before the search is run.
         MainNewActivity.access$5600(activity).clearFocusSearchInput();
-        MainNewActivity searchActivity = this.this$0;
         int six = getSix();
         // The same consecutive-product rule applies: 6 * 7 = 42 and 42 % 2 = 0, so this branch
         // never runs.
@@ -120,7 +119,7 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
             guardSeed = getSix();
             guardResult = getSix();
         }
-        searchActivity.startKeywordSearch(keyword);
+        activity.startKeywordSearch(keyword);
         if ((guardSeed + getOne()) * guardSeed % guardModulus != guardResult) {
             guardSeed = 6;
             guardResult = 75;

@@ -79,7 +79,6 @@ public class MainNewActivity$53 implements View.OnClickListener {
         // The cast throws ClassCastException if the view's tag holds another type, and a null tag
         // fails at the mnuUrl read below.
         SearchResultAppMenuInfo searchResultAppMenuInfo = (SearchResultAppMenuInfo) obj;
-        MainNewActivity mainNewActivity = this.this$0;
         if ((((stepB + stepA) * stepB) % modulus) != pendingValue) {
             stepB = getThreeValue();
             pendingValue = getThreeValue();
@@ -94,6 +93,6 @@ public class MainNewActivity$53 implements View.OnClickListener {
         }
         // The menu's URL is passed with a null second argument; the state checks above never
         // change which URL is opened.
-        mainNewActivity.gotoSubPage(searchResultAppMenuInfo.mnuUrl, null);
+        this.this$0.gotoSubPage(searchResultAppMenuInfo.mnuUrl, null);
     }
 }

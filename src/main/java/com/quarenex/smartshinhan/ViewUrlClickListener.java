@@ -114,7 +114,6 @@ public class ViewUrlClickListener implements CDialogInterface.OnClickListener {
             stateA = 83;
             stateB = 33;
         }
-        final MainNewActivity target = activity;
         if ((stateA + offset) * stateA % modulus != stateB) {
             if ((stateA + offset) * stateA % modulus != stateB) {
                 stateA = 28;
@@ -128,6 +127,6 @@ public class ViewUrlClickListener implements CDialogInterface.OnClickListener {
             }
         }
 	    // The activity passed to the constructor is used to start the intent.
-	    target.startActivity(intent);
+	    activity.startActivity(intent);
 	}
 }
