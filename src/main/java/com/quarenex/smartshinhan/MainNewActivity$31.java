@@ -39,7 +39,7 @@ public class MainNewActivity$31 implements Runnable
 	@Override
 	public void run() {
 		final AppPreferences instance = AppPreferences.getInstance(MainNewActivity.access$3900());
-		// Nothing is animated while the keypad's sound is off; the early return leaves the view
+		// Nothing is animated while the app's sound setting is off; the early return leaves the view
 		// unchanged.
 		if (!instance.isSoundEnabled()) {
 			return;

@@ -7,8 +7,8 @@ import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 import app.AppPreferences;
 
 /**
- * Dismisses the dialog, then points the shared secure keypad at the popup image ID from the app's
- * init info.
+ * Dismisses the dialog, then stores the popup image ID from the app's init info in the app's
+ * preferences.
  */
 public class PopupDismissListener implements CDialogInterface.OnClickListener {
     // Opaque counters that are only read and rewritten by the arithmetic below.
@@ -97,8 +97,8 @@ public class PopupDismissListener implements CDialogInterface.OnClickListener {
             }
             pendingResult = getNinetyFour();
         }
-        AppPreferences mSecureKeypad = AppPreferences.getInstance(this.activity.getBaseContext());
+        AppPreferences preferences = AppPreferences.getInstance(this.activity.getBaseContext());
         // appInitInfo and appPopupInfo are read without null checks.
-        mSecureKeypad.setAvatarUrl(SmartShinhanDefine.appInitInfo.appPopupInfo.imgPopupID);
+        preferences.setAvatarUrl(SmartShinhanDefine.appInitInfo.appPopupInfo.imgPopupID);
     }
 }

@@ -21,12 +21,12 @@ public class StartupDialogListener implements CDialogInterface.OnClickListener{
     public void onClick(CAlertDialog dialog, int which) {
         // Dismissed first, so the dialog is gone before the local page opens.
         dialog.dismiss();
-        AppPreferences securekeypad = this.startupActivity.getSecureKeyPad();
+        AppPreferences preferences = this.startupActivity.getPreferences();
 
-        // Hand the activity's after-day value to the keypad, then continue startup
+        // Store the activity's after-day value in the preferences, then continue startup
         String day = this.startupActivity.getAfterDay();
-        // Set before openLocalPage so the page finds the keypad already configured.
-        securekeypad.setRegion(day);
+        // Set before openLocalPage so the page finds the preference already stored.
+        preferences.setRegion(day);
         this.startupActivity.openLocalPage();
     }
 }
