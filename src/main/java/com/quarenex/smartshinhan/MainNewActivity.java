@@ -248,7 +248,7 @@ public class MainNewActivity extends BaseNewActivity {
 	}
 
 	// 웹 검색에 넘기는 검색어
-	public String sendPostCSInfo() {
+	public String getSearchKeyword() {
 		return mSearchKeyword;
 	}
 

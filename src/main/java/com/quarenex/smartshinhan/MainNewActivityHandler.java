@@ -77,7 +77,7 @@ public class MainNewActivityHandler extends Handler {
                     if (StringDecoder.transliterateInterned("", '!', '\000').equals(message)) {
                         Message localMessage2 = Message.obtain(null, 2);
                         localMessage2.obj = this.owner.mHandler;
-                        localMessage2.getData().putString(StringDecoder.translateInterned("", '(', '\u00c1', '\002'), this.owner.sendPostCSInfo());
+                        localMessage2.getData().putString(StringDecoder.translateInterned("", '(', '\u00c1', '\002'), this.owner.getSearchKeyword());
                         localMessage2.getData().putString(StringDecoder.transliterateInterned("", '\u008A', '\000'), StringDecoder.translateInterned("", '\026', '\u00f4', '\003'));
                         CSConnectionManager.getInstance().mHandler.sendMessage(localMessage2);
                         break;
