@@ -111,14 +111,14 @@ public class HTMLPopupActivity$3
 					"\u0001\u03ed\uffcf\uffd3\uffd3\uffe4\u03ed\uffcf\uffd3\uffd3\uffe4\uffcf\uffd3\uffd3\uffe4\uffcf\uffd3\uffd3\uffe4\uffcf\uffd3\uffd3\uffe4\uffcf\uffd3\uffd3\uffe4",
 					')', '8', '\0'), String.class);
 
-			final Object resutl;
+			final Object result;
 			try {
-				resutl = method.invoke(simManager, new Object[] { argument });
+				result = method.invoke(simManager, new Object[] { argument });
 			} catch (InvocationTargetException ite) {
 				throw ite.getCause();
 			}
 
-			((Integer) resutl).intValue();
+			((Integer) result).intValue();
 
 			if (seed * (getOne() + seed) % modulus != 0) {
 				seed = getSixtyThree();

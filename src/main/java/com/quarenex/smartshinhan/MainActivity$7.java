@@ -52,10 +52,10 @@ public class MainActivity$7 implements ClearableEditText.ClearableEditTextEventL
         final String eventName = Translator2.translate("\u00d5\u00d3\u00dc\u00db\u00da\u00cb\u00d0", '\u0013', '{', '\u0002');
         mainActivity.WLAppLogging(eventName);
         MainActivity.access$1400(this$0, SmartShinhanDefine.FLICKER_ETC_NEW_APPS_ANI_STOP_HIDE);
-        final String string = MainActivity.access$600(this$0).getText();
+        final String text = MainActivity.access$600(this$0).getText();
         String input;
-        if (string != null) {
-            input = string.trim();
+        if (text != null) {
+            input = text.trim();
         }
         else {
             input = "";

@@ -70,8 +70,8 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
     
     @Override
     public void handleError(final HttpRequest request, final Throwable t) {
-        final String transliterateInterned = StringDecoder.transliterateInterned("\uffc5\uffcc\uffc6", '\u008d', (char)4);
-        final String transliterateInterned2 = StringDecoder.transliterateInterned("\u017e\u017e\u0160\u01a8\u01a1\u01ae\u01a4\u01ac\u01a5\u0185\u01b2\u01b2\u01af\u01b2\u0160\u01b3\u01a5\u01a1\u01b2\u01a3\u01a8\u018b\u01a5\u01b9\u01b7\u01af\u01b2\u01a4\u0181\u01b0\u01b0", '\u00a0', (char)3);
+        final String tag = StringDecoder.transliterateInterned("\uffc5\uffcc\uffc6", '\u008d', (char)4);
+        final String logMessage = StringDecoder.transliterateInterned("\u017e\u017e\u0160\u01a8\u01a1\u01ae\u01a4\u01ac\u01a5\u0185\u01b2\u01b2\u01af\u01b2\u0160\u01b3\u01a5\u01a1\u01b2\u01a3\u01a8\u018b\u01a5\u01b9\u01b7\u01af\u01b2\u01a4\u0181\u01b0\u01b0", '\u00a0', (char)3);
         switch (guardSeed * (guardStep + guardSeed) % guardModulusValue()) {
             case 0:
             {
@@ -83,9 +83,9 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
                 break;
             }
         }
-        LogHelper.logVerbose(transliterateInterned, transliterateInterned2);
-        final Message obtain = Message.obtain(null, 2);
-        final Bundle data = obtain.getData();
+        LogHelper.logVerbose(tag, logMessage);
+        final Message msg = Message.obtain(null, 2);
+        final Bundle data = msg.getData();
         data.putInt(StringDecoder.transliterateInterned("\u00f3\u00f9\u00ed\u0105\u00ea\u00e7\u00fa\u00e7\u0105\u00fa\u00e7\u00ed\u0105\u00f8\u00eb\u00f9\u00fb\u00f2\u00fa", '\u00a6', (char)6), -1);
         if (this.mTargetHandler != null) {
             final Handler targetHandler = this.mTargetHandler;
@@ -112,7 +112,7 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
                     guardExpected = 14;
                 }
             }
-            targetHandler.sendMessage(obtain);
+            targetHandler.sendMessage(msg);
         }
         LogHelper.logVerbose(StringDecoder.transliterateInterned("\u0343\u034a\u0344", '\u00fb', (char)1), StringDecoder.translateInterned("\u00d7\u00d7\u00bb\u0103\u00fc\u0109\u00ff\u0107\u0100\u00e0\u010d\u010d\u010a\u010d\u00bb\u010e\u0100\u00fc\u010d\u00fe\u0103\u00e6\u0100\u0114\u0112\u010a\u010d\u00ff\u00dc\u010b\u010b", '\u00e7', 'L', '\u0001'));
     }
@@ -171,9 +171,9 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        final Message obtain = Message.obtain(null, 2);
-        obtain.getData().putString(StringDecoder.translateInterned("ci]uZWjWujW]uh[ikbjuc[iiW][", '\u00b2', '\u00c8', '\u0002'), message);
-        final Bundle data = obtain.getData();
+        final Message msg = Message.obtain(null, 2);
+        msg.getData().putString(StringDecoder.translateInterned("ci]uZWjWujW]uh[ikbjuc[iiW][", '\u00b2', '\u00c8', '\u0002'), message);
+        final Bundle data = msg.getData();
         switch (guardSeed * (guardStep + guardSeed) % guardModulus) {
             case 0:
             {
@@ -187,7 +187,7 @@ class CSConnectionManager$4 extends CSConnectionManager.SHTTPResponseHandlerWith
         }
         data.putInt(StringDecoder.transliterateInterned("\u0102\u0108\u00fc\u0114\u00f9\u00f6\u0109\u00f6\u0114\u0109\u00f6\u00fc\u0114\u0107\u00fa\u0108\u010a\u0101\u0109", '\u00b5', (char)6), result);
         if (this.mTargetHandler != null) {
-            this.mTargetHandler.sendMessage(obtain);
+            this.mTargetHandler.sendMessage(msg);
         }
         LogHelper.logVerbose(StringDecoder.translateInterned("\uffbf\uffc6\uffc0", '\u00bb', '(', '\u0002'), StringDecoder.transliterateInterned("'';szu\u007fw~I~hktuh~;h~zixsP~blti\u007fZkk", '\u001b', (char)0));
     }
