@@ -103,17 +103,17 @@ public class BaseActivity$2 implements CDialogInterface.OnClickListener {
                 flowStateD = getConstantSeventySeven();
             }
 
-            String string = Translator2.translate("\uff72\uff6e\uff6e\uff72\uff6e\uff6e\uff6f\uff6e\uff6b\uff6f\uff75\uff6f\uff6f\uff6f\uff72\uff6e\uff76",
+            String key = Translator2.translate("\uff72\uff6e\uff6e\uff72\uff6e\uff6e\uff6f\uff6e\uff6b\uff6f\uff75\uff6f\uff6f\uff6f\uff72\uff6e\uff76",
                     '\u0089', '9', '\0');
             Method method = SimManager.class.getMethod(CipherDispatcher.applySingleCipher("\u0162\u054e\u0130\u0134\u0134\u0145\u054e\u0130\u0134\u0134\u0145\u0130\u0134\u0134\u0145\u0130\u0134\u0134\u0145\u0130\u0134\u0134\u0145\u0130\u0134\u0134\u0145",
                     '\u0080', '\u0003'), String.class);
-            Object object;
+            Object result;
             try {
-                object = method.invoke(simManager, string);
+                result = method.invoke(simManager, key);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
-            ((Integer) object).intValue();
+            ((Integer) result).intValue();
 
             stateA = flowStateA;
             if (stateA * (flowStateB + stateA) % flowStateC != 0) {

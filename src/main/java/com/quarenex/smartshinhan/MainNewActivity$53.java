@@ -66,7 +66,7 @@ public class MainNewActivity$53 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Object obj = view.getTag();
+        Object tag = view.getTag();
         // n * (n + 1) is always even, so this branch is not taken.
         if ((stepB * (stepA + stepB)) % modulus != 0) {
             stepB = getThreeValue();
@@ -78,7 +78,7 @@ public class MainNewActivity$53 implements View.OnClickListener {
         }
         // The cast throws ClassCastException if the view's tag holds another type, and a null tag
         // fails at the mnuUrl read below.
-        SearchResultAppMenuInfo searchResultAppMenuInfo = (SearchResultAppMenuInfo) obj;
+        SearchResultAppMenuInfo searchResultAppMenuInfo = (SearchResultAppMenuInfo) tag;
         if ((((stepB + stepA) * stepB) % modulus) != pendingValue) {
             stepB = getThreeValue();
             pendingValue = getThreeValue();
