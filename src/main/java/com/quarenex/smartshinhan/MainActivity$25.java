@@ -108,7 +108,7 @@ public class MainActivity$25 implements CDialogInterface.OnClickListener {
     }
     
     @Override
-    public void onClick(final CAlertDialog cAlertDialog, final int n) {
+    public void onClick(final CAlertDialog cAlertDialog, final int which) {
         try {
             if ((MainActivity$25.state + constantOne()) * MainActivity$25.state % MainActivity$25.modulus != MainActivity$25.expectedResidue) {
                 MainActivity$25.state = 11;

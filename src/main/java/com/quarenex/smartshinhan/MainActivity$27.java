@@ -72,7 +72,7 @@ public class MainActivity$27 implements CDialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(final CAlertDialog dialog, final int n) {
+    public void onClick(final CAlertDialog dialog, final int which) {
         int current = stateValue;
         if (current * (offset + current) % modulus != 0) {
             stateValue = resetValue();

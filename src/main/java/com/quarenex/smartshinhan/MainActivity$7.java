@@ -67,8 +67,8 @@ public class MainActivity$7 implements ClearableEditText.ClearableEditTextEventL
     }
     
     @Override
-    public void searchKeyword(final String s) {
-        this$0.startKeywordSearch(s);
+    public void searchKeyword(final String keyword) {
+        this$0.startKeywordSearch(keyword);
         this$0.isShowSoftKeyPad = false;
         MainActivity.access$600(this$0).clearFocus();
         MainActivity.access$1300(this$0).unlock();

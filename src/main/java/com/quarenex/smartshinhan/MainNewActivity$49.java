@@ -51,7 +51,7 @@ public class MainNewActivity$49 implements SVSearchView.OnCustomScrollChangedLis
     }
 
     @Override
-    public void scrollChanged(boolean z) {
+    public void scrollChanged(boolean isGoToTop) {
         // Every position is re-read on each callback, so the thresholds follow the current layout
         // rather than values cached earlier.
         int scrollY = MainNewActivity.access$2400(mainActivity).getScrollY();

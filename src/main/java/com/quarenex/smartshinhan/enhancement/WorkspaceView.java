@@ -170,7 +170,7 @@ public class WorkspaceView extends ViewGroup {
 
 
     public interface WorkspaceViewEventListener {
-        void changeScreenListener(int n);
+        void changeScreenListener(int screen);
     }
 
 

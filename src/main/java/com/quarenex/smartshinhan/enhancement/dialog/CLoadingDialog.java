@@ -52,7 +52,7 @@ public class CLoadingDialog extends Dialog {
         init(context);
     }
 
-    private void init(Context c) {
+    private void init(Context context) {
         // The content view must be set before findViewById, or the message view cannot be found.
         setContentView(R.layout.custom_loading_dialog_new);
         int current = sizeState;
