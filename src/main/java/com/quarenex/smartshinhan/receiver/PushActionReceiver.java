@@ -80,8 +80,8 @@ public class PushActionReceiver extends BroadcastReceiver {
                 String extraKey = new String(extraKeyCodes, 0, extraKeyLength);
 
                 if (matchesFirst) {
-                    Bundle b = intent.getExtras();
-                    String message = b.getString(extraKey);
+                    Bundle extras = intent.getExtras();
+                    String message = extras.getString(extraKey);
                     StringBuilder sb = new StringBuilder();
                     short prefixKey = (short) (KeyProvider6.key() ^ 0xfffff565);
                     int[] prefixCodes = new int["".length()];
@@ -95,8 +95,8 @@ public class PushActionReceiver extends BroadcastReceiver {
                     }
                     LogUtil2.log(sb.append(new String(prefixCodes, 0, prefixLength)).append(message).toString());
                 } else if (extraValue.equals(StringDecoder5.decode("", (short) (KeyProvider2.key() ^ 0xffffb8ed), (short) (KeyProvider2.key() ^ 0xffff9a5e)))) {
-                    Bundle b = intent.getExtras();
-                    String message = b.getString(extraKey);
+                    Bundle extras = intent.getExtras();
+                    String message = extras.getString(extraKey);
                     StringBuilder sb = new StringBuilder();
                     short prefixKey = (short) (KeyProvider6.key() ^ 0xffff8fa3);
                     int[] prefixCodes = new int["".length()];
@@ -110,8 +110,8 @@ public class PushActionReceiver extends BroadcastReceiver {
                     }
                     LogUtil2.log(sb.append(new String(prefixCodes, 0, prefixLength)).append(message).toString());
                 } else if (extraValue.equals(StringDecoder2.decodeText("", (short) (KeyProvider5.key() ^ 0x2251)))) {
-                    Bundle b = intent.getExtras();
-                    String message = b.getString(extraKey);
+                    Bundle extras = intent.getExtras();
+                    String message = extras.getString(extraKey);
                     StringBuilder sb = new StringBuilder();
                     short prefixKey = (short) (KeyProvider4.key() ^ 0x5cf0);
                     int[] prefixCodes = new int["".length()];

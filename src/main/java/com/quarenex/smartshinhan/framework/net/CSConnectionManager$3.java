@@ -164,10 +164,10 @@ class CSConnectionManager$3
 
           String infoStr = writer.toString();
           ArrayList<ContentItem> listData = new ArrayList<ContentItem>();
-          ContentItem test = new ContentItem();
-          test.setName(StringDecoder.decode("", 'f', '\0'));
-          test.setTitle(infoStr);
-          listData.add(test);
+          ContentItem item = new ContentItem();
+          item.setName(StringDecoder.decode("", 'f', '\0'));
+          item.setTitle(infoStr);
+          listData.add(item);
 
           if (cmd.equals(StringDecoder.decodeShifted("", 'S', 'F', '\u0003'))) {
               ActivityTransitionManager.goHtml(StringDecoder.decode("", '%', '\u0005'),
