@@ -105,7 +105,7 @@ public class MainActivity$27 implements CDialogInterface.OnClickListener
                 expectedRemainder = 50;
             }
         }
-        // Nothing above this line is conditional on n, so every button index closes the dialog.
+        // Nothing above this line is conditional on which, so every button index closes the dialog.
         dialog.dismiss();
     }
 }
