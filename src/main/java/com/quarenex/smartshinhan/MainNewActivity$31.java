@@ -31,9 +31,9 @@ public class MainNewActivity$31 implements Runnable
 	/**
 	 * Captures the enclosing activity and the animation to play.
 	 */
-	public MainNewActivity$31(final MainNewActivity this$0, final Animation val) {
+	public MainNewActivity$31(final MainNewActivity this$0, final Animation anim) {
 		this.this$0 = this$0;
-		this.val$anim = val;
+		this.val$anim = anim;
 	}
 	
 	@Override

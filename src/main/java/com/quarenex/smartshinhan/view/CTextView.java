@@ -89,13 +89,13 @@ public class CTextView extends TextView {
                 return null;
             case 5:
                 if (!wrapped) {
-                    CharSequence o = getText();
-                    if (o instanceof String) {
-                        o = wrapText(textPaint, (String) o, measuredWidth);
-                    } else if (o instanceof SpannedString) {
+                    CharSequence text = getText();
+                    if (text instanceof String) {
+                        text = wrapText(textPaint, (String) text, measuredWidth);
+                    } else if (text instanceof SpannedString) {
 
                     }
-                    setText(o);
+                    setText(text);
                     wrapped = true;
                 }
                 super.onDraw((((Canvas)(ARGS[0]))));
