@@ -80,11 +80,11 @@ public class HTMLActivity$6 implements CDialogInterface.OnClickListener {
 		dialog.dismiss();
 		DownloadConfig.doneFlag = true;
 
-		SimManager mSimManager = SimManager.getInstance(this$0.getApplicationContext());
+		SimManager simManager = SimManager.getInstance(this$0.getApplicationContext());
 		try {
 			Method method = SimManager.class.getMethod(CipherDispatcher.applyPairCipherInterned("", '\u001d', 'a', '\3'));
 			// The returned value is unboxed but not used further.
-			((Integer) method.invoke(mSimManager)).intValue();
+			((Integer) method.invoke(simManager)).intValue();
 		} catch (InvocationTargetException e) {
 			throw sneakyThrow(e.getCause());
 		} catch (NoSuchMethodException | IllegalAccessException e) {

@@ -91,7 +91,7 @@ public class MainActivity$33 implements CDialogInterface.OnClickListener {
 
             cachedStrings.putCachedString(searchKey, Translator2.transliterateInterned("{", 'K', '\u0006'));
             this.this$0.setLoginOutStatus();
-            Handler mHandler = HTMLActivity.mHandler;
+            Handler handler = HTMLActivity.mHandler;
             int savedValue = stateValue;
             int savedSum = stateOffset + savedValue;
 
@@ -125,7 +125,7 @@ public class MainActivity$33 implements CDialogInterface.OnClickListener {
                 }
             }
 
-            mHandler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(0);
             Activity thisActivity = this.this$0.thisActivity;
             if ((stateValue + stateOffset) * stateValue % getTwo() != stateExpected) {
                 stateValue = getEightyFive();

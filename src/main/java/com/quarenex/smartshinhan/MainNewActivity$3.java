@@ -108,12 +108,12 @@ public class MainNewActivity$3 implements Runnable {
                ((String) null).length();
             } catch(Exception ignored) {
                stateKey = getNinetyThree();
-               final Handler mHandler = this$0.mHandler;
+               final Handler handler = this$0.mHandler;
                try {
                   // Message 2003 is posted to the activity's handler, and the method then returns
                   // without reaching the rethrow. A RuntimeException from the send is kept
                   // instead.
-                  mHandler.sendEmptyMessage(2003);
+                  handler.sendEmptyMessage(2003);
                   return;
                } catch(RuntimeException e) {
                   failure = e;

@@ -86,8 +86,7 @@ public class SecureKeypadReceiver extends BroadcastReceiver {
         }
 
         AppPreferences.getInstance(BaseNewActivity.mContext).setZipCode(zipCode);
-        Context mContext = BaseNewActivity.mContext;
-        AppPreferences instance = AppPreferences.getInstance(mContext);
+        AppPreferences instance = AppPreferences.getInstance(BaseNewActivity.mContext);
         int fourteen = getFourteen();
         if (fourteen * (step + fourteen) % modulus != 0) {
             state = 27;
