@@ -61,7 +61,7 @@ public class MainNewActivityHandler extends Handler {
                 }
                 break;
             case 2: {
-                Bundle localBundle1 = paramMessage.getData();
+                Bundle data = paramMessage.getData();
                 int savedA = stateA;
                 if (savedA * (step + savedA) % two() != 0) {
                     stateA = seventyNine();
@@ -71,15 +71,15 @@ public class MainNewActivityHandler extends Handler {
                     stateA = seventyNine();
                     stateB = seventyNine();
                 }
-                int result = localBundle1.getInt(StringDecoder.transliterateInterned("", '\u007F', '\002'));
+                int result = data.getInt(StringDecoder.transliterateInterned("", '\u007F', '\002'));
                 String message = paramMessage.getData().getString(StringDecoder.transliterateInterned("", '\231', '\004'));
                 if (result == 0) {
                     if (StringDecoder.transliterateInterned("", '!', '\000').equals(message)) {
-                        Message localMessage2 = Message.obtain(null, 2);
-                        localMessage2.obj = this.owner.mHandler;
-                        localMessage2.getData().putString(StringDecoder.translateInterned("", '(', '\u00c1', '\002'), this.owner.getSearchKeyword());
-                        localMessage2.getData().putString(StringDecoder.transliterateInterned("", '\u008A', '\000'), StringDecoder.translateInterned("", '\026', '\u00f4', '\003'));
-                        CSConnectionManager.getInstance().mHandler.sendMessage(localMessage2);
+                        Message searchMessage = Message.obtain(null, 2);
+                        searchMessage.obj = this.owner.mHandler;
+                        searchMessage.getData().putString(StringDecoder.translateInterned("", '(', '\u00c1', '\002'), this.owner.getSearchKeyword());
+                        searchMessage.getData().putString(StringDecoder.transliterateInterned("", '\u008A', '\000'), StringDecoder.translateInterned("", '\026', '\u00f4', '\003'));
+                        CSConnectionManager.getInstance().mHandler.sendMessage(searchMessage);
                         break;
                     }
                     if (!StringDecoder.translateInterned("", '\u00a0', '\u00d5', '\002').equals(message)) {

@@ -96,19 +96,19 @@ class CSConnectionManager$5 extends CSConnectionManager.RunnableWithTarget {
         	     data.putInt(key, 0);
         	     if (this.mTargetHandler != null)
         	        this.mTargetHandler.sendMessage(message);    		  
-           } catch (SocketTimeoutException localSocketTimeoutException)
+           } catch (SocketTimeoutException e)
            {
-              localSocketTimeoutException.printStackTrace();
-              Message localMessage1 = Message.obtain(null, 2);
-              localMessage1.getData().putInt(Translator2.translateInterned("", '\u00e9', '\u00b5', '\0'), -1);
+              e.printStackTrace();
+              Message message = Message.obtain(null, 2);
+              message.getData().putInt(Translator2.translateInterned("", '\u00e9', '\u00b5', '\0'), -1);
               if (this.mTargetHandler != null)
-                this.mTargetHandler.sendMessage(localMessage1);
-           }catch(Exception e2) {
-              e2.printStackTrace();
-              Message localMessage2 = Message.obtain(null, 2);
-              localMessage2.getData().putInt(Translator2.translateInterned("", '\f', '\u0095', '\u0003'), -1);
+                this.mTargetHandler.sendMessage(message);
+           }catch(Exception e) {
+              e.printStackTrace();
+              Message message = Message.obtain(null, 2);
+              message.getData().putInt(Translator2.translateInterned("", '\f', '\u0095', '\u0003'), -1);
               if (this.mTargetHandler != null)
-                 this.mTargetHandler.sendMessage(localMessage2);
+                 this.mTargetHandler.sendMessage(message);
               LogHelper.logVerbose(Translator2.translateInterned("", 'y', '3', '\0'), Translator2.transliterateInterned("", '-', '\u0005'));
            }
     }
