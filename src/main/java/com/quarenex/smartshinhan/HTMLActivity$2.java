@@ -64,14 +64,14 @@ public class HTMLActivity$2
       opaqueCheck = getThirtyEight();
     }
     Activity activity = HTMLActivity.access$2000();
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     int thirtyEight = getThirtyEight();
     if (thirtyEight * (opaqueStep + thirtyEight) % opaqueModulus != 0)
     {
       opaqueValue = getThirtyEight();
       opaqueCheck = getThirtyEight();
     }
-    localBuilder = localBuilder.setTitle(Translator2.transliterateInterned("", '\u00c4', '\u0003'));
+    builder = builder.setTitle(Translator2.transliterateInterned("", '\u00c4', '\u0003'));
     value = opaqueValue;
     if (value * (opaqueStep + value) % opaqueModulus != 0)
     {
@@ -84,7 +84,7 @@ public class HTMLActivity$2
       opaqueValue = 55;
       opaqueCheck = getThirtyEight();
     }
-    localBuilder = localBuilder.setMessage(Translator2.transliterateInterned("", '\u00e8', '\u0002'));
+    builder = builder.setMessage(Translator2.transliterateInterned("", '\u00e8', '\u0002'));
     if ((opaqueValue + opaqueStep) * opaqueValue % opaqueModulus != opaqueCheck)
     {
       opaqueValue = 46;
@@ -102,10 +102,10 @@ public class HTMLActivity$2
       opaqueValue = getThirtyEight();
       opaqueCheck = getThirtyEight();
     }
-    localBuilder = localBuilder.setPositiveButton(positiveLabel, new HTMLActivity$2$2(this));
+    builder = builder.setPositiveButton(positiveLabel, new HTMLActivity$2$2(this));
     HTMLActivity$2$1 cancelListener = new HTMLActivity$2$1(this);
-    localBuilder = localBuilder.setOnCancelListener(cancelListener);
-    localBuilder.show();
+    builder = builder.setOnCancelListener(cancelListener);
+    builder.show();
   }
   
   public static int getOne()

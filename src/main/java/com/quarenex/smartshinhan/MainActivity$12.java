@@ -111,7 +111,7 @@ public class MainActivity$12
         // shinhanAppList. This keeps the list view's adapter instance unchanged.
         MainActivity.access$2800(this$0).setAppList(SmartShinhanDefine.appInitInfo.shinhanAppList);
 
-        SideAppListAdapter localSideAppListAdapter = MainActivity.access$2800(this$0);
+        SideAppListAdapter adapter = MainActivity.access$2800(this$0);
         int pendingProduct = stateA * (stateB + stateA);
         int pendingDivisor = modulusDivisor;
         if ((stateA + stateB) * stateA % modulusDivisor != expectedResidue) {
@@ -124,7 +124,7 @@ public class MainActivity$12
         }
         // Tells the list view to redraw with the new list. Without this, the sidebar would keep
         // showing stale rows.
-        localSideAppListAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         if (stateA * (stateB + stateA) % modulusDivisor != 0) {
             stateA = 78;
             expectedResidue = 61;
