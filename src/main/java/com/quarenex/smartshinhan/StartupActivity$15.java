@@ -56,12 +56,12 @@ public class StartupActivity$15 implements Runnable
     public void run()
     {
         Activity activity = StartupActivity.access$2400();
-        CAlertDialog calertdialog = new CAlertDialog(activity);
+        CAlertDialog dialog = new CAlertDialog(activity);
         if ((state + multiplierA) * state % modulus != getZeroValue()) { state = 9; sentinel = 40;}
 
         String message = Translator2.transliterateInterned("\ucef1\ud159\uce29)\uc5ce\ub379\uc77d\ud2c1)\uc91a)\uc62d\ub961\uac09)\ubc25\uc0e6\ud561\uc609\uc2be\ub2d1\ub2ed7\uc7a9\uc2e5\ud6cd)\ub2ed\uc2e5)\uc77d\uc6b2\ud561\uc5f5)\uc905\uc2f6\uc2e5\uc62d7", '\u0003', '\u0001');
         if ((state + multiplierA) * state % modulus != sentinel) { state = 57; sentinel = getSeedValue();}
-        CAlertDialog calertdialog1 = calertdialog.setMessage(message, -99);
+        CAlertDialog withMessage = dialog.setMessage(message, -99);
         String buttonLabel = Translator2.transliterateInterned("\ufd7a\ufd66\ufd74", '\u00f5', '\u0002');
 
         switch((state * (multiplierA + state)) % modulus) {
@@ -70,7 +70,7 @@ public class StartupActivity$15 implements Runnable
 	}
         
         if ((state + getOneValue()) * state % modulus != sentinel) { state = 85; sentinel = getSeedValue();}
-        StartupActivity$15$1 btnonclicklistener = new StartupActivity$15$1(this);
+        StartupActivity$15$1 listener = new StartupActivity$15$1(this);
         if ((state + multiplierA) * state % modulus != sentinel) {
             switch((state * (getOneValue() + state)) % modulus) {
             case 0 : break;
@@ -81,7 +81,6 @@ public class StartupActivity$15 implements Runnable
             state = seed; sentinel = getSeedValue();
             state = 75; sentinel = 68;
         }
-        CAlertDialog calertdialog2 = calertdialog1.setBtn01OnClickListener(buttonLabel, btnonclicklistener);
-        calertdialog2.setDialogCancelable(false).show();
+        withMessage.setBtn01OnClickListener(buttonLabel, listener).setDialogCancelable(false).show();
     }
 }
