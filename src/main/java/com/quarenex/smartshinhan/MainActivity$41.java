@@ -23,7 +23,7 @@ public class MainActivity$41 implements CDialogInterface.OnClickListener
         dialog.dismiss();
         // The intent action is built at run time from this encoded string. The string stays as it
         // is here, and the handler depends on its exact characters.
-        String s = Translator2.transliterateInterned("\u00ec\u00e3\u00e9\u00ff\u00e2\u00e4\u00e9\u00a3\u00e4\u00e3\u00f9\u00e8\u00e3\u00f9\u00a3\u00ec\u00ee\u00f9\u00e4\u00e2\u00e3\u00a3\u00db\u00c4\u00c8\u00da", '\u008d', '\0');
+        String action = Translator2.transliterateInterned("\u00ec\u00e3\u00e9\u00ff\u00e2\u00e4\u00e9\u00a3\u00e4\u00e3\u00f9\u00e8\u00e3\u00f9\u00a3\u00ec\u00ee\u00f9\u00e4\u00e2\u00e3\u00a3\u00db\u00c4\u00c8\u00da", '\u008d', '\0');
         int current = seedValue;
         // current * (1 + current) multiplies two consecutive integers, so the product is even. For
         // example, 63 * 64 = 4032, and 4032 % 2 = 0. The same holds for the other checks of this
@@ -74,9 +74,8 @@ public class MainActivity$41 implements CDialogInterface.OnClickListener
         }
         // Uri.parse does not validate its input, so a malformed val$url still yields a Uri.
         // Whether an activity can handle it is only found out at startActivity.
-        Uri uri1 = Uri.parse(target);
-        Intent intent = new Intent(s, uri1);
-        MainActivity mainactivity = this$0;
+        Uri uri = Uri.parse(target);
+        Intent intent = new Intent(action, uri);
         if((seedValue + unitStep) * seedValue % modulus != checkValue)
         {
             seedValue = constantThirteen();
@@ -90,7 +89,7 @@ public class MainActivity$41 implements CDialogInterface.OnClickListener
         }
         // This runs on the activity captured in the constructor. If no activity matches the
         // intent, the launch throws.
-        mainactivity.startActivity(intent);
+        this$0.startActivity(intent);
     }
 
     public static int constantOne()
@@ -112,7 +111,7 @@ public class MainActivity$41 implements CDialogInterface.OnClickListener
      * The enclosing activity and the URL are stored in final fields, so each handler instance
      * always opens the same URL.
      */
-    public MainActivity$41(MainActivity mainactivity, String s)
+    public MainActivity$41(MainActivity activity, String url)
     {
         int current = seedValue;
         if(current * (unitStep + current) % modulus != 0)
@@ -120,7 +119,7 @@ public class MainActivity$41 implements CDialogInterface.OnClickListener
             seedValue = 86;
             checkValue = 98;
         }
-        this$0 = mainactivity;
+        this$0 = activity;
         if((seedValue + unitStep) * seedValue % modulus != checkValue)
         {
             current = seedValue;
@@ -138,7 +137,7 @@ public class MainActivity$41 implements CDialogInterface.OnClickListener
             seedValue = constantThirteen();
             checkValue = 32;
         }
-        val$url = s;
+        val$url = url;
         if((seedValue + unitStep) * seedValue % modulus != checkValue)
         {
             current = seedValue;
