@@ -96,9 +96,9 @@ public class TestActivity extends Activity{
 	    			codes[length] = cipher.fromCode((key ^ length) + cipher.toCode(codePoint));
 	    			length++;
 	    		}
-	    		String msg2 = new String(codes, 0, length);
-	    		DebugLog.log(msg2);
-	    		Toast.makeText(TestActivity.this, msg2, Toast.LENGTH_LONG).show();
+	    		String text = new String(codes, 0, length);
+	    		DebugLog.log(text);
+	    		Toast.makeText(TestActivity.this, text, Toast.LENGTH_LONG).show();
 	    	}else if(msg.what == MessageCodes.MSG_3){
 	    		short key = (short) (KeyNonce.get() ^ 0x5cb2);
 	    		short step = (short) (KeyNonce.get() ^ 0x56f6);
@@ -111,9 +111,9 @@ public class TestActivity extends Activity{
 	    			codes[length] = cipher.fromCode(key + length + cipher.toCode(codePoint) - step);
 	    			length++;
 	    		}
-	    		String msg3 = new String(codes, 0, length);
-	    		DebugLog.log(msg3);
-	    		Toast.makeText(TestActivity.this, msg3, Toast.LENGTH_LONG).show();
+	    		String text = new String(codes, 0, length);
+	    		DebugLog.log(text);
+	    		Toast.makeText(TestActivity.this, text, Toast.LENGTH_LONG).show();
 	    	}else if(msg.what == MessageCodes.MSG_4){
 	    		short key = (short) (KeyMix.get() ^ 0x106c);
 	    		short step = (short) (KeyMix.get() ^ 0x769a);
@@ -126,9 +126,9 @@ public class TestActivity extends Activity{
 	    			codes[length] = cipher.fromCode((length * step ^ key) + cipher.toCode(codePoint));
 	    			length++;
 	    		}
-	    		String msg2 = new String(codes, 0, length);
-	    		DebugLog.log(msg2);
-	    		Toast.makeText(TestActivity.this, msg2, Toast.LENGTH_LONG).show();
+	    		String text = new String(codes, 0, length);
+	    		DebugLog.log(text);
+	    		Toast.makeText(TestActivity.this, text, Toast.LENGTH_LONG).show();
 	    	}else if(msg.what == MessageCodes.MSG_5){
 	    	    String text = LabelDecoder.decode("", (short) (KeyMask.get() ^ 0x267c));
 	    		DebugLog.log(text);

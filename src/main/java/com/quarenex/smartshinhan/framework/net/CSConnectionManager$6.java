@@ -58,8 +58,8 @@ class CSConnectionManager$6 extends CSConnectionManager.SHTTPResponseHandlerWith
             if (StringDecoder.translateInterned("", '\r', '\u00c0', '\u0002').equals(result_code)) {
                 SmartShinhanDefine.searchPhoneNumberInfo = new SearchPhoneNumberInfo();
                 if (!consumerInfo.isNull(StringDecoder.transliterateInterned("", 'f', '\u0002'))) {
-                    String result1 = consumerInfo.getString(StringDecoder.transliterateInterned("", '\r', '\u0004'));
-                    SmartShinhanDefine.searchPhoneNumberInfo.result = result1;
+                    String result = consumerInfo.getString(StringDecoder.transliterateInterned("", '\r', '\u0004'));
+                    SmartShinhanDefine.searchPhoneNumberInfo.result = result;
                     SmartShinhanDefine.searchPhoneNumberInfo.hpnum = null;
                     SmartShinhanDefine.searchPhoneNumberInfo.mobile_n = null;
                     SmartShinhanDefine.searchPhoneNumberInfo.toString();
