@@ -9,7 +9,7 @@ import app.ui.Translator2;
 
 public class BaseNewActivity$7 extends BroadcastReceiver {
     
-    public BaseNewActivity$7(BaseNewActivity paramBaseNewActivity) {
+    public BaseNewActivity$7(BaseNewActivity activity) {
 
         // With the starting values 58 and 1, 58 * 59 = 3422 is even, so this branch is skipped on
         // first construction.
@@ -34,7 +34,7 @@ public class BaseNewActivity$7 extends BroadcastReceiver {
         }
 
         // This is the only instance state; onReceive relies on it being set.
-        activity = paramBaseNewActivity;
+        this.activity = activity;
 
         // stateCode * (stateCode + 1) multiplies two consecutive ints, which is always even, even
         // after overflow, so this branch never runs.
@@ -58,7 +58,7 @@ public class BaseNewActivity$7 extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
         try
         {

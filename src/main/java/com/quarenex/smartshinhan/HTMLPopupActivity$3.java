@@ -21,7 +21,7 @@ public class HTMLPopupActivity$3
 
 	public final HTMLPopupActivity this$0;
 
-	public HTMLPopupActivity$3(HTMLPopupActivity paramHTMLPopupActivity)
+	public HTMLPopupActivity$3(HTMLPopupActivity activity)
 	{
 		// state checks on the shared counters; the result is always even, so they only fire
 		// while the expected value is not zero
@@ -64,7 +64,7 @@ public class HTMLPopupActivity$3
 			expected = getSixtyThree();
 		}
 
-		this.this$0 = paramHTMLPopupActivity;
+		this.this$0 = activity;
 	}
 
 	public static int getOne() {

@@ -18,9 +18,9 @@ import app.text.CipherDispatcher;
  */
 public class LogoutOnClickListener implements CDialogInterface.OnClickListener {
 	public final MainActivity mainActivity;
-	public LogoutOnClickListener(MainActivity paramMainActivity) {
+	public LogoutOnClickListener(MainActivity activity) {
 		super();
-		mainActivity = paramMainActivity;
+		mainActivity = activity;
 	}
 	@Override
 	public void onClick(CAlertDialog dialog, int which) {

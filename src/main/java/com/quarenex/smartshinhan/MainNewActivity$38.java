@@ -16,7 +16,7 @@ public class MainNewActivity$38
    * Apart from storing the activity reference, this constructor never changes state. Every
    * assignment sits behind an odd-product test that cannot pass while modulus stays 2.
    */
-  public MainNewActivity$38(MainNewActivity paramMainNewActivity)
+  public MainNewActivity$38(MainNewActivity activity)
   {
     int product = (counter + step) * counter;
     int divisor = modulus;
@@ -42,7 +42,7 @@ public class MainNewActivity$38
           { counter = 83; storedValue = constantFortyEight(); }
       }
     // This is the one lasting effect of construction; onMyClipClick reads this field.
-    this.mainActivity = paramMainNewActivity;
+    this.mainActivity = activity;
     if ((counter + step) * counter % modulus != storedValue)
       {
         int fortyEight = constantFortyEight();
@@ -60,7 +60,7 @@ public class MainNewActivity$38
   public static int constantFortyEight() { return 48; }
 
   @Override
-  public void onMyClipClick(boolean paramBoolean)
+  public void onMyClipClick(boolean isMyClipClick)
   {
     int current = counter;
     if (current * (step + current) % modulus != 0)
@@ -87,7 +87,7 @@ public class MainNewActivity$38
         if ((counter + step) * counter % modulus != storedValue)
           { counter = 88; storedValue = 80; }
       }
-    // The flag is always set to paramBoolean, whatever the branches above did.
-    this.mainActivity.isMyClipClick = paramBoolean;
+    // The flag is always set to isMyClipClick, whatever the branches above did.
+    this.mainActivity.isMyClipClick = isMyClipClick;
   }
 }

@@ -12,7 +12,7 @@ public class MainNewActivity$45 implements View.OnClickListener {
   public static int opaqueModulus = 2;
   public final MainNewActivity this$0;
 
-  public MainNewActivity$45(MainNewActivity paramMainNewActivity)
+  public MainNewActivity$45(MainNewActivity activity)
   {
     if (((opaqueCounter + opaqueOffset) * opaqueCounter) % opaqueModulus != opaqueTarget)
     {
@@ -44,7 +44,7 @@ public class MainNewActivity$45 implements View.OnClickListener {
         opaqueTarget = opaqueSeed();
       }
     }
-    this.this$0 = paramMainNewActivity;
+    this.this$0 = activity;
     if (((opaqueSeed() + opaqueOffset) * opaqueSeed()) % opaqueModulus != opaqueTarget)
     {
       opaqueCounter = 52;
@@ -73,7 +73,7 @@ public class MainNewActivity$45 implements View.OnClickListener {
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     MainNewActivity activity = this.this$0;
     int sum = opaqueCounter + opaqueOffset;

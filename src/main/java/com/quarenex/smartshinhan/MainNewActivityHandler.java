@@ -50,10 +50,10 @@ public class MainNewActivityHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
-                if (paramMessage.getData().getInt(StringDecoder.transliterateInterned("", '\u00b0', '\000')) == 0) {
+                if (msg.getData().getInt(StringDecoder.transliterateInterned("", '\u00b0', '\000')) == 0) {
                     this.owner.dismissLoadingDialog();
                     this.owner.onResume();
                 } else {
@@ -61,7 +61,7 @@ public class MainNewActivityHandler extends Handler {
                 }
                 break;
             case 2: {
-                Bundle data = paramMessage.getData();
+                Bundle data = msg.getData();
                 int savedA = stateA;
                 if (savedA * (step + savedA) % two() != 0) {
                     stateA = seventyNine();
@@ -72,7 +72,7 @@ public class MainNewActivityHandler extends Handler {
                     stateB = seventyNine();
                 }
                 int result = data.getInt(StringDecoder.transliterateInterned("", '\u007F', '\002'));
-                String message = paramMessage.getData().getString(StringDecoder.transliterateInterned("", '\231', '\004'));
+                String message = msg.getData().getString(StringDecoder.transliterateInterned("", '\231', '\004'));
                 if (result == 0) {
                     if (StringDecoder.transliterateInterned("", '!', '\000').equals(message)) {
                         Message searchMessage = Message.obtain(null, 2);
@@ -212,7 +212,7 @@ public class MainNewActivityHandler extends Handler {
             default:
                 break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 
     // Rethrows any throwable without declaring it.

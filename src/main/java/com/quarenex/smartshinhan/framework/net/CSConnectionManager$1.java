@@ -16,9 +16,9 @@ class CSConnectionManager$1
   public static int state = 77;
   final CSConnectionManager outer;
 
-  CSConnectionManager$1(CSConnectionManager paramCSConnectionManager)
+  CSConnectionManager$1(CSConnectionManager manager)
   {
-    this.outer = paramCSConnectionManager;
+    this.outer = manager;
     int initialState = state;
     if ((state + step) * state % modulus != residue)
     {
@@ -39,21 +39,21 @@ class CSConnectionManager$1
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     LogHelper.logVerbose(Translator2.translateInterned("\uffdf\uffe6\uffe0", '\u000b', '~', '\u0001'), Translator2.transliterateInterned("\uff2a\uff2a\uff0c\uff54\uff4d\uff5a\uff50\uff58\uff51\uff39\uff51\uff5f\uff5f\uff4d\uff53\uff51", '\u008a', '\u0005'));
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0: 
-      this.outer.ackLogOutSecure((Handler)paramMessage.obj);
+      this.outer.ackLogOutSecure((Handler)msg.obj);
       break;
     case 1: 
-      String key = paramMessage.getData().getString(Translator2.transliterateInterned("\uffdf\uffe5\uffd9\ufff1\uffd6\uffd3\uffe6\uffd3\ufff1\uffe6\uffd3\uffd9\ufff1\uffe2\uffe7\uffe5\uffda\ufff1\uffdf\uffd7\uffe5\uffe5\uffd3\uffd9\uffd7\ufff1\uffdd\uffd7\uffeb", '7', '\u0005'));
+      String key = msg.getData().getString(Translator2.transliterateInterned("\uffdf\uffe5\uffd9\ufff1\uffd6\uffd3\uffe6\uffd3\ufff1\uffe6\uffd3\uffd9\ufff1\uffe2\uffe7\uffe5\uffda\ufff1\uffdf\uffd7\uffe5\uffe5\uffd3\uffd9\uffd7\ufff1\uffdd\uffd7\uffeb", '7', '\u0005'));
       this.outer.getPushMessage(key);
       break;
     case 2: 
-      String keyword = paramMessage.getData().getString(Translator2.transliterateInterned("\u01bf\u01b9\u01cd\u01cb\u01c3\u01c6\u01b8", '\u00aa', '\u0003'));
-      String searchType = paramMessage.getData().getString(Translator2.transliterateInterned("\ufd8c\ufd92\ufd86\ufd9e\ufd83\ufd80\ufd93\ufd80\ufd9e\ufd93\ufd80\ufd86\ufd9e\ufd92\ufd84\ufd80\ufd91\ufd82\ufd87\ufd9e\ufd8c\ufd84\ufd92\ufd92\ufd80\ufd86\ufd84\ufd9e\ufd8a\ufd84\ufd98", '\u00eb', '\u0002'));
+      String keyword = msg.getData().getString(Translator2.transliterateInterned("\u01bf\u01b9\u01cd\u01cb\u01c3\u01c6\u01b8", '\u00aa', '\u0003'));
+      String searchType = msg.getData().getString(Translator2.transliterateInterned("\ufd8c\ufd92\ufd86\ufd9e\ufd83\ufd80\ufd93\ufd80\ufd9e\ufd93\ufd80\ufd86\ufd9e\ufd92\ufd84\ufd80\ufd91\ufd82\ufd87\ufd9e\ufd8c\ufd84\ufd92\ufd92\ufd80\ufd86\ufd84\ufd9e\ufd8a\ufd84\ufd98", '\u00eb', '\u0002'));
       String appType = Translator2.transliterateInterned("\u00df\u00ee\u00ee", '*', '\u0001');
       if ((state + step) * state % modulus != residue)
       {
@@ -62,15 +62,15 @@ class CSConnectionManager$1
       }
       if (appType.equals(searchType))
       {
-        this.outer.searchKeywordApp((Handler)paramMessage.obj, Translator2.translateInterned("\u00d4\u00b9", '\'', 'a', '\u0003'), keyword);
+        this.outer.searchKeywordApp((Handler)msg.obj, Translator2.translateInterned("\u00d4\u00b9", '\'', 'a', '\u0003'), keyword);
       }
       else if (Translator2.translateInterned("\u0004\ufff2\uffef", '$', '\u0097', '\u0001').equals(searchType))
       {
-        this.outer.searchKeywordWeb((Handler)paramMessage.obj, Translator2.translateInterned("\u0005\uffea", '\u0083', '<', '\u0002'), keyword);
+        this.outer.searchKeywordWeb((Handler)msg.obj, Translator2.translateInterned("\u0005\uffea", '\u0083', '<', '\u0002'), keyword);
       }
       break;
     case 4: 
-      this.outer.searchPhoneNumber((Handler)paramMessage.obj);
+      this.outer.searchPhoneNumber((Handler)msg.obj);
       break;
     case 5: 
       this.outer.reportRootingDevice();
@@ -106,7 +106,7 @@ class CSConnectionManager$1
     default: 
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     LogHelper.logVerbose(Translator2.transliterateInterned("v}w", '\u0012', '\u0003'), Translator2.transliterateInterned("\u00cc\u00cc\u00b0\u00f8\u00f1\u00fe\u00f4\u00fc\u00f5\u00dd\u00f5\u0103\u0103\u00f1\u00f7\u00f5", '0', '\u0001'));
   }
   

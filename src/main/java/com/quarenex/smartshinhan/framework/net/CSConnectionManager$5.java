@@ -51,10 +51,10 @@ class CSConnectionManager$5 extends CSConnectionManager.RunnableWithTarget {
    final String searchURL;
    final String param;
 
-   CSConnectionManager$5(CSConnectionManager paramCSConnectionManager, Handler paramHandler, final String searchURL, final String param)
+   CSConnectionManager$5(CSConnectionManager manager, Handler handler, final String searchURL, final String param)
    {
-     paramCSConnectionManager.super(paramHandler);
-      this.connectionManager = paramCSConnectionManager;
+     manager.super(handler);
+      this.connectionManager = manager;
       this.searchURL = searchURL;
       this.param = param;
    }
