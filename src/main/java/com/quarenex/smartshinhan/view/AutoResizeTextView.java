@@ -230,20 +230,20 @@ public class AutoResizeTextView extends TextView {
                 return null;
             }
             case 7:
-                addEllipsis = (boolean)((boolean) ARGS[0]);
+                addEllipsis = (boolean) ARGS[0];
                 return null;
             case 8:
-                maxTextSize = (float)((float) (float) ARGS[0]);
+                maxTextSize = (float) ARGS[0];
                 requestLayout();
                 invalidate();
                 return null;
             case 9:
-                minTextSize = (float)((float) (float) ARGS[0]);
+                minTextSize = (float) ARGS[0];
                 requestLayout();
                 invalidate();
                 return null;
             case 10:
-                resizeListener = (ResizeListener)((ResizeListener) ARGS[0]);
+                resizeListener = (ResizeListener) ARGS[0];
                 return null;
             case 15: {
                 TextPaint paint = (TextPaint) ARGS[1];
@@ -254,11 +254,11 @@ public class AutoResizeTextView extends TextView {
                 return (height);
             }
             case 16: {
-                boolean changed = (boolean) ((boolean) ARGS[0]);
-                int left = (int) ((int) ARGS[1]);
-                int top = (int) ((int) ARGS[2]);
-                int right = (int) ((int) ARGS[3]);
-                int bottom = (int) ((int) ARGS[4]);
+                boolean changed = (boolean) ARGS[0];
+                int left = (int) ARGS[1];
+                int top = (int) ARGS[2];
+                int right = (int) ARGS[3];
+                int bottom = (int) ARGS[4];
                 if (changed || dirty) {
                     int widthLimit = right - left - getCompoundPaddingLeft()
                         - getCompoundPaddingRight();
@@ -272,31 +272,31 @@ public class AutoResizeTextView extends TextView {
                 return null;
             }
             case 17:
-                if ((((int) (int) ARGS[0]) == (int) ARGS[2])
-                    && ((int) (int) ARGS[1]) == (int) ARGS[3])
+                if ((((int) ARGS[0]) == (int) ARGS[2])
+                    && ((int) ARGS[1]) == (int) ARGS[3])
                     return null;
                 dirty = true;
                 return null;
             case 18: {
                 CharSequence text = ((CharSequence)(ARGS[0]));
-                int start = (int) ((int) ARGS[1]);
-                int before = (int) ((int) ARGS[2]);
-                int after = (int) ((int) ARGS[3]);
+                int start = (int) ARGS[1];
+                int before = (int) ARGS[2];
+                int after = (int) ARGS[3];
                 dirty = true;
                 requestResize();
                 return null;
             }
             case 19:
                 super.setLineSpacing((float) ARGS[0], (float) ARGS[1]);
-                spacingMult = (float)((float) (float) ARGS[1]);
-                spacingAdd = (float)((float) (float) ARGS[0]);
+                spacingMult = (float) ARGS[1];
+                spacingAdd = (float) ARGS[0];
                 return null;
             case 20:
-                super.setTextSize((float)((float) ARGS[0]));
+                super.setTextSize((float) ARGS[0]);
                 originalTextSize = getTextSize();
                 return null;
             case 21:
-                super.setTextSize((int)((int) ARGS[0]), (float)((float) (float) ARGS[1]));
+                super.setTextSize((int) ARGS[0], (float) ARGS[1]);
                 originalTextSize = getTextSize();
                 return null;
         }
