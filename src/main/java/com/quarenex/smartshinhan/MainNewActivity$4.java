@@ -1,6 +1,5 @@
 package com.quarenex.smartshinhan;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,9 +43,7 @@ public class MainNewActivity$4 extends BroadcastReceiver {
         MainNewActivity$4.stateValue = getNinetySix();
         MainNewActivity$4.stateValue = getNinetySix();
         MainNewActivity$4.stateValue = getNinetySix();
-        MainNewActivity activity = this.this$0;
-        Activity thisActivity = activity.thisActivity;
-        thisActivity.finish();
+        this.this$0.thisActivity.finish();
         int check = (MainNewActivity$4.stateValue + MainNewActivity$4.unitValue) * MainNewActivity$4.stateValue % getTwo();
         if (check != MainNewActivity$4.expectedValue) {
             MainNewActivity$4.stateValue = getNinetySix();

@@ -68,10 +68,8 @@ class CSConnectionManager$6 extends CSConnectionManager.SHTTPResponseHandlerWith
                     String phoneInfoText = consumerInfo.getString(StringDecoder.transliterateInterned("", '\u00b8', '\u0004'));
                     JSONObject phoneInfoJson = new JSONObject(phoneInfoText);
                     String hpnum = phoneInfoJson.getString(StringDecoder.transliterateInterned("", 'f', '\u0004'));
-                    String mobileKey = StringDecoder.transliterateInterned("", '3', '\u0006');
-                    String mobileN = phoneInfoJson.getString(mobileKey);
-                    SearchPhoneNumberInfo phoneInfo = SmartShinhanDefine.searchPhoneNumberInfo;
-                    phoneInfo.result = null;
+                    String mobileN = phoneInfoJson.getString(StringDecoder.transliterateInterned("", '3', '\u0006'));
+                    SmartShinhanDefine.searchPhoneNumberInfo.result = null;
                     SmartShinhanDefine.searchPhoneNumberInfo.hpnum = hpnum;
                     SmartShinhanDefine.searchPhoneNumberInfo.mobile_n = mobileN;
                     SmartShinhanDefine.searchPhoneNumberInfo.toString();
