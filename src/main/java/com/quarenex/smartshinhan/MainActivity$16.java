@@ -6,8 +6,6 @@ import android.view.View;
 import com.quarenex.smartshinhan.enhancement.def.ActivityTransitionManager;
 import com.quarenex.smartshinhan.enhancement.model.SearchResultAppMenuInfo;
 
-import java.util.ArrayList;
-
 public class MainActivity$16 implements View.OnClickListener {
 
     public static int pivotState = constZero();
@@ -100,7 +98,7 @@ public class MainActivity$16 implements View.OnClickListener {
 
         // The menu's URL opens as an HTML screen with no extra arguments; a null or empty URL is
         // passed on unchecked.
-        ActivityTransitionManager.goHtml(mnuUrl, thisActivity, (ArrayList) null);
+        ActivityTransitionManager.goHtml(mnuUrl, thisActivity, null);
 
         // Everything after the navigation only updates static counters shared by all instances and
         // does not affect the screen already opened.

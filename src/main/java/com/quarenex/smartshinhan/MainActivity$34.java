@@ -9,8 +9,6 @@ import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 
-import java.util.ArrayList;
-
 import app.ui.Translator2;
 
 /**
@@ -209,6 +207,6 @@ public class MainActivity$34 implements CDialogInterface.OnClickListener {
             checkValue = getValue85();
         }
         // Non-external URLs are opened in the app's own HTML screen with no extra arguments.
-        ActivityTransitionManager.goHtml(surl, thisActivity, (ArrayList) null);
+        ActivityTransitionManager.goHtml(surl, thisActivity, null);
     }
 }

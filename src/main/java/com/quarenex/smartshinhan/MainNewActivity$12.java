@@ -8,8 +8,6 @@ import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 
-import java.util.ArrayList;
-
 import app.ui.Translator2;
 
 public class MainNewActivity$12 implements CDialogInterface.OnClickListener {
@@ -96,7 +94,7 @@ public class MainNewActivity$12 implements CDialogInterface.OnClickListener {
                 stateResult = 1;
             }
             if (!_imgPopupBtnURL.startsWith(Translator2.translateInterned("", 't', '!', '\0'))) {
-                ActivityTransitionManager.goHtml(_imgPopupBtnURL, this.this$0.thisActivity, (ArrayList) null);
+                ActivityTransitionManager.goHtml(_imgPopupBtnURL, this.this$0.thisActivity, null);
                 return;
             }
         }

@@ -9,8 +9,6 @@ import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 
-import java.util.ArrayList;
-
 import textcodec.TextDecoder;
 
 public class MainNewActivity$23 implements CDialogInterface.OnClickListener
@@ -104,7 +102,7 @@ public class MainNewActivity$23 implements CDialogInterface.OnClickListener
 				seedCheck = 78;
 			    }
 			}
-			ActivityTransitionManager.goHtml(edEvtPupUrl, thisActivity, (ArrayList) null);
+			ActivityTransitionManager.goHtml(edEvtPupUrl, thisActivity, null);
 		    }
 		}
 	}

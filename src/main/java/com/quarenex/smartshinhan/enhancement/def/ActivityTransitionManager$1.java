@@ -3,8 +3,6 @@ package com.quarenex.smartshinhan.enhancement.def;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.ArrayList;
-
 import app.ui.Translator2;
 
 final class ActivityTransitionManager$1 extends Handler {
@@ -22,18 +20,18 @@ final class ActivityTransitionManager$1 extends Handler {
                     if (SmartShinhanDefine.searchPhoneNumberInfo != null) {
                         if (SmartShinhanDefine.searchPhoneNumberInfo.result != null) {
                             if (Translator2.transliterateInterned("", '\u001a', '\u0006').equals(SmartShinhanDefine.searchPhoneNumberInfo.result)) {
-                                ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", 'p', '\u0003'), ActivityTransitionManager.fromActivity, (ArrayList) null);
+                                ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", 'p', '\u0003'), ActivityTransitionManager.fromActivity, null);
                             } else {
-                                ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", ':', '\u0004'), ActivityTransitionManager.fromActivity, (ArrayList) null);
+                                ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", ':', '\u0004'), ActivityTransitionManager.fromActivity, null);
                             }
                         } else {
-                            ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", '\u00fc', '\u0001'), ActivityTransitionManager.fromActivity, (ArrayList) null);
+                            ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", '\u00fc', '\u0001'), ActivityTransitionManager.fromActivity, null);
                         }
                     } else {
-                        ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", '\u00e2', '\u0004'), ActivityTransitionManager.fromActivity, (ArrayList) null);
+                        ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", '\u00e2', '\u0004'), ActivityTransitionManager.fromActivity, null);
                     }
                 } else {
-                    ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", '\u00ea', '\u0001'), ActivityTransitionManager.fromActivity, (ArrayList) null);
+                    ActivityTransitionManager.goHtml(Translator2.transliterateInterned("", '\u00ea', '\u0001'), ActivityTransitionManager.fromActivity, null);
                 }
                 break;
         }
