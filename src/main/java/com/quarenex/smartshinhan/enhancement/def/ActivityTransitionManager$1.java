@@ -11,12 +11,12 @@ final class ActivityTransitionManager$1 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int i;
+        int result;
         switch (msg.what) {
             case 4:
                 String checkSearchPhoneNumberString = Translator2.transliterateInterned("", '\u0007', '\u0006');
-                i = msg.getData().getInt(checkSearchPhoneNumberString);
-                if (i == 0) {
+                result = msg.getData().getInt(checkSearchPhoneNumberString);
+                if (result == 0) {
                     if (SmartShinhanDefine.searchPhoneNumberInfo != null) {
                         if (SmartShinhanDefine.searchPhoneNumberInfo.result != null) {
                             if (Translator2.transliterateInterned("", '\u001a', '\u0006').equals(SmartShinhanDefine.searchPhoneNumberInfo.result)) {
