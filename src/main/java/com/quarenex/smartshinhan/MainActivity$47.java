@@ -92,16 +92,16 @@ public class MainActivity$47 implements CDialogInterface.OnClickListener {
         }
         SimManager instance = SimManager.getInstance(activity.getApplicationContext());
         // The getter's name is stored encoded and resolved at runtime
-        Object invoke;
+        Object result;
         try {
             Method method = SimManager.class.getMethod(CipherDispatcher.decodeString("", '\u009f', '\u0002'));
-            invoke = method.invoke(instance, new Object[0]);
+            result = method.invoke(instance, new Object[0]);
         } catch (InvocationTargetException e) {
             throw sneakyThrow(e.getCause());
         } catch (ReflectiveOperationException e) {
             throw sneakyThrow(e);
         }
-        ((Integer) invoke).intValue();
+        ((Integer) result).intValue();
         int product = (state + offset) * state;
         int remainder = product % modulus;
         int four = getFourValue();
