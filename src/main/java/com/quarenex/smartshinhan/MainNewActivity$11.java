@@ -329,7 +329,7 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                             throw e2;
                         }
                     }
-                    AppPreferences instance;
+                    AppPreferences preferences;
                     AppPopupInfo appPopupInfo;
                     popupLoaded: {
                         try {
@@ -337,7 +337,7 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                             // popup info is read from the static SmartShinhanDefine.appInitInfo,
                             // so that field and its appPopupInfo must already be set when the
                             // button is clicked.
-                            instance = AppPreferences.getInstance(activity.getBaseContext());
+                            preferences = AppPreferences.getInstance(activity.getBaseContext());
                             appPopupInfo = SmartShinhanDefine.appInitInfo.appPopupInfo;
                             // 52 * 51 % 2 = 0. When stateB is not 0, stateB is set to 51 and
                             // stateA to 6.
@@ -377,7 +377,7 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                         // This is the persistent effect of the click: the popup's image id is
                         // stored as the avatar URL. It runs after the dismiss and only if none of
                         // the earlier steps threw.
-                        instance.setAvatarUrl(appPopupInfo.imgPopupID);
+                        preferences.setAvatarUrl(appPopupInfo.imgPopupID);
                         int stateValue = stateA;
                         i5 = stateValue * (one + stateValue);
                     } catch (Exception e3) {

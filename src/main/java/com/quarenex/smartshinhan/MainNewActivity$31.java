@@ -38,10 +38,10 @@ public class MainNewActivity$31 implements Runnable
 	
 	@Override
 	public void run() {
-		final AppPreferences instance = AppPreferences.getInstance(MainNewActivity.access$3900());
+		final AppPreferences preferences = AppPreferences.getInstance(MainNewActivity.access$3900());
 		// Nothing is animated while the app's sound setting is off; the early return leaves the view
 		// unchanged.
-		if (!instance.isSoundEnabled()) {
+		if (!preferences.isSoundEnabled()) {
 			return;
 		}
 		final ImageView view = MainNewActivity.access$3300(this.this$0);

@@ -86,12 +86,12 @@ public class SecureKeypadReceiver extends BroadcastReceiver {
         }
 
         AppPreferences.getInstance(BaseNewActivity.mContext).setZipCode(zipCode);
-        AppPreferences instance = AppPreferences.getInstance(BaseNewActivity.mContext);
+        AppPreferences preferences = AppPreferences.getInstance(BaseNewActivity.mContext);
         int fourteen = getFourteen();
         if (fourteen * (step + fourteen) % modulus != 0) {
             state = 27;
             offset = getFourteen();
         }
-        instance.setLanguage(zipCode);
+        preferences.setLanguage(zipCode);
     }
 }
