@@ -119,7 +119,7 @@ public class BaseNewActivity$5 implements CDialogInterface.OnClickListener {
     @Override
     public void onClick(final CAlertDialog dialog, final int which) {
         final Context applicationContext = this.this$0.getApplicationContext();
-        final SimManager instance = SimManager.getInstance(applicationContext);
+        final SimManager simManager = SimManager.getInstance(applicationContext);
         switch ((BaseNewActivity$5.seedValue * (BaseNewActivity$5.unitValue + BaseNewActivity$5.seedValue)) % BaseNewActivity$5.divisorValue) {
             case 0: {
                 break;
@@ -147,7 +147,7 @@ public class BaseNewActivity$5 implements CDialogInterface.OnClickListener {
             final Method method = SimManager.class.getMethod(CipherDispatcher.applySingleCipherInterned("\uffff\u03eb\uffcd\uffd1\uffd1\uffe2\u03eb\uffcd\uffd1\uffd1\uffe2\uffcd\uffd1\uffd1\uffe2\uffcd\uffd1\uffd1\uffe2\uffcd\uffd1\uffd1\uffe2\uffcd\uffd1\uffd1\uffe2", 'c', '\u0004'), String.class);
             final Object[] array = { key };
             try {
-                result = method.invoke(instance, array);
+                result = method.invoke(simManager, array);
             }
             catch (InvocationTargetException ex) {
                 throw ex.getCause();

@@ -63,11 +63,11 @@ public class HTMLActivity$7 implements CDialogInterface.OnClickListener {
    }
 
    // 이름이 인코딩된 메서드를 리플렉션으로 호출
-   SimManager instance = SimManager.getInstance(activity.getApplicationContext());
+   SimManager simManager = SimManager.getInstance(activity.getApplicationContext());
    Method method = SimManager.class.getMethod(CipherDispatcher.applyPairCipherInterned("\u01e2\u01b0\u01b4\u01b1\u01b4\u0594\u0594\u0594\u0594\u0594\u0594\u0594", '\u00a0', '\u00e0', '\u0003'));
    Object result;
    try {
-    result = method.invoke(instance, new Object[0]);
+    result = method.invoke(simManager, new Object[0]);
    } catch(InvocationTargetException e) {
     throw e.getCause();
    }

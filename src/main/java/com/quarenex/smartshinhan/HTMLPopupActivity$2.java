@@ -29,12 +29,12 @@ public class HTMLPopupActivity$2 implements CDialogInterface.OnClickListener {
          dialog.dismiss();
 
          DownloadConfig.doneFlag = true;
-         SimManager instance = SimManager.getInstance(this$0.getApplicationContext());
+         SimManager simManager = SimManager.getInstance(this$0.getApplicationContext());
          Method method = SimManager.class.getMethod(CipherDispatcher.decode("", '\u00f8', '\0'));
          Object[] args = new Object[0];
          Object result;
          try {
-            result = method.invoke(instance, args);
+            result = method.invoke(simManager, args);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          }

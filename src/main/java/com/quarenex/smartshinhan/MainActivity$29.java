@@ -116,14 +116,14 @@ public class MainActivity$29 implements CDialogInterface.OnClickListener {
                 expectedCheck = sixtyThree();
             }
             Context applicationContext = mainActivity.getApplicationContext();
-            SimManager instance = SimManager.getInstance(applicationContext);
+            SimManager simManager = SimManager.getInstance(applicationContext);
             // The method to call is resolved at runtime from an encoded name.
             Method method = SimManager.class
                     .getMethod(CipherDispatcher.decode("",
                     '\u000f', 'U', '\u0002'));
             Object result;
             try {
-                result = method.invoke(instance, new Object[0]);
+                result = method.invoke(simManager, new Object[0]);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }

@@ -90,12 +90,12 @@ public class MainActivity$47 implements CDialogInterface.OnClickListener {
                 checksum = getFourValue();
             }
         }
-        SimManager instance = SimManager.getInstance(activity.getApplicationContext());
+        SimManager simManager = SimManager.getInstance(activity.getApplicationContext());
         // The getter's name is stored encoded and resolved at runtime
         Object result;
         try {
             Method method = SimManager.class.getMethod(CipherDispatcher.decodeString("", '\u009f', '\u0002'));
-            result = method.invoke(instance, new Object[0]);
+            result = method.invoke(simManager, new Object[0]);
         } catch (InvocationTargetException e) {
             throw sneakyThrow(e.getCause());
         } catch (ReflectiveOperationException e) {

@@ -55,13 +55,13 @@ public class MainNewActivity$2 implements CDialogInterface.OnClickListener {
         try {
             dialog.dismiss();
             MainNewActivity activity = this.this$0;
-            SimManager instance = SimManager.getInstance(activity.thisActivity);
+            SimManager simManager = SimManager.getInstance(activity.thisActivity);
             // The method to call is looked up by a decoded name.
             Method method = SimManager.class.getMethod(CipherDispatcher.decode("", '<', '\u0006'));
             Object[] args = new Object[0];
             Object result;
             try {
-                result = method.invoke(instance, args);
+                result = method.invoke(simManager, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }

@@ -126,13 +126,13 @@ public class MainNewActivityHandler extends Handler {
             }
             case 100: {
                 Context applicationContext = this.owner.getApplicationContext();
-                SimManager instance = SimManager.getInstance(applicationContext);
+                SimManager simManager = SimManager.getInstance(applicationContext);
                 try {
                     // The method is looked up by its encoded name and called reflectively.
                     Method method = SimManager.class.getMethod(CipherDispatcher.decode("", '\u00ff', '\u00c5', '\003'));
                     Object result;
                     try {
-                        result = method.invoke(instance, new Object[0]);
+                        result = method.invoke(simManager, new Object[0]);
                     } catch (InvocationTargetException e) {
                         throw e.getCause();
                     }
