@@ -56,12 +56,12 @@ public class MainActivity$33 implements CDialogInterface.OnClickListener {
         try {
             DownloadConfig.doneFlag = true;
             SimManager simManager = SimManager.getInstance(this$0.getApplicationContext());
-            Method g = SimManager.class.getMethod(CipherDispatcher.applySingleCipherInterned("\u00e8\u04c4\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf",
+            Method method = SimManager.class.getMethod(CipherDispatcher.applySingleCipherInterned("\u00e8\u04c4\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf",
                     '\u008a', '\0'));
-            Object[] objArr = new Object[0];
+            Object[] args = new Object[0];
             Object result;
             try {
-                result = g.invoke(simManager, objArr);
+                result = method.invoke(simManager, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }

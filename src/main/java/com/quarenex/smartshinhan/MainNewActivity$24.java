@@ -103,10 +103,10 @@ public class MainNewActivity$24 implements CDialogInterface.OnClickListener {
             MainNewActivity activity = this.this$0;
             Context applicationContext = activity.getApplicationContext();
             SimManager simManager = SimManager.getInstance(applicationContext);
-            Method m = SimManager.class.getMethod(CipherDispatcher.applySingleCipherInterned("\u030e\u06fa\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1", '\u00e4', '\u0001'));
+            Method method = SimManager.class.getMethod(CipherDispatcher.applySingleCipherInterned("\u030e\u06fa\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1\u02dc\u02e0\u02e0\u02f1", '\u00e4', '\u0001'));
             Object result;
             try {
-                result = m.invoke(simManager, new Object[0]);
+                result = method.invoke(simManager, new Object[0]);
             } catch (InvocationTargetException invocationEx) {
                 throw invocationEx.getCause();
             }
