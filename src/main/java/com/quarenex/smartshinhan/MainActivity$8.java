@@ -76,7 +76,7 @@ public class MainActivity$8 implements SVSearchView.OnCustomScrollChangedListene
    }
 
    @Override
-   public void scrollChanged(boolean changed) {
+   public void scrollChanged(boolean isGoToTop) {
       try {
          // Scroll offset in pixels, read once so that every comparison below uses the same value.
          int scrollY = MainActivity.access$1000(this.this$0).getScrollY();
