@@ -69,10 +69,10 @@ public class ExitDialogListener implements CDialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(CAlertDialog cDialog, int i) {
+    public void onClick(CAlertDialog dialog, int which) {
         activity.isDialogShow = false;
 
-        cDialog.dismiss();
+        dialog.dismiss();
 
         DownloadConfig.doneFlag = true;
 

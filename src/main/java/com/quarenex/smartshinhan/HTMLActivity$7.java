@@ -49,7 +49,7 @@ public class HTMLActivity$7 implements CDialogInterface.OnClickListener {
     }
 
  @Override
- public void onClick(CAlertDialog dialog, int i) {
+ public void onClick(CAlertDialog dialog, int which) {
   try {
    dialog.dismiss();
    HTMLActivity activity = this.this$0;

@@ -152,7 +152,7 @@ public class HTMLPopupActivity$1$2 implements android.content.DialogInterface.On
      * around these calls leaves that behaviour unchanged.
      */
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         int savedCounter;
         try
@@ -233,7 +233,7 @@ public class HTMLPopupActivity$1$2 implements android.content.DialogInterface.On
         {
             // The dialog is dismissed before finish() is called, so the order of these two calls
             // is kept.
-            dialoginterface.dismiss();
+            dialog.dismiss();
             HTMLPopupActivity.access$500().finish();
         }
         catch(Exception exception4)

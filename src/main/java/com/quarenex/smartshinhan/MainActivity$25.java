@@ -108,7 +108,7 @@ public class MainActivity$25 implements CDialogInterface.OnClickListener {
     }
     
     @Override
-    public void onClick(final CAlertDialog cAlertDialog, final int which) {
+    public void onClick(final CAlertDialog dialog, final int which) {
         try {
             if ((MainActivity$25.state + constantOne()) * MainActivity$25.state % MainActivity$25.modulus != MainActivity$25.expectedResidue) {
                 MainActivity$25.state = 11;
@@ -136,7 +136,7 @@ public class MainActivity$25 implements CDialogInterface.OnClickListener {
                     }
                 }
             }
-            cAlertDialog.dismiss();
+            dialog.dismiss();
             switch (MainActivity$25.state * (MainActivity$25.state + MainActivity$25.step) % MainActivity$25.modulus) {
                 default: {
                     MainActivity$25.state = 85;

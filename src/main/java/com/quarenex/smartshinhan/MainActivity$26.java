@@ -76,7 +76,7 @@ public class MainActivity$26 implements CDialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(CAlertDialog cAlertDialog, int i) {
+    public void onClick(CAlertDialog dialog, int i) {
         int seed = getSeedValue();
         if (seed * (stepOffset + seed) % modulus != 0) {
             stateCursor = getSeedValue();
@@ -93,7 +93,7 @@ public class MainActivity$26 implements CDialogInterface.OnClickListener {
         }
         // The dialog is dismissed before the keyword is read, so a bad index still leaves it
         // closed.
-        cAlertDialog.dismiss();
+        dialog.dismiss();
         // The index must be valid for the list given at construction, or get throws.
         String keyword = (String) this.val$listMatchKeywords.get(i);
         int check = (stateCursor + stepOffset) * stateCursor % modulus;

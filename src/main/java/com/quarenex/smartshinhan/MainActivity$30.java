@@ -57,7 +57,7 @@ public class MainActivity$30 implements CDialogInterface.OnClickListener {
 
 	// Dismisses the dialog; the remaining arithmetic only updates the static counters.
 	@Override
-	public void onClick(CAlertDialog dialog, int i) {
+	public void onClick(CAlertDialog dialog, int which) {
 		// Dismissal comes before the early return, so every click closes the dialog.
 		dialog.dismiss();
 

@@ -41,7 +41,7 @@ public class MainActivity$40
     }
 
     @Override
-    public void onClick(CAlertDialog dialog, int i)
+    public void onClick(CAlertDialog dialog, int which)
     {
         // Holds only when targetValue is nonzero; the block only rewrites the static counters.
         if ((constantSixtyFour() + increment) * constantSixtyFour() % modulus != targetValue) {
@@ -79,7 +79,7 @@ public class MainActivity$40
                 }
             }
         }
-        // The dialog is dismissed whatever the counters did; the button index i is never read.
+        // The dialog is dismissed whatever the counters did; the button index which is never read.
         dialog.dismiss();
     }
 

@@ -63,8 +63,8 @@ public class MainActivity$47 implements CDialogInterface.OnClickListener {
     }
 
     @Override // com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface.OnClickListener
-    public void onClick(CAlertDialog cAlertDialog, int i) {
-        cAlertDialog.dismiss();
+    public void onClick(CAlertDialog dialog, int which) {
+        dialog.dismiss();
         if (state * (offset + state) % getTwoValue() != 0) {
             state = 86;
             checksum = 41;

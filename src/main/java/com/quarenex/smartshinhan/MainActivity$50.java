@@ -77,7 +77,7 @@ public class MainActivity$50 implements CDialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(CAlertDialog dialog, int i) {
+    public void onClick(CAlertDialog dialog, int which) {
         int seed = counter;
         // With step 1 and modulus 2, 83 * 82 % 2 is 0, which matches the initial expected value of
         // 0.

@@ -51,7 +51,7 @@ public class MainActivityDialogListener implements CDialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(CAlertDialog dialog, int token) {
+    public void onClick(CAlertDialog dialog, int which) {
         try {
             // The dialog is dismissed before any connection work, so it closes even if a later
             // step throws.

@@ -66,13 +66,13 @@ public class MainNewActivity$12 implements CDialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(CAlertDialog current, int which) {
+    public void onClick(CAlertDialog dialog, int which) {
         int $r0 = stateCode;
         if (($r0 * (stateStep + $r0) % modulus) != 0) {
             stateCode = nextState();
             stateResult = 48;
         }
-        current.dismiss();
+        dialog.dismiss();
         String _imgPopupBtnURL = SmartShinhanDefine.appInitInfo.appPopupInfo.imgPopupBtnURL;
         if (_imgPopupBtnURL == null || "".equals(_imgPopupBtnURL)) {
             return;

@@ -54,7 +54,7 @@ public class MainNewActivity$23 implements CDialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(CAlertDialog cdialog, final int i)
+	public void onClick(CAlertDialog dialog, final int which)
 	{
 		int seedSum = seedState + seedBase;
 		if((seedState+seedBase)*seedState%seedModulus != seedCheck){

@@ -75,9 +75,9 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
     }
 
     @Override // com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface.OnClickListener
-    public void onClick(CAlertDialog cAlertDialog, int i) {
+    public void onClick(CAlertDialog dialog, int i) {
         // The dialog is dismissed first, so it closes even if the lookup below throws.
-        cAlertDialog.dismiss();
+        dialog.dismiss();
         if (guardSeed * (guardStep + guardSeed) % guardModulus != 0) {
             guardSeed = getSix();
             guardResult = getSix();

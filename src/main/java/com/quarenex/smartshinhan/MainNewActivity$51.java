@@ -47,14 +47,14 @@ public class MainNewActivity$51 implements CDialogInterface.OnClickListener {
     }
 
     @Override // com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface.OnClickListener
-    public void onClick(CAlertDialog cAlertDialog, int i) {
+    public void onClick(CAlertDialog dialog, int which) {
         if ((guardSeed + guardStep) * guardSeed % guardModulus != guardResult) {
             guardSeed = getSeedReset();
             guardResult = 77;
         }
         // Dismissing the dialog is the only visible effect of this click, whichever button index
         // is passed in.
-        cAlertDialog.dismiss();
+        dialog.dismiss();
         int seedReset = getSeedReset();
         int one = getOne();
         // (88 + 1) * 88 = 7832 is even, so this branch only runs if guardResult has been set to a

@@ -29,7 +29,7 @@ public class MainNewActivity$62 implements CDialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(CAlertDialog dialog, int i) {
+    public void onClick(CAlertDialog dialog, int which) {
         // The shared counters are recomputed on every click before and after the dialog is closed
         if ((baseValue + increment) * baseValue % divisor != modulus) {
             baseValue = 57;
