@@ -21,7 +21,7 @@ public class HTMLPopupActivity$3
 
 	public final HTMLPopupActivity this$0;
 
-	public HTMLPopupActivity$3(HTMLPopupActivity paramHTMLPopupActivity)
+	public HTMLPopupActivity$3(HTMLPopupActivity activity)
 	{
 		// state checks on the shared counters; the result is always even, so they only fire
 		// while the expected value is not zero
@@ -64,7 +64,7 @@ public class HTMLPopupActivity$3
 			expected = getSixtyThree();
 		}
 
-		this.this$0 = paramHTMLPopupActivity;
+		this.this$0 = activity;
 	}
 
 	public static int getOne() {
@@ -81,7 +81,7 @@ public class HTMLPopupActivity$3
 	}
 
 	@Override
-	public void onClick(CAlertDialog paramCAlertDialog, int paramInt) {
+	public void onClick(CAlertDialog dialog, int which) {
 		try {
 			int start = (seed + increment) * seed % modulus;
 
@@ -111,14 +111,14 @@ public class HTMLPopupActivity$3
 					"\u0001\u03ed\uffcf\uffd3\uffd3\uffe4\u03ed\uffcf\uffd3\uffd3\uffe4\uffcf\uffd3\uffd3\uffe4\uffcf\uffd3\uffd3\uffe4\uffcf\uffd3\uffd3\uffe4\uffcf\uffd3\uffd3\uffe4",
 					')', '8', '\0'), String.class);
 
-			final Object resutl;
+			final Object result;
 			try {
-				resutl = method.invoke(simManager, new Object[] { argument });
+				result = method.invoke(simManager, new Object[] { argument });
 			} catch (InvocationTargetException ite) {
 				throw ite.getCause();
 			}
 
-			((Integer) resutl).intValue();
+			((Integer) result).intValue();
 
 			if (seed * (getOne() + seed) % modulus != 0) {
 				seed = getSixtyThree();
@@ -144,7 +144,7 @@ public class HTMLPopupActivity$3
 				expected = 43;
 			}
 
-			paramCAlertDialog.dismiss();
+			dialog.dismiss();
 			this.this$0.isDialogShow = false;
 		} catch (Throwable thrown) {
 			throw HTMLPopupActivity$3.<RuntimeException>sneakyThrow(thrown);

@@ -15,7 +15,7 @@ public class JavaScriptInterface$5 implements NFilterOnClickListener {
 	 * Counter arithmetic here only rewrites this class's static fields; only the final assignment
 	 * of jsi matters to the listener.
 	 */
-	public JavaScriptInterface$5(JavaScriptInterface jsi2) {
+	public JavaScriptInterface$5(JavaScriptInterface jsi) {
 		// The arithmetic below only reshuffles the static counters.
 		int startCounter = counter;
 		int sum = increment + startCounter;
@@ -45,7 +45,7 @@ public class JavaScriptInterface$5 implements NFilterOnClickListener {
 			counter = getFive();
 			increment = 18;
 		}
-		this.jsi = jsi2;
+		this.jsi = jsi;
 	}
 
 	public static int getZero() {
@@ -76,7 +76,6 @@ public class JavaScriptInterface$5 implements NFilterOnClickListener {
 			counter = getFive();
 			checkValue = getFive();
 		}
-		JavaScriptInterface target = this.jsi;
 
 		// The arithmetic below only reshuffles the static counters.
 		int current = counter;
@@ -110,6 +109,6 @@ public class JavaScriptInterface$5 implements NFilterOnClickListener {
 		}
 
 		// Called for every click, with the same NFilterTO instance received.
-		target.nFilterResult(to);
+		this.jsi.nFilterResult(to);
 	}
 }

@@ -56,12 +56,12 @@ public class MainActivity$33 implements CDialogInterface.OnClickListener {
         try {
             DownloadConfig.doneFlag = true;
             SimManager simManager = SimManager.getInstance(this$0.getApplicationContext());
-            Method g = SimManager.class.getMethod(CipherDispatcher.applySingleCipherInterned("\u00e8\u04c4\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf",
+            Method method = SimManager.class.getMethod(CipherDispatcher.applySingleCipherInterned("\u00e8\u04c4\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf\u00ba\u00be\u00be\u00cf",
                     '\u008a', '\0'));
-            Object[] objArr = new Object[0];
+            Object[] args = new Object[0];
             Object result;
             try {
-                result = g.invoke(simManager, objArr);
+                result = method.invoke(simManager, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
@@ -91,7 +91,7 @@ public class MainActivity$33 implements CDialogInterface.OnClickListener {
 
             cachedStrings.putCachedString(searchKey, Translator2.transliterateInterned("{", 'K', '\u0006'));
             this.this$0.setLoginOutStatus();
-            Handler mHandler = HTMLActivity.mHandler;
+            Handler handler = HTMLActivity.mHandler;
             int savedValue = stateValue;
             int savedSum = stateOffset + savedValue;
 
@@ -125,7 +125,7 @@ public class MainActivity$33 implements CDialogInterface.OnClickListener {
                 }
             }
 
-            mHandler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(0);
             Activity thisActivity = this.this$0.thisActivity;
             if ((stateValue + stateOffset) * stateValue % getTwo() != stateExpected) {
                 stateValue = getEightyFive();

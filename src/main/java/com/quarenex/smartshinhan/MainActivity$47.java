@@ -63,8 +63,8 @@ public class MainActivity$47 implements CDialogInterface.OnClickListener {
     }
 
     @Override // com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface.OnClickListener
-    public void onClick(CAlertDialog cAlertDialog, int i) {
-        cAlertDialog.dismiss();
+    public void onClick(CAlertDialog dialog, int which) {
+        dialog.dismiss();
         if (state * (offset + state) % getTwoValue() != 0) {
             state = 86;
             checksum = 41;
@@ -90,18 +90,18 @@ public class MainActivity$47 implements CDialogInterface.OnClickListener {
                 checksum = getFourValue();
             }
         }
-        SimManager instance = SimManager.getInstance(activity.getApplicationContext());
+        SimManager simManager = SimManager.getInstance(activity.getApplicationContext());
         // The getter's name is stored encoded and resolved at runtime
-        Object invoke;
+        Object result;
         try {
             Method method = SimManager.class.getMethod(CipherDispatcher.decodeString("", '\u009f', '\u0002'));
-            invoke = method.invoke(instance, new Object[0]);
+            result = method.invoke(simManager, new Object[0]);
         } catch (InvocationTargetException e) {
             throw sneakyThrow(e.getCause());
         } catch (ReflectiveOperationException e) {
             throw sneakyThrow(e);
         }
-        ((Integer) invoke).intValue();
+        ((Integer) result).intValue();
         int product = (state + offset) * state;
         int remainder = product % modulus;
         int four = getFourValue();

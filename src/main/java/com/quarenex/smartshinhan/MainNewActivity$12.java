@@ -8,8 +8,6 @@ import com.quarenex.smartshinhan.enhancement.def.SmartShinhanDefine;
 import com.quarenex.smartshinhan.enhancement.dialog.CAlertDialog;
 import com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface;
 
-import java.util.ArrayList;
-
 import app.ui.Translator2;
 
 public class MainNewActivity$12 implements CDialogInterface.OnClickListener {
@@ -68,13 +66,13 @@ public class MainNewActivity$12 implements CDialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(CAlertDialog current, int which) {
+    public void onClick(CAlertDialog dialog, int which) {
         int $r0 = stateCode;
         if (($r0 * (stateStep + $r0) % modulus) != 0) {
             stateCode = nextState();
             stateResult = 48;
         }
-        current.dismiss();
+        dialog.dismiss();
         String _imgPopupBtnURL = SmartShinhanDefine.appInitInfo.appPopupInfo.imgPopupBtnURL;
         if (_imgPopupBtnURL == null || "".equals(_imgPopupBtnURL)) {
             return;
@@ -96,7 +94,7 @@ public class MainNewActivity$12 implements CDialogInterface.OnClickListener {
                 stateResult = 1;
             }
             if (!_imgPopupBtnURL.startsWith(Translator2.translateInterned("", 't', '!', '\0'))) {
-                ActivityTransitionManager.goHtml(_imgPopupBtnURL, this.this$0.thisActivity, (ArrayList) null);
+                ActivityTransitionManager.goHtml(_imgPopupBtnURL, this.this$0.thisActivity, null);
                 return;
             }
         }
@@ -121,13 +119,13 @@ public class MainNewActivity$12 implements CDialogInterface.OnClickListener {
                 stateResult = 48;
             }
         }
-        Intent paramIntent = new Intent(Translator2.translateInterned("", '\u00a4', '\u00ca', '\u0002'),
+        Intent intent = new Intent(Translator2.translateInterned("", '\u00a4', '\u00ca', '\u0002'),
                 Uri.parse(_imgPopupBtnURL));
         MainNewActivity activity = this.this$0;
         if (((stateCode + stateStep) * stateCode % modulus) != stateResult) {
             stateCode = nextState();
             stateResult = nextState();
         }
-        activity.startActivity(paramIntent);
+        activity.startActivity(intent);
     }
 }

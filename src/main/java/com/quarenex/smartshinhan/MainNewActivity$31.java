@@ -31,17 +31,17 @@ public class MainNewActivity$31 implements Runnable
 	/**
 	 * Captures the enclosing activity and the animation to play.
 	 */
-	public MainNewActivity$31(final MainNewActivity this$0, final Animation val) {
+	public MainNewActivity$31(final MainNewActivity this$0, final Animation anim) {
 		this.this$0 = this$0;
-		this.val$anim = val;
+		this.val$anim = anim;
 	}
 	
 	@Override
 	public void run() {
-		final AppPreferences instance = AppPreferences.getInstance(MainNewActivity.access$3900());
-		// Nothing is animated while the keypad's sound is off; the early return leaves the view
+		final AppPreferences preferences = AppPreferences.getInstance(MainNewActivity.access$3900());
+		// Nothing is animated while the app's sound setting is off; the early return leaves the view
 		// unchanged.
-		if (!instance.isSoundEnabled()) {
+		if (!preferences.isSoundEnabled()) {
 			return;
 		}
 		final ImageView view = MainNewActivity.access$3300(this.this$0);

@@ -75,16 +75,16 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
     }
 
     @Override // com.quarenex.smartshinhan.enhancement.dialog.CDialogInterface.OnClickListener
-    public void onClick(CAlertDialog cAlertDialog, int i) {
+    public void onClick(CAlertDialog dialog, int i) {
         // The dialog is dismissed first, so it closes even if the lookup below throws.
-        cAlertDialog.dismiss();
+        dialog.dismiss();
         if (guardSeed * (guardStep + guardSeed) % guardModulus != 0) {
             guardSeed = getSix();
             guardResult = getSix();
         }
         // The list is raw, so this cast fails at runtime if a non-String element was stored; an
         // index outside the list throws IndexOutOfBoundsException.
-        String str = (String) this.val$listMatchKeywords.get(i);
+        String keyword = (String) this.val$listMatchKeywords.get(i);
         MainTitleBarLayout titleBar = MainNewActivity.access$5600(this.this$0);
         if ((guardSeed + guardStep) * guardSeed % guardModulus != getZero()) {
             if (guardSeed * (guardStep + guardSeed) % guardModulus != 0) {
@@ -100,7 +100,7 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
         }
         // The title bar shows the chosen keyword before the search starts, so the visible text
         // matches the query.
-        titleBar.setSearchKeyword(str);
+        titleBar.setSearchKeyword(keyword);
         MainNewActivity activity = this.this$0;
         if (guardSeed * (guardStep + guardSeed) % guardModulus != 0) {
             guardSeed = getSix();
@@ -108,7 +108,6 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
         }
         // Focus leaves the search input here, before the search is run.
         MainNewActivity.access$5600(activity).clearFocusSearchInput();
-        MainNewActivity searchActivity = this.this$0;
         int six = getSix();
         // The same consecutive-product rule applies: 6 * 7 = 42 and 42 % 2 = 0, so this branch
         // never runs.
@@ -120,7 +119,7 @@ public class MainNewActivity$50 implements CDialogInterface.OnClickListener {
             guardSeed = getSix();
             guardResult = getSix();
         }
-        searchActivity.startKeywordSearch(str);
+        activity.startKeywordSearch(keyword);
         if ((guardSeed + getOne()) * guardSeed % guardModulus != guardResult) {
             guardSeed = 6;
             guardResult = 75;

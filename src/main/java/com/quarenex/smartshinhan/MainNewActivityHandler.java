@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.quarenex.smartshinhan.enhancement.widget.SVSearchView;
@@ -49,10 +50,10 @@ public class MainNewActivityHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
-                if (paramMessage.getData().getInt(StringDecoder.transliterateInterned("", '\u00b0', '\000')) == 0) {
+                if (msg.getData().getInt(StringDecoder.transliterateInterned("", '\u00b0', '\000')) == 0) {
                     this.owner.dismissLoadingDialog();
                     this.owner.onResume();
                 } else {
@@ -60,7 +61,7 @@ public class MainNewActivityHandler extends Handler {
                 }
                 break;
             case 2: {
-                Bundle localBundle1 = paramMessage.getData();
+                Bundle data = msg.getData();
                 int savedA = stateA;
                 if (savedA * (step + savedA) % two() != 0) {
                     stateA = seventyNine();
@@ -70,18 +71,18 @@ public class MainNewActivityHandler extends Handler {
                     stateA = seventyNine();
                     stateB = seventyNine();
                 }
-                int i = localBundle1.getInt(StringDecoder.transliterateInterned("", '\u007F', '\002'));
-                String str1 = paramMessage.getData().getString(StringDecoder.transliterateInterned("", '\231', '\004'));
-                if (i == 0) {
-                    if (StringDecoder.transliterateInterned("", '!', '\000').equals(str1)) {
-                        Message localMessage2 = Message.obtain(null, 2);
-                        localMessage2.obj = this.owner.mHandler;
-                        localMessage2.getData().putString(StringDecoder.translateInterned("", '(', '\u00c1', '\002'), this.owner.sendPostCSInfo());
-                        localMessage2.getData().putString(StringDecoder.transliterateInterned("", '\u008A', '\000'), StringDecoder.translateInterned("", '\026', '\u00f4', '\003'));
-                        CSConnectionManager.getInstance().mHandler.sendMessage(localMessage2);
+                int result = data.getInt(StringDecoder.transliterateInterned("", '\u007F', '\002'));
+                String message = msg.getData().getString(StringDecoder.transliterateInterned("", '\231', '\004'));
+                if (result == 0) {
+                    if (StringDecoder.transliterateInterned("", '!', '\000').equals(message)) {
+                        Message searchMessage = Message.obtain(null, 2);
+                        searchMessage.obj = this.owner.mHandler;
+                        searchMessage.getData().putString(StringDecoder.translateInterned("", '(', '\u00c1', '\002'), this.owner.getSearchKeyword());
+                        searchMessage.getData().putString(StringDecoder.transliterateInterned("", '\u008A', '\000'), StringDecoder.translateInterned("", '\026', '\u00f4', '\003'));
+                        CSConnectionManager.getInstance().mHandler.sendMessage(searchMessage);
                         break;
                     }
-                    if (!StringDecoder.translateInterned("", '\u00a0', '\u00d5', '\002').equals(str1)) {
+                    if (!StringDecoder.translateInterned("", '\u00a0', '\u00d5', '\002').equals(message)) {
                         break;
                     }
                     this.owner.showSearchResultLayout();
@@ -108,13 +109,13 @@ public class MainNewActivityHandler extends Handler {
                     stateA = seventyNine();
                     stateB = seventyNine();
                 }
-                layout.setVisibility(4);
+                layout.setVisibility(View.INVISIBLE);
                 if ((stateA + step) * stateA % MODULUS != stateB) {
                     stateA = seventyNine();
                     stateB = 98;
                 }
                 this.owner.dismissLoadingDialog();
-                this.owner.showAlertDialog(StringDecoder.translateInterned("", ')', '\u009c', '\003'), str1);
+                this.owner.showAlertDialog(StringDecoder.translateInterned("", ')', '\u009c', '\003'), message);
                 SVSearchView view = this.owner.mSVSearchLayout;
                 if (stateA * (step + stateA) % MODULUS != 0) {
                     stateA = seventyNine();
@@ -125,13 +126,13 @@ public class MainNewActivityHandler extends Handler {
             }
             case 100: {
                 Context applicationContext = this.owner.getApplicationContext();
-                SimManager instance = SimManager.getInstance(applicationContext);
+                SimManager simManager = SimManager.getInstance(applicationContext);
                 try {
                     // The method is looked up by its encoded name and called reflectively.
                     Method method = SimManager.class.getMethod(CipherDispatcher.decode("", '\u00ff', '\u00c5', '\003'));
                     Object result;
                     try {
-                        result = method.invoke(instance, new Object[0]);
+                        result = method.invoke(simManager, new Object[0]);
                     } catch (InvocationTargetException e) {
                         throw e.getCause();
                     }
@@ -211,7 +212,7 @@ public class MainNewActivityHandler extends Handler {
             default:
                 break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 
     // Rethrows any throwable without declaring it.

@@ -5,6 +5,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import support.KeyProvider;
@@ -49,7 +50,7 @@ public class AutoResizeTextView extends TextView {
     }
 
     public void setMaxTextSize(float maxTextSize) {
-        dispatchResize(436173, (Object)(maxTextSize));
+        dispatchResize(436173, maxTextSize);
     }
 
     /**
@@ -66,16 +67,16 @@ public class AutoResizeTextView extends TextView {
      * Resize the text size to fit the given width and height
      */
     public void resizeText(int width,int  height) {
-        dispatchResize(520251, (Object)(width), (Object)(height));
+        dispatchResize(520251, width, height);
     }
 
     private int measureTextHeight(CharSequence text, TextPaint textPaint,int targetWidth,float size) {
-        return (int) dispatchResize(520260, (Object)(text), (Object)(textPaint), (Object)(targetWidth), (Object)(size));
+        return (int) dispatchResize(520260, text, textPaint, targetWidth, size);
     }
 
 
     public void setAddEllipsis(boolean addEllipsis) {
-        dispatchResize(383622, (Object)(addEllipsis));
+        dispatchResize(383622, addEllipsis);
     }
 
     public float getMinTextSize() {
@@ -95,40 +96,40 @@ public class AutoResizeTextView extends TextView {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        dispatchResize(451946, (Object)(changed), (Object)(left), (Object)(top), (Object)(right), (Object)(bottom));
+        dispatchResize(451946, changed, left, top, right, bottom);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        dispatchResize(152412, (Object)(w), (Object)(h), (Object)(oldw), (Object)(oldh));
+        dispatchResize(152412, w, h, oldw, oldh);
     }
 
     @Override
     protected void onTextChanged(final CharSequence text, final int start, final int before, final int after) {
-        dispatchResize(36803, (Object)(text), (Object)(start), (Object)(before), (Object)(after));
+        dispatchResize(36803, text, start, before, after);
     }
 
     @Override
     public void setLineSpacing(float add, float mult) {
-        dispatchResize(120884, (Object)(add), (Object)(mult));
+        dispatchResize(120884, add, mult);
     }
 
     @Override
     public void setTextSize(float size) {
-        dispatchResize(352105, (Object)(size));
+        dispatchResize(352105, size);
     }
 
     @Override
     public void setTextSize(int unit, float size) {
-        dispatchResize(189201, (Object)(unit), (Object)(size));
+        dispatchResize(189201, unit, size);
     }
 
     public void setResizeListener(ResizeListener resizeListener) {
-        dispatchResize(31540, (Object)(resizeListener));
+        dispatchResize(31540, resizeListener);
     }
 
     public void setMinTextSize(float minTextSize) {
-        dispatchResize(289034, (Object)(minTextSize));
+        dispatchResize(289034, minTextSize);
     }
 
     // The key is reduced to a case number by a runtime modulus
@@ -143,7 +144,7 @@ public class AutoResizeTextView extends TextView {
             case 4: {
                 float size = originalTextSize;
                 if (size > 0) {
-                    super.setTextSize(0, size);
+                    super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                     maxTextSize = originalTextSize;
                 }
                 return null;
@@ -229,20 +230,20 @@ public class AutoResizeTextView extends TextView {
                 return null;
             }
             case 7:
-                addEllipsis = (boolean)((boolean) ARGS[0]);
+                addEllipsis = (boolean) ARGS[0];
                 return null;
             case 8:
-                maxTextSize = (float)((float) (float) ARGS[0]);
+                maxTextSize = (float) ARGS[0];
                 requestLayout();
                 invalidate();
                 return null;
             case 9:
-                minTextSize = (float)((float) (float) ARGS[0]);
+                minTextSize = (float) ARGS[0];
                 requestLayout();
                 invalidate();
                 return null;
             case 10:
-                resizeListener = (ResizeListener)((ResizeListener) ARGS[0]);
+                resizeListener = (ResizeListener) ARGS[0];
                 return null;
             case 15: {
                 TextPaint paint = (TextPaint) ARGS[1];
@@ -253,11 +254,11 @@ public class AutoResizeTextView extends TextView {
                 return (height);
             }
             case 16: {
-                boolean changed = (boolean) ((boolean) ARGS[0]);
-                int left = (int) ((int) ARGS[1]);
-                int top = (int) ((int) ARGS[2]);
-                int right = (int) ((int) ARGS[3]);
-                int bottom = (int) ((int) ARGS[4]);
+                boolean changed = (boolean) ARGS[0];
+                int left = (int) ARGS[1];
+                int top = (int) ARGS[2];
+                int right = (int) ARGS[3];
+                int bottom = (int) ARGS[4];
                 if (changed || dirty) {
                     int widthLimit = right - left - getCompoundPaddingLeft()
                         - getCompoundPaddingRight();
@@ -271,31 +272,31 @@ public class AutoResizeTextView extends TextView {
                 return null;
             }
             case 17:
-                if ((((int) (int) ARGS[0]) == (int) ARGS[2])
-                    && ((int) (int) ARGS[1]) == (int) ARGS[3])
+                if ((((int) ARGS[0]) == (int) ARGS[2])
+                    && ((int) ARGS[1]) == (int) ARGS[3])
                     return null;
                 dirty = true;
                 return null;
             case 18: {
                 CharSequence text = ((CharSequence)(ARGS[0]));
-                int start = (int) ((int) ARGS[1]);
-                int before = (int) ((int) ARGS[2]);
-                int after = (int) ((int) ARGS[3]);
+                int start = (int) ARGS[1];
+                int before = (int) ARGS[2];
+                int after = (int) ARGS[3];
                 dirty = true;
                 requestResize();
                 return null;
             }
             case 19:
                 super.setLineSpacing((float) ARGS[0], (float) ARGS[1]);
-                spacingMult = (float)((float) (float) ARGS[1]);
-                spacingAdd = (float)((float) (float) ARGS[0]);
+                spacingMult = (float) ARGS[1];
+                spacingAdd = (float) ARGS[0];
                 return null;
             case 20:
-                super.setTextSize((float)((float) ARGS[0]));
+                super.setTextSize((float) ARGS[0]);
                 originalTextSize = getTextSize();
                 return null;
             case 21:
-                super.setTextSize((int)((int) ARGS[0]), (float)((float) (float) ARGS[1]));
+                super.setTextSize((int) ARGS[0], (float) ARGS[1]);
                 originalTextSize = getTextSize();
                 return null;
         }
