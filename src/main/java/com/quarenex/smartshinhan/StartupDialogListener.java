@@ -21,7 +21,7 @@ public class StartupDialogListener implements CDialogInterface.OnClickListener{
     public void onClick(CAlertDialog dialog, int which) {
         // Dismissed first, so the dialog is gone before the local page opens.
         dialog.dismiss();
-        AppPreferences preferences = this.startupActivity.getPreferences();
+        AppPreferences preferences = this.startupActivity.getAppPreferences();
 
         // Store the activity's after-day value in the preferences, then continue startup
         String day = this.startupActivity.getAfterDay();
