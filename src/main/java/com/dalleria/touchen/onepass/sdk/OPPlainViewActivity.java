@@ -85,7 +85,7 @@ public class OPPlainViewActivity extends Activity implements View.OnClickListene
 		String strResult;
 
 		if (strText != null) {
-			byte[] byContent = Base64URLHelper.encodeUrlSafe(strText);
+			byte[] byContent = Base64URLHelper.decodeUrlSafe(strText);
 			try {
 				strText = new String(byContent, "");
 				strResult = urlDecode(strText, strEncoding);
@@ -105,7 +105,7 @@ public class OPPlainViewActivity extends Activity implements View.OnClickListene
 
 			try {
 				for (int i = 0; i < arrBlock.length; i++) {
-					byte[] byContent = Base64URLHelper.encodeUrlSafe(arrBlock[i]);
+					byte[] byContent = Base64URLHelper.decodeUrlSafe(arrBlock[i]);
 					strText += new String(byContent, "");
 					strText += StatusCode.getHeadUrl("");
 				}

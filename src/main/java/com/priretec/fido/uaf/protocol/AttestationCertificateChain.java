@@ -43,7 +43,7 @@ public class AttestationCertificateChain {
 		byte[][] attCerts = new byte[this.attCerts.length][];
 		
 		for(int i=0; i<attCerts.length; i++){
-			attCerts[i] = Base64URLHelper.encodeUrlSafe(this.attCerts[i]);
+			attCerts[i] = Base64URLHelper.decodeUrlSafe(this.attCerts[i]);
 		}
 		
 		return attCerts;

@@ -41,7 +41,7 @@ public class AuthenticatorRegistrationAssertion implements UAFObject{
 	 */
 	public boolean parseAssertion(){
 		try{
-			byte[] assertionBytes = Base64URLHelper.encodeUrlSafe(assertion);
+			byte[] assertionBytes = Base64URLHelper.decodeUrlSafe(assertion);
 			regAssertion = new RegAssertionDecoder().decode(assertionBytes);
 		} catch(Exception e) {
 			return false;

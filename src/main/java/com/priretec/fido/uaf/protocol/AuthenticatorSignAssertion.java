@@ -103,9 +103,9 @@ public class AuthenticatorSignAssertion implements UAFObject{
 	}
 	
 	public void setPublicKey(String publicKeyStr){
-		// The key is stored as bytes produced by Base64URLHelper.encodeUrlSafe from the given
+		// The key is stored as bytes produced by Base64URLHelper.decodeUrlSafe from the given
 		// string.
-		this.publicKey = Base64URLHelper.encodeUrlSafe(publicKeyStr);
+		this.publicKey = Base64URLHelper.decodeUrlSafe(publicKeyStr);
 	}
 	
 	public void setPublicKeyFormat(short publicKeyFormat){
@@ -175,7 +175,7 @@ public class AuthenticatorSignAssertion implements UAFObject{
 	public boolean parseAssertion(){
 		byte[] assertionBytes;
 		try{
-			assertionBytes = Base64URLHelper.encodeUrlSafe(assertion);
+			assertionBytes = Base64URLHelper.decodeUrlSafe(assertion);
 			authAssertion = new AuthAssertionDecoder().decode(assertionBytes);
 		} catch(Exception e) {
 			return false;

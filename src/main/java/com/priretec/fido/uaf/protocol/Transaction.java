@@ -49,11 +49,11 @@ public class Transaction implements UAFObject {
 	}
 	
 	public String getContentString(){
-		return new String(Base64URLHelper.encodeUrlSafe(content));
+		return new String(Base64URLHelper.decodeUrlSafe(content));
 	}
 
 	public byte[] getContentBytes(){
-		return Base64URLHelper.encodeUrlSafe(content);
+		return Base64URLHelper.decodeUrlSafe(content);
 	}
 
 	public byte[] digestContent(){
@@ -69,7 +69,7 @@ public class Transaction implements UAFObject {
 	public byte[] digestDecodedContent(){
 		byte[] digestBytes = null;
 		try {
-			digestBytes = CryptoHelper.digest(Base64URLHelper.encodeUrlSafe(content));
+			digestBytes = CryptoHelper.digest(Base64URLHelper.decodeUrlSafe(content));
 		} catch (AuthException e) {
 			OnePassLogger.e(CLASS_NAME, StatusCode.xorChars(""), e.getMessage());
 		}

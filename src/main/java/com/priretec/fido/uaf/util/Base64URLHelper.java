@@ -3,9 +3,9 @@ package com.priretec.fido.uaf.util;
 import java.util.Base64;
 
 /**
- * Base64url (RFC 4648 section 5, no padding) as UAF messages carry binary values. The SDK names
- * its methods after the form it works from: encodeUrlSafe(String) turns the encoded text back into
- * bytes, decodeUrlSafe(byte[]) gives the encoded form of raw bytes.
+ * Base64url (RFC 4648 section 5, no padding) as UAF messages carry binary values:
+ * decodeUrlSafe(String) turns the encoded text back into bytes, encodeUrlSafe(byte[]) gives the
+ * encoded form of raw bytes.
  */
 public class Base64URLHelper {
 
@@ -13,11 +13,11 @@ public class Base64URLHelper {
 		return Base64.getUrlEncoder().withoutPadding().encodeToString(data);
 	}
 
-	public static byte[] encodeUrlSafe(String encoded) {
+	public static byte[] decodeUrlSafe(String encoded) {
 		return decode(encoded);
 	}
 
-	public static byte[] decodeUrlSafe(byte[] data) {
+	public static byte[] encodeUrlSafe(byte[] data) {
 		return Base64.getUrlEncoder().withoutPadding().encode(data);
 	}
 

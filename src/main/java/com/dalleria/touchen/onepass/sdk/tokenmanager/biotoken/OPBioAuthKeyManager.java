@@ -232,10 +232,10 @@ public class OPBioAuthKeyManager {
                 return null;
             }
 
-            byte[] authenticatorData = Base64URLHelper.decodeUrlSafe(prevPublicKey.getEncoded());
+            byte[] authenticatorData = Base64URLHelper.encodeUrlSafe(prevPublicKey.getEncoded());
 
             byte[] encChallenge = challenge.getBytes(UTF8_CHARSET);
-            byte[] encFacetId = Base64URLHelper.encodeUrlSafe(facetId);
+            byte[] encFacetId = Base64URLHelper.decodeUrlSafe(facetId);
             OnePassLogger.printHex(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5(""), prevPublicKey.getEncoded());
             OnePassLogger.printHex(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5(""), encChallenge);
             OnePassLogger.printHex(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5(""), encFacetId);
@@ -470,9 +470,9 @@ public class OPBioAuthKeyManager {
                 throw new OPException(StatusCode.m(""), 6072);
             }
 
-            byte[] decryptedData = cryptoOperations.decrypt(Base64URLHelper.encodeUrlSafe(encEncryptedData));
+            byte[] decryptedData = cryptoOperations.decrypt(Base64URLHelper.decodeUrlSafe(encEncryptedData));
 
-            byte[] signedBytes = Base64URLHelper.encodeUrlSafe(signedData);
+            byte[] signedBytes = Base64URLHelper.decodeUrlSafe(signedData);
 
             challenge = new byte[8 + 8];
 
@@ -535,7 +535,7 @@ public class OPBioAuthKeyManager {
         try {
             loadAllCertificates();
 
-            attestationCert = Base64URLHelper.encodeUrlSafe(osd.getCertficate(keyAlias));
+            attestationCert = Base64URLHelper.decodeUrlSafe(osd.getCertficate(keyAlias));
 
             if (OPLoggerManager.GetIsWritableLog()) {
                 OnePassLogger.i(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5(""));
@@ -558,7 +558,7 @@ public class OPBioAuthKeyManager {
         OnePassLogger.d(LOG_TAG, AttestationCertificateChain.m_5(""), StatusCode.m(""));
         OPBioSQLiteOpenHandler osd = new OPBioSQLiteOpenHandler(context);
         byte[] encryptedPrivateKey = null;
-        encryptedPrivateKey = Base64URLHelper.encodeUrlSafe(osd.getEncPrivaekey(keyAlias));
+        encryptedPrivateKey = Base64URLHelper.decodeUrlSafe(osd.getEncPrivaekey(keyAlias));
         OnePassLogger.d(LOG_TAG, AttestationCertificateChain.m_5(""), StatusCode.m(""));
         return encryptedPrivateKey;
     }
@@ -616,7 +616,7 @@ public class OPBioAuthKeyManager {
             OnePassLogger.i(LOG_TAG, AttestationCertificateChain.m_5(""), StatusCode.m("") + certList.length);
             for (String encCert : certList) {
                 if (encCert != null) {
-                    logCertificate(Base64URLHelper.encodeUrlSafe(encCert), context);
+                    logCertificate(Base64URLHelper.decodeUrlSafe(encCert), context);
                 }
             }
         } catch (Exception e) {
