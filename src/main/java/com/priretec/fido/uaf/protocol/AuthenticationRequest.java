@@ -25,14 +25,14 @@ public class AuthenticationRequest implements UAFObject{
 	}
 	
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		// The message is wrapped in an array, so the JSON looks like [ {...} ].
 		AuthenticationRequest[] authRequestList = {this};
 		return Util.gson.toJson(authRequestList);
 	}
 
 	@Override
-	public void fromJson2(String authRequestJson) throws InvalidException {
+	public void fromJson(String authRequestJson) throws InvalidException {
 		// Reads only the first array element; an empty array throws ArrayIndexOutOfBoundsException
 		// and any further elements are ignored.
 		AuthenticationRequest[] authRequestList = Util.gson.fromJson(authRequestJson, AuthenticationRequest[].class);

@@ -102,13 +102,13 @@ public class AuthenticationResponse implements UAFObject{
 	}
 	
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		AuthenticationResponse[] authResponseList = {this};
 		return Util.gson.toJson(authResponseList);
 	}
 
 	@Override
-	public void fromJson2(String authResponseJson) throws InvalidException {
+	public void fromJson(String authResponseJson) throws InvalidException {
 		// Only element 0 is used; the header, fcParams and list objects are taken from the parsed
 		// instance without copying.
 		AuthenticationResponse[] authResponseList = Util.gson.fromJson(authResponseJson, AuthenticationResponse[].class);

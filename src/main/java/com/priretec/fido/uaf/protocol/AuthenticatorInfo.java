@@ -241,7 +241,7 @@ public class AuthenticatorInfo implements UAFObject {
 	}
 
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		// Uses its own Gson instance rather than Util.gson; pretty printing only changes
 		// whitespace.
 		GsonBuilder gb = new GsonBuilder();
@@ -253,7 +253,7 @@ public class AuthenticatorInfo implements UAFObject {
 	}
 	
 	@Override
-	public void fromJson2(String authenticatorInfoJson) {
+	public void fromJson(String authenticatorInfoJson) {
 		GsonBuilder gb = new GsonBuilder();
 		gb.setPrettyPrinting();
 

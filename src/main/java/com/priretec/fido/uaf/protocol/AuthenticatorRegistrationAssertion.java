@@ -181,12 +181,12 @@ public class AuthenticatorRegistrationAssertion implements UAFObject{
 	}
 
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		return Util.gson.toJson(this);
 	}
 
 	@Override
-	public void fromJson2(String assertionJson) throws InvalidException {
+	public void fromJson(String assertionJson) throws InvalidException {
 		// tcDisplayPNGCharacteristics and exts are copied along with the scheme and assertion; the
 		// transient state and regAssertion are left unchanged.
 		AuthenticatorRegistrationAssertion regAssertion = Util.gson.fromJson(assertionJson, this.getClass());

@@ -13,7 +13,7 @@ import com.priretec.fido.uaf.util.Util;
 public class AuthenticatorSignAssertion implements UAFObject{
 	
 	/**
-	 * Sign assertion: only the scheme, assertion and exts are copied by fromJson2; authAssertion
+	 * Sign assertion: only the scheme, assertion and exts are copied by fromJson; authAssertion
 	 * is not transient, so Gson also serializes it once it is set.
 	 */
 	private String assertionScheme; //The value MUST be "UAFV1TLV".
@@ -50,12 +50,12 @@ public class AuthenticatorSignAssertion implements UAFObject{
 	}
 	
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		return Util.gson.toJson(this);
 	}
 
 	@Override
-	public void fromJson2(String assertionJson) throws InvalidException{
+	public void fromJson(String assertionJson) throws InvalidException{
 		// The parsed copy is used only as a source of three fields.
 		AuthenticatorSignAssertion assertion = Util.gson.fromJson(assertionJson, this.getClass());
 		this.assertionScheme = assertion.getAssertionScheme();

@@ -27,13 +27,13 @@ public class DeregistrationRequest implements UAFObject {
 	}
 
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		DeregistrationRequest[] arr = {this};
 		return Util.gson.toJson(arr);
 	}
 
 	@Override
-	public void fromJson2(String json) throws InvalidException {
+	public void fromJson(String json) throws InvalidException {
 		DeregistrationRequest tmp = Util.gson.fromJson(json, DeregistrationRequest[].class)[0];
 		this.header = tmp.getHeader();
 		this.authenticators = tmp.getAuthenticators();

@@ -50,11 +50,11 @@ public class FinalChallengeParams implements UAFObject {
 	}
 
 	public String encode() {
-		return Base64URLHelper.encodeUrlSafeToString(toJson4().getBytes(StandardCharsets.UTF_8));
+		return Base64URLHelper.encodeUrlSafeToString(toJson().getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		return Util.gson.toJson(this);
 	}
 
@@ -62,7 +62,7 @@ public class FinalChallengeParams implements UAFObject {
 	 * Reads the encoded form (fcParams).
 	 */
 	@Override
-	public void fromJson2(String encoded) throws InvalidException {
+	public void fromJson(String encoded) throws InvalidException {
 		String json = new String(Base64URLHelper.decode(encoded), StandardCharsets.UTF_8);
 		FinalChallengeParams tmp = Util.gson.fromJson(json, FinalChallengeParams.class);
 		this.appID = tmp.appID;

@@ -44,7 +44,7 @@ public class OperationHeader implements UAFObject{
 	}
 	
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		
 		return Util.gson.toJson(this);
 	}
@@ -58,7 +58,7 @@ public class OperationHeader implements UAFObject{
 	}
 
 	@Override
-	public void fromJson2(String json) throws InvalidException {
+	public void fromJson(String json) throws InvalidException {
 		OperationHeader tmp = Util.gson.fromJson(json, this.getClass());
 		this.upv = tmp.getVersion();
 		this.op = tmp.getOp();

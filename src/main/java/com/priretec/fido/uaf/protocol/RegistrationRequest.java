@@ -32,13 +32,13 @@ public class RegistrationRequest implements UAFObject{
 	}
 	
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		RegistrationRequest[] arr = {this};
 		return Util.gson.toJson(arr);
 	}
 
 	@Override
-	public void fromJson2(String json) throws InvalidException {
+	public void fromJson(String json) throws InvalidException {
 		RegistrationRequest[] arr = Util.gson.fromJson(json, RegistrationRequest[].class);
 		RegistrationRequest tmp = arr[0];
 		this.header = tmp.getHeader();

@@ -28,13 +28,13 @@ public class RegistrationResponse implements UAFObject {
 	}
 	
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		RegistrationResponse[] arr = {this};
 		return Util.gson.toJson(arr);
 	}
 
 	@Override
-	public void fromJson2(String json) throws InvalidException {
+	public void fromJson(String json) throws InvalidException {
 		RegistrationResponse[] arr = Util.gson.fromJson(json, RegistrationResponse[].class);
 		RegistrationResponse tmp = arr[0];
 		this.header = tmp.getHeader();

@@ -86,12 +86,12 @@ public class Transaction implements UAFObject {
 	}
 
 	@Override
-	public String toJson4(){
+	public String toJson(){
 		return Util.gson.toJson(this);
 	}
 	
 	@Override
-	public void fromJson2(String json) throws InvalidException{
+	public void fromJson(String json) throws InvalidException{
 		Transaction tmp = Util.gson.fromJson(json, Transaction.class);
 		this.contentType = tmp.getContentType();
 		this.content = tmp.getContent();

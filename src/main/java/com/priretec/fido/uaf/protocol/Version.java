@@ -51,14 +51,14 @@ public class Version implements UAFObject{
 	}
 	
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
 		return gson.toJson(this);
 
 	}
 
 	@Override
-	public void fromJson2(String json) throws InvalidException {
+	public void fromJson(String json) throws InvalidException {
 		
 		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
 		Version tmp = gson.fromJson(json, this.getClass());
