@@ -87,12 +87,6 @@ public class ASMRequest
         return gson.toJson(this);
     }
 
-    // the name the subclasses override and the callers use
-    public String toJson5()
-    {
-        return toJson();
-    }
-
     public String toPrettyJson()
     {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();

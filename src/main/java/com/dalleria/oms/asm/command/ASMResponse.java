@@ -62,12 +62,6 @@ public class ASMResponse
         return gson.toJson(this);
     }
 
-    // the name the subclasses override and the callers use
-    public String toJson6()
-    {
-        return toJson();
-    }
-
     public String toPrettyJson()
     {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();

@@ -33,7 +33,7 @@ public class DeregisterRequest extends ASMRequest {
 	}
 
 	@Override
-	public String toJson5() {
+	public String toJson() {
 		return new GsonBuilder().create().toJson(this);
 	}
 

@@ -19,7 +19,7 @@ public class DeregisterResponse extends ASMResponse {
 	}
 	
 	@Override
-	public String toJson6() {
+	public String toJson() {
 		return new GsonBuilder().create().toJson(this);
 	}
 

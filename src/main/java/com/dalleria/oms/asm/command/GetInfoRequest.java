@@ -24,7 +24,7 @@ public class GetInfoRequest extends ASMRequest {
 	}
 	
 	@Override
-	public String toJson5() {
+	public String toJson() {
 		return new GsonBuilder().create().toJson(this);
 	}
 

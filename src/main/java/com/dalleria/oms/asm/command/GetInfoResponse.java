@@ -30,7 +30,7 @@ public class GetInfoResponse extends ASMResponse {
 	}
 
 	@Override
-	public String toJson6() {
+	public String toJson() {
 		return new GsonBuilder().create().toJson(this);
 	}
 	

@@ -1417,7 +1417,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     return;
                 }
 
-                String strResponse = response.toJson6();
+                String strResponse = response.toJson();
 
                 OnePassLogger.i(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+strResponse);
 

@@ -300,7 +300,7 @@ public class ASMDeregisterHandler extends Handler {
 				}                
                 
                 // 2. 전송할 메시지 설정
-                String strData = deregisterResponse.toJson6();
+                String strData = deregisterResponse.toJson();
                 OnePassLogger.i(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get("") + strData);
                 
                 // 3. ASMProcessorActivity를 종료하면서 데이터 전송

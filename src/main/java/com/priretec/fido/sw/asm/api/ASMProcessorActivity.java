@@ -412,7 +412,7 @@ public class ASMProcessorActivity {
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
         response.setStatusCode((short) 1);
-        String returnMessage = response.toJson6();
+        String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
         Bundle result = new Bundle();
@@ -429,7 +429,7 @@ public class ASMProcessorActivity {
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
         response.setStatusCode(statusCode);
-        String returnMessage = response.toJson6();
+        String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
         Bundle result = new Bundle();
@@ -444,7 +444,7 @@ public class ASMProcessorActivity {
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
         response.setStatusCode((short) 251);
-        String returnMessage = response.toJson6();
+        String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
         Bundle result = new Bundle();
@@ -467,7 +467,7 @@ public class ASMProcessorActivity {
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
         response.setStatusCode((short) 1);
-        String returnMessage = response.toJson6();
+        String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
         Bundle result = new Bundle();
