@@ -214,7 +214,7 @@ public class AuthenticatorInfo {
 		this.userVerification = userVerification;
 	}
 
-	public String toJson10() {
+	public String toJson() {
 		return new GsonBuilder().create().toJson(this);
 	}
 

@@ -37,7 +37,7 @@ public class DeregisterIn {
 		this.keyID = keyID;
 	}
 
-	public String toJson11() {
+	public String toJson() {
 		return new GsonBuilder().create().toJson(this);
 	}
 	

@@ -47,7 +47,7 @@ public class Extension {
 		this.id = id;
 	}
 	
-	public String toJson12() {
+	public String toJson() {
 		return new GsonBuilder().create().toJson(this);
 	}
 	

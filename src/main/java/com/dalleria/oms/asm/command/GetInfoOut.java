@@ -30,7 +30,7 @@ public class GetInfoOut {
 		Authenticators = authenticators;
 	}
 
-	public String toJson13() {
+	public String toJson() {
 		return new GsonBuilder().create().toJson(this);
 	}
 	

@@ -46,7 +46,7 @@ public class GetRegistrationsOut {
         OnePassLogger.d(CLASS_NAME, LockStatusContext.resolveString(""), CryptoMessageResolver.resolveString(""));
     }
 
-    public String toJson14() {
+    public String toJson() {
         return new GsonBuilder().create().toJson(this);
     }
 

@@ -43,7 +43,7 @@ public class PatternAccuracyDescriptor {
         this.minComplexity = minComplexity;
     }
 
-    public String toJson2() {
+    public String toJson() {
         return new GsonBuilder().setPrettyPrinting().create().toJson(this);
     }
 

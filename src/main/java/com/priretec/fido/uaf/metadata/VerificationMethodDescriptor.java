@@ -52,7 +52,7 @@ public class VerificationMethodDescriptor {
         this.userVerification = userVerification;
     }
 
-    public String toJson3() {
+    public String toJson() {
         return new GsonBuilder().setPrettyPrinting().create().toJson(this);
     }
 
