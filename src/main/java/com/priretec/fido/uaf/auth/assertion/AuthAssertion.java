@@ -32,51 +32,51 @@ public class AuthAssertion {
 
 	private int assertionType;
 
-	public void setField15876(byte[] value) {
+	public void setSignedData(byte[] value) {
 		this.signedData = value;
 	}
 
-	public void setField11787(byte[] value) {
+	public void setAAID(byte[] value) {
 		this.AAID = value;
 	}
 
-	public void setField11790(Short value) {
+	public void setAuthenticatorVersion(Short value) {
 		this.authenticatorVersion = value;
 	}
 
-	public void setField11790Byte(Byte value) {
+	public void setAuthenticationMode(Byte value) {
 		this.authenticationMode = value;
 	}
 
-	public void setField11790Short(Short value) {
+	public void setSignatureAlgAndEncoding(Short value) {
 		this.signatureAlgAndEncoding = value;
 	}
 
-	public void setField11791(byte[] value) {
+	public void setAuthenticatorNonce(byte[] value) {
 		this.authenticatorNonce = value;
 	}
 
-	public void setField11786(byte[] value) {
+	public void setFinalChallengeHash(byte[] value) {
 		this.finalChallengeHash = value;
 	}
 
-	public void setField11785(byte[] value) {
+	public void setKeyId(byte[] value) {
 		this.keyId = value;
 	}
 
-	public void setField11792(byte[] value) {
+	public void setTransactionContentHash(byte[] value) {
 		this.transactionContentHash = value;
 	}
 
-	public void setField11789(Integer value) {
+	public void setSignCounter(Integer value) {
 		this.signCounter = value;
 	}
 
-	public void setField11782(byte[] value) {
+	public void setSignature(byte[] value) {
 		this.signature = value;
 	}
 
-	public void setField421(byte[] value) {
+	public void setVendorData(byte[] value) {
 		this.vendorData = value;
 	}
 

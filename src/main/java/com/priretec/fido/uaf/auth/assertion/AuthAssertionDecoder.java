@@ -21,11 +21,11 @@ public class AuthAssertionDecoder {
          }
 
          if (tag == 421) {
-            return this.parseField421(assertion, data, offset, parentTag);
+            return this.parseBioId(assertion, data, offset, parentTag);
          }
 
          if (tag == 11782) {
-            return this.parseField11782(assertion, data, offset, parentTag);
+            return this.parseSignature(assertion, data, offset, parentTag);
          }
 
          if (tag == 11795) {
@@ -33,34 +33,34 @@ public class AuthAssertionDecoder {
          }
 
          if (tag == 11796) {
-            return this.parseField11796(assertion, data, offset, parentTag);
+            return this.parseExtensionData(assertion, data, offset, parentTag);
          }
 
          switch (tag) {
             case 11785:
-               return this.parseField11785(assertion, data, offset, parentTag);
+               return this.parseKeyId(assertion, data, offset, parentTag);
             case 11786:
-               return this.parseField11786(assertion, data, offset, parentTag);
+               return this.parseFinalChallengeHash(assertion, data, offset, parentTag);
             case 11787:
-               return this.parseField11787(assertion, data, offset, parentTag);
+               return this.parseAAID(assertion, data, offset, parentTag);
             case 11789:
-               return this.parseField11789(assertion, data, offset, parentTag);
+               return this.parseSignCounter(assertion, data, offset, parentTag);
             case 11790:
-               return this.parseField11790(assertion, data, offset, parentTag);
+               return this.parseAssertionInfo(assertion, data, offset, parentTag);
             case 11791:
-               return this.parseField11791(assertion, data, offset, parentTag);
+               return this.parseAuthenticatorNonce(assertion, data, offset, parentTag);
             case 11792:
-               return this.parseField11792(assertion, data, offset, parentTag);
+               return this.parseTransactionContentHash(assertion, data, offset, parentTag);
             default:
                return this.checkUnknownTag(tag, TLVHelper.readLength(data, offset + 2));
          }
       } else {
          if (tag == 4516) {
-            return this.parseField4516(assertion, data, offset, parentTag);
+            return this.parseBioGroup(assertion, data, offset, parentTag);
          }
 
          if (tag == 15876) {
-            return this.parseField15876(assertion, data, offset, parentTag);
+            return this.parseSignedData(assertion, data, offset, parentTag);
          }
 
          if (tag == 15889) {
@@ -68,7 +68,7 @@ public class AuthAssertionDecoder {
          }
 
          if (tag == 15890) {
-            return this.parseField15890(assertion, data, offset, parentTag);
+            return this.parseNonCriticalExtension(assertion, data, offset, parentTag);
          }
 
          return this.checkUnknownTag(tag, TLVHelper.readLength(data, offset + 2));
@@ -113,7 +113,7 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11787(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseAAID(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11787;
       if (!table.get(key)) {
@@ -121,7 +121,7 @@ public class AuthAssertionDecoder {
             short length = TLVHelper.readLength(data, offset + 2);
             if (length == 9) {
                byte[] value = TLVHelper.readBytes(data, offset + 4, length);
-               assertion.setField11787(value);
+               assertion.setAAID(value);
                this.tagTable.put(key, true);
                return length + 4;
             } else {
@@ -135,7 +135,7 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11790(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseAssertionInfo(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11790;
       if (!table.get(key)) {
@@ -143,9 +143,9 @@ public class AuthAssertionDecoder {
             short length = TLVHelper.readLength(data, offset + 2);
             if (length == 5) {
                int valueOffset = offset + 4;
-               assertion.setField11790(Short.valueOf(TLVHelper.readShort(data, valueOffset)));
-               assertion.setField11790Byte(Byte.valueOf(data[valueOffset + 2]));
-               assertion.setField11790Short(Short.valueOf(TLVHelper.readShort(data, valueOffset + 3)));
+               assertion.setAuthenticatorVersion(Short.valueOf(TLVHelper.readShort(data, valueOffset)));
+               assertion.setAuthenticationMode(Byte.valueOf(data[valueOffset + 2]));
+               assertion.setSignatureAlgAndEncoding(Short.valueOf(TLVHelper.readShort(data, valueOffset + 3)));
                this.tagTable.put(key, true);
                return length + 4;
             } else {
@@ -159,14 +159,14 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11791(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseAuthenticatorNonce(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11791;
       if (!table.get(key)) {
          if (parentTag == 15876) {
             short length = TLVHelper.readLength(data, offset + 2);
             byte[] value = TLVHelper.readBytes(data, offset + 4, length);
-            assertion.setField11791(value);
+            assertion.setAuthenticatorNonce(value);
             this.tagTable.put(key, true);
             return length + 4;
          } else {
@@ -177,7 +177,7 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11789(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseSignCounter(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11789;
       if (!table.get(key)) {
@@ -185,7 +185,7 @@ public class AuthAssertionDecoder {
             short length = TLVHelper.readLength(data, offset + 2);
             if (length == 4) {
                int value = TLVHelper.readInt(data, offset + 4);
-               assertion.setField11789(Integer.valueOf(value));
+               assertion.setSignCounter(Integer.valueOf(value));
                this.tagTable.put(key, true);
                return length + 4;
             } else {
@@ -199,14 +199,14 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11786(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseFinalChallengeHash(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11786;
       if (!table.get(key)) {
          if (parentTag == 15876) {
             short length = TLVHelper.readLength(data, offset + 2);
             byte[] value = TLVHelper.readBytes(data, offset + 4, length);
-            assertion.setField11786(value);
+            assertion.setFinalChallengeHash(value);
             this.tagTable.put(key, true);
             return length + 4;
          } else {
@@ -217,14 +217,14 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11785(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseKeyId(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11785;
       if (!table.get(key)) {
          if (parentTag == 15876) {
             short length = TLVHelper.readLength(data, offset + 2);
             byte[] value = TLVHelper.readBytes(data, offset + 4, length);
-            assertion.setField11785(value);
+            assertion.setKeyId(value);
             this.tagTable.put(key, true);
             return length + 4;
          } else {
@@ -235,14 +235,14 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11782(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseSignature(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11782;
       if (!table.get(key)) {
          if (parentTag == 15874) {
             short length = TLVHelper.readLength(data, offset + 2);
             byte[] value = TLVHelper.readBytes(data, offset + 4, length);
-            assertion.setField11782(value);
+            assertion.setSignature(value);
             this.tagTable.put(key, true);
             return length + 4;
          } else {
@@ -253,7 +253,7 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField15876(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseSignedData(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)15876;
       if (!table.get(key)) {
@@ -273,7 +273,7 @@ public class AuthAssertionDecoder {
                this.tagTable.put(key, true);
                int total = length + 4;
                byte[] value = TLVHelper.readBytes(data, offset, total);
-               assertion.setField15876(value);
+               assertion.setSignedData(value);
                return total;
             } else {
                throw new AuthException(Authenticator.unmaskString(""));
@@ -286,14 +286,14 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11792(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseTransactionContentHash(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11792;
       if (!table.get(key)) {
          if (parentTag == 15876) {
             short length = TLVHelper.readLength(data, offset + 2);
             byte[] value = TLVHelper.readBytes(data, offset + 4, length);
-            assertion.setField11792(value);
+            assertion.setTransactionContentHash(value);
             this.tagTable.put(key, true);
             return length + 4;
          } else {
@@ -304,7 +304,7 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField15890(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseNonCriticalExtension(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)15890;
       if (!table.get(key)) {
@@ -330,7 +330,7 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField11796(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseExtensionData(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11796;
       if (!table.get(key)) {
@@ -356,7 +356,7 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField4516(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseBioGroup(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)4516;
       if (!table.get(key)) {
@@ -382,12 +382,12 @@ public class AuthAssertionDecoder {
       }
    }
 
-   private int parseField421(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
+   private int parseBioId(AuthAssertion assertion, byte[] data, int offset, short parentTag) throws AuthException {
       if (parentTag == 4516) {
          short length = TLVHelper.readLength(data, offset + 2);
          byte[] value = TLVHelper.readBytes(data, offset + 4, length);
          if (!this.tagTable.get((short)421)) {
-            assertion.setField421(value);
+            assertion.setVendorData(value);
             this.tagTable.put((short)421, true);
          }
 
