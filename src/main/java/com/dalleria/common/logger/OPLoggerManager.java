@@ -333,7 +333,7 @@ public class OPLoggerManager {
                 isFileExist = isLogFileExist();
                 mMaxSize					= Integer.parseInt(deviceLogConf.getString("maxSize"));
                 OnePassLogger.i( mTag, CLASS_NAME, OPAuthnrResultCode.A(""), OPAuthnrResultCode.A("") + mMaxSize);
-                pat_u.A(mTag).A(mMaxSize);
+                LogFileWriter.getInstance(mTag).setMaxSizeMb(mMaxSize);
                 mIsCollectLog			= true;
                 OnePassLogger.i( mTag, CLASS_NAME, OPAuthnrResultCode.A(""), OPAuthnrResultCode.A("") + mIsCollectLog);
 
@@ -422,7 +422,7 @@ public class OPLoggerManager {
                 setRootDir();
                 isFileExist = isLogFileExist();
                 OnePassLogger.i( mTag, CLASS_NAME, OPAuthnrResultCode.A(""), OPAuthnrResultCode.A("") + mMaxSize);
-                pat_u.A(mTag).A(getMaxSize());
+                LogFileWriter.getInstance(mTag).setMaxSizeMb(getMaxSize());
                 mIsCollectLog			= true;
                 OnePassLogger.i( mTag, CLASS_NAME, OPAuthnrResultCode.A(""), OPAuthnrResultCode.A("") + mIsCollectLog);
 
@@ -593,8 +593,8 @@ public class OPLoggerManager {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setMessage(OPAuthnrResultCode.A(""));
 
-            builder.setPositiveButton(mOpLoggerManager.getPositiveString(),new pat_c(this, handler));
-            builder.setNegativeButton(mOpLoggerManager.getNegativeString(), new pat_q(this, handler));
+            builder.setPositiveButton(mOpLoggerManager.getPositiveString(),new SendLogAgreeListener(this, handler));
+            builder.setNegativeButton(mOpLoggerManager.getNegativeString(), new SendLogRefuseListener(this, handler));
             builder.setCancelable(false);
             builder.show();
         }

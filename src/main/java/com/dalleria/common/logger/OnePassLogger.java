@@ -4,32 +4,32 @@ import android.util.Log;
 
 /**
  * The SDK's log: each line names the class (tag) and the method it comes from; while log collection
- * is on it also goes to the log file (pat_u).
+ * is on it also goes to the log file (LogFileWriter).
  */
 public class OnePassLogger {
 
 	public static void d(String tag, String method, String msg) {
 		String line = line(method, msg);
 		Log.d(tag, line);
-		pat_u.write("D", tag, line);
+		LogFileWriter.write("D", tag, line);
 	}
 
 	public static void i(String tag, String method, String msg) {
 		String line = line(method, msg);
 		Log.i(tag, line);
-		pat_u.write("I", tag, line);
+		LogFileWriter.write("I", tag, line);
 	}
 
 	public static void w(String tag, String method, String msg) {
 		String line = line(method, msg);
 		Log.w(tag, line);
-		pat_u.write("W", tag, line);
+		LogFileWriter.write("W", tag, line);
 	}
 
 	public static void e(String tag, String method, String msg) {
 		String line = line(method, msg);
 		Log.e(tag, line);
-		pat_u.write("E", tag, line);
+		LogFileWriter.write("E", tag, line);
 	}
 
 	public static void printHex(String tag, byte[] data) {

@@ -6,12 +6,12 @@ import android.os.Handler;
 /**
  * The user agreed to send the log: it is sent.
  */
-class pat_c implements DialogInterface.OnClickListener {
+class SendLogAgreeListener implements DialogInterface.OnClickListener {
 
 	private final OPLoggerManager manager;
 	private final Handler handler;
 
-	pat_c(OPLoggerManager manager, Handler handler) {
+	SendLogAgreeListener(OPLoggerManager manager, Handler handler) {
 		this.manager = manager;
 		this.handler = handler;
 	}

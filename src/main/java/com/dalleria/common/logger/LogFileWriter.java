@@ -11,28 +11,28 @@ import java.util.Locale;
  * The log file writer of a module: OnePassLogger lines go to the module's log file under
  * OPLoggerManager's root directory while log collection is on; a file past its size limit starts over.
  */
-public class pat_u {
+public class LogFileWriter {
 
-	private static pat_u current;
+	private static LogFileWriter current;
 	/** The log manager logs too: its lines while a line is written are not written again. */
 	private static boolean writing;
 
 	private final String moduleName;
 	private long maxBytes = 3L * 1024 * 1024;
 
-	private pat_u(String moduleName) {
+	private LogFileWriter(String moduleName) {
 		this.moduleName = moduleName;
 	}
 
-	public static synchronized pat_u A(String moduleName) {
+	public static synchronized LogFileWriter getInstance(String moduleName) {
 		if (current == null || !current.moduleName.equals(moduleName)) {
-			current = new pat_u(moduleName);
+			current = new LogFileWriter(moduleName);
 		}
 		return current;
 	}
 
 	/** The size limit in megabytes. */
-	public void A(int maxSizeMb) {
+	public void setMaxSizeMb(int maxSizeMb) {
 		maxBytes = (long) maxSizeMb * 1024 * 1024;
 	}
 

@@ -8,12 +8,12 @@ import android.os.Message;
 /**
  * The user refused to send the log: that is remembered and the handler hears that nothing was sent.
  */
-class pat_q implements DialogInterface.OnClickListener {
+class SendLogRefuseListener implements DialogInterface.OnClickListener {
 
 	private final OPLoggerManager manager;
 	private final Handler handler;
 
-	pat_q(OPLoggerManager manager, Handler handler) {
+	SendLogRefuseListener(OPLoggerManager manager, Handler handler) {
 		this.manager = manager;
 		this.handler = handler;
 	}
