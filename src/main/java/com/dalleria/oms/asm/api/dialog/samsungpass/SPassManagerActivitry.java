@@ -101,7 +101,7 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 import android.widget.ImageView;
-import com.dalleria.oms.auth.utility.crypto.oms_ea;
+import com.dalleria.oms.auth.utility.crypto.CertNameReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -2467,10 +2467,10 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
                 X509Certificate cert = specifiedCert.getCertificate();
 
-                oms_ea certParser = new oms_ea(cert.getEncoded(),"");
-                String subjectCn = certParser.A();
-                String subjectDN = certParser.F();
-                String issuerCn = certParser.K();
+                CertNameReader certParser = new CertNameReader(cert.getEncoded(),"");
+                String subjectCn = certParser.getSubjectCn();
+                String subjectDN = certParser.getSubjectDn();
+                String issuerCn = certParser.getIssuerCn();
                 Date expiredDate = cert.getNotAfter();
                 String oEnd = new SimpleDateFormat(LocalFailCountContext.m("")).format(expiredDate);
 
@@ -2495,7 +2495,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
                 // Logo background is chosen by the sign of the certificate's logo color value
                 if (logoImg != null) {
 
-                    int logoColor = certParser.L_3();
+                    int logoColor = certParser.getLogoColor();
                     if (logoColor > 0) {
                         TextView logoColorView = (TextView) findViewById(getResourceId(oms_x.m_3(""), LocalFailCountContext.m("")));
 

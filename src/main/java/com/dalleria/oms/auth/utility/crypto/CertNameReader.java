@@ -8,30 +8,30 @@ import java.security.cert.X509Certificate;
 import javax.security.auth.x500.X500Principal;
 
 /**
- * Reads the names shown for a certificate: subject CN (A), subject DN (F), issuer CN (K) and the
- * logo colour number (L_3) the certificate's policy carries (0 = none).
+ * Reads the names shown for a certificate: subject CN, subject DN, issuer CN and the
+ * logo colour number the certificate's policy carries (0 = none).
  */
-public class oms_ea {
+public class CertNameReader {
 
 	private final X509Certificate mCert;
 
-	public oms_ea(byte[] der, String password) throws CertificateException {
+	public CertNameReader(byte[] der, String password) throws CertificateException {
 		mCert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
 	}
 
-	public String A() {
+	public String getSubjectCn() {
 		return cn(mCert.getSubjectX500Principal());
 	}
 
-	public String F() {
+	public String getSubjectDn() {
 		return mCert.getSubjectX500Principal().getName(X500Principal.RFC2253);
 	}
 
-	public String K() {
+	public String getIssuerCn() {
 		return cn(mCert.getIssuerX500Principal());
 	}
 
-	public int L_3() {
+	public int getLogoColor() {
 		return 0;
 	}
 
