@@ -59,22 +59,22 @@ public class RegAssertionDecoder
         return handleUnknownTag(s, TLVHelper.readLength( paramArrayOfByte, paramInt + 2));
 
       case 15890:
-        return parseSequence( 
+        return parseNonCriticalExtension( 
           paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
 
       case 15880:
-        return parseNestedFalse( 
+        return parseSurrogateAttestation( 
           paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
 
       case 15879:
-        return parseNestedTrue( 
+        return parseBasicFullAttestation( 
           paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
 
       case 15889:
         throw new AuthException(AttestationCertificateChain.unscramble( "" ));
 
       case 15875:
-        return parseContainer( 
+        return parseKeyRegistrationData( 
           paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
 
       case 4516:
@@ -85,15 +85,15 @@ public class RegAssertionDecoder
 
     if (s == 11796)
       return 
-        parseNestedGroup(
+        parseExtensionData(
         paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
     if (s == 11790)
       return 
-        parseCounters( 
+        parseAssertionInfo( 
         paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
     if (s == 11789)
       return 
-        parseIntPair( 
+        parseCounters( 
         paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
     if (s == 11788)
       return 
@@ -101,7 +101,7 @@ public class RegAssertionDecoder
         paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
     if (s == 11787)
       return 
-        parseNineByteField( 
+        parseAAID( 
         paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
     if (s == 11786)
       return 
@@ -117,7 +117,7 @@ public class RegAssertionDecoder
         paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
     if (s == 11781)
       return 
-        parseKeyList( 
+        parseAttestationCerts( 
         paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
     if (s == 421)
       return 
@@ -141,7 +141,7 @@ public class RegAssertionDecoder
     return handleUnknownTag(s, k);
   }
 
-  private int parseNineByteField(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseAAID(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11787 ) )).booleanValue() == true) {
@@ -159,7 +159,7 @@ public class RegAssertionDecoder
     return 4 + j;
   }
 
-  private int parseCounters(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseAssertionInfo(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11790 ) )).booleanValue() == true) {
@@ -187,7 +187,7 @@ public class RegAssertionDecoder
     return 4 + i;
   }
 
-  private int parseNestedTrue(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseBasicFullAttestation(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)15880 ) )).booleanValue() == true) {
@@ -220,7 +220,7 @@ public class RegAssertionDecoder
     return 4 + j;
   }
 
-  private int parseNestedFalse(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseSurrogateAttestation(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)15879 ) )).booleanValue() == true) {
@@ -253,7 +253,7 @@ public class RegAssertionDecoder
     return 4 + j;
   }
 
-  private int parseKeyList(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseAttestationCerts(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11781 ) )).booleanValue() == true) {
@@ -296,7 +296,7 @@ public class RegAssertionDecoder
     return j;
   }
 
-  private int parseIntPair(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseCounters(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11789 ) )).booleanValue() == true) {
@@ -352,7 +352,7 @@ public class RegAssertionDecoder
     return 4 + j;
   }
 
-  private int parseContainer(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseKeyRegistrationData(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)15875 ) )).booleanValue() == true) {
@@ -384,7 +384,7 @@ public class RegAssertionDecoder
     return 4 + i;
   }
 
-  private int parseSequence(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseNonCriticalExtension(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)15890 ) )).booleanValue() == true) {
@@ -411,7 +411,7 @@ public class RegAssertionDecoder
     return 4 + j;
   }
 
-  private int parseNestedGroup(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseExtensionData(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11796 ) )).booleanValue() == true) {
