@@ -163,7 +163,7 @@ public class NewPinCustomView extends RelativeLayout
     public NewPinCustomView(Context context) {
         super(context);
         OnePassLogger.i(CLASS_NAME, "NewPinCustomView", LogTagDecoder.decode("") + context.toString());
-        getBaseContext(context);
+        setBaseContext(context);
         int getMode = getMode();
         initView(getMode);
     }
@@ -177,7 +177,7 @@ public class NewPinCustomView extends RelativeLayout
     public NewPinCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
         OnePassLogger.i(CLASS_NAME, "NewPinCustomView", LogTagDecoder.decode("") + context.toString());
-        getBaseContext(context);
+        setBaseContext(context);
         int getMode = getMode();
         initView(getMode);
     }
@@ -192,7 +192,7 @@ public class NewPinCustomView extends RelativeLayout
     public NewPinCustomView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         OnePassLogger.i(CLASS_NAME, "NewPinCustomView", FidoStringDecoder.decode("") + context.toString());
-        getBaseContext(context);
+        setBaseContext(context);
         int getMode = getMode();
         initView(getMode);
     }
@@ -1640,7 +1640,7 @@ public class NewPinCustomView extends RelativeLayout
         }
 
         mTts = null;
-        getBaseContext(null);
+        setBaseContext(null);
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
     }
@@ -1966,7 +1966,7 @@ public class NewPinCustomView extends RelativeLayout
      *
      * @param context
      */
-    public void getBaseContext(Context context) {
+    public void setBaseContext(Context context) {
         mContext = context;
     }
 
