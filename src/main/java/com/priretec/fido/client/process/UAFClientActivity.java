@@ -82,8 +82,7 @@ public class UAFClientActivity extends OPBaseActivity {
         OnePassLogger.i(CLASS_NAME, OPMessageKeys.getMessage(""), StatusCode.unmaskString("") + uafType);
 
         try {
-            boolean invisibleObstacle = setLightStatusBar();
-            if (!invisibleObstacle) {
+            if (!isClientActive()) {
                 OnePassLogger.w(CLASS_NAME, OPMessageKeys.getMessage(""), StatusCode.unmaskString(""));
                 OnePassLogger.d(CLASS_NAME, OPMessageKeys.getMessage(""), StatusCode.unmaskString(""));
                 return;
@@ -213,7 +212,7 @@ public class UAFClientActivity extends OPBaseActivity {
         OnePassLogger.d(CLASS_NAME, OPMessageKeys.getMessage(""), StatusCode.unmaskString(""));
     }
 
-    public static boolean setLightStatusBar() {
+    public static boolean isClientActive() {
         OnePassLogger.i(CLASS_NAME, StatusCode.unmaskString(""), OPMessageKeys.getMessage("") + clientstate);
         return clientstate;
     }

@@ -104,8 +104,8 @@ public class AsmListActivity extends OPBaseActivity implements View.OnClickListe
         uafType = extra.getString("");
         mResultReceiver = getIntent().getParcelableExtra(AuthPubKey.decodeString(""));
 
-        int setuivalue = setLightStatusBar();
-        if(setuivalue == 1) {
+        int selectedCount = loadSelectedAuthenticators();
+        if(selectedCount == 1) {
             new String(AuthPubKey.decodeString(""));
 
             try {
@@ -373,7 +373,7 @@ public class AsmListActivity extends OPBaseActivity implements View.OnClickListe
         OnePassLogger.d(CLASS_NAME, AuthPubKey.decodeString(""), AuthPubKey.decodeString(""));
     }
 
-    private int setLightStatusBar() {
+    private int loadSelectedAuthenticators() {
         OnePassLogger.d(CLASS_NAME, AuthPubKey.decodeString(""), AuthPubKey.decodeString(""));
         uiheaders = 0;
 
