@@ -315,7 +315,7 @@ public class RaonHttpRequest {
             sslContext = SSLContext.getInstance(CertInfo.A(""));
 
             //Custom Trust Manager (add TrustManager)
-            if(android.os.Build.VERSION.SDK_INT >= 24) {
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 sslContext.init(null, new TrustManager[]{new HostTrustManager(context)}, new SecureRandom());
             } else {
                 sslContext.init(null, new TrustManager[]{new LegacyHostTrustManager(context)}, new SecureRandom());

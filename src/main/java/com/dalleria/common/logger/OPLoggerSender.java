@@ -192,7 +192,7 @@ public class OPLoggerSender
                         Uri uri;
 
                         File file = new File(mOpLoggerManager.getZipDirPath() + fileList[i]);
-                        if ( Build.VERSION.SDK_INT >= 21 )
+                        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
                         {
                             uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + OPAuthnrResultCode.A(""), file);
                         }
@@ -215,7 +215,7 @@ public class OPLoggerSender
                         Uri uri;
 
                         File file = new File(mOpLoggerManager.getZipDirPath() + fileList[i]);
-                        if ( Build.VERSION.SDK_INT >= 21 )
+                        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
                         {
                             uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + OPAuthnrResultCode.A(""), file);
                         }

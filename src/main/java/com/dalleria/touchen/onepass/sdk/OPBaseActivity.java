@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 
@@ -79,9 +80,9 @@ public class OPBaseActivity extends Activity {
 
     private void setLightStatusBar() {
         View view = getWindow().getDecorView();
-        int flags = 0x80000000;
+        int flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (OnePassManager.GetLightStatusBar()) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;

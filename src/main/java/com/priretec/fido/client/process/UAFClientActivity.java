@@ -47,7 +47,7 @@ public class UAFClientActivity extends OPBaseActivity {
         super.onCreate(savedInstanceState);
         OnePassLogger.d(CLASS_NAME, StatusCode.unmaskString(""), OPMessageKeys.getMessage(""));
 
-        if(Build.VERSION.SDK_INT <= 19) initLegacy();
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) initLegacy();
         setContentView(RaonUtil.getResourceID(StatusCode.unmaskString(""), OPMessageKeys.getMessage(""), this));
 
         mResultReceiver = getIntent().getParcelableExtra(StatusCode.unmaskString(""));

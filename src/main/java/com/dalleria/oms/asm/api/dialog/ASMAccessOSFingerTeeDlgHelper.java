@@ -44,7 +44,7 @@ public class ASMAccessOSFingerTeeDlgHelper extends ASMAccessDlgHelper {
         OnePassLogger.i(CLASS_NAME,
                 AsmLogTextResolver.resolve(""), AuthLogTextResolver.resolve("") + onScreens);
         mOnScreenList = onScreens.getStringArray("onScreen");
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mFingerprintManager = m_context.getSystemService(FingerprintManager.class);
             if(!mFingerprintManager.hasEnrolledFingerprints()) {
                 OnePassLogger.i(CLASS_NAME,
@@ -66,7 +66,7 @@ public class ASMAccessOSFingerTeeDlgHelper extends ASMAccessDlgHelper {
         OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
         OnePassLogger.i(CLASS_NAME, AsmLogTextResolver.resolve(""), AuthLogTextResolver.resolve("") + onScreens);
         mOnScreenList = onScreens.getStringArray("onScreen");
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mFingerprintManager = m_context.getSystemService(FingerprintManager.class);
             if(mFingerprintManager.hasEnrolledFingerprints()) {
                 OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -106,7 +106,7 @@ public class ASMAccessOSFingerTeeDlgHelper extends ASMAccessDlgHelper {
         if ( retCode == -2) {
             OnePassLogger.i(CLASS_NAME, AsmLogTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             Intent intent = null;
-            if(Build.VERSION.SDK_INT >= 28) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (OMSFingerPrintManager.IsUseBiometric()) {
                     //biometric prompt
                     intent = new Intent(this.m_context, BiometricPromptMainActivityKeyChainSign.class);
@@ -212,7 +212,7 @@ public class ASMAccessOSFingerTeeDlgHelper extends ASMAccessDlgHelper {
         // no result yet: start the fingerprint activity
         if ( retCode == -2) {
             Intent intent = null;
-            if(Build.VERSION.SDK_INT >= 28) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (OMSFingerPrintManager.IsUseBiometric()) {
                     //biometric prompt
                     intent = new Intent(this.m_context, BiometricPromptMainActivityKeyChainSign.class);

@@ -239,7 +239,7 @@ public class RaonUtil {
 
         String topRunningPkName = "";
         
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ret = alm.getRunningTasks(i);
             for (RunningTaskInfo tmp : ret) {
                 topRunningPkName = tmp.baseActivity.getPackageName();
@@ -500,7 +500,7 @@ public class RaonUtil {
         OnePassLogger.d(CLASS_NAME, StringDecoder.decode(""), RegReq.decodeString(""));
         boolean isInBackground = true;
         ActivityManager am = (ActivityManager)context.getSystemService(StringDecoder.decode(""));
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             List<RunningAppProcessInfo> runningProcessInfo = am.getRunningAppProcesses();
             for (RunningAppProcessInfo processInfo : runningProcessInfo) {
                 if (processInfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
@@ -641,7 +641,7 @@ public class RaonUtil {
         }
 
         try {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 String IMEI = getDeviceIMEI(context);
                 String SIM_SERIAL = getSimSerial(context);
                 String androidID = "";

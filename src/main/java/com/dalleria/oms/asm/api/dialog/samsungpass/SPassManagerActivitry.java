@@ -479,7 +479,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 		int ret_value;
 		OnePassLogger.d("SPassManagerActivitry", StringCipher.decode(""), LocalFailCountContext.decode(""));
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				mKeyStore.load(null);
 
@@ -2596,7 +2596,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
         OnePassLogger.d( "",oms_x.m_3(""), LocalFailCountContext.m(""));
         isFinish = true;
         if (mVerifyType == 2) {
-            if (Build.VERSION.SDK_INT >= 16 && mIris != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && mIris != null) {
                 OnePassLogger.i( "",oms_x.m_3(""),
                         (new StringBuilder(LocalFailCountContext.m(""))).append(mIris.cancelIdentify()).toString());
             }

@@ -305,7 +305,7 @@ public class FingerMainActivity extends ASMSuperProcessorActivity implements Fin
 
     private int initCipher() {
         OnePassLogger.d(CLASS_NAME, AuthStringDecoder.decode(""), ContextStringDecoder.decode(""));
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             try {
                 mKeyStore.load(null);
                 mMac = Mac.getInstance("HmacSHA256", AuthStringDecoder.decode(""));
@@ -489,7 +489,7 @@ public class FingerMainActivity extends ASMSuperProcessorActivity implements Fin
             KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_SIGN)
                     .setUserAuthenticationRequired(true);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setInvalidatedByBiometricEnrollment(true);
             }
 

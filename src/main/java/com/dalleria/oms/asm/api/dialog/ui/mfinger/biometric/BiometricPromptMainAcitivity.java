@@ -142,7 +142,7 @@ public class BiometricPromptMainAcitivity extends ASMSuperProcessorActivity {
 
         initCipher();
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String description = getDescStr(this);
             String title = getTitleStr(this);
             String subtitle = getSubTitleStr(this);

@@ -97,7 +97,7 @@ public class FingerKeyChainRSA implements TEE{
                     keyBuilder.setUserAuthenticationValidityDurationSeconds(validityDurationSeconds);
                 }
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     keyBuilder.setInvalidatedByBiometricEnrollment(true);
                 }
 
