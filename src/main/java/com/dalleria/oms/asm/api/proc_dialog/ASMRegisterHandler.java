@@ -214,7 +214,7 @@ public class ASMRegisterHandler extends ASMRegProc {
     public void startStage() {
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = Stage01_Start;
         handleMessage(msg);
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
     }
@@ -236,8 +236,8 @@ public class ASMRegisterHandler extends ASMRegProc {
         OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + msg.what);
 
         switch (msg.what) {
-            case 10: {
-                this.mCurrentStage = 10;
+            case Stage10_ReturnRegisterResponse: {
+                this.mCurrentStage = Stage10_ReturnRegisterResponse;
                 RegisterResponse response = new RegisterResponse();
                 response.setStatusCode(this.mASMResponseCode);
                 if ( this.mASMResponseCode == 0) {
@@ -274,15 +274,15 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 break;
             }
-            case 1: {
-                this.mCurrentStage = 1;
+            case Stage01_Start: {
+                this.mCurrentStage = Stage01_Start;
                 this.mAuthDbHelper.reset();
                 this.mASMDbHelper.reset();
 
                 this.mASMRequest = createRegisterRequest();
                 if (this.mASMRequest == null) {
                     this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -292,7 +292,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mSelectedAuthenticator = this.mASMDbHelper.findAuthenticator(version);
                 if (this.mSelectedAuthenticator == null) {
                     this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -309,7 +309,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     this.m_dlgHelper = createDlgHelper(this.mSelectedAuthenticator.getAaid());
                     if (this.m_dlgHelper == null) {
                         this.mASMResponseCode = 1;
-                        sendEmptyMessage(10);
+                        sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         return;
@@ -319,7 +319,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     this.m_dlgSDKHelper = createDlgSDKHelper(this.mSelectedAuthenticator.getAaid());
                     if (this.m_dlgSDKHelper == null) {
                         this.mASMResponseCode = 1;
-                        sendEmptyMessage(10);
+                        sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         return;
@@ -332,7 +332,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 try { SymmetricCipher.fillRandom(this.mTemporaryKeyId); } catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
@@ -352,46 +352,46 @@ public class ASMRegisterHandler extends ASMRegProc {
                 if (this.mIsAsmOwnAuthenticator) {
                     if(!this.m_dlgHelper.isEvaluate(this.mAddInfo)){
                         this.mASMResponseCode = 239;
-                        sendEmptyMessage(10);
+                        sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     }else if( !"".equals(this.mSelectedAuthenticator.getAaid()) && 
                     		  !"".equals(this.mSelectedAuthenticator.getAaid())) { 
                     	
                     	if( "".equals(this.mSelectedAuthenticator.getAaid()) ) {
                     		
 							this.m_dlgHelper.resetEnrollment( this.mSelectedAuthenticator.getAaid(), false, this.mAddInfo );
-							this.sendEmptyMessage(2);
+							this.sendEmptyMessage(Stage02_Enrollment);
 							
 						} else {
 							
 	                    	if(!this.m_dlgHelper.isEnrollment(this.mAddInfo)) {
 	                            this.m_dlgHelper.resetEnrollment(this.mSelectedAuthenticator.getAaid(), false, this.mAddInfo);
-	                            sendEmptyMessage(2);
+	                            sendEmptyMessage(Stage02_Enrollment);
 	                        }else {
-	                            sendEmptyMessage(4);
+	                            sendEmptyMessage(Stage04_Verification);
 	                            OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
 	                        }
 						}                        
                     }else {
-                        sendEmptyMessage(2);
+                        sendEmptyMessage(Stage02_Enrollment);
                     }
                 } else {
-                    sendEmptyMessage(11);
+                    sendEmptyMessage(Stage11_ResetEnrollment);
                 }
                 break;
             }
-            case 11: {
-                this.mCurrentStage = 11;
+            case Stage11_ResetEnrollment: {
+                this.mCurrentStage = Stage11_ResetEnrollment;
                 if ((!"".equals(this.mSelectedAuthenticator.getAaid())) &&
                     (!"".equals(this.mSelectedAuthenticator.getAaid())) &&
                     (!"".equals(this.mSelectedAuthenticator.getAaid())) ) {
                     this.m_dlgSDKHelper.resetEnrollment(msg.getData(), this.mAddInfo);
                 } else {
-                    sendEmptyMessage(2);
+                    sendEmptyMessage(Stage02_Enrollment);
                 }
                 break;
             }
-            case 2: {
-                this.mCurrentStage = 2;
+            case Stage02_Enrollment: {
+                this.mCurrentStage = Stage02_Enrollment;
                 if (msg.getData().size() == 0) {
                 	sendASMStatus(4);
                 }
@@ -403,46 +403,46 @@ public class ASMRegisterHandler extends ASMRegProc {
                 }
                 break;
             }
-            case 3: {
-                this.mCurrentStage = 3;
+            case Stage03_EnrollmentUVTokenWrapKey: {
+                this.mCurrentStage = Stage03_EnrollmentUVTokenWrapKey;
                 Bundle bundle1 = msg.getData();
                 if (bundle1.getBoolean( "usercancel")) {
                     this.mASMResponseCode = 3;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "licensefail")) {
                     this.mASMResponseCode = 252;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "customkeyfail")) { 
                     this.mASMResponseCode = 239;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "wrapfail")) {
                     this.mASMResponseCode = 253;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "verifyfail")) {
                     this.mASMResponseCode = 254;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "samsungfail")){
                     this.mASMResponseCode = (short) (bundle1.getShort( "samsungfailcode") + 10000);
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -453,7 +453,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                         this.mASMResponseCode = 1;
                     }
                     this.mASMResponseMessage = bundle1.getString("internalerrormessage");
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -466,19 +466,19 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 if(!this.mASMDbHelper.verifyUvToken(this.mSelectedAuthenticator.getAaid(), this.mUVToken)){
                     this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve(""));
                     return;
                 }
 
-                sendEmptyMessage(6);
+                sendEmptyMessage(Stage06_GenerateRegisterCmd);
                 break;
             }
-            case 4: {
-                this.mCurrentStage = 4;
+            case Stage04_Verification: {
+                this.mCurrentStage = Stage04_Verification;
                 if (this.mIsTEEAuthenticatorSelected) {
-                    sendEmptyMessage(5);
+                    sendEmptyMessage(Stage05_VerificationUVTokenWrapKey);
                     return;
                 }
                 if (msg.getData().size() == 0) {
@@ -492,8 +492,8 @@ public class ASMRegisterHandler extends ASMRegProc {
                 }
                 break;
             }
-            case 5: {
-                this.mCurrentStage = 5;
+            case Stage05_VerificationUVTokenWrapKey: {
+                this.mCurrentStage = Stage05_VerificationUVTokenWrapKey;
                 Bundle bundle1 = msg.getData();
                 byte[] wrapKey = bundle1.getByteArray(AuthLogTextResolver.resolve(""));
                 if (wrapKey != null) {
@@ -501,7 +501,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 }
                 if (bundle1.getBoolean( "usercancel")) {
                     this.mASMResponseCode = 3;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.w(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -513,7 +513,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     }
                     this.mASMResponseMessage = bundle1.getString( "internalerrormessage");
                     
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -523,23 +523,23 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 if(!this.mASMDbHelper.verifyUvToken(this.mSelectedAuthenticator.getAaid(), this.mUVToken)){
                     this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
 
-                sendEmptyMessage(6);
+                sendEmptyMessage(Stage06_GenerateRegisterCmd);
                 break;
             }
-            case 6: {
-                this.mCurrentStage = 6;
+            case Stage06_GenerateRegisterCmd: {
+                this.mCurrentStage = Stage06_GenerateRegisterCmd;
 
                 byte[] appIdHash = createKHAccessToken(this.mSelectedAuthenticator.getAaid());
 
                 if(appIdHash == null) {
                     this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -575,7 +575,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 byte[] finalChallegneHash = hashFinalChallenge(finalChallenge);
                 if(finalChallegneHash == null) {
                     this.mASMResponseCode = 1;
-                    this.sendEmptyMessage(10);
+                    this.sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -585,17 +585,17 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 if (this.mRegisterCommandTLV == null) {
                     this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
 
-                sendEmptyMessage(7);
+                sendEmptyMessage(Stage07_CallAuthRegister);
                 break;
             }
-            case 7: {
-                this.mCurrentStage = 7;
+            case Stage07_CallAuthRegister: {
+                this.mCurrentStage = Stage07_CallAuthRegister;
                 Bundle bundle1 = msg.getData();
                 RegisterResponseProcessor responseProc = new RegisterResponseProcessor();
                 
@@ -612,14 +612,14 @@ public class ASMRegisterHandler extends ASMRegProc {
                             mDetailStatusCode = (short) e.getErrorCode();
                             this.mASMResponseCode = 1;
                             this.mASMResponseMessage = e.getMessage();
-                            sendEmptyMessage(10);
+                            sendEmptyMessage(Stage10_ReturnRegisterResponse);
                             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                             return;
                         }
                         if(this.mRegisterResponseTLV == null) {
                             OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                             this.mASMResponseCode = 1;
-                            sendEmptyMessage(10);
+                            sendEmptyMessage(Stage10_ReturnRegisterResponse);
                             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                             return;
                         }
@@ -644,7 +644,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                         mDetailStatusCode = (short) e.getErrorCode();
                         this.mASMResponseCode = 1;
                         this.mASMResponseMessage = e.getMessage();
-                        sendEmptyMessage(10);
+                        sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         return;
                     }
@@ -652,11 +652,11 @@ public class ASMRegisterHandler extends ASMRegProc {
                 if(mTemporaryWrapKey != null) {
                     Arrays.fill(mTemporaryWrapKey, (byte) 0);
                 }
-                sendEmptyMessage(8);
+                sendEmptyMessage(Stage08_CheckRegisterCmdResp);
                 break;
             }
-            case 8: {
-                this.mCurrentStage = 8;
+            case Stage08_CheckRegisterCmdResp: {
+                this.mCurrentStage = Stage08_CheckRegisterCmdResp;
                 if (this.mIsTEEAuthenticatorSelected) {
                     if(isErrorBundle(msg)){
                         OnePassLogger.w(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -670,7 +670,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 } catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
                     this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -678,16 +678,16 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 if (this.mRegisterResponse.getStatusCode().shortValue() != 0) {
                     this.mASMResponseCode = getASMErrorCode(this.mRegisterResponse.getStatusCode());
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
-                sendEmptyMessage(9);
+                sendEmptyMessage(Stage09_GenerateRegisterOut);
                 break;
             }
-            case 9: {
-                this.mCurrentStage = 9;
+            case Stage09_GenerateRegisterOut: {
+                this.mCurrentStage = Stage09_GenerateRegisterOut;
                 this.mRegisterOut = new RegisterOut();
                 this.mRegisterOut.setAssertionScheme(this.mSelectedAuthenticator.getAssertionScheme());
                 byte[] publicKey = this.mRegisterResponse.getPublicKey();
@@ -697,7 +697,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 boolean ret = this.mASMDbHelper.saveRecord(record);
                 if (!ret) {
                     this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -710,14 +710,14 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mASMResponseCode = 0;
                 
                 if(this.mCanIssuePrivateCert) {
-                	sendEmptyMessage(12);
+                	sendEmptyMessage(Stage12_IssuePrivateCert);
 				} else {
-					sendEmptyMessage(10);
+					sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				}
                 break;
             }
-            case 12: {
-            	this.mCurrentStage = 12; 
+            case Stage12_IssuePrivateCert: {
+            	this.mCurrentStage = Stage12_IssuePrivateCert; 
             	try {
 					requestIssue(this.mPrivPublicKey);
 				} catch (SymmetricCipherException e) {
@@ -725,13 +725,13 @@ public class ASMRegisterHandler extends ASMRegProc {
                     this.mASMResponseCode = 1;
                     this.mDetailStatusCode = e.getErrorCode();
                     this.mASMResponseMessage = e.getMessage();
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				} catch (Exception e) {
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve("") + e.toString());
                     this.mASMResponseCode = 1;
                     this.mDetailStatusCode = 6039;
                     this.mASMResponseMessage = e.getMessage();
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				}
                 break;
             }
@@ -750,21 +750,21 @@ public class ASMRegisterHandler extends ASMRegProc {
         }
         if (bundle.getBoolean( "usercancel")) {
             this.mASMResponseCode = 3;
-            sendEmptyMessage(10);
+            sendEmptyMessage(Stage10_ReturnRegisterResponse);
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             return true;
         }
 		if (bundle.getBoolean("verifyfail")) {
 			this.mASMResponseCode = 254;
-			sendEmptyMessage(10);
+			sendEmptyMessage(Stage10_ReturnRegisterResponse);
 			OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
 			OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
 			return true;
 		}
         if (bundle.getBoolean( "wrapfail")) {
             this.mASMResponseCode = 253;
-            sendEmptyMessage(10);
+            sendEmptyMessage(Stage10_ReturnRegisterResponse);
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             return true;
@@ -775,7 +775,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mASMResponseCode = 1;
             }
             this.mASMResponseMessage = bundle.getString( "internalerrormessage");
-            sendEmptyMessage(10);
+            sendEmptyMessage(Stage10_ReturnRegisterResponse);
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             return true;
@@ -880,19 +880,19 @@ public class ASMRegisterHandler extends ASMRegProc {
 
 					if(certB64 != null && !certB64.isEmpty()) {
 						mPrivCertificate = OPBase64URLHelper.decode(result.getString( "certificate"));
-						sendEmptyMessage(10);
+						sendEmptyMessage(Stage10_ReturnRegisterResponse);
 					} else {
 			            OnePassLogger.e(CLASS_NAME, AuthStringResolver.resolve(""), CryptoStringResolver.resolve(""));
 						mASMResponseCode = 1;
 			            mDetailStatusCode = 6092;
 			            mASMResponseMessage = AuthStringResolver.resolve("");
-			            sendEmptyMessage(10);
+			            sendEmptyMessage(Stage10_ReturnRegisterResponse);
 					}
 				} else {
 					mASMResponseCode = 1;
 		            mDetailStatusCode = resultCode;
 		            mASMResponseMessage = resultMessage;
-		            sendEmptyMessage(10);
+		            sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				}
 			}
 		});
@@ -962,7 +962,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     this.mASMResponseCode = 1;
                     this.mDetailStatusCode = 6097;
                     this.mASMResponseMessage = aaid +  AuthLogTextResolver.resolve("");
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     return false;
                 }
             }

@@ -25,14 +25,14 @@ public class ASMRegProcTZ extends ASMRegProc {
         switch(msg.what) {
 
             // Stage1. 시작
-            case 1 :
-                mCurrentStage = 1;
+            case Stage01_Start :
+                mCurrentStage = Stage01_Start;
 
                 mASMRequest = createRegisterRequest();
 
                 if(mASMRequest == null) {
                     mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     break;
                 }
 
@@ -42,27 +42,27 @@ public class ASMRegProcTZ extends ASMRegProc {
 
                 if(mSelectedAuthenticator == null) {
                     mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     break;
                 }
 
-                sendEmptyMessage(2);
+                sendEmptyMessage(Stage02_Enrollment);
                 break;
 
-            case 2 :
-                mCurrentStage = 2;
+            case Stage02_Enrollment :
+                mCurrentStage = Stage02_Enrollment;
                 break;
 
-            case 3 :
-                mCurrentStage = 3;
+            case Stage03_EnrollmentUVTokenWrapKey :
+                mCurrentStage = Stage03_EnrollmentUVTokenWrapKey;
                 break;
 
-            case 4 :
-                mCurrentStage = 4;
+            case Stage04_Verification :
+                mCurrentStage = Stage04_Verification;
                 break;
 
-            case 5 :
-                mCurrentStage = 5;
+            case Stage05_VerificationUVTokenWrapKey :
+                mCurrentStage = Stage05_VerificationUVTokenWrapKey;
                 break;
 
         }
