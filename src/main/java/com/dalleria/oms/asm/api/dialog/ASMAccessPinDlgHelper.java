@@ -157,7 +157,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 				Intent intent;
 				intent = new Intent(m_context, NewPinActivity.class);
 
-				intent.putExtra("req", 1);
+				intent.putExtra("req", RequestUserPinForInit);
 				intent.putExtra("title", StringDecoderMessage.decode(""));
 				intent.putExtra("aaid", aaid);
 				intent.putExtra("addinfo", addInfoBundle);
@@ -261,7 +261,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 			Intent intent;
 			intent = new Intent(m_context, NewPinActivity.class);
 
-			intent.putExtra("req", 2);
+			intent.putExtra("req", RequestUserPinForAuth);
 			intent.putExtra("title", "reg");
 			intent.putExtra("aaid", aaid);
 			intent.putExtra("addinfo", addInfoBundle);
@@ -336,7 +336,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 						Toast.makeText(m_context, backForwardMessage, Toast.LENGTH_LONG).show();
 					}
 
-					intent.putExtra("req", 2);
+					intent.putExtra("req", RequestUserPinForAuth);
 					intent.putExtra("title", "reg");
 					intent.putExtra("receiver", m_activity.getResultReceiver());
 
@@ -409,7 +409,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 			Intent intent;
 			intent = new Intent(m_context, NewPinActivity.class);
 			
-			intent.putExtra("req", 2);
+			intent.putExtra("req", RequestUserPinForAuth);
 			intent.putExtra("title", StringDecoderTag.decode(""));
 			intent.putExtra("aaid", aaid);
 			intent.putExtra("addinfo", addInfoBundle);
@@ -617,7 +617,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 			OnePassLogger.i(CLASS_NAME, StringDecoderMessage.decode(""), StringDecoderTag.decode(""));
 			NewPinCustomView viewObj;
 			int nReq = goNext.getIntExtra("req", -1);
-			if(nReq == 1)
+			if(nReq == RequestUserPinForInit)
 				viewObj = mPinDesign.getRegCustomView();
 			else
 				viewObj = mPinDesign.getAuthCustomView();
