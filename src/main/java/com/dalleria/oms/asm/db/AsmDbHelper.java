@@ -98,7 +98,7 @@ public class AsmDbHelper extends SQLiteOpenHelper {
 
 	// --- authenticators
 
-	public boolean addAuthenticator(AuthenticatorInfo2 info) {
+	public boolean addAuthenticator(AuthenticatorRecord info) {
 		ContentValues values = new ContentValues();
 		values.put("idx", info.getAuthenticatorIndex());
 		values.put("aaid", info.getAaid());
@@ -107,35 +107,35 @@ public class AsmDbHelper extends SQLiteOpenHelper {
 				SQLiteDatabase.CONFLICT_REPLACE) != -1;
 	}
 
-	public AuthenticatorInfo2[] getAuthenticatorRecords() {
-		ArrayList<AuthenticatorInfo2> list = new ArrayList<AuthenticatorInfo2>();
+	public AuthenticatorRecord[] getAuthenticatorRecords() {
+		ArrayList<AuthenticatorRecord> list = new ArrayList<AuthenticatorRecord>();
 		Cursor c = getReadableDatabase().rawQuery("SELECT info FROM authenticator ORDER BY idx", null);
 		try {
 			while (c.moveToNext()) {
-				list.add(gson.fromJson(c.getString(0), AuthenticatorInfo2.class));
+				list.add(gson.fromJson(c.getString(0), AuthenticatorRecord.class));
 			}
 		} finally {
 			c.close();
 		}
-		return list.isEmpty() ? null : list.toArray(new AuthenticatorInfo2[0]);
+		return list.isEmpty() ? null : list.toArray(new AuthenticatorRecord[0]);
 	}
 
-	public AuthenticatorInfo2 getAuthenticator(short authenticatorIndex) {
+	public AuthenticatorRecord getAuthenticator(short authenticatorIndex) {
 		return queryAuthenticator("SELECT info FROM authenticator WHERE idx = ?", String.valueOf(authenticatorIndex));
 	}
 
-	public AuthenticatorInfo2 getAuthenticator(String aaid) {
+	public AuthenticatorRecord getAuthenticator(String aaid) {
 		return queryAuthenticator("SELECT info FROM authenticator WHERE aaid = ?", aaid);
 	}
 
-	public AuthenticatorInfo2 findAuthenticator(short authenticatorIndex) {
+	public AuthenticatorRecord findAuthenticator(short authenticatorIndex) {
 		return getAuthenticator(authenticatorIndex);
 	}
 
-	private AuthenticatorInfo2 queryAuthenticator(String sql, String arg) {
+	private AuthenticatorRecord queryAuthenticator(String sql, String arg) {
 		Cursor c = getReadableDatabase().rawQuery(sql, new String[] { arg });
 		try {
-			return c.moveToFirst() ? gson.fromJson(c.getString(0), AuthenticatorInfo2.class) : null;
+			return c.moveToFirst() ? gson.fromJson(c.getString(0), AuthenticatorRecord.class) : null;
 		} finally {
 			c.close();
 		}

@@ -23,7 +23,7 @@ import com.dalleria.oms.asm.command.DeregisterRequest;
 import com.dalleria.oms.asm.command.DeregisterResponse;
 import com.dalleria.oms.asm.context.LocalFailCountContext;
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorInfo2;
+import com.dalleria.oms.asm.db.AuthenticatorRecord;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.i.DeregisterCmdBuilder;
 import com.dalleria.oms.auth.i.DeregisterResult;
@@ -462,7 +462,7 @@ public class ASMDeregisterHandler extends Handler {
     private Context m_context;
     AdditionalInfoContext m_additionalInfoContext;    
 
-    AuthenticatorInfo2 m_authenticator;
+    AuthenticatorRecord m_authenticator;
     DeregisterRequest m_request;    
     DeregisterIn m_deregisterIn;    
     DeregisterResult m_deregisterResp;

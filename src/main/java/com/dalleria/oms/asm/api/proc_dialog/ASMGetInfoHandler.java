@@ -19,7 +19,7 @@ import com.dalleria.oms.asm.command.GetInfoRequest;
 import com.dalleria.oms.asm.command.GetInfoResponse;
 import com.priretec.fido.uaf.protocol.Version;
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorInfo2;
+import com.dalleria.oms.asm.db.AuthenticatorRecord;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.tlv.RegisterResponseParser;
 import com.dalleria.oms.auth.tlv.TlvCommandBuilder;
@@ -114,14 +114,14 @@ public class ASMGetInfoHandler extends Handler {
 	private AuthenticatorInfo[] getAuthenticatorInfos() {
 		OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
 
-		AuthenticatorInfo2[] authenticatorRecords = m_asmDbHelper.getAuthenticatorRecords();
+		AuthenticatorRecord[] authenticatorRecords = m_asmDbHelper.getAuthenticatorRecords();
 		if (authenticatorRecords == null) {
 			OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
 			return null;
 		}
 		
 		int authenticatorCount = authenticatorRecords.length;
-		ArrayList<AuthenticatorInfo2> infoList = new ArrayList<AuthenticatorInfo2>();
+		ArrayList<AuthenticatorRecord> infoList = new ArrayList<AuthenticatorRecord>();
 
 		SPassManagerActivitry sPassManagerActivitry = null;
 		if (ASMUtility.isSamsungDevice()) {
@@ -177,7 +177,7 @@ public class ASMGetInfoHandler extends Handler {
 		Gson gson = new Gson();
 
 		for (int i=0; i<authenticatorSet.length; ++i) {
-			AuthenticatorInfo2 r = (AuthenticatorInfo2)infoList.get(i);
+			AuthenticatorRecord r = (AuthenticatorRecord)infoList.get(i);
 
 			authenticatorSet[i] = new AuthenticatorInfo();
 

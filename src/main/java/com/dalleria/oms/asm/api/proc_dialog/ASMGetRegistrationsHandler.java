@@ -16,7 +16,7 @@ import com.dalleria.oms.asm.command.GetRegistrationsOut;
 import com.dalleria.oms.asm.command.GetRegistrationsRequest;
 import com.dalleria.oms.asm.command.GetRegistrationsResponse;
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorInfo2;
+import com.dalleria.oms.asm.db.AuthenticatorRecord;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.common.UserNameEntry;
 import com.dalleria.oms.auth.utility.crypto.AuthLogTextResolver;
@@ -36,7 +36,7 @@ public class ASMGetRegistrationsHandler extends Handler {
     private String m_strRequest;
     AsmDbHelper m_asmDbHelper;
 
-    AuthenticatorInfo2 m_authenticator;
+    AuthenticatorRecord m_authenticator;
     private byte[] mBaCallerId = null;
     private byte[] mBaPersonaId = null;
 
@@ -257,7 +257,7 @@ public class ASMGetRegistrationsHandler extends Handler {
 
         String personaid = EncodingUtil.encodeToString(ASMUtility.getPersonaId(m_context));
 
-        AuthenticatorInfo2 m_authenticator = m_asmDbHelper.getAuthenticator(aaid);
+        AuthenticatorRecord m_authenticator = m_asmDbHelper.getAuthenticator(aaid);
 
         String[] appIds = m_asmDbHelper.getAppIds(m_authenticator.getAuthenticatorId(), callerId,personaid);
         if (appIds == null) {
