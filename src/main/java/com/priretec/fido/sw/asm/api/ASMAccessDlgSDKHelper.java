@@ -602,7 +602,7 @@ public abstract class ASMAccessDlgSDKHelper
 			
 			byte[] sh = opData.getByteArray("");
 			byte[] realwrapKeyA = getRealWrapKeyForSetup(m_aaid, sh);
-			byte[] realwrapKeyB = getRealWrapKeyForSetup2(m_aaid, sh);
+			byte[] realwrapKeyB = getDeviceWrapKeyForSetup(m_aaid, sh);
 			
 			Bundle retData = new Bundle();
 			retData.putBoolean("", false);
@@ -784,7 +784,7 @@ public abstract class ASMAccessDlgSDKHelper
 		}
 	}
 	
-	private byte[] getRealWrapKeyForSetup2(byte[] aaid, byte[] sh)
+	private byte[] getDeviceWrapKeyForSetup(byte[] aaid, byte[] sh)
 	{
 		OnePassLogger.d(CLASS_NAME, StringDecoder.decode(""), AuthTextResolver.resolve(""));
 		KeyDeriver keyDeriver = new KeyDeriver();
@@ -819,7 +819,7 @@ public abstract class ASMAccessDlgSDKHelper
 		BioInfoUpdater bioInfoUpdater = new BioInfoUpdater();
 		
 		byte[] oldwrapkeyAsm = getRealWrapKeyForSetup(svcId.getBytes(), oldWrapKey);
-		byte[] oldwrapkeyEmd = getRealWrapKeyForSetup2(svcId.getBytes(), oldWrapKey);
+		byte[] oldwrapkeyEmd = getDeviceWrapKeyForSetup(svcId.getBytes(), oldWrapKey);
 		byte[] wrapKey = getRealWrapKeyForSetup(svcId.getBytes(), sh);
 		
 		int result = bioInfoUpdater.update(context, oldwrapkeyAsm, wrapKey, svcId, siteId);
