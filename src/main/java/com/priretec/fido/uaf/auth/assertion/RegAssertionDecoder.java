@@ -13,15 +13,15 @@ public class RegAssertionDecoder
 {
   private Hashtable<Short, Boolean> tagTable;
 
-  public RegAssertion decode(byte[] paramArrayOfByte)
+  public RegAssertion decode(byte[] data)
     throws AuthException
   {
-    RegAssertion localRegAssertion = new RegAssertion();
+    RegAssertion assertion = new RegAssertion();
     int i = 0;
 
-    int length = readElementLength( paramArrayOfByte, i );
+    int length = readElementLength( data, i );
 
-    if ( TLVHelper.readTag( paramArrayOfByte, i ) != 15873 )
+    if ( TLVHelper.readTag( data, i ) != 15873 )
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     this.initTagTable();
 
@@ -30,7 +30,7 @@ public class RegAssertionDecoder
     do
     {
       j = this.parseElement( 
-        localRegAssertion, paramArrayOfByte, i, (short)15873);
+        assertion, data, i, (short)15873);
       i += j;
       length -= j;
     }
@@ -40,154 +40,154 @@ public class RegAssertionDecoder
     try
     {
       this.validate();
-    } catch (AuthException localAuthException) {
-      throw localAuthException;
+    } catch (AuthException e) {
+      throw e;
     }
-    return localRegAssertion;
+    return assertion;
   }
 
-  private int parseElement(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseElement(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    readElementLength( paramArrayOfByte, paramInt );
+    readElementLength( data, offset );
 
-    short s = TLVHelper.readTag(paramArrayOfByte, paramInt);
+    short s = TLVHelper.readTag(data, offset);
 
     if (Tags.isComposite(s)) {
       switch (s) {
       default:
-        return handleUnknownTag(s, TLVHelper.readLength( paramArrayOfByte, paramInt + 2));
+        return handleUnknownTag(s, TLVHelper.readLength( data, offset + 2));
 
       case 15890:
         return parseNonCriticalExtension( 
-          paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+          assertion, data, offset, parentTag);
 
       case 15880:
         return parseSurrogateAttestation( 
-          paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+          assertion, data, offset, parentTag);
 
       case 15879:
         return parseBasicFullAttestation( 
-          paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+          assertion, data, offset, parentTag);
 
       case 15889:
         throw new AuthException(AttestationCertificateChain.unscramble( "" ));
 
       case 15875:
         return parseKeyRegistrationData( 
-          paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+          assertion, data, offset, parentTag);
 
       case 4516:
         return parseBioGroup( 
-          paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+          assertion, data, offset, parentTag);
       }
     }
 
     if (s == 11796)
       return 
         parseExtensionData(
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 11790)
       return 
         parseAssertionInfo( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 11789)
       return 
         parseCounters( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 11788)
       return 
         parsePublicKey( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 11787)
       return 
         parseAAID( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 11786)
       return 
         parseFinalChallenge( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 11785)
       return 
         parseKeyId( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 11782)
       return 
         parseSignature( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 11781)
       return 
         parseAttestationCerts( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 421)
       return 
         parseBioId( 
-        paramRegAssertion, paramArrayOfByte, paramInt, paramShort);
+        assertion, data, offset, parentTag);
     if (s == 420)
     {
-      int k = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+      int k = TLVHelper.readLength( data, offset + 2);
 
       return 4 + k;
     }
     if (s == 11795)
     {
-      int k = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+      int k = TLVHelper.readLength( data, offset + 2);
 
       return 4 + k;
     }
 
-    short k = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short k = TLVHelper.readLength( data, offset + 2);
 
     return handleUnknownTag(s, k);
   }
 
-  private int parseAAID(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseAAID(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11787 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (paramShort != 15875)
+    }if (parentTag != 15875)
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
     if (j != 9) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    paramRegAssertion.setAAID(TLVHelper.subArray( paramArrayOfByte, paramInt + 4, j ));
+    assertion.setAAID(TLVHelper.subArray( data, offset + 4, j ));
 
     this.tagTable.put( Short.valueOf( (short)11787 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
 
-  private int parseAssertionInfo(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseAssertionInfo(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11790 ) )).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if (paramShort != 15875) {
+    }if (parentTag != 15875) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    short i = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short i = TLVHelper.readLength( data, offset + 2);
     if (i != 7) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    paramRegAssertion.setAuthenticatorVersion(Short.valueOf( TLVHelper.readShort( paramArrayOfByte, paramInt + 4 ) ));
+    assertion.setAuthenticatorVersion(Short.valueOf( TLVHelper.readShort( data, offset + 4 ) ));
 
-    paramRegAssertion.setAuthenticationMode(Byte.valueOf( paramArrayOfByte[
-      (paramInt + 6)] ));
+    assertion.setAuthenticationMode(Byte.valueOf( data[
+      (offset + 6)] ));
 
-    paramRegAssertion.setSignatureAlgAndEncoding(Short.valueOf( TLVHelper.readShort( 
-      paramArrayOfByte, paramInt + 7 ) ));
+    assertion.setSignatureAlgAndEncoding(Short.valueOf( TLVHelper.readShort( 
+      data, offset + 7 ) ));
 
-    paramRegAssertion.setPublicKeyAlgAndEncoding(Short.valueOf( TLVHelper.readShort( 
-      paramArrayOfByte, paramInt + 9 ) ));
+    assertion.setPublicKeyAlgAndEncoding(Short.valueOf( TLVHelper.readShort( 
+      data, offset + 9 ) ));
 
     this.tagTable.put( Short.valueOf( (short)11790 ), Boolean.valueOf( true ) );
 
     return 4 + i;
   }
 
-  private int parseBasicFullAttestation(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseBasicFullAttestation(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)15880 ) )).booleanValue() == true) {
@@ -195,32 +195,32 @@ public class RegAssertionDecoder
     }if (((Boolean)this.tagTable.get( Short.valueOf( (short)15879 ) )).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    if (paramShort != 15873) {
+    if (parentTag != 15873) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
 
-    paramInt += 4;
+    offset += 4;
     int k = 0;
     int m;
     do
     {
-      m = parseElement(paramRegAssertion, paramArrayOfByte, paramInt, (short)15879);
+      m = parseElement(assertion, data, offset, (short)15879);
 
       k += m;
-      paramInt += m;
+      offset += m;
     }
     while (k < j);
     if (k != j) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    paramRegAssertion.setAttestationBasicFull(true);
+    assertion.setAttestationBasicFull(true);
     this.tagTable.put( Short.valueOf( (short)15879 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
 
-  private int parseSurrogateAttestation(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseSurrogateAttestation(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)15879 ) )).booleanValue() == true) {
@@ -228,40 +228,40 @@ public class RegAssertionDecoder
     }if (((Boolean)this.tagTable.get( Short.valueOf( (short)15880 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    if (paramShort != 15873) {
+    if (parentTag != 15873) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
 
-    paramInt += 4;
+    offset += 4;
     int k = 0;
     int m;
     do
     {
-      m = parseElement(paramRegAssertion, paramArrayOfByte, paramInt, (short)15880);
+      m = parseElement(assertion, data, offset, (short)15880);
 
       k += m;
-      paramInt += m;
+      offset += m;
     }
     while (k < j);
     if (k != j) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    paramRegAssertion.setAttestationBasicFull(false);
+    assertion.setAttestationBasicFull(false);
     this.tagTable.put( Short.valueOf( (short)15880 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
 
-  private int parseAttestationCerts(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseAttestationCerts(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11781 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (paramShort != 15879) {
+    }if (parentTag != 15879) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    ArrayList localArrayList = new ArrayList();
+    ArrayList certList = new ArrayList();
 
     int j = 0;
 
@@ -271,105 +271,105 @@ public class RegAssertionDecoder
     short s;
     do
     {
-      s = readElementLength( paramArrayOfByte, paramInt );
+      s = readElementLength( data, offset );
 
-      byte[] arrayOfByte = 
-        TLVHelper.subArray( paramArrayOfByte, paramInt + 4, s );
+      byte[] cert = 
+        TLVHelper.subArray( data, offset + 4, s );
 
       k++;
-      localArrayList.add(arrayOfByte);
+      certList.add(cert);
       j += s + 4;
-      paramInt += s + 4;
-      if (paramInt + 4 > paramArrayOfByte.length) {
+      offset += s + 4;
+      if (offset + 4 > data.length) {
         break;
       }
     }
-    while (TLVHelper.readTag( paramArrayOfByte, paramInt ) == 11781);
+    while (TLVHelper.readTag( data, offset ) == 11781);
 
-    byte[][] arrayOfByte1 = new byte[k][];
-    localArrayList.toArray(arrayOfByte1);
+    byte[][] certs = new byte[k][];
+    certList.toArray(certs);
 
-    paramRegAssertion.setCertificates(arrayOfByte1);
+    assertion.setCertificates(certs);
 
     this.tagTable.put( Short.valueOf( (short)11781 ), Boolean.valueOf( true ) );
 
     return j;
   }
 
-  private int parseCounters(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseCounters(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11789 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (paramShort != 15875) {
+    }if (parentTag != 15875) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
     if (j != 8) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    paramRegAssertion.setSignCounter(Integer.valueOf( 
-      TLVHelper.readInt( paramArrayOfByte, paramInt + 4 ) ));
-    paramRegAssertion.setRegCounter(Integer.valueOf( 
-      TLVHelper.readInt( paramArrayOfByte, paramInt + 8 ) ));
+    assertion.setSignCounter(Integer.valueOf( 
+      TLVHelper.readInt( data, offset + 4 ) ));
+    assertion.setRegCounter(Integer.valueOf( 
+      TLVHelper.readInt( data, offset + 8 ) ));
 
     this.tagTable.put( Short.valueOf( (short)11789 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
 
-  private int parseFinalChallenge(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseFinalChallenge(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11786 ) )).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if (paramShort != 15875)
+    }if (parentTag != 15875)
       throw new AuthException( StringDecoder.decode( "" ) );
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
 
-    paramRegAssertion.setFinalChallenge(TLVHelper.subArray( paramArrayOfByte, 
-      paramInt + 4, j ));
+    assertion.setFinalChallenge(TLVHelper.subArray( data, 
+      offset + 4, j ));
 
     this.tagTable.put( Short.valueOf( (short)11786 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
 
-  private int parseKeyId(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseKeyId(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11785 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (paramShort != 15875)
+    }if (parentTag != 15875)
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
 
-    paramRegAssertion.setKeyId(TLVHelper.subArray( paramArrayOfByte, 
-      paramInt + 4, j ));
+    assertion.setKeyId(TLVHelper.subArray( data, 
+      offset + 4, j ));
 
     this.tagTable.put( Short.valueOf( (short)11785 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
 
-  private int parseKeyRegistrationData(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseKeyRegistrationData(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)15875 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (paramShort != 15873)
+    }if (parentTag != 15873)
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    short i = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short i = TLVHelper.readLength( data, offset + 2);
 
-    paramInt += 4;
+    offset += 4;
     int j = 0;
     int k;
     do
     {
-      k = parseElement(paramRegAssertion, paramArrayOfByte, paramInt, (short)15875);
+      k = parseElement(assertion, data, offset, (short)15875);
 
       j += k;
-      paramInt += k;
+      offset += k;
     }
     while (j < i);
     if (j != i) {
@@ -378,29 +378,29 @@ public class RegAssertionDecoder
     this.tagTable.put( Short.valueOf( (short)15875 ), Boolean.valueOf( true ) );
 
     // raw bytes of the whole element, tag and length included
-    paramRegAssertion.setSignedData(TLVHelper.subArray( paramArrayOfByte, 
-      paramInt - j - 4, j + 4 ));
+    assertion.setSignedData(TLVHelper.subArray( data, 
+      offset - j - 4, j + 4 ));
 
     return 4 + i;
   }
 
-  private int parseNonCriticalExtension(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseNonCriticalExtension(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)15890 ) )).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
 
-    paramInt += 4;
+    offset += 4;
     int k = 0;
     int m;
     do
     {
-      m = parseElement(paramRegAssertion, paramArrayOfByte, paramInt, (short)15890);
+      m = parseElement(assertion, data, offset, (short)15890);
 
       k += m;
-      paramInt += m;
+      offset += m;
     }
     while (k < j);
     if (k != j) {
@@ -411,23 +411,23 @@ public class RegAssertionDecoder
     return 4 + j;
   }
 
-  private int parseExtensionData(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseExtensionData(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11796 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
 
-    paramInt += 4;
+    offset += 4;
     int k = 0;
     int m;
     do
     {
-      m = parseElement(paramRegAssertion, paramArrayOfByte, paramInt, (short)11796);
+      m = parseElement(assertion, data, offset, (short)11796);
 
       k += m;
-      paramInt += m;
+      offset += m;
     }
     while (k < j);
     if (k != j) {
@@ -438,23 +438,23 @@ public class RegAssertionDecoder
     return 4 + j;
   }
 
-  private int parseBioGroup(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseBioGroup(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)4516 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
+    short j = TLVHelper.readLength( data, offset + 2);
 
-    paramInt += 4;
+    offset += 4;
     int k = 0;
     int m;
     do
     {
-      m = parseElement(paramRegAssertion, paramArrayOfByte, paramInt, (short)4516);
+      m = parseElement(assertion, data, offset, (short)4516);
 
       k += m;
-      paramInt += m;
+      offset += m;
     }
     while (k < j);
     if (k != j) {
@@ -465,82 +465,82 @@ public class RegAssertionDecoder
     return 4 + j;
   }
 
-  private int parseBioId(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseBioId(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (paramShort != 4516) {
+    if (parentTag != 4516) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
-    byte[] arrayOfByte = TLVHelper.subArray( paramArrayOfByte, paramInt + 4, 
+    short j = TLVHelper.readLength( data, offset + 2);
+    byte[] value = TLVHelper.subArray( data, offset + 4, 
       j );
 
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)421 ) )).booleanValue() == false) {
-      paramRegAssertion.setBioId( arrayOfByte );
+      assertion.setBioId( value );
       this.tagTable.put( Short.valueOf( (short)421 ), Boolean.valueOf( true ) );
     }
 
     return 4 + j;
   }
 
-  private int parsePublicKey(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parsePublicKey(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11788 ) )).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (paramShort != 15875) {
+    }if (parentTag != 15875) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
-    paramRegAssertion.setPublicKey(TLVHelper.subArray( paramArrayOfByte, 
-      paramInt + 4, j ));
+    short j = TLVHelper.readLength( data, offset + 2);
+    assertion.setPublicKey(TLVHelper.subArray( data, 
+      offset + 4, j ));
 
     this.tagTable.put( Short.valueOf( (short)11788 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
 
-  private int parseSignature(RegAssertion paramRegAssertion, byte[] paramArrayOfByte, int paramInt, short paramShort)
+  private int parseSignature(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
     if (((Boolean)this.tagTable.get( Short.valueOf( (short)11782 ) )).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if ((paramShort != 15879) && (paramShort != 15880)) {
+    }if ((parentTag != 15879) && (parentTag != 15880)) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    short j = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
-    byte[] arrayOfByte = TLVHelper.subArray( paramArrayOfByte, paramInt + 4, 
+    short j = TLVHelper.readLength( data, offset + 2);
+    byte[] value = TLVHelper.subArray( data, offset + 4, 
       j );
 
-    paramRegAssertion.setSignature(arrayOfByte);
+    assertion.setSignature(value);
 
     this.tagTable.put( Short.valueOf( (short)11782 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
 
-  private short readElementLength(byte[] paramArrayOfByte, int paramInt)
+  private short readElementLength(byte[] data, int offset)
     throws AuthException
   {
-    if (paramInt < 0 || paramInt > paramArrayOfByte.length - 4) {
+    if (offset < 0 || offset > data.length - 4) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    short len = TLVHelper.readLength( paramArrayOfByte, paramInt + 2);
-    if (len < 0 || len > paramArrayOfByte.length - paramInt - 4) {
+    short len = TLVHelper.readLength( data, offset + 2);
+    if (len < 0 || len > data.length - offset - 4) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
     return len;
   }
 
-  private int handleUnknownTag(short paramShort1, short paramShort2)
+  private int handleUnknownTag(short tag, short length)
     throws AuthException
   {
-    if (Tags.isCritical( paramShort1 )) {
+    if (Tags.isCritical( tag )) {
       throw new AuthException(StringDecoder.decode( "" ) + 
-        paramShort1 + AttestationCertificateChain.unscramble( "" ));
+        tag + AttestationCertificateChain.unscramble( "" ));
     }
 
-    return paramShort2 + 4;
+    return length + 4;
   }
 
   private void initTagTable()
