@@ -144,7 +144,7 @@ public class RegAssertionDecoder
   private int parseAAID(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11787 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11787 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }if (parentTag != 15875)
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
@@ -162,7 +162,7 @@ public class RegAssertionDecoder
   private int parseAssertionInfo(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11790 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11790 ) ).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }if (parentTag != 15875) {
       throw new AuthException( StringDecoder.decode( "" ) );
@@ -190,9 +190,9 @@ public class RegAssertionDecoder
   private int parseBasicFullAttestation(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)15880 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)15880 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)15879 ) )).booleanValue() == true) {
+    }if (this.tagTable.get( Short.valueOf( (short)15879 ) ).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
     if (parentTag != 15873) {
@@ -223,9 +223,9 @@ public class RegAssertionDecoder
   private int parseSurrogateAttestation(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)15879 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)15879 ) ).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)15880 ) )).booleanValue() == true) {
+    }if (this.tagTable.get( Short.valueOf( (short)15880 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
     if (parentTag != 15873) {
@@ -256,7 +256,7 @@ public class RegAssertionDecoder
   private int parseAttestationCerts(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11781 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11781 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }if (parentTag != 15879) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
@@ -299,7 +299,7 @@ public class RegAssertionDecoder
   private int parseCounters(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11789 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11789 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }if (parentTag != 15875) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
@@ -321,7 +321,7 @@ public class RegAssertionDecoder
   private int parseFinalChallenge(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11786 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11786 ) ).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }if (parentTag != 15875)
       throw new AuthException( StringDecoder.decode( "" ) );
@@ -338,7 +338,7 @@ public class RegAssertionDecoder
   private int parseKeyId(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11785 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11785 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }if (parentTag != 15875)
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
@@ -355,7 +355,7 @@ public class RegAssertionDecoder
   private int parseKeyRegistrationData(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)15875 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)15875 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }if (parentTag != 15873)
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
@@ -387,7 +387,7 @@ public class RegAssertionDecoder
   private int parseNonCriticalExtension(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)15890 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)15890 ) ).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
     short j = TLVHelper.readLength( data, offset + 2);
@@ -414,7 +414,7 @@ public class RegAssertionDecoder
   private int parseExtensionData(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11796 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11796 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
     short j = TLVHelper.readLength( data, offset + 2);
@@ -441,7 +441,7 @@ public class RegAssertionDecoder
   private int parseBioGroup(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)4516 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)4516 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
     short j = TLVHelper.readLength( data, offset + 2);
@@ -475,7 +475,7 @@ public class RegAssertionDecoder
     byte[] value = TLVHelper.subArray( data, offset + 4, 
       j );
 
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)421 ) )).booleanValue() == false) {
+    if (this.tagTable.get( Short.valueOf( (short)421 ) ).booleanValue() == false) {
       assertion.setBioId( value );
       this.tagTable.put( Short.valueOf( (short)421 ), Boolean.valueOf( true ) );
     }
@@ -486,7 +486,7 @@ public class RegAssertionDecoder
   private int parsePublicKey(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11788 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11788 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }if (parentTag != 15875) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
@@ -503,7 +503,7 @@ public class RegAssertionDecoder
   private int parseSignature(RegAssertion assertion, byte[] data, int offset, short parentTag)
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)11782 ) )).booleanValue() == true) {
+    if (this.tagTable.get( Short.valueOf( (short)11782 ) ).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }if ((parentTag != 15879) && (parentTag != 15880)) {
       throw new AuthException( StringDecoder.decode( "" ) );
@@ -567,31 +567,31 @@ public class RegAssertionDecoder
   private void validate()
     throws AuthException
   {
-    if (((Boolean)this.tagTable.get( Short.valueOf( (short)15875 ) )).booleanValue() == false) {
+    if (this.tagTable.get( Short.valueOf( (short)15875 ) ).booleanValue() == false) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)11787 ) )).booleanValue() == false) {
+    }if (this.tagTable.get( Short.valueOf( (short)11787 ) ).booleanValue() == false) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)11790 ) )).booleanValue() == false) {
+    }if (this.tagTable.get( Short.valueOf( (short)11790 ) ).booleanValue() == false) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)11786 ) )).booleanValue() == false) {
+    }if (this.tagTable.get( Short.valueOf( (short)11786 ) ).booleanValue() == false) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)11785 ) )).booleanValue() == false) {
+    }if (this.tagTable.get( Short.valueOf( (short)11785 ) ).booleanValue() == false) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)11789 ) )).booleanValue() == false) {
+    }if (this.tagTable.get( Short.valueOf( (short)11789 ) ).booleanValue() == false) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)11788 ) )).booleanValue() == false) {
+    }if (this.tagTable.get( Short.valueOf( (short)11788 ) ).booleanValue() == false) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)11782 ) )).booleanValue() == false) {
+    }if (this.tagTable.get( Short.valueOf( (short)11782 ) ).booleanValue() == false) {
       throw new AuthException( StringDecoder.decode( "" ) );
-    }if ((((Boolean)this.tagTable.get( Short.valueOf( (short)15879 ) )).booleanValue() == false) && 
-      (((Boolean)this.tagTable.get( Short.valueOf( (short)15880 ) )).booleanValue() == false)) {
+    }if ((this.tagTable.get( Short.valueOf( (short)15879 ) ).booleanValue() == false) && 
+      (this.tagTable.get( Short.valueOf( (short)15880 ) ).booleanValue() == false)) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
-    }if (((Boolean)this.tagTable.get( Short.valueOf( (short)15879 ) )).booleanValue() == true) {
-      if (((Boolean)this.tagTable.get( Short.valueOf( (short)11781 ) )).booleanValue() == false)
+    }if (this.tagTable.get( Short.valueOf( (short)15879 ) ).booleanValue() == true) {
+      if (this.tagTable.get( Short.valueOf( (short)11781 ) ).booleanValue() == false)
         throw new AuthException( StringDecoder.decode( "" ) );
     }
-    else if (((Boolean)this.tagTable.get( Short.valueOf( (short)15880 ) )).booleanValue() == true) {
-      if (((Boolean)this.tagTable.get( Short.valueOf( (short)11781 ) )).booleanValue() == true)
+    else if (this.tagTable.get( Short.valueOf( (short)15880 ) ).booleanValue() == true) {
+      if (this.tagTable.get( Short.valueOf( (short)11781 ) ).booleanValue() == true)
         throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
   }
