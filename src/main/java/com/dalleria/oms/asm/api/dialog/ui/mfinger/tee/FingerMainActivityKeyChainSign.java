@@ -238,9 +238,9 @@ public class FingerMainActivityKeyChainSign extends ASMSuperProcessorActivity im
 
         View view;
         if(OMSFingerPrintManager.GetFingerPrintLayout() > 0) {
-            view = (View)inflater.inflate(OMSFingerPrintManager.GetFingerPrintLayout(), null);
+            view = inflater.inflate(OMSFingerPrintManager.GetFingerPrintLayout(), null);
         }else {
-            view = (View)inflater.inflate(getResourceId(FidoStringDecoder.decode(""), FingerPrintInterfaceUI.resName_containerLayout), null /* root */);
+            view = inflater.inflate(getResourceId(FidoStringDecoder.decode(""), FingerPrintInterfaceUI.resName_containerLayout), null /* root */);
         }
         LinearLayout containerLayout = (LinearLayout) view.findViewById(getResourceId(AsmStringDecoder.decode(""), FidoStringDecoder.decode("")));
         if(containerLayout != null) {
