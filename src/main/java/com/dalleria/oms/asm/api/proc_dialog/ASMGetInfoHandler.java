@@ -177,7 +177,7 @@ public class ASMGetInfoHandler extends Handler {
 		Gson gson = new Gson();
 
 		for (int i=0; i<authenticatorSet.length; ++i) {
-			AuthenticatorRecord r = (AuthenticatorRecord)infoList.get(i);
+			AuthenticatorRecord r = infoList.get(i);
 
 			authenticatorSet[i] = new AuthenticatorInfo();
 
