@@ -792,9 +792,8 @@ public class ASMAccessSPassDlgHelper extends ASMAccessDlgHelper {
 		return resultSetPasscode;
 	}
 	
-	public int getResourceId(String name, String defType) {
-		int res = m_context.getResources().getIdentifier(defType, name, m_context.getPackageName());
-		return res;
+	public int getResourceId(String defType, String name) {
+		return m_context.getResources().getIdentifier(name, defType, m_context.getPackageName());
 	}
 	
 }
