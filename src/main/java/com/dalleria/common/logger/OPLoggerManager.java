@@ -814,8 +814,7 @@ public class OPLoggerManager {
         try {
             KeyFactory keyFac = KeyFactory.getInstance("RSA");
             X509EncodedKeySpec ks = new X509EncodedKeySpec(Base64.decode(str, Base64.URL_SAFE));
-            PublicKey pb = keyFac.generatePublic(ks);
-            return pb;
+            return keyFac.generatePublic(ks);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

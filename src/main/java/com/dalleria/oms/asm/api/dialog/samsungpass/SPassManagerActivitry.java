@@ -2284,8 +2284,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
     @Override
     public int getResourceId( String defType, String name ) {
-        int _id = getResources().getIdentifier( name, defType, getPackageName() );
-        return _id;
+        return getResources().getIdentifier( name, defType, getPackageName() );
     }
 
     private boolean isPassSupportBank(){

@@ -675,8 +675,7 @@ public class OPBioAuthKeyManager {
                 OnePassLogger.i(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5(""));
                 return null;
             }
-            String encodedString = RSKSWUtils.encode(bytes, 4);
-            return encodedString;
+            return RSKSWUtils.encode(bytes, 4);
         } catch (Exception e) {
             OnePassLogger.e(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5("") + e.getMessage());
             return null;
