@@ -581,9 +581,9 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 		return passCode;
 	}
 
-	public int getResourceId(String msgName, String msgType) {
+	public int getResourceId(String msgType, String msgName) {
 		Resources res = m_context.getResources();
-		return res.getIdentifier(msgType, msgName, m_context.getPackageName());
+		return res.getIdentifier(msgName, msgType, m_context.getPackageName());
 	}
 	
 	private void updateToPinDB(String keyID)
