@@ -119,7 +119,7 @@ public class AuthResp {
     public AAIDList getAaidList() {
         AAIDList aaidList = new AAIDList();
         for (int i = 0; i < this.assertions.size(); i++) {
-            aaidList.addAaid(this.assertions.get(i).getAuthAssertionString());
+            aaidList.addAaid(this.assertions.get(i).getAaid());
         }
         return aaidList;
     }
@@ -130,7 +130,7 @@ public class AuthResp {
         }
         String[] asserKeyIds = new String[this.assertions.size()];
         for (int i = 0; i < this.assertions.size(); i++) {
-            asserKeyIds[i] = this.assertions.get(i).getAuthAssertionEncoded();
+            asserKeyIds[i] = this.assertions.get(i).getEncodedKeyId();
         }
         return asserKeyIds;
     }
@@ -138,7 +138,7 @@ public class AuthResp {
     public Map<String, String> getAssertionMap() {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < this.assertions.size(); i++) {
-            map.put(this.assertions.get(i).getAuthAssertionString(), this.assertions.get(i).getAuthAssertionEncoded());
+            map.put(this.assertions.get(i).getAaid(), this.assertions.get(i).getEncodedKeyId());
         }
         return map;
     }

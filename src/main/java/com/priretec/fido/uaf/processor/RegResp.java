@@ -104,7 +104,7 @@ public class RegResp {
     public AAIDList getAaidList() {
         AAIDList aaidList = new AAIDList();
         for (int i = 0; i < this.assertions.size(); i++) {
-            aaidList.addAaid(this.assertions.get(i).getRegAssertionString());
+            aaidList.addAaid(this.assertions.get(i).getAaid());
         }
         return aaidList;
     }

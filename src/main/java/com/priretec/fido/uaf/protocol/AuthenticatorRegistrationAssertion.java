@@ -113,42 +113,42 @@ public class AuthenticatorRegistrationAssertion implements UAFObject{
 		this.tcDisplayPNGCharacteristics = tcDisplayPNGCharacteristics;
 	}
 
-	public String getRegAssertionString(){
+	public String getAaid(){
 		// Builds the AAID string with the platform default charset.
 		return new String(regAssertion.getAAID());
 	}
 	
-	public String getRegAssertionValueString(){
+	public String getAuthenticatorVersionString(){
 		return String.valueOf(regAssertion.getAuthenticatorVersion());
 	}
 	
-	public String getRegAssertionEncoded(){
+	public String getEncodedKeyId(){
 		return Base64URLHelper.encodeUrlSafeToString(regAssertion.getKeyId());
 	}
 	
-	public byte[] getRegAssertionData(){
+	public byte[] getBioId(){
 		return regAssertion.getBioId();
 	}
 	
-	public short getRegAssertionVersion(){
+	public short getAttestationTag(){
 		return regAssertion.getAttestationTag();
 	}
 	
-	public int getRegAssertionCounter(){
+	public int getSignCounter(){
 		return regAssertion.getSignCounter();
 	}
 	
-	public int getRegAssertionFlags(){
+	public int getRegCounter(){
 		// Returns the decoded registration counter.
 		return regAssertion.getRegCounter();
 	}
 
-	public short getRegAssertionStatus(){
+	public short getPublicKeyAlgAndEncoding(){
 		// Returns the decoded public key algorithm and encoding value.
 		return regAssertion.getPublicKeyAlgAndEncoding();
 	}
 	
-	public short getRegAssertionReserved(){
+	public short getSignatureAlgAndEncoding(){
 		// Returns the decoded signature algorithm and encoding value.
 		return regAssertion.getSignatureAlgAndEncoding();
 	}

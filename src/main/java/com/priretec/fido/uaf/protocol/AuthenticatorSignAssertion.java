@@ -116,28 +116,28 @@ public class AuthenticatorSignAssertion implements UAFObject{
 		this.signAlgorithm = signAlgorithm;
 	}
 	
-	public String getAuthAssertionString(){
+	public String getAaid(){
 		// Requires a successful parseAssertion first; it uses the platform default charset.
 		return new String(authAssertion.getAAID());
 	}
 	
-	public String getAuthAssertionEncoded(){
+	public String getEncodedKeyId(){
 		return Base64URLHelper.encodeUrlSafeToString(authAssertion.getKeyId());
 	}
 	
-	public byte[] getAuthAssertionBytes(){
+	public byte[] getFinalChallengeHash(){
 		return authAssertion.getFinalChallengeHash();
 	}
 	
-	public String getAuthAssertionValueString(){
+	public String getAuthenticatorVersionString(){
 		return String.valueOf(authAssertion.getAuthenticatorVersion());
 	}
 	
-	public int getAuthAssertionCounter(){
+	public int getSignCounter(){
 		return authAssertion.getSignCounter();
 	}
 	
-	public short getAuthAssertionFlags(){
+	public short getSignatureAlgAndEncoding(){
 		// Returns the decoded signature algorithm and encoding value.
 		return authAssertion.getSignatureAlgAndEncoding();
 	}

@@ -87,7 +87,7 @@ public class UAFRequestTest {
 
         assertEquals("AAAA#0001", regResp.getAaidList().getAaid(0));
         assertEquals(Base64URLHelper.encodeUrlSafeToString(new byte[] {1, 2, 3, 4}),
-                regResp.getAssertions()[0].getRegAssertionEncoded());
+                regResp.getAssertions()[0].getEncodedKeyId());
     }
 
     private static byte[] regAssertion() throws Exception {
@@ -133,9 +133,9 @@ public class UAFRequestTest {
         AuthenticatorSignAssertion readAssertion = read.getAssertions()[0];
 
         assertTrue(readAssertion.parseAssertion());
-        assertEquals("AAAA#0001", readAssertion.getAuthAssertionString());
-        assertEquals("AQIDBA", readAssertion.getAuthAssertionEncoded());
-        assertEquals(7, readAssertion.getAuthAssertionCounter());
+        assertEquals("AAAA#0001", readAssertion.getAaid());
+        assertEquals("AQIDBA", readAssertion.getEncodedKeyId());
+        assertEquals(7, readAssertion.getSignCounter());
     }
 
     private static byte[] tlv(int tag, byte[]... values) {
