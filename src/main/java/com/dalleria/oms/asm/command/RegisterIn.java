@@ -22,7 +22,7 @@ public class RegisterIn {
 		return finalChallenge;
 	}
 
-	public short getAlgorithm() {
+	public short getAttestationType() {
 		return attestationType;
 	}
 }

@@ -10,12 +10,7 @@ public class RegisterRequest extends ASMRequest {
 		return new GsonBuilder().create().fromJson(json, RegisterRequest.class);
 	}
 
-	public RegisterIn getRequestContext() {
+	public RegisterIn getArgs() {
 		return args;
-	}
-
-	// the authenticator the request is for (its index)
-	public Short getVersion() {
-		return getAuthenticatorIndex();
 	}
 }

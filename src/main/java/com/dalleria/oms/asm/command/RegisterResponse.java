@@ -7,9 +7,4 @@ public class RegisterResponse extends ASMResponse {
 	public void setRegisterOut(RegisterOut registerOut) {
 		this.responseData = registerOut;
 	}
-
-	// the response as the client reads it (JSON)
-	public String getMessage() {
-		return toJson();
-	}
 }

@@ -8,34 +8,31 @@ import com.priretec.fido.crypto.exception.SymmetricCipherException;
  */
 public class RegisterCommandBuilder {
 
-	private Byte version;
+	private Byte authenticatorIndex;
 	private byte[] appId;
-	private Short algorithm;
+	private Short attestationType;
 	private byte[] challenge;
 	private byte[] khAccessToken;
 	private byte[] username;
 	private byte[] uvToken;
 
-	// the index of the authenticator
-	public void setVersion(Byte version) {
-		this.version = version;
+	public void setAuthenticatorIndex(Byte authenticatorIndex) {
+		this.authenticatorIndex = authenticatorIndex;
 	}
 
 	public void setAppId(byte[] appId) {
 		this.appId = appId;
 	}
 
-	// the attestation type asked for
-	public void setAlgorithm(Short algorithm) {
-		this.algorithm = algorithm;
+	public void setAttestationType(Short attestationType) {
+		this.attestationType = attestationType;
 	}
 
 	public void setChallenge(byte[] finalChallengeHash) {
 		this.challenge = finalChallengeHash;
 	}
 
-	// the KeyHandle access token
-	public void setAppIdHash(byte[] khAccessToken) {
+	public void setKHAccessToken(byte[] khAccessToken) {
 		this.khAccessToken = khAccessToken;
 	}
 
@@ -48,15 +45,15 @@ public class RegisterCommandBuilder {
 	}
 
 	public byte[] build() throws SymmetricCipherException {
-		if (version == null || challenge == null || khAccessToken == null || username == null) {
+		if (authenticatorIndex == null || challenge == null || khAccessToken == null || username == null) {
 			throw new SymmetricCipherException(Tlv.STATUS_ERR_UNKNOWN, "Register command incomplete");
 		}
 		return Tlv.item(Tlv.TAG_UAFV1_REGISTER_CMD,
-				Tlv.item(Tlv.TAG_AUTHENTICATOR_INDEX, new byte[] { version }),
+				Tlv.item(Tlv.TAG_AUTHENTICATOR_INDEX, new byte[] { authenticatorIndex }),
 				Tlv.optional(Tlv.TAG_APPID, appId),
 				Tlv.item(Tlv.TAG_FINAL_CHALLENGE_HASH, challenge),
 				Tlv.item(Tlv.TAG_USERNAME, username),
-				algorithm == null ? null : Tlv.item(Tlv.TAG_ATTESTATION_TYPE, Tlv.shortValue(algorithm)),
+				attestationType == null ? null : Tlv.item(Tlv.TAG_ATTESTATION_TYPE, Tlv.shortValue(attestationType)),
 				Tlv.item(Tlv.TAG_KEYHANDLE_ACCESS_TOKEN, khAccessToken),
 				Tlv.optional(Tlv.TAG_USERVERIFY_TOKEN, uvToken));
 	}

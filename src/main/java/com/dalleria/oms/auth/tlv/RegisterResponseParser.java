@@ -42,8 +42,7 @@ public class RegisterResponseParser {
 		return statusCode;
 	}
 
-	// the KeyID of the new key
-	public byte[] getAaidHash() {
+	public byte[] getKeyId() {
 		return keyId;
 	}
 

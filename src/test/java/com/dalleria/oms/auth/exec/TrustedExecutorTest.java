@@ -42,10 +42,10 @@ public class TrustedExecutorTest {
     public void register() throws Exception {
         AsmDbHelper.getInstance(context).addAuthenticator(new AuthenticatorRecord((short) 1, "TEST#0001"));
         RegisterCommandBuilder cmd = new RegisterCommandBuilder();
-        cmd.setVersion((byte) 1);
+        cmd.setAuthenticatorIndex((byte) 1);
         cmd.setAppId("https://rp.test".getBytes());
         cmd.setChallenge(new byte[32]);
-        cmd.setAppIdHash(appToken);
+        cmd.setKHAccessToken(appToken);
         cmd.setUsername("kim".getBytes());
         registration = RegisterResponseParser.parse(
                 new RegisterResponseProcessor().process(context, cmd.build(), wrapKey, keyId));
@@ -64,7 +64,7 @@ public class TrustedExecutorTest {
     @Test
     public void registeredKeySignsAnAssertionItsPublicKeyVerifies() throws Exception {
         assertEquals(0, registration.getStatusCode().shortValue());
-        assertArrayEquals(keyId, registration.getAaidHash());
+        assertArrayEquals(keyId, registration.getKeyId());
 
         SignResponse response = sign(wrapKey, appToken, keyId);
         assertEquals(0, response.getStatusCode());

@@ -91,10 +91,10 @@ public class ASMRegisterHandler extends ASMRegProc {
 
         AsmRegistrationRecord info = new AsmRegistrationRecord();
         info.setAaid(mSelectedAuthenticator.getAaid());
-        info.setAppId(mASMRequest.getRequestContext().getAppId());
+        info.setAppId(mASMRequest.getArgs().getAppId());
         info.setCallerId(ValueEncoder.encode(ASMUtility.getCallerID(m_context)));
         info.setTimestamp(System.currentTimeMillis());
-        info.setKeyId(ValueEncoder.encode(mRegisterResponse.getAaidHash()));
+        info.setKeyId(ValueEncoder.encode(mRegisterResponse.getKeyId()));
         byte[] publicKey = mRegisterResponse.getAttestation().getEncodedBytes();
         info.setPublicKey(ValueEncoder.encode(publicKey));
         OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + ValueEncoder.encode(publicKey));
@@ -110,7 +110,7 @@ public class ASMRegisterHandler extends ASMRegProc {
         OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + aaidStr);
 
         byte[] khAT = ASMUtility.generateKHAccessToken(
-                mASMRequest.getRequestContext().getAppId().getBytes(),
+                mASMRequest.getArgs().getAppId().getBytes(),
                 mASMDbHelper.getKeyHandle(aaidStr),
                 ASMUtility.getPersonaId(m_context),
                 ASMUtility.getCallerID(m_context));
@@ -122,12 +122,12 @@ public class ASMRegisterHandler extends ASMRegProc {
     private byte[] createRegisterCmdTLV(byte[] finalChallegneHash, byte[] kHAccessToken) {
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
         RegisterCommandBuilder registerCommandBuilder = new RegisterCommandBuilder();
-        registerCommandBuilder.setVersion(Byte.valueOf((byte)this.mASMRequest.getVersion().shortValue()));
-        registerCommandBuilder.setAppId(this.mASMRequest.getRequestContext().getAppId().getBytes());
-        registerCommandBuilder.setAlgorithm(Short.valueOf(this.mASMRequest.getRequestContext().getAlgorithm()));
+        registerCommandBuilder.setAuthenticatorIndex(Byte.valueOf((byte)this.mASMRequest.getAuthenticatorIndex().shortValue()));
+        registerCommandBuilder.setAppId(this.mASMRequest.getArgs().getAppId().getBytes());
+        registerCommandBuilder.setAttestationType(Short.valueOf(this.mASMRequest.getArgs().getAttestationType()));
         registerCommandBuilder.setChallenge(finalChallegneHash);
-        registerCommandBuilder.setAppIdHash(kHAccessToken);
-        registerCommandBuilder.setUsername(this.mASMRequest.getRequestContext().getUsername().getBytes());
+        registerCommandBuilder.setKHAccessToken(kHAccessToken);
+        registerCommandBuilder.setUsername(this.mASMRequest.getArgs().getUsername().getBytes());
         registerCommandBuilder.setUvToken(mUVToken);
         byte[] registerCommandTLV = null;
         try {
@@ -160,10 +160,10 @@ public class ASMRegisterHandler extends ASMRegProc {
                 dlgHelper = new ASMAccessPinDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this);
             } else if (aaidStr.contains("")) {
                 OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-                dlgHelper = new ASMAccessSPassDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this, 1, this.m_AdditionalInfoContext , this.mASMRequest.getRequestContext().getAppId());
+                dlgHelper = new ASMAccessSPassDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this, 1, this.m_AdditionalInfoContext , this.mASMRequest.getArgs().getAppId());
             } else if (aaidStr.contains("")) {
                 OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-                dlgHelper = new ASMAccessSPassDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this, 2, this.m_AdditionalInfoContext , this.mASMRequest.getRequestContext().getAppId());
+                dlgHelper = new ASMAccessSPassDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this, 2, this.m_AdditionalInfoContext , this.mASMRequest.getArgs().getAppId());
             } else if (aaidStr.contains("")) {
                 OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                 dlgHelper = new ASMAccessSilentDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this);
@@ -256,7 +256,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     OnePassLogger.d(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve(""));
                     return;
                 }
-                String msgString = response.getMessage();
+                String msgString = response.toJson();
                 OnePassLogger.i(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve("") + msgString);
                 Bundle responseBundle = new Bundle();
                 responseBundle.putString( "message", msgString);
@@ -287,9 +287,9 @@ public class ASMRegisterHandler extends ASMRegProc {
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
-                short version = this.mASMRequest.getVersion();
+                short authenticatorIndex = this.mASMRequest.getAuthenticatorIndex();
 
-                this.mSelectedAuthenticator = this.mASMDbHelper.findAuthenticator(version);
+                this.mSelectedAuthenticator = this.mASMDbHelper.findAuthenticator(authenticatorIndex);
                 if (this.mSelectedAuthenticator == null) {
                     this.mASMResponseCode = 1;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
@@ -551,9 +551,9 @@ public class ASMRegisterHandler extends ASMRegProc {
                         this.m_AdditionalInfoContext.getCustomChallenge() :
                         null;
                 if( additionalJson == null ) {
-                    finalChallenge = this.mASMRequest.getRequestContext().getChallenge();
+                    finalChallenge = this.mASMRequest.getArgs().getChallenge();
                 } else {
-                    String challenge = this.mASMRequest.getRequestContext().getChallenge();
+                    String challenge = this.mASMRequest.getArgs().getChallenge();
                     CustomChallengeContext customChallege = CustomChallengeContext.fromJSON(additionalJson);
 
                     ExtensionContext extensionCmd = new ExtensionContext();
