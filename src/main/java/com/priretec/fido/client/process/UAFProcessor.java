@@ -653,7 +653,7 @@ public class UAFProcessor{
 		
 		for(DeregisterAuthenticator daInfo:authenticators){
 			
-			ASMRequester.deregister(context, deregReq.getAaid(), daInfo.getAaid(), daInfo.getKeyID());
+			ASMRequester.deregister(context, deregReq.getAppId(), daInfo.getAaid(), daInfo.getKeyID());
 		}
 		
 		OnePassLogger.d(CLASS_NAME,OPMessageKeys.decode(""),StatusCode.xorChars(""));

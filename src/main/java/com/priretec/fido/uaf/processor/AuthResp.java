@@ -100,11 +100,11 @@ public class AuthResp {
         return this.fcp.toJson();
     }
 
-    public String getResponseAaid() {
+    public String getAppId() {
         return this.authResp.getHeader().getAppID();
     }
 
-    public String getResponseData() {
+    public String getServerData() {
         return this.authResp.getHeader().getServerData();
     }
 
@@ -150,7 +150,7 @@ public class AuthResp {
         return 1491;
     }
 
-    public boolean hasResponseData() {
+    public boolean hasServerData() {
         if (this.authResp.getHeader().getServerData() != null) {
             return true;
         }

@@ -16,7 +16,7 @@ public class DeregReq {
         return this.deregReq.getAuthenticators();
     }
 
-    public String getAaid() {
+    public String getAppId() {
         return this.deregReq.getHeader().getAppID();
     }
 

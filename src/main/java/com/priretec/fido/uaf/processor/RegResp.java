@@ -109,7 +109,7 @@ public class RegResp {
         return aaidList;
     }
 
-    public String getRegAaid() {
+    public String getAppId() {
         return this.regResp.getHeader().getAppID();
     }
 
@@ -117,7 +117,7 @@ public class RegResp {
         return this.fcp.toJson();
     }
 
-    public String getRegResponseData() {
+    public String getServerData() {
         return this.regResp.getHeader().getServerData();
     }
 
@@ -131,7 +131,7 @@ public class RegResp {
         return false;
     }
 
-    public boolean hasRegData() {
+    public boolean hasServerData() {
         if (this.regResp.getHeader().getServerData() != null) {
             return true;
         }

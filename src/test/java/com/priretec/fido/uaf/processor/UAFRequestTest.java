@@ -201,7 +201,7 @@ public class UAFRequestTest {
         assertEquals(1, authenticators.length);
         assertEquals("AAAA#0001", authenticators[0].getAaid());
         assertEquals("AQIDBA", authenticators[0].getKeyID());
-        assertEquals("https://rp.test/facets", deregReq.getAaid());
+        assertEquals("https://rp.test/facets", deregReq.getAppId());
     }
 
     @Test
