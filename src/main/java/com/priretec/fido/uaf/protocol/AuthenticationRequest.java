@@ -54,7 +54,7 @@ public class AuthenticationRequest implements UAFObject{
 		oc.checkNotNull();
 		header.validate();
 		
-		oc.setObj((Object) challenge);
+		oc.setObj(challenge);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		

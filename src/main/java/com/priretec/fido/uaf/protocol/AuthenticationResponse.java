@@ -57,7 +57,7 @@ public class AuthenticationResponse implements UAFObject{
 		oc.checkNotNull();
 		header.validate();
 		
-		oc.setObj((Object) fcParams);
+		oc.setObj(fcParams);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		

@@ -67,13 +67,13 @@ public class AuthenticatorRegistrationAssertion implements UAFObject{
 	public void validate() throws InvalidException{
 		ObjectCheck oc = new ObjectCheck(getClass().getName());
 		
-		oc.setObj((Object) assertionScheme);
+		oc.setObj(assertionScheme);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		// The scheme must equal exactly "UAFV1TLV", with the same case.
 		oc.checkEquals("UAFV1TLV");
 		
-		oc.setObj((Object) assertion);
+		oc.setObj(assertion);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		// The length is checked on the base64url text, not on the decoded bytes.

@@ -67,12 +67,12 @@ public class AuthenticatorSignAssertion implements UAFObject{
 	public void validate() throws InvalidException{
 		ObjectCheck oc = new ObjectCheck(getClass().getName());
 		
-		oc.setObj((Object) assertionScheme);
+		oc.setObj(assertionScheme);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		oc.checkEquals(assertionSchemeName);
 		
-		oc.setObj((Object) assertion);
+		oc.setObj(assertion);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		oc.checkMaxLength(assertionMaxSize);

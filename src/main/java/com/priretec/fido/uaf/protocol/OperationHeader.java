@@ -39,7 +39,7 @@ public class OperationHeader implements UAFObject{
 			exts[0] = ext;
 		}
 		else{
-			exts = (Extension[]) UAFArray.append((Object)ext,(Object[]) exts);
+			exts = (Extension[]) UAFArray.append(ext, exts);
 		}
 	}
 	
