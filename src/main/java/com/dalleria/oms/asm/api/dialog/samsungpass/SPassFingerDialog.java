@@ -97,7 +97,7 @@ public class SPassFingerDialog extends Dialog implements OnClickListener {
         getWindow().setAttributes(lpWindow);
         setOnKeyListener( new OnKeyListener()
         {
-            public boolean onKey( DialogInterface arg0, int keyCode, KeyEvent event)
+            public boolean onKey( DialogInterface dialog, int keyCode, KeyEvent event)
             {
                 if ( keyCode == KeyEvent.KEYCODE_BACK )
                 {
@@ -384,7 +384,7 @@ public class SPassFingerDialog extends Dialog implements OnClickListener {
         OnePassLogger.i(CLASS_NAME, AsmLogStrings.getString(""), AuthLogStrings.getString("") + retVal);
         anim = AnimationUtils.loadAnimation(mContext, mAnimEnd);
         anim.setAnimationListener(new AnimationListener(){
-            @Override public void onAnimationStart(Animation arg0) {}
+            @Override public void onAnimationStart(Animation animation) {}
 
             @Override
             public void onAnimationRepeat(Animation animation)
@@ -393,9 +393,9 @@ public class SPassFingerDialog extends Dialog implements OnClickListener {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 OnePassLogger.d(CLASS_NAME, LocalFailCountContext.getString(""), ASMAccessDlgSDKHelper.xorDecodeString(""));
-                if(arg0 != null && arg0.hasEnded()) {
+                if(animation != null && animation.hasEnded()) {
                     OnePassLogger.i(CLASS_NAME, LocalFailCountContext.getString(""), ASMAccessDlgSDKHelper.xorDecodeString(""));
                     OnePassLogger.d(CLASS_NAME, LocalFailCountContext.getString(""), ASMAccessDlgSDKHelper.xorDecodeString(""));
                     return;
