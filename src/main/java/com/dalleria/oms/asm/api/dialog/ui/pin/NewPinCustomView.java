@@ -256,8 +256,8 @@ public class NewPinCustomView extends RelativeLayout
             // initial
             m_tkMngr = new TransKeyCtrl(this.getBaseContext());
             OnePassLogger.i(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + KeypadView.getVersion());
-        } catch (Exception é) {
-            OnePassLogger.e(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + é.getMessage());
+        } catch (Exception e) {
+            OnePassLogger.e(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + e.getMessage());
         }
 
         int keypadType = 4;
@@ -517,8 +517,8 @@ public class NewPinCustomView extends RelativeLayout
             m_tkMngr.setTransKeyListener(this);
             m_tkMngr.setTransKeyListenerEx(this);
 
-        } catch (Exception é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+        } catch (Exception e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -788,9 +788,9 @@ public class NewPinCustomView extends RelativeLayout
             } else {
                 _callback.onError(errorMsg, null);
             }
-        } catch (Exception é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
-            _callback.onError(é.getMessage(), null);
+        } catch (Exception e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
+            _callback.onError(e.getMessage(), null);
         } finally {
             if (dec != null) {
                 Arrays.fill(dec, (byte) 0);
@@ -812,8 +812,8 @@ public class NewPinCustomView extends RelativeLayout
             if (!cipher.getDecryptCipherData(encData, plainData)) {
                 OnePassLogger.w(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
             }
-        } catch (Exception é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+        } catch (Exception e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -834,8 +834,8 @@ public class NewPinCustomView extends RelativeLayout
             OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
 
             return keyDeriver.deriveKey(concat, "samplevendor".getBytes(), 1024, 32);
-        } catch (KeyDerivationException é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+        } catch (KeyDerivationException e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -849,8 +849,8 @@ public class NewPinCustomView extends RelativeLayout
         try {
             OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
             return keyDeriver.deriveKey(strPinBytes, mAddInfo.getByteArray("wrap_key"), 1024, 32);
-        } catch (KeyDerivationException é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+        } catch (KeyDerivationException e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -861,8 +861,8 @@ public class NewPinCustomView extends RelativeLayout
         OnePassLogger.d(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode(""));
         try {
             return SymmetricCipher.encrypt(strPinBytes, "samplevendor".getBytes());
-        } catch (SymmetricCipherException é) {
-            OnePassLogger.e(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + é.getMessage());
+        } catch (SymmetricCipherException e) {
+            OnePassLogger.e(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode(""));
@@ -1304,8 +1304,8 @@ public class NewPinCustomView extends RelativeLayout
                         OnePassLogger.w(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                         compareResult = false;
                     }
-                } catch (SymmetricCipherException é) {
-                    OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+                } catch (SymmetricCipherException e) {
+                    OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
                     OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                     compareResult = false;
                 }
@@ -1492,8 +1492,8 @@ public class NewPinCustomView extends RelativeLayout
                     OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                     return null;
                 }
-            } catch (Exception é) {
-                OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+            } catch (Exception e) {
+                OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
                 OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                 OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                 return null;
@@ -1634,8 +1634,8 @@ public class NewPinCustomView extends RelativeLayout
                 mTts.stop();
                 mTts.shutdown();
                 OnePassLogger.i(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
-            } catch (Exception é) {
-                OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+            } catch (Exception e) {
+                OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
             }
         }
 
