@@ -530,7 +530,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
 	public void bind() {
 		OnePassLogger.d("SPassManagerActivitry", LocalFailCountContext.decode(""), StringCipher.decode(""));
-		currentType = 0;
+		currentType = BIND;
 		SERVICE_BIZ_CODE = "";
 		if (createLodingView()) {
 			prepareBind();
@@ -540,7 +540,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
 	public void authenticate() {
 		OnePassLogger.d("SPassManagerActivitry", LocalFailCountContext.decode(""), StringCipher.decode(""));
-		currentType = 1;
+		currentType = AUTH;
 		SERVICE_BIZ_CODE = "";
 		if (createLodingView()) {
 			prepareAuthenticate();
@@ -550,7 +550,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
 	public void unBind() {
 		OnePassLogger.d("SPassManagerActivitry", LocalFailCountContext.decode(""), StringCipher.decode(""));
-		currentType = 2;
+		currentType = UNBIND;
 		SERVICE_BIZ_CODE = "";
 		if (createLodingView()) {
 			prepareUnBind();
@@ -1219,11 +1219,11 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
                     return;
                 }
 
-                if (currentType == 0) {
+                if (currentType == BIND) {
                     sBind();
-                } else if (currentType == 1) {
+                } else if (currentType == AUTH) {
                     sAuthenticate();
-                } else if (currentType == 2) {
+                } else if (currentType == UNBIND) {
                     sUnBind();
                 }
 
@@ -1342,11 +1342,11 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
                 }
                 mResultText = mResultText + FidoStringCodec.decode("");
                 mWrappedData = wrappedData;
-                if (currentType == 0) {
+                if (currentType == BIND) {
                     sBind();
-                } else if (currentType == 1) {
+                } else if (currentType == AUTH) {
                     sAuthenticate();
-                } else if (currentType == 2) {
+                } else if (currentType == UNBIND) {
                     sUnBind();
                 }
                 OnePassLogger.d("",
