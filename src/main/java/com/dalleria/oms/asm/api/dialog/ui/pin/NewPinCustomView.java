@@ -369,7 +369,7 @@ public class NewPinCustomView extends RelativeLayout
         mIsFinished = false;
         int req = data.getIntExtra("req", -1);
         if (req == -1) {
-            req = 100;
+            req = MODE_CHANGE;
         }
 
         mManager = (AccessibilityManager) getApplicationContext().getSystemService(LogTagDecoder.decode(""));
@@ -414,9 +414,9 @@ public class NewPinCustomView extends RelativeLayout
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
         boolean value = super.dispatchPopulateAccessibilityEvent(event);
 
-        if (current_Request == 1 && onClickIndex == 0) {
+        if (current_Request == MODE_REGIST && onClickIndex == 0) {
             event.getText().add(mPinDesign.getPinInputStr(mContext));
-        } else if (current_Request == 1 && onClickIndex == 1) {
+        } else if (current_Request == MODE_REGIST && onClickIndex == 1) {
             event.getText().add(mPinDesign.getPinReInputStr(mContext));
         }
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -537,7 +537,7 @@ public class NewPinCustomView extends RelativeLayout
                 return;
             }
 
-            if (current_Request == 2) {
+            if (current_Request == MODE_AUTH) {
 
                 bundle.putString(LogTagDecoder.decode(""), re_chpherText);
                 bundle.putByteArray(FidoStringDecoder.decode(""), re_secureKey);
@@ -553,7 +553,7 @@ public class NewPinCustomView extends RelativeLayout
                     return;
                 }
 
-                if (current_Request == 1) {
+                if (current_Request == MODE_REGIST) {
                     bundle.putString(LogTagDecoder.decode(""), re_chpherText);
                     bundle.putByteArray(FidoStringDecoder.decode(""), re_secureKey);
                     bundle.putInt(LogTagDecoder.decode(""), re_dataLength);
@@ -571,7 +571,7 @@ public class NewPinCustomView extends RelativeLayout
                         return;
                     }
 
-                    if (current_Request == 100) {
+                    if (current_Request == MODE_CHANGE) {
                         bundle.putString(FidoStringDecoder.decode(""), re_chpherText);
                         bundle.putByteArray(LogTagDecoder.decode(""), re_secureKey);
                         bundle.putInt(FidoStringDecoder.decode(""), re_dataLength);
@@ -991,7 +991,7 @@ public class NewPinCustomView extends RelativeLayout
                 showErrorIcon(false);
 
                 OnePassLogger.i(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + onClickIndex + LogTagDecoder.decode("") + mIsShowError);
-                if (current_Request == 1 && onClickIndex == 0 && mIsShowError) {
+                if (current_Request == MODE_REGIST && onClickIndex == 0 && mIsShowError) {
                     setHelpMessage(mPinDesign.getPinInputStr(mContext));
                     speakText(mPinDesign.getPinInputStr(mContext));
                     mIsShowError = false;
