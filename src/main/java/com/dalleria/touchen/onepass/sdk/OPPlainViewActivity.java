@@ -66,7 +66,7 @@ public class OPPlainViewActivity extends Activity implements View.OnClickListene
 
 		int homeId = RaonUtil.getResourceID(OPStringDecoder.decode(""), StatusCode.getHeadUrl(""), this);
 		if (nId == homeId) {
-			nResultCode = 1200;
+			nResultCode = OnePassManager.RESULT_OK;
 			strMessage = OPStringDecoder.decode("");
 		} else {
 			nResultCode = 3;

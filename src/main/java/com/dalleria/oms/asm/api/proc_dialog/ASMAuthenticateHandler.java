@@ -1870,7 +1870,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 OnePassLogger.d(CLASS_NAME, AsmMessageResolver.resolve(""), AuthLogTextResolver.resolve(""));
 
-                if( code == 1200 ) {
+                if( code == OPPrivateCertManager.RESULT_OK ) {
                     OnePassLogger.i(CLASS_NAME, AsmMessageResolver.resolve(""), AuthLogTextResolver.resolve("")+data.toString() );
 
                     String ret = data.getString("certificate");

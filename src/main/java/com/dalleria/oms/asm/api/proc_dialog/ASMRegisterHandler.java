@@ -873,7 +873,7 @@ public class ASMRegisterHandler extends ASMRegProc {
 			public void onResult(int resultCode, String resultMessage, Bundle result) {
 				OnePassLogger.d(CLASS_NAME, AuthStringResolver.resolve(""), CryptoStringResolver.resolve(""));
 	            
-				if(resultCode == 1200) {
+				if(resultCode == OPPrivateCertManager.RESULT_OK) {
 		            OnePassLogger.i(CLASS_NAME, AuthStringResolver.resolve(""), CryptoStringResolver.resolve("") + result.toString());
 					
 					String certB64 = result.getString( "certificate");
