@@ -99,8 +99,7 @@ public class RaonHttpRequest {
                 HttpsURLConnection connHttps = (HttpsURLConnection)url.openConnection();
 
                 if(sslContext != null) {
-                    HttpsURLConnection httpsURLConnection = connHttps;
-                    httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
+                    connHttps.setSSLSocketFactory(sslContext.getSocketFactory());
                 }
                 urlConn = connHttps;
         	} else {
