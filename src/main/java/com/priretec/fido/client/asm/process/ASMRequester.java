@@ -15,6 +15,7 @@ import com.priretec.fido.client.asm.protocol.DeregisterIn;
 import com.priretec.fido.client.asm.protocol.GetRegistrationOut;
 import com.priretec.fido.client.asm.protocol.RegisterIn;
 import com.priretec.fido.client.asm.protocol.Request;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.priretec.fido.client.process.UAFClient;
 import com.priretec.fido.client.process.UAFClientActivity;
 import com.priretec.fido.client.process.UAFProcessor;
@@ -571,7 +572,7 @@ public class ASMRequester {
             asmOut.parse(handledRequest);
 
             Short status = asmOut.getStatusCode();
-            if (status.shortValue() != 0) {
+            if (status.shortValue() != StatusCode.UAF_STATUS_OK) {
               OnePassLogger.w(CLASS_NAME, "GetRegistrations", MetadataStatement.m_12(""));
               OnePassLogger.d(CLASS_NAME, "GetRegistrations", AttestationCertificateChain.m_5(""));
               return;

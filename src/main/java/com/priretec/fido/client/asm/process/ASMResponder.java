@@ -10,6 +10,7 @@ import com.priretec.fido.client.asm.protocol.AuthenticateOut;
 import com.priretec.fido.client.asm.protocol.GetInfoOut;
 import com.priretec.fido.client.asm.protocol.GetRegistrationOut;
 import com.priretec.fido.client.asm.protocol.RegisterOut;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.priretec.fido.client.process.UAFClient;
 import com.priretec.fido.client.process.UAFProcessor;
 import com.priretec.fido.uaf.application.UAFMessage;
@@ -42,7 +43,7 @@ public class ASMResponder {
                 Operation.decode(""));
         asmResponse.parse(getInfoJson);
         int errorCode = asmResponse.getStatusCode();
-        if (errorCode != 0) {
+        if (errorCode != StatusCode.UAF_STATUS_OK) {
             OnePassLogger.e(CLASS_NAME, CodeAccuracyDescriptor.decode(""), Operation.decode(""));
             OnePassLogger.d(CLASS_NAME, CodeAccuracyDescriptor.decode(""), Operation.decode(""));
             checkErrorCode(errorCode);
@@ -99,7 +100,7 @@ public class ASMResponder {
                 CodeAccuracyDescriptor.decode(""));
         asmResponse.parse(regiListJson);
         int errorCode = asmResponse.getStatusCode();
-        if (errorCode != 0) {
+        if (errorCode != StatusCode.UAF_STATUS_OK) {
             OnePassLogger.i(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode(""));
             OnePassLogger.d(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode(""));
             checkErrorCode(errorCode);
@@ -123,7 +124,7 @@ public class ASMResponder {
                 CodeAccuracyDescriptor.decode(""));
         asmResponse.parse(regOutJson);
         int errorCode = asmResponse.getStatusCode();
-        if (errorCode != 0) {
+        if (errorCode != StatusCode.UAF_STATUS_OK) {
             OnePassLogger.e(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode(""));
             OnePassLogger.d(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode(""));
             checkErrorCode(errorCode, originalIntent.getExtras());
@@ -181,7 +182,7 @@ public class ASMResponder {
                 CodeAccuracyDescriptor.decode(""));
         asmResponse.parse(authOutJson);
         int errorCode = asmResponse.getStatusCode();
-        if (errorCode != 0) {
+        if (errorCode != StatusCode.UAF_STATUS_OK) {
             OnePassLogger.e(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode(""));
             OnePassLogger.d(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode(""));
             checkErrorCode(errorCode, originalIntent.getExtras());
@@ -240,8 +241,8 @@ public class ASMResponder {
         ASMResponse asmResponse = new ASMResponse(null);
         asmResponse.parse(authOutJson);
         int errorCode = asmResponse.getStatusCode();
-        if (errorCode != 0
-                && errorCode != 1) {
+        if (errorCode != StatusCode.UAF_STATUS_OK
+                && errorCode != StatusCode.UAF_STATUS_ERROR) {
             OnePassLogger.e(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode(""));
             OnePassLogger.d(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode(""));
             checkErrorCode(errorCode);
@@ -274,15 +275,15 @@ public class ASMResponder {
     private static void checkErrorCode(int errCode, Bundle bundle) throws UAFException {
         OnePassLogger.i(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode("") + errCode);
         OnePassLogger.i(CLASS_NAME, Operation.decode(""), CodeAccuracyDescriptor.decode("") + bundle);
-        if (errCode == 1) {
+        if (errCode == StatusCode.UAF_STATUS_ERROR) {
             throw new UAFException(255);
         }
 
-        if (errCode == 2) {
+        if (errCode == StatusCode.UAF_STATUS_ACCESS_DENIED) {
             throw new UAFException(1);
         }
 
-        if (errCode == 3) {
+        if (errCode == StatusCode.UAF_STATUS_USER_CANCELLED) {
             throw new UAFException(3);
         }
 
