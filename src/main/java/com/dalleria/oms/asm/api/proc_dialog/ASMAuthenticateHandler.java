@@ -36,6 +36,7 @@ import com.dalleria.oms.asm.command.AuthenticateOut;
 import com.dalleria.oms.asm.command.AuthenticateRequest;
 import com.dalleria.oms.asm.command.AuthenticateResponse;
 import com.priretec.fido.uaf.protocol.Transaction;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
@@ -531,7 +532,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
 
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -549,7 +550,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 m_authenticator = m_asmDbHelper.getAuthenticator(authrIndex);
                 if(m_authenticator == null)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -569,7 +570,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     {
                         OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                         nextMsg = new Message();
                         nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -587,7 +588,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     {
                         OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                         nextMsg = new Message();
                         nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -638,7 +639,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     } catch (SymmetricCipherException e) {
                         OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString() );
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
                         m_detailStatusCode = e.getErrorCode();
                         m_statusMessage = e.getMessage();
 
@@ -779,7 +780,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 boolean userCancel = bundle.getBoolean("usercancel");
                 if(userCancel)
                 {
-                    m_statusCode = 3;
+                    m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -886,9 +887,9 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                     m_statusCode = bundle.getShort("internalerrorcode", (short)0);
 
-                    if( m_statusCode == 0 ) {
+                    if( m_statusCode == StatusCode.UAF_STATUS_OK ) {
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     }
 
                     m_statusMessage = bundle.getString("internalerrormessage");
@@ -907,7 +908,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 boolean success = m_asmDbHelper.saveUvToken(m_authenticator.getAaid(), m_uvToken);
                 if(success == false)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -956,7 +957,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     break;
                 }
 
-                m_statusCode = 1;
+                m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                 nextMsg = new Message();
                 nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -970,7 +971,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 boolean userOk = msg.getData().getBoolean("userconfirm");
                 if(userOk == false)
                 {
-                    m_statusCode = 3;
+                    m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -994,7 +995,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     KHAccessToken = createKHAccessToken(m_authenticator.getAaid());
                     if(KHAccessToken == null)
                     {
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                         nextMsg = new Message();
                         nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1006,7 +1007,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     }
                 } catch (SymmetricCipherException cipherEx) {
                     OnePassLogger.e(CLASS_NAME, FidoLogTextResolver.resolve(""), AsmLogTextResolver.resolve("") + cipherEx.toString());
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     m_detailStatusCode = cipherEx.getErrorCode();
                     m_statusMessage = cipherEx.getMessage();
 
@@ -1074,7 +1075,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 byte[] finalChallengeHash = hashFinalChallenge( finalChallenge );
                 if(finalChallengeHash == null)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1101,7 +1102,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 m_signCmdTLV = createSignCmdTLV(finalChallengeHash, KHAccessToken);
                 if(m_signCmdTLV == null)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1139,7 +1140,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                                 m_signResp = SignResponse.parse(m_signRespTLV);
                             } catch (SymmetricCipherException cipherEx) {
 
-                                m_statusCode = 1;
+                                m_statusCode = StatusCode.UAF_STATUS_ERROR;
                                 m_detailStatusCode = cipherEx.getErrorCode();
                                 m_statusMessage = cipherEx.getMessage();
 
@@ -1158,7 +1159,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                         }
                     } catch (SymmetricCipherException e) {
                         OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString());
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
                         m_detailStatusCode = e.getErrorCode();
                         m_statusMessage = e.getMessage();
 
@@ -1212,7 +1213,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                                 }
                             } catch (SymmetricCipherException cipherEx) {
                                 OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+cipherEx.toString());
-                                m_statusCode = 1;
+                                m_statusCode = StatusCode.UAF_STATUS_ERROR;
                                 m_detailStatusCode = cipherEx.getErrorCode();
                                 m_statusMessage = cipherEx.getMessage();
 
@@ -1239,7 +1240,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                                 }
                             } catch (SymmetricCipherException cipherEx) {
                                 OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+cipherEx.toString());
-                                m_statusCode = 1;
+                                m_statusCode = StatusCode.UAF_STATUS_ERROR;
                                 m_detailStatusCode = cipherEx.getErrorCode();
                                 m_statusMessage = cipherEx.getMessage();
 
@@ -1282,7 +1283,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     m_signResp = SignResponse.parse(m_signRespTLV);
                 } catch (SymmetricCipherException cipherEx) {
 
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1332,7 +1333,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 boolean userCancel = bundle.getBoolean("usercancel");
                 if(userCancel)
                 {
-                    m_statusCode = 3;
+                    m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1354,7 +1355,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 } catch (SymmetricCipherException cipherEx) {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+cipherEx.getMessage());
 
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1376,7 +1377,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 String assertion = FidoBase64Url.encode(assertionByte);
                 m_authenticateOut.setAssertion(assertion);
 
-                m_statusCode = 0;
+                m_statusCode = StatusCode.UAF_STATUS_OK;
 
                 if(mCanUpdatePrivateCert == true) {
 
@@ -1397,7 +1398,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 response.setStatusCode(m_statusCode);
 
-                if(m_statusCode == 0)
+                if(m_statusCode == StatusCode.UAF_STATUS_OK)
                 {
                     response.setResponseData(m_authenticateOut);
 
@@ -1430,7 +1431,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 b.putString(AsmLogTextResolver.resolve(""), respAdditionalData.toJSON() );
 
-                if(m_statusCode == 0)
+                if(m_statusCode == StatusCode.UAF_STATUS_OK)
                 {
                     sendASMStatus(2);
                 }else{
@@ -1478,7 +1479,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     requestUpdate( mPrivPublicKey, mPrivPopSign, mPrivProtectionSign,  m_authenticator.getAaid().getBytes() );
                 } catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString());
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     m_detailStatusCode = e.getErrorCode();
                     m_statusMessage = e.getMessage();
 
@@ -1487,7 +1488,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     sendMessage(nextMsg);
                 } catch ( Exception e ) {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString());
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     m_detailStatusCode = 6039;
                     m_statusMessage = e.getMessage();
 
@@ -1523,7 +1524,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
         boolean userCancel = tmpBundle.getBoolean("usercancel");
         if(userCancel)
         {
-            m_statusCode = 3;
+            m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
 
             Message channelMsg = new Message();
             channelMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1580,8 +1581,8 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
         if (internalError) {
             m_statusCode = tmpBundle.getShort("internalerrorcode", (short)0 );
 
-            if( m_statusCode == 0 ) {
-                m_statusCode = 1;
+            if( m_statusCode == StatusCode.UAF_STATUS_OK ) {
+                m_statusCode = StatusCode.UAF_STATUS_ERROR;
             }
             m_statusMessage = tmpBundle.getString("internalerrormessage");
 
@@ -1878,7 +1879,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                         OnePassLogger.e(CLASS_NAME, AsmMessageResolver.resolve(""), AuthLogTextResolver.resolve(""));
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
                         m_detailStatusCode = 6092;
                         m_statusMessage = AsmMessageResolver.resolve("");
 
@@ -1898,7 +1899,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 } else {
 
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     m_detailStatusCode = code;
                     m_statusMessage = message;
 

@@ -12,6 +12,7 @@ import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.l.x.MessageStrings;
 import com.priretec.fido.sw.asm.api.ASMAccessDlgSDKHelper;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.common.context.data.AdditionalInfoContext;
 import com.dalleria.common.context.data.ResponseDataFromASMContext;
 import com.dalleria.common.logger.OnePassLogger;
@@ -99,7 +100,7 @@ public class ASMDeregisterHandler extends Handler {
                 m_request = createDeregisterRequest();
                 if(m_request == null){
                     // asm 오류 발생
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                     OnePassLogger.e(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
                     OnePassLogger.d(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
@@ -114,7 +115,7 @@ public class ASMDeregisterHandler extends Handler {
                 // 2. 인증기 정보가 없으면 오류 처리
                 if(m_asmDbHelper.getAuthenticator(authIndex) == null){
                     // asm 오류 발생
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                     break;
                 }
@@ -181,7 +182,7 @@ public class ASMDeregisterHandler extends Handler {
                 // 2. 추출한 bundle 값을 parsing 하여 BCC에서 사용할 결과 판별
                 // 2.1. 사용자가 취소 버튼을 누른 경우
                 if(bundle.getBoolean("usercancel")){
-                    m_statusCode = 3;
+                    m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                     OnePassLogger.i(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
                     OnePassLogger.d(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
@@ -209,7 +210,7 @@ public class ASMDeregisterHandler extends Handler {
                 // 3. KH_AccessToken 생성
                 byte[] khAccesToken= createKHAccessToken(m_authenticator.getAaid());
                 if(khAccesToken == null){
-                    m_statusCode = 2;
+                    m_statusCode = StatusCode.UAF_STATUS_ACCESS_DENIED;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                     OnePassLogger.w(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
                     OnePassLogger.d(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
@@ -220,7 +221,7 @@ public class ASMDeregisterHandler extends Handler {
                 m_deregisterCmdTLV = createDeregisterCmdTLV(khAccesToken);
                 if(m_deregisterCmdTLV == null){
                     // cmd 생성 실패(내부 에러)
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                     OnePassLogger.w(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
                     OnePassLogger.d(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
@@ -249,7 +250,7 @@ public class ASMDeregisterHandler extends Handler {
                     m_deregisterResp = DeregisterResult.parse(m_deregisterRespTLV);
                 }catch(SymmetricCipherException ex){
                     OnePassLogger.e(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get("") + ex.getMessage());
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                     OnePassLogger.d(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
                     return;
@@ -258,7 +259,7 @@ public class ASMDeregisterHandler extends Handler {
                 // 2. BCC에서 받은 RC가 정상처리된 결과인지 아닌지 판별.
                 if(m_deregisterResp.getResultCode() != 0x00){
                     OnePassLogger.e(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                     OnePassLogger.d(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
                     return;
@@ -266,13 +267,13 @@ public class ASMDeregisterHandler extends Handler {
                 // 3. AsmDatabase에서 ASM 키 제거
                 if(!m_asmDbHelper.removeKey(m_deregisterIn.getAppID(), m_deregisterIn.getKeyID())){
                     OnePassLogger.e(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                     OnePassLogger.d(CLASS_NAME, MessageStrings.get(""), LocalFailCountContext.get(""));
                     return;
                 }
                     
-                m_statusCode = 0;
+                m_statusCode = StatusCode.UAF_STATUS_OK;
                 this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);
                 
                 break;
@@ -285,7 +286,7 @@ public class ASMDeregisterHandler extends Handler {
                 DeregisterResponse deregisterResponse = new DeregisterResponse();
                 deregisterResponse.setStatusCode(m_statusCode);
                 
-                if(m_statusCode == 0) {                
+                if(m_statusCode == StatusCode.UAF_STATUS_OK) {                
                 	m_authDbHelper.clearAll(); 
                 	m_asmDbHelper.clearAll();
                 }
@@ -320,7 +321,7 @@ public class ASMDeregisterHandler extends Handler {
             		OnePassLogger.i(CLASS_NAME, LocalFailCountContext.get(""), MessageStrings.get("")); 
                		m_dlgSDKHelper.resetEnrollment(msg.getData(), mAddInfo);                		
             	}else{
-            		m_statusCode = 1;
+            		m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     this.sendEmptyMessage(Stage5_ReturnDeregisterResponse);        		
             	}
             	break;

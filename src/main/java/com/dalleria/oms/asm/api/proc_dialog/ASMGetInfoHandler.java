@@ -18,6 +18,7 @@ import com.dalleria.oms.asm.command.GetInfoOut;
 import com.dalleria.oms.asm.command.GetInfoRequest;
 import com.dalleria.oms.asm.command.GetInfoResponse;
 import com.priretec.fido.uaf.protocol.Version;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.db.AuthenticatorRecord;
 import com.dalleria.oms.asm.utility.ASMUtility;
@@ -236,7 +237,7 @@ public class ASMGetInfoHandler extends Handler {
 		try {
 			m_request = createGetInfoRequest();
 			if (m_request == null) {
-				m_statusCode = 1;
+				m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
 				OnePassLogger.e(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
 				OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
@@ -260,7 +261,7 @@ public class ASMGetInfoHandler extends Handler {
 			} catch (SymmetricCipherException e) {
 				OnePassLogger.e(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode("") + e.getMessage());
 				OnePassLogger.e(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
-				m_statusCode = 1;
+				m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
 				OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
 				return null;
@@ -280,11 +281,11 @@ public class ASMGetInfoHandler extends Handler {
 			}
 			m_getInfoOut.setAuthenticators(authenticatorInfos);
 
-			this.m_statusCode = 0;
+			this.m_statusCode = StatusCode.UAF_STATUS_OK;
 
 			GetInfoResponse tempGetInfoResponse = new GetInfoResponse();
 			tempGetInfoResponse.setStatusCode(this.m_statusCode);
-			if (this.m_statusCode == 0) {
+			if (this.m_statusCode == StatusCode.UAF_STATUS_OK) {
 				tempGetInfoResponse.setResponseData(this.m_getInfoOut);
 			}
 			String strGetInfoResponse = tempGetInfoResponse.toJson();

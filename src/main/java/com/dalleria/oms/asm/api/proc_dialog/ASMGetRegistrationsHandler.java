@@ -10,6 +10,7 @@ import android.os.Message;
 import com.priretec.fido.common.EncodingUtil;
 import com.priretec.fido.common.FidoConfig;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.oms.asm.command.AppRegistration;
 import com.dalleria.oms.asm.command.GetRegistrationsOut;
@@ -117,7 +118,7 @@ public class ASMGetRegistrationsHandler extends Handler {
                 GetRegistrationsRequest request = createGetRegistrationsRequest();
                 m_request = request;
                 if (request == null) {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage2_ReturnGetRegistrationsResponse);
                     break;
                 }
@@ -126,7 +127,7 @@ public class ASMGetRegistrationsHandler extends Handler {
                 OnePassLogger.i(Log_Tag, UserNameEntry.decode(""), AuthLogTextResolver.resolve("") + aaid);
                 m_authenticator = m_asmDbHelper.getAuthenticator(aaid);
                 if (m_authenticator == null) {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage2_ReturnGetRegistrationsResponse);
                     break;
                 }
@@ -135,7 +136,7 @@ public class ASMGetRegistrationsHandler extends Handler {
                 mBaCallerId = ASMUtility.getCallerID(m_context);
                 if(mBaCallerId == null)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage2_ReturnGetRegistrationsResponse);
                     break;
                 }
@@ -145,7 +146,7 @@ public class ASMGetRegistrationsHandler extends Handler {
 
                 if(mBaPersonaId == null)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage2_ReturnGetRegistrationsResponse);
                     break;
                 }
@@ -179,7 +180,7 @@ public class ASMGetRegistrationsHandler extends Handler {
                 GetRegistrationsResponse getRegistrationsResponse = new GetRegistrationsResponse();
 
                 getRegistrationsResponse.setStatusCode(m_statusCode);
-                if (m_statusCode == 0) {
+                if (m_statusCode == StatusCode.UAF_STATUS_OK) {
                     getRegistrationsResponse.setResponseData(m_getRegistrationsOut);
                 }
 
@@ -205,7 +206,7 @@ public class ASMGetRegistrationsHandler extends Handler {
         GetRegistrationsRequest request = createGetRegistrationsRequest();
         m_request = request;
         if (request == null) {
-            m_statusCode = 1;
+            m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
             OnePassLogger.e(Log_Tag, UserNameEntry.decode(""), AuthLogTextResolver.resolve(""));
 
@@ -217,7 +218,7 @@ public class ASMGetRegistrationsHandler extends Handler {
         OnePassLogger.i(Log_Tag, UserNameEntry.decode(""), AuthLogTextResolver.resolve("") + aaid);
         m_authenticator = m_asmDbHelper.getAuthenticator(aaid);
         if (m_authenticator == null) {
-            m_statusCode = 1;
+            m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
             return null;
         }
@@ -234,7 +235,7 @@ public class ASMGetRegistrationsHandler extends Handler {
 
         GetRegistrationsResponse getRegistrationsResponse = new GetRegistrationsResponse();
         getRegistrationsResponse.setStatusCode(m_statusCode);
-        if ( m_statusCode == 0) {
+        if ( m_statusCode == StatusCode.UAF_STATUS_OK) {
             getRegistrationsResponse.setResponseData(getRegistrationsOut);
         }
 
@@ -283,7 +284,7 @@ public class ASMGetRegistrationsHandler extends Handler {
 
         GetRegistrationsResponse getRegistrationsResponse = new GetRegistrationsResponse();
         getRegistrationsResponse.setStatusCode(m_statusCode);
-        if ( m_statusCode == 0) {
+        if ( m_statusCode == StatusCode.UAF_STATUS_OK) {
             getRegistrationsResponse.setResponseData(getRegistrationsOut);
         }
 

@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.oms.asm.command.OpenSettingsRequest;
 import com.dalleria.oms.asm.command.OpenSettingsResponse;
@@ -108,7 +109,7 @@ public class ASMOpenSettingsHandler extends Handler {
                 m_request = createOpenSettingsRequest();
 
                 if (m_request == null) {
-                    m_statusCode = 0;
+                    m_statusCode = StatusCode.UAF_STATUS_OK;
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }
@@ -122,7 +123,7 @@ public class ASMOpenSettingsHandler extends Handler {
                 m_openSettingsCmdTLV = createOpenSettingsCmdTLV();
 
                 if (m_openSettingsCmdTLV == null) {
-                    m_statusCode = 0;
+                    m_statusCode = StatusCode.UAF_STATUS_OK;
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }
@@ -147,12 +148,12 @@ public class ASMOpenSettingsHandler extends Handler {
 
                 } catch (SymmetricCipherException sce) {
                     OnePassLogger.e(CLASS_NAME, AsmStringDecoder.decode(""), StringDecoderMessage.decode("") + sce.getMessage());
-                    m_statusCode = 0;
+                    m_statusCode = StatusCode.UAF_STATUS_OK;
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }
 
-                m_statusCode = 0;
+                m_statusCode = StatusCode.UAF_STATUS_OK;
                 sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                 break;
 

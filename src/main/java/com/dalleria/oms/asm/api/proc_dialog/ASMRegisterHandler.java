@@ -9,6 +9,7 @@ import com.priretec.fido.crypto.cipher.SymmetricCipher;
 import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.sw.asm.api.ASMAccessDlgSDKHelper;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.common.context.data.AdditionalInfoContext;
 import com.dalleria.common.context.data.AdditionalIssueInfoContext;
 import com.dalleria.common.context.data.ResponseDataFromASMContext;
@@ -240,7 +241,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mCurrentStage = Stage10_ReturnRegisterResponse;
                 RegisterResponse response = new RegisterResponse();
                 response.setStatusCode(this.mASMResponseCode);
-                if ( this.mASMResponseCode == 0) {
+                if ( this.mASMResponseCode == StatusCode.UAF_STATUS_OK) {
                     response.setRegisterOut(this.mRegisterOut);
                     this.mAuthDbHelper.commit();
                     this.mASMDbHelper.commit();
@@ -281,7 +282,7 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 this.mASMRequest = createRegisterRequest();
                 if (this.mASMRequest == null) {
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -291,7 +292,7 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 this.mSelectedAuthenticator = this.mASMDbHelper.findAuthenticator(authenticatorIndex);
                 if (this.mSelectedAuthenticator == null) {
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -308,7 +309,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 if (this.mIsAsmOwnAuthenticator) {
                     this.m_dlgHelper = createDlgHelper(this.mSelectedAuthenticator.getAaid());
                     if (this.m_dlgHelper == null) {
-                        this.mASMResponseCode = 1;
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                         sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -318,7 +319,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 } else {
                     this.m_dlgSDKHelper = createDlgSDKHelper(this.mSelectedAuthenticator.getAaid());
                     if (this.m_dlgSDKHelper == null) {
-                        this.mASMResponseCode = 1;
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                         sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -407,7 +408,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mCurrentStage = Stage03_EnrollmentUVTokenWrapKey;
                 Bundle bundle1 = msg.getData();
                 if (bundle1.getBoolean( "usercancel")) {
-                    this.mASMResponseCode = 3;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_USER_CANCELLED;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -449,8 +450,8 @@ public class ASMRegisterHandler extends ASMRegProc {
                 }
                 if (bundle1.getBoolean( "internalerror")) {
                     this.mASMResponseCode = bundle1.getShort( "internalerrorcode", (short) 0);
-                    if (this.mASMResponseCode == 0) {
-                        this.mASMResponseCode = 1;
+                    if (this.mASMResponseCode == StatusCode.UAF_STATUS_OK) {
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     }
                     this.mASMResponseMessage = bundle1.getString("internalerrormessage");
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
@@ -465,7 +466,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mUVToken = bundle1.getByteArray("uvtoken");
 
                 if(!this.mASMDbHelper.verifyUvToken(this.mSelectedAuthenticator.getAaid(), this.mUVToken)){
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve(""));
@@ -500,7 +501,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     this.mTemporaryWrapKey = wrapKey;
                 }
                 if (bundle1.getBoolean( "usercancel")) {
-                    this.mASMResponseCode = 3;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_USER_CANCELLED;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.w(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -508,8 +509,8 @@ public class ASMRegisterHandler extends ASMRegProc {
                 }
                 if (bundle1.getBoolean( "internalerror")) {
                     this.mASMResponseCode = bundle1.getShort( "internalerrorcode", (short) 0);
-                    if (this.mASMResponseCode == 0) {
-                        this.mASMResponseCode = 1;
+                    if (this.mASMResponseCode == StatusCode.UAF_STATUS_OK) {
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     }
                     this.mASMResponseMessage = bundle1.getString( "internalerrormessage");
                     
@@ -522,7 +523,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mUVToken = bundle1.getByteArray("uvtoken");
 
                 if(!this.mASMDbHelper.verifyUvToken(this.mSelectedAuthenticator.getAaid(), this.mUVToken)){
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -538,7 +539,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 byte[] appIdHash = createKHAccessToken(this.mSelectedAuthenticator.getAaid());
 
                 if(appIdHash == null) {
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -574,7 +575,7 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 byte[] finalChallegneHash = hashFinalChallenge(finalChallenge);
                 if(finalChallegneHash == null) {
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     this.sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -584,7 +585,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mRegisterCommandTLV = createRegisterCmdTLV(finalChallegneHash, appIdHash);
 
                 if (this.mRegisterCommandTLV == null) {
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -610,7 +611,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                             OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                             OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
                             mDetailStatusCode = (short) e.getErrorCode();
-                            this.mASMResponseCode = 1;
+                            this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                             this.mASMResponseMessage = e.getMessage();
                             sendEmptyMessage(Stage10_ReturnRegisterResponse);
                             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -618,7 +619,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                         }
                         if(this.mRegisterResponseTLV == null) {
                             OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-                            this.mASMResponseCode = 1;
+                            this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                             sendEmptyMessage(Stage10_ReturnRegisterResponse);
                             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                             return;
@@ -642,7 +643,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
                         mDetailStatusCode = (short) e.getErrorCode();
-                        this.mASMResponseCode = 1;
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                         this.mASMResponseMessage = e.getMessage();
                         sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -669,7 +670,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     this.mRegisterResponse = RegisterResponseParser.parse(this.mRegisterResponseTLV);
                 } catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -696,7 +697,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 AsmRegistrationRecord record = createASMRegisterInfo();
                 boolean ret = this.mASMDbHelper.saveRecord(record);
                 if (!ret) {
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -707,7 +708,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     String tmpAaid = list.get(i).getAaid();
                     OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + i + AsmTextResolver.resolve("") + tmpAaid);
                 }
-                this.mASMResponseCode = 0;
+                this.mASMResponseCode = StatusCode.UAF_STATUS_OK;
                 
                 if(this.mCanIssuePrivateCert) {
                 	sendEmptyMessage(Stage12_IssuePrivateCert);
@@ -722,13 +723,13 @@ public class ASMRegisterHandler extends ASMRegProc {
 					requestIssue(this.mPrivPublicKey);
 				} catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve("") + e.toString());
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     this.mDetailStatusCode = e.getErrorCode();
                     this.mASMResponseMessage = e.getMessage();
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				} catch (Exception e) {
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve("") + e.toString());
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     this.mDetailStatusCode = 6039;
                     this.mASMResponseMessage = e.getMessage();
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
@@ -749,7 +750,7 @@ public class ASMRegisterHandler extends ASMRegProc {
             return false;
         }
         if (bundle.getBoolean( "usercancel")) {
-            this.mASMResponseCode = 3;
+            this.mASMResponseCode = StatusCode.UAF_STATUS_USER_CANCELLED;
             sendEmptyMessage(Stage10_ReturnRegisterResponse);
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -771,8 +772,8 @@ public class ASMRegisterHandler extends ASMRegProc {
         }
         if (bundle.getBoolean( "internalerror")) {
             this.mASMResponseCode = bundle.getShort( "internalerrorcode", (short) 0);
-            if (this.mASMResponseCode == 0) {
-                this.mASMResponseCode = 1;
+            if (this.mASMResponseCode == StatusCode.UAF_STATUS_OK) {
+                this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
             }
             this.mASMResponseMessage = bundle.getString( "internalerrormessage");
             sendEmptyMessage(Stage10_ReturnRegisterResponse);
@@ -883,13 +884,13 @@ public class ASMRegisterHandler extends ASMRegProc {
 						sendEmptyMessage(Stage10_ReturnRegisterResponse);
 					} else {
 			            OnePassLogger.e(CLASS_NAME, AuthStringResolver.resolve(""), CryptoStringResolver.resolve(""));
-						mASMResponseCode = 1;
+						mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
 			            mDetailStatusCode = 6092;
 			            mASMResponseMessage = AuthStringResolver.resolve("");
 			            sendEmptyMessage(Stage10_ReturnRegisterResponse);
 					}
 				} else {
-					mASMResponseCode = 1;
+					mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
 		            mDetailStatusCode = resultCode;
 		            mASMResponseMessage = resultMessage;
 		            sendEmptyMessage(Stage10_ReturnRegisterResponse);
@@ -959,7 +960,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     mCanIssuePrivateCert = true;
                 } else {
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), aaid +  AsmTextResolver.resolve(""));
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     this.mDetailStatusCode = 6097;
                     this.mASMResponseMessage = aaid +  AuthLogTextResolver.resolve("");
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);

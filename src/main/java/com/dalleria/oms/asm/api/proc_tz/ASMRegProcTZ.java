@@ -3,6 +3,7 @@ package com.dalleria.oms.asm.api.proc_tz;
 import android.os.Message;
 
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.oms.asm.api.ASMRegProc;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.auth.db.AuthDbHelper;
@@ -31,7 +32,7 @@ public class ASMRegProcTZ extends ASMRegProc {
                 mASMRequest = createRegisterRequest();
 
                 if(mASMRequest == null) {
-                    mASMResponseCode = 1;
+                    mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     break;
                 }
@@ -41,7 +42,7 @@ public class ASMRegProcTZ extends ASMRegProc {
                 mSelectedAuthenticator = mASMDbHelper.findAuthenticator(authenticatorIndex);
 
                 if(mSelectedAuthenticator == null) {
-                    mASMResponseCode = 1;
+                    mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     break;
                 }
