@@ -51,6 +51,7 @@ import com.dalleria.oms.auth.db.AuthRecord;
 import com.dalleria.oms.auth.utility.crypto.AuthLogTextResolver;
 import com.dalleria.oms.auth.core.AuthenticateHelper;
 import com.dalleria.oms.auth.token.UvTokenBuilder;
+import com.dalleria.oms.auth.tlv.Tlv;
 import com.dalleria.touchen.onepass.privatecertmanager.OPPrivateCertManager;
 import com.dalleria.touchen.onepass.privatecertmanager.callback.IOPResultCallback;
 import com.dalleria.touchen.onepass.util.OPCertManagerUtil;
@@ -352,15 +353,15 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
         OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
         OnePassLogger.i(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("") + affErrorCode);
 
-        if(affErrorCode == 2)
+        if(affErrorCode == Tlv.STATUS_ERR_ACCESS_DENIED)
         {
             OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
-            return 2;
+            return StatusCode.UAF_STATUS_ACCESS_DENIED;
         }
         else if(affErrorCode == 5)
         {
             OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
-            return 3;
+            return StatusCode.UAF_STATUS_USER_CANCELLED;
         }
         else if(affErrorCode == 253)
         {
@@ -1153,7 +1154,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                             short cmdStatus = m_signResp.getStatusCode();
                             OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+cmdStatus);
-                            if (cmdStatus != 0) {
+                            if (cmdStatus != Tlv.STATUS_OK) {
                                 m_signRespTLV = authenticateHelper.processCommand(m_context, m_signCmdTLV, m_tmpWrapKey2);
                             }
                         }
@@ -1293,7 +1294,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 }
 
                 short cmdStatus = m_signResp.getStatusCode();
-                if(cmdStatus != 0)
+                if(cmdStatus != Tlv.STATUS_OK)
                 {
                     m_statusCode = getASMErrorCode(m_signResp.getStatusCode());
 

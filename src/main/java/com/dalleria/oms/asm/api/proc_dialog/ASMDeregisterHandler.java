@@ -29,6 +29,7 @@ import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.i.DeregisterCmdBuilder;
 import com.dalleria.oms.auth.i.DeregisterResult;
 import com.dalleria.oms.auth.db.AuthDbHelper;
+import com.dalleria.oms.auth.tlv.Tlv;
 import com.dalleria.oms.auth.x.AuthTextResolver;
 
 public class ASMDeregisterHandler extends Handler {
@@ -401,10 +402,10 @@ public class ASMDeregisterHandler extends Handler {
         OnePassLogger.d(CLASS_NAME, LocalFailCountContext.get(""), MessageStrings.get(""));
         OnePassLogger.i(CLASS_NAME, LocalFailCountContext.get(""), MessageStrings.get("") + code);
         
-        if(code == 0x02){
+        if(code == Tlv.STATUS_ERR_ACCESS_DENIED){
             OnePassLogger.e(CLASS_NAME, LocalFailCountContext.get(""), MessageStrings.get(""));
             OnePassLogger.d(CLASS_NAME, LocalFailCountContext.get(""), MessageStrings.get(""));
-            return 2;
+            return StatusCode.UAF_STATUS_ACCESS_DENIED;
         }
         OnePassLogger.d(CLASS_NAME, LocalFailCountContext.get(""), MessageStrings.get(""));
         return (short)(code * -1);

@@ -23,6 +23,7 @@ import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.db.AuthenticatorRecord;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.tlv.RegisterResponseParser;
+import com.dalleria.oms.auth.tlv.Tlv;
 import com.dalleria.oms.auth.tlv.TlvCommandBuilder;
 import com.dalleria.oms.auth.tlv.TlvResponse;
 import com.dalleria.oms.auth.tlv.UserNameEntry;
@@ -267,7 +268,7 @@ public class ASMGetInfoHandler extends Handler {
 				return null;
 			}
 
-			if (m_getInfoResp.getStatusCode() != 0) {
+			if (m_getInfoResp.getStatusCode() != Tlv.STATUS_OK) {
 				this.m_statusCode = getASMErrorCode(m_getInfoResp.getStatusCode());
 
 				OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));

@@ -36,6 +36,7 @@ import com.dalleria.oms.asm.core.AsmRegistrationRecord;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.tlv.RegisterResponseParser;
 import com.dalleria.oms.auth.tlv.RegisterCommandBuilder;
+import com.dalleria.oms.auth.tlv.Tlv;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.core.AuthStringResolver;
 import com.dalleria.oms.auth.db.AuthRecord;
@@ -197,15 +198,15 @@ public class ASMRegisterHandler extends ASMRegProc {
     private short getASMErrorCode(Short authenticatorStatusCode) {
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
         OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + authenticatorStatusCode);
-        if (authenticatorStatusCode.shortValue() == 2) {
+        if (authenticatorStatusCode.shortValue() == Tlv.STATUS_ERR_ACCESS_DENIED) {
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-            return 2;
+            return StatusCode.UAF_STATUS_ACCESS_DENIED;
         }
         if (authenticatorStatusCode.shortValue() == 5) {
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-            return 3;
+            return StatusCode.UAF_STATUS_USER_CANCELLED;
         }
 
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -677,7 +678,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     return;
                 }
 
-                if (this.mRegisterResponse.getStatusCode().shortValue() != 0) {
+                if (this.mRegisterResponse.getStatusCode().shortValue() != Tlv.STATUS_OK) {
                     this.mASMResponseCode = getASMErrorCode(this.mRegisterResponse.getStatusCode());
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));

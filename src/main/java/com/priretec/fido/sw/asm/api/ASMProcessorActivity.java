@@ -37,6 +37,7 @@ import com.dalleria.oms.asm.AsmLogTextResolver;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.db.AuthLogStrings;
 import com.dalleria.oms.auth.util.AuthTextResolver;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 
 import java.security.Security;
 
@@ -411,7 +412,7 @@ public class ASMProcessorActivity {
     	OnePassLogger.d(CLASS_NAME, AuthLogStrings.decode(""), LocalFailCountContext.decode(""));
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
-        response.setStatusCode((short) 1);
+        response.setStatusCode(StatusCode.UAF_STATUS_ERROR);
         String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
@@ -466,7 +467,7 @@ public class ASMProcessorActivity {
     	OnePassLogger.d(CLASS_NAME, AuthLogStrings.decode(""), LocalFailCountContext.decode(""));
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
-        response.setStatusCode((short) 1);
+        response.setStatusCode(StatusCode.UAF_STATUS_ERROR);
         String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
