@@ -30,7 +30,7 @@ import com.dalleria.oms.auth.i.DeregisterCmdBuilder;
 import com.dalleria.oms.auth.i.DeregisterResult;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.tlv.Tlv;
-import com.dalleria.oms.auth.x.AuthTextResolver;
+import com.dalleria.oms.auth.x.DeregisterTransport;
 
 public class ASMDeregisterHandler extends Handler {
     public static final int Stage3_CallDeregister_OptionTask = 0x1f;
@@ -237,8 +237,8 @@ public class ASMDeregisterHandler extends Handler {
             case Stage3_CallDeregister:{
                 // 0. 현재 진행상태 설정
             	m_currentStage = Stage3_CallDeregister;
-                AuthTextResolver authResolver = new AuthTextResolver();
-                m_deregisterRespTLV = authResolver.process(m_context, m_deregisterCmdTLV);
+                DeregisterTransport transport = new DeregisterTransport();
+                m_deregisterRespTLV = transport.process(m_context, m_deregisterCmdTLV);
                 this.sendEmptyMessage(Stage4_CheckDeregisterCmdResp);
                 break;
             }
