@@ -286,7 +286,7 @@ public class RaonHttpRequest {
             try {
                 SSLSession sslSession = sslSessionContext.getSession(sslSessionId);
 
-                X509Certificate cert = (X509Certificate)sslSession.getPeerCertificateChain()[0];
+                X509Certificate cert = sslSession.getPeerCertificateChain()[0];
                 serverCert = cert.getEncoded();
                 OnePassLogger.i(logTag, CertInfo.A(""), CertInfo.A(""));
 

@@ -52,7 +52,7 @@ public class ServerResponse {
     private Object[] appendToArray(Object object, Object[] objects) {
         List<Object> objectList = new ArrayList<Object>(Arrays.asList(objects));
         objectList.add(object);
-        return (Object[]) objectList.toArray(Arrays.copyOf(objects, objectList.size()));
+        return objectList.toArray(Arrays.copyOf(objects, objectList.size()));
     }
 
     public void addAdditionalToken(Token token) {

@@ -532,7 +532,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 				
 				//  사용한 평문 데이터 값은 반드시 초기화 해주셔야 합니다.
 				for(int i = 0; i < length; i++)
-					plain_t[i] = (int) 0x01;
+					plain_t[i] = 0x01;
 			}
 			else
 			{

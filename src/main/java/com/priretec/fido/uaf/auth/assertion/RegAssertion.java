@@ -159,7 +159,7 @@ public class RegAssertion {
 
         /* Add length of header and fields.  */
         bodyLength_s = fieldLength_s;
-        bodyLength_s += (short)(attestLength_s);
+        bodyLength_s += attestLength_s;
 
         return bodyLength_s;
     }
