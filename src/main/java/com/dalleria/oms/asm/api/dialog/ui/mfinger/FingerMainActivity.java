@@ -27,6 +27,7 @@ import com.dalleria.oms.OMSFingerPrintManager;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.strings.AuthStringDecoder;
 import com.dalleria.oms.bioserver.context.ContextStringDecoder;
+import com.dalleria.oms.asm.api.dialog.ASMAccessOSFingerDlgHelper;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -137,8 +138,8 @@ public class FingerMainActivity extends ASMSuperProcessorActivity implements Fin
         mIsAuthFail = false;
 
         switch (mCurrentRequest){
-            case 1:
-            case 2:
+            case ASMAccessOSFingerDlgHelper.RequestUserFingerForInit:
+            case ASMAccessOSFingerDlgHelper.RequestUserFingerForAuth:
                 startAuth();
                 break;
         }

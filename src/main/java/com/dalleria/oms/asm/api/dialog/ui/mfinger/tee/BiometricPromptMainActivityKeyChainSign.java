@@ -30,6 +30,7 @@ import com.dalleria.oms.auth.internal.AuthTextDecoder;
 import com.dalleria.oms.auth.utility.crypto.CryptoTextDecoder;
 import com.dalleria.oms.auth.utility.crypto.MessageDecoder;
 import com.dalleria.oms.auth.utility.crypto.TagDecoder;
+import com.dalleria.oms.asm.api.dialog.ASMAccessOSFingerTeeDlgHelper;
 
 public class BiometricPromptMainActivityKeyChainSign extends ASMSuperProcessorActivity {
 
@@ -105,15 +106,15 @@ public class BiometricPromptMainActivityKeyChainSign extends ASMSuperProcessorAc
     private void doProcess() {
         OnePassLogger.d(CLASS_NAME, TextDecoder.decode(""), CryptoTextDecoder.decode(""));
         switch(currentRequest) {
-            case 1: {
+            case ASMAccessOSFingerTeeDlgHelper.RequestUserFingerForInit: {
                 startAuth();
             }break;
 
-            case 2: {
+            case ASMAccessOSFingerTeeDlgHelper.RequestUserFingerForAuth: {
                 startAuth();
             }break;
 
-            case 3: {
+            case ASMAccessOSFingerTeeDlgHelper.RequestIsEnroll: {
 
                 if(currentRequest != -1) {
 

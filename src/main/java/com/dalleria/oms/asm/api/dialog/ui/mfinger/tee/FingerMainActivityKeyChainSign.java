@@ -29,6 +29,7 @@ import com.dalleria.oms.asm.api.dialog.ui.mfinger.FingerPrintInterface;
 import com.dalleria.oms.asm.api.dialog.ui.mfinger.FingerPrintInterfaceUI;
 import com.dalleria.oms.asm.api.dialog.ui.mfinger.FingerprintAuthenticationDialogFragment;
 import com.dalleria.oms.asm.util.AsmStringDecoder;
+import com.dalleria.oms.asm.api.dialog.ASMAccessOSFingerTeeDlgHelper;
 
 public class FingerMainActivityKeyChainSign extends ASMSuperProcessorActivity implements FingerPrintInterface {
 
@@ -113,11 +114,11 @@ public class FingerMainActivityKeyChainSign extends ASMSuperProcessorActivity im
         OnePassLogger.d(CLASS_NAME, FidoStringDecoder.decode(""), AsmStringDecoder.decode(""));
 
         switch(currentRequest) {
-            case 1:
-            case 2:
+            case ASMAccessOSFingerTeeDlgHelper.RequestUserFingerForInit:
+            case ASMAccessOSFingerTeeDlgHelper.RequestUserFingerForAuth:
             	startAuth();
                 break;
-            case 3:
+            case ASMAccessOSFingerTeeDlgHelper.RequestIsEnroll:
             	if(currentRequest != -1) {
                     Intent returnIntent = new Intent();
                     Bundle data = new Bundle();
