@@ -38,6 +38,7 @@ import com.dalleria.oms.asm.command.AuthenticateResponse;
 import com.priretec.fido.uaf.protocol.Transaction;
 import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
+import com.dalleria.touchen.onepass.sdk.OnePassManager;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.text.AsmMessageResolver;
@@ -750,7 +751,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 if(msg.getData().size() == 0)
                 {
-                    sendASMStatus(1);
+                    sendASMStatus(OnePassManager.ASM_STATUS_AUTH_START);
                 }
 
                 if( m_isDlgHelper ) {
@@ -1255,7 +1256,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                             }
 
                             if (m_keyId[0] != null) {
-                                sendASMStatus(1);
+                                sendASMStatus(OnePassManager.ASM_STATUS_AUTH_START);
                                 bundle.putByteArray("keyId", m_keyId[0]);
                                 m_dlgHelper.openAuthenticateInputDialog(m_authenticator.getAaid().getBytes(), bundle, null);
 
@@ -1434,9 +1435,9 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 if(m_statusCode == StatusCode.UAF_STATUS_OK)
                 {
-                    sendASMStatus(2);
+                    sendASMStatus(OnePassManager.ASM_STATUS_AUTH_SUCCESS);
                 }else{
-                    sendASMStatus(3);
+                    sendASMStatus(OnePassManager.ASM_STATUS_AUTH_FAIL);
                 }
 
                 if(m_statusMessage != null && !m_statusMessage.isEmpty()) {

@@ -28,6 +28,7 @@ import com.dalleria.oms.asm.api.dialog.ui.mfinger.tee.FingerKeyChain;
 import com.dalleria.oms.asm.command.RegisterOut;
 import com.dalleria.oms.asm.command.RegisterResponse;
 import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
+import com.dalleria.touchen.onepass.sdk.OnePassManager;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.db.AsmDbHelper;
@@ -395,7 +396,7 @@ public class ASMRegisterHandler extends ASMRegProc {
             case Stage02_Enrollment: {
                 this.mCurrentStage = Stage02_Enrollment;
                 if (msg.getData().size() == 0) {
-                	sendASMStatus(4);
+                	sendASMStatus(OnePassManager.ASM_STATUS_REG_START);
                 }
  
                 if (this.mIsAsmOwnAuthenticator) {
@@ -484,7 +485,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     return;
                 }
                 if (msg.getData().size() == 0) {
-                	sendASMStatus(4);
+                	sendASMStatus(OnePassManager.ASM_STATUS_REG_START);
                 }
    
                 if (this.mIsAsmOwnAuthenticator) {
@@ -603,7 +604,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 
                 if (this.mIsTEEAuthenticatorSelected) {
                     if (!bundle1.containsKey("resultCode")){
-                    	sendASMStatus(4);
+                    	sendASMStatus(OnePassManager.ASM_STATUS_REG_START);
 
                     	FingerKeyChain teeKeyChain = FingerKeyChain.getInstance();
                         try {
