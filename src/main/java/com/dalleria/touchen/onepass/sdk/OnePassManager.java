@@ -772,7 +772,7 @@ public class OnePassManager implements IOPLifeCycleListener
 			{
 				OnePassLogger.e(logTag, OPTextDecoder.decode(""),  StatusCode.decode("") + e.getMessage());
 				OnePassLogger.d(logTag, OPTextDecoder.decode(""), StatusCode.decode(""));
-				return 6039;
+				return OPException.ERROR_UNKNOWN;
 			}
 
 			OnePassLogger.d(logTag, OPTextDecoder.decode(""), StatusCode.decode(""));
@@ -900,7 +900,7 @@ public class OnePassManager implements IOPLifeCycleListener
 		}
 		catch(Exception e) {
 			OnePassLogger.e(logTag, StatusCode.decode(""), OPTextDecoder.decode("") + e.getMessage());
-			r = 6039;
+			r = OPException.ERROR_UNKNOWN;
 		}
 		OnePassLogger.d(logTag, StatusCode.decode(""), OPTextDecoder.decode(""));
 		return r;

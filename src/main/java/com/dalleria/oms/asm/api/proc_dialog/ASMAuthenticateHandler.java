@@ -39,6 +39,7 @@ import com.priretec.fido.uaf.protocol.Transaction;
 import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
 import com.dalleria.touchen.onepass.sdk.OnePassManager;
+import com.dalleria.common.error.OPException;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.text.AsmMessageResolver;
@@ -1491,7 +1492,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 } catch ( Exception e ) {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString());
                     m_statusCode = StatusCode.UAF_STATUS_ERROR;
-                    m_detailStatusCode = 6039;
+                    m_detailStatusCode = OPException.ERROR_UNKNOWN;
                     m_statusMessage = e.getMessage();
 
                     nextMsg = new Message();

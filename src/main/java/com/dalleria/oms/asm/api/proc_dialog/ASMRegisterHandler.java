@@ -29,6 +29,7 @@ import com.dalleria.oms.asm.command.RegisterOut;
 import com.dalleria.oms.asm.command.RegisterResponse;
 import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
 import com.dalleria.touchen.onepass.sdk.OnePassManager;
+import com.dalleria.common.error.OPException;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.db.AsmDbHelper;
@@ -732,7 +733,7 @@ public class ASMRegisterHandler extends ASMRegProc {
 				} catch (Exception e) {
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve("") + e.toString());
                     this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
-                    this.mDetailStatusCode = 6039;
+                    this.mDetailStatusCode = OPException.ERROR_UNKNOWN;
                     this.mASMResponseMessage = e.getMessage();
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				}

@@ -34,7 +34,7 @@ public class TokenStore {
 	public void saveToken(String name, byte[] token) throws OPException {
 		boolean saved = prefs().edit().putString(name, Base64.encodeToString(token, Base64.NO_WRAP)).commit();
 		if (!saved) {
-			throw new OPException(name, 6039);
+			throw new OPException(name, OPException.ERROR_UNKNOWN);
 		}
 	}
 

@@ -446,7 +446,7 @@ public class OPBioAuthKeyManager {
         } catch (Exception e) {
             OnePassLogger.e(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5("") + e.getMessage());
             OnePassLogger.d(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5(""));
-            throw new OPException(e.getMessage(), 6039);
+            throw new OPException(e.getMessage(), OPException.ERROR_UNKNOWN);
         }
         OnePassLogger.d(LOG_TAG, StatusCode.m(""),
                 AttestationCertificateChain.m_5(""));
