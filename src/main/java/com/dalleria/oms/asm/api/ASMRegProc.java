@@ -7,7 +7,7 @@ import com.dalleria.common.logger.OnePassLogger;
 import com.dalleria.oms.asm.command.RegisterRequest;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.data.AsmTextResolver;
-import com.dalleria.oms.asm.db.AuthenticatorRecord;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.util.AuthTextResolver;
 
@@ -31,7 +31,7 @@ public class ASMRegProc extends Handler {
 
 	protected int mCurrentStage;
 	protected ASMProcessorActivity mActivity;
-    protected AuthenticatorRecord mSelectedAuthenticator;
+    protected AuthenticatorInfo2 mSelectedAuthenticator;
 
     protected String mASMRequestString;
     protected RegisterRequest mASMRequest;

@@ -98,7 +98,7 @@ public class AsmDbHelper extends SQLiteOpenHelper {
 
 	// --- authenticators
 
-	public boolean addAuthenticator(AuthenticatorRecord info) {
+	public boolean addAuthenticator(AuthenticatorInfo2 info) {
 		ContentValues values = new ContentValues();
 		values.put("idx", info.getAuthenticatorIndex());
 		values.put("aaid", info.getAaid());
@@ -107,35 +107,35 @@ public class AsmDbHelper extends SQLiteOpenHelper {
 				SQLiteDatabase.CONFLICT_REPLACE) != -1;
 	}
 
-	public AuthenticatorRecord[] getAuthenticatorRecords() {
-		ArrayList<AuthenticatorRecord> list = new ArrayList<AuthenticatorRecord>();
+	public AuthenticatorInfo2[] getAuthenticatorRecords() {
+		ArrayList<AuthenticatorInfo2> list = new ArrayList<AuthenticatorInfo2>();
 		Cursor c = getReadableDatabase().rawQuery("SELECT info FROM authenticator ORDER BY idx", null);
 		try {
 			while (c.moveToNext()) {
-				list.add(gson.fromJson(c.getString(0), AuthenticatorRecord.class));
+				list.add(gson.fromJson(c.getString(0), AuthenticatorInfo2.class));
 			}
 		} finally {
 			c.close();
 		}
-		return list.isEmpty() ? null : list.toArray(new AuthenticatorRecord[0]);
+		return list.isEmpty() ? null : list.toArray(new AuthenticatorInfo2[0]);
 	}
 
-	public AuthenticatorRecord getAuthenticator(short authenticatorIndex) {
+	public AuthenticatorInfo2 getAuthenticator(short authenticatorIndex) {
 		return queryAuthenticator("SELECT info FROM authenticator WHERE idx = ?", String.valueOf(authenticatorIndex));
 	}
 
-	public AuthenticatorRecord getAuthenticator(String aaid) {
+	public AuthenticatorInfo2 getAuthenticator(String aaid) {
 		return queryAuthenticator("SELECT info FROM authenticator WHERE aaid = ?", aaid);
 	}
 
-	public AuthenticatorRecord findAuthenticator(short authenticatorIndex) {
+	public AuthenticatorInfo2 findAuthenticator(short authenticatorIndex) {
 		return getAuthenticator(authenticatorIndex);
 	}
 
-	private AuthenticatorRecord queryAuthenticator(String sql, String arg) {
+	private AuthenticatorInfo2 queryAuthenticator(String sql, String arg) {
 		Cursor c = getReadableDatabase().rawQuery(sql, new String[] { arg });
 		try {
-			return c.moveToFirst() ? gson.fromJson(c.getString(0), AuthenticatorRecord.class) : null;
+			return c.moveToFirst() ? gson.fromJson(c.getString(0), AuthenticatorInfo2.class) : null;
 		} finally {
 			c.close();
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalleria.oms.asm.ASMConst;
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorRecord;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 
 /**
  * Registers the ASM's own authenticators with the ASM, numbered from 1 in the order of ASMConst.
@@ -15,7 +15,7 @@ public class AsmAppRegistrar {
 		AsmDbHelper db = AsmDbHelper.getInstance(context);
 		short index = 1;
 		for (String aaid : ASMConst.aaidsInAuthnr) {
-			db.addAuthenticator(new AuthenticatorRecord(index++, aaid));
+			db.addAuthenticator(new AuthenticatorInfo2(index++, aaid));
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.dalleria.oms.auth.exec;
 import android.content.Context;
 
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorRecord;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.tlv.Tlv;
 import com.priretec.fido.crypto.cipher.SymmetricCipher;
@@ -187,7 +187,7 @@ public class TrustedExecutor {
 		if (index == null || index.length == 0) {
 			return null;
 		}
-		AuthenticatorRecord info = AsmDbHelper.getInstance(context).getAuthenticator((short) (index[0] & 0xff));
+		AuthenticatorInfo2 info = AsmDbHelper.getInstance(context).getAuthenticator((short) (index[0] & 0xff));
 		return info == null ? null : info.getAaid();
 	}
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorRecord;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.auth.command.SignCommand;
 import com.dalleria.oms.auth.command.SignResponse;
 import com.dalleria.oms.auth.core.AuthenticateHelper;
@@ -40,7 +40,7 @@ public class TrustedExecutorTest {
 
     @Before
     public void register() throws Exception {
-        AsmDbHelper.getInstance(context).addAuthenticator(new AuthenticatorRecord((short) 1, "TEST#0001"));
+        AsmDbHelper.getInstance(context).addAuthenticator(new AuthenticatorInfo2((short) 1, "TEST#0001"));
         RegisterCommandBuilder cmd = new RegisterCommandBuilder();
         cmd.setAuthenticatorIndex((byte) 1);
         cmd.setAppId("https://rp.test".getBytes());

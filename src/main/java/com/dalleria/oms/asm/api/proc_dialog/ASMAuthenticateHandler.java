@@ -44,7 +44,7 @@ import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.text.AsmMessageResolver;
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorRecord;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.command.SignCommand;
 import com.dalleria.oms.auth.command.SignResponse;
@@ -94,7 +94,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
     AuthenticateRequest m_request;
     AuthenticateIn m_authenticateIn;
-    AuthenticatorRecord m_authenticator;
+    AuthenticatorInfo2 m_authenticator;
 
     AdditionalInfoContext m_additionalInfoContext;
 

@@ -24,13 +24,13 @@ import com.dalleria.oms.asm.command.DeregisterRequest;
 import com.dalleria.oms.asm.command.DeregisterResponse;
 import com.dalleria.oms.asm.context.LocalFailCountContext;
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorRecord;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.i.DeregisterCmdBuilder;
 import com.dalleria.oms.auth.i.DeregisterResult;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.tlv.Tlv;
-import com.dalleria.oms.auth.x.DeregisterTransport;
+import com.dalleria.oms.auth.x.AuthTextResolver;
 
 public class ASMDeregisterHandler extends Handler {
     public static final int Stage3_CallDeregister_OptionTask = 0x1f;
@@ -237,7 +237,7 @@ public class ASMDeregisterHandler extends Handler {
             case Stage3_CallDeregister:{
                 // 0. 현재 진행상태 설정
             	m_currentStage = Stage3_CallDeregister;
-                DeregisterTransport transport = new DeregisterTransport();
+                AuthTextResolver transport = new AuthTextResolver();
                 m_deregisterRespTLV = transport.process(m_context, m_deregisterCmdTLV);
                 this.sendEmptyMessage(Stage4_CheckDeregisterCmdResp);
                 break;
@@ -464,7 +464,7 @@ public class ASMDeregisterHandler extends Handler {
     private Context m_context;
     AdditionalInfoContext m_additionalInfoContext;    
 
-    AuthenticatorRecord m_authenticator;
+    AuthenticatorInfo2 m_authenticator;
     DeregisterRequest m_request;    
     DeregisterIn m_deregisterIn;    
     DeregisterResult m_deregisterResp;

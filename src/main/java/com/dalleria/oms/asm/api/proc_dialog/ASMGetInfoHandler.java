@@ -20,7 +20,7 @@ import com.dalleria.oms.asm.command.GetInfoResponse;
 import com.priretec.fido.uaf.protocol.Version;
 import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorRecord;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.tlv.RegisterResponseParser;
 import com.dalleria.oms.auth.tlv.Tlv;
@@ -116,14 +116,14 @@ public class ASMGetInfoHandler extends Handler {
 	private AuthenticatorInfo[] getAuthenticatorInfos() {
 		OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
 
-		AuthenticatorRecord[] authenticatorRecords = m_asmDbHelper.getAuthenticatorRecords();
+		AuthenticatorInfo2[] authenticatorRecords = m_asmDbHelper.getAuthenticatorRecords();
 		if (authenticatorRecords == null) {
 			OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
 			return null;
 		}
 		
 		int authenticatorCount = authenticatorRecords.length;
-		ArrayList<AuthenticatorRecord> infoList = new ArrayList<AuthenticatorRecord>();
+		ArrayList<AuthenticatorInfo2> infoList = new ArrayList<AuthenticatorInfo2>();
 
 		SPassManagerActivitry sPassManagerActivitry = null;
 		if (ASMUtility.isSamsungDevice()) {
@@ -179,7 +179,7 @@ public class ASMGetInfoHandler extends Handler {
 		Gson gson = new Gson();
 
 		for (int i=0; i<authenticatorSet.length; ++i) {
-			AuthenticatorRecord r = infoList.get(i);
+			AuthenticatorInfo2 r = infoList.get(i);
 
 			authenticatorSet[i] = new AuthenticatorInfo();
 

@@ -17,7 +17,7 @@ import com.dalleria.oms.asm.command.GetRegistrationsOut;
 import com.dalleria.oms.asm.command.GetRegistrationsRequest;
 import com.dalleria.oms.asm.command.GetRegistrationsResponse;
 import com.dalleria.oms.asm.db.AsmDbHelper;
-import com.dalleria.oms.asm.db.AuthenticatorRecord;
+import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.common.UserNameEntry;
 import com.dalleria.oms.auth.utility.crypto.AuthLogTextResolver;
@@ -37,7 +37,7 @@ public class ASMGetRegistrationsHandler extends Handler {
     private String m_strRequest;
     AsmDbHelper m_asmDbHelper;
 
-    AuthenticatorRecord m_authenticator;
+    AuthenticatorInfo2 m_authenticator;
     private byte[] mBaCallerId = null;
     private byte[] mBaPersonaId = null;
 
@@ -258,7 +258,7 @@ public class ASMGetRegistrationsHandler extends Handler {
 
         String personaid = EncodingUtil.encodeToString(ASMUtility.getPersonaId(m_context));
 
-        AuthenticatorRecord m_authenticator = m_asmDbHelper.getAuthenticator(aaid);
+        AuthenticatorInfo2 m_authenticator = m_asmDbHelper.getAuthenticator(aaid);
 
         String[] appIds = m_asmDbHelper.getAppIds(m_authenticator.getAuthenticatorId(), callerId,personaid);
         if (appIds == null) {

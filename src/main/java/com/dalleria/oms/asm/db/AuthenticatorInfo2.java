@@ -4,7 +4,7 @@ package com.dalleria.oms.asm.db;
  * An authenticator as the ASM keeps it: its index, AAID and the metadata GetInfo reports
  * (the list fields as JSON).
  */
-public class AuthenticatorRecord {
+public class AuthenticatorInfo2 {
 
 	private short authenticatorIndex;
 	private String aaid;
@@ -28,12 +28,12 @@ public class AuthenticatorRecord {
 	private boolean userEnrolled;
 	private int userVerification;
 
-	public AuthenticatorRecord() {
+	public AuthenticatorInfo2() {
 	}
 
 	// One of the ASM's own authenticators: UAF v1 TLV assertions with surrogate attestation, EC P-256
 	// DER signatures, keys in software on the device, transaction text shown.
-	public AuthenticatorRecord(short authenticatorIndex, String aaid) {
+	public AuthenticatorInfo2(short authenticatorIndex, String aaid) {
 		this.authenticatorIndex = authenticatorIndex;
 		this.aaid = aaid;
 		this.asmVersionsJson = "[{\"major\":1,\"minor\":0}]";
