@@ -99,8 +99,7 @@ public class RaonHttpRequest {
                 HttpsURLConnection connHttps = (HttpsURLConnection)url.openConnection();
 
                 if(sslContext != null) {
-                    HttpsURLConnection httpsURLConnection = connHttps;
-                    httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
+                    connHttps.setSSLSocketFactory(sslContext.getSocketFactory());
                 }
                 urlConn = connHttps;
         	} else {
@@ -287,7 +286,7 @@ public class RaonHttpRequest {
             try {
                 SSLSession sslSession = sslSessionContext.getSession(sslSessionId);
 
-                X509Certificate cert = (X509Certificate)sslSession.getPeerCertificateChain()[0];
+                X509Certificate cert = sslSession.getPeerCertificateChain()[0];
                 serverCert = cert.getEncoded();
                 OnePassLogger.i(logTag, CertInfo.A(""), CertInfo.A(""));
 
@@ -315,7 +314,7 @@ public class RaonHttpRequest {
             sslContext = SSLContext.getInstance(CertInfo.A(""));
 
             //Custom Trust Manager (add TrustManager)
-            if(android.os.Build.VERSION.SDK_INT >= 24) {
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 sslContext.init(null, new TrustManager[]{new HostTrustManager(context)}, new SecureRandom());
             } else {
                 sslContext.init(null, new TrustManager[]{new LegacyHostTrustManager(context)}, new SecureRandom());

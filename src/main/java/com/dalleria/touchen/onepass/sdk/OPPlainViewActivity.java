@@ -66,7 +66,7 @@ public class OPPlainViewActivity extends Activity implements View.OnClickListene
 
 		int homeId = RaonUtil.getResourceID(OPStringDecoder.decode(""), StatusCode.getHeadUrl(""), this);
 		if (nId == homeId) {
-			nResultCode = 1200;
+			nResultCode = OnePassManager.RESULT_OK;
 			strMessage = OPStringDecoder.decode("");
 		} else {
 			nResultCode = 3;
@@ -85,7 +85,7 @@ public class OPPlainViewActivity extends Activity implements View.OnClickListene
 		String strResult;
 
 		if (strText != null) {
-			byte[] byContent = Base64URLHelper.encodeUrlSafe(strText);
+			byte[] byContent = Base64URLHelper.decodeUrlSafe(strText);
 			try {
 				strText = new String(byContent, "");
 				strResult = urlDecode(strText, strEncoding);
@@ -105,7 +105,7 @@ public class OPPlainViewActivity extends Activity implements View.OnClickListene
 
 			try {
 				for (int i = 0; i < arrBlock.length; i++) {
-					byte[] byContent = Base64URLHelper.encodeUrlSafe(arrBlock[i]);
+					byte[] byContent = Base64URLHelper.decodeUrlSafe(arrBlock[i]);
 					strText += new String(byContent, "");
 					strText += StatusCode.getHeadUrl("");
 				}

@@ -41,7 +41,7 @@ public class AuthenticatorRegistrationAssertion implements UAFObject{
 	 */
 	public boolean parseAssertion(){
 		try{
-			byte[] assertionBytes = Base64URLHelper.encodeUrlSafe(assertion);
+			byte[] assertionBytes = Base64URLHelper.decodeUrlSafe(assertion);
 			regAssertion = new RegAssertionDecoder().decode(assertionBytes);
 		} catch(Exception e) {
 			return false;
@@ -67,13 +67,13 @@ public class AuthenticatorRegistrationAssertion implements UAFObject{
 	public void validate() throws InvalidException{
 		ObjectCheck oc = new ObjectCheck(getClass().getName());
 		
-		oc.setObj((Object) assertionScheme);
+		oc.setObj(assertionScheme);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		// The scheme must equal exactly "UAFV1TLV", with the same case.
 		oc.checkEquals("UAFV1TLV");
 		
-		oc.setObj((Object) assertion);
+		oc.setObj(assertion);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		// The length is checked on the base64url text, not on the decoded bytes.
@@ -113,42 +113,42 @@ public class AuthenticatorRegistrationAssertion implements UAFObject{
 		this.tcDisplayPNGCharacteristics = tcDisplayPNGCharacteristics;
 	}
 
-	public String getRegAssertionString(){
+	public String getAaid(){
 		// Builds the AAID string with the platform default charset.
 		return new String(regAssertion.getAAID());
 	}
 	
-	public String getRegAssertionValueString(){
+	public String getAuthenticatorVersionString(){
 		return String.valueOf(regAssertion.getAuthenticatorVersion());
 	}
 	
-	public String getRegAssertionEncoded(){
+	public String getEncodedKeyId(){
 		return Base64URLHelper.encodeUrlSafeToString(regAssertion.getKeyId());
 	}
 	
-	public byte[] getRegAssertionData(){
+	public byte[] getBioId(){
 		return regAssertion.getBioId();
 	}
 	
-	public short getRegAssertionVersion(){
+	public short getAttestationTag(){
 		return regAssertion.getAttestationTag();
 	}
 	
-	public int getRegAssertionCounter(){
+	public int getSignCounter(){
 		return regAssertion.getSignCounter();
 	}
 	
-	public int getRegAssertionFlags(){
+	public int getRegCounter(){
 		// Returns the decoded registration counter.
 		return regAssertion.getRegCounter();
 	}
 
-	public short getRegAssertionStatus(){
+	public short getPublicKeyAlgAndEncoding(){
 		// Returns the decoded public key algorithm and encoding value.
 		return regAssertion.getPublicKeyAlgAndEncoding();
 	}
 	
-	public short getRegAssertionReserved(){
+	public short getSignatureAlgAndEncoding(){
 		// Returns the decoded signature algorithm and encoding value.
 		return regAssertion.getSignatureAlgAndEncoding();
 	}
@@ -181,12 +181,12 @@ public class AuthenticatorRegistrationAssertion implements UAFObject{
 	}
 
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		return Util.gson.toJson(this);
 	}
 
 	@Override
-	public void fromJson2(String assertionJson) throws InvalidException {
+	public void fromJson(String assertionJson) throws InvalidException {
 		// tcDisplayPNGCharacteristics and exts are copied along with the scheme and assertion; the
 		// transient state and regAssertion are left unchanged.
 		AuthenticatorRegistrationAssertion regAssertion = Util.gson.fromJson(assertionJson, this.getClass());

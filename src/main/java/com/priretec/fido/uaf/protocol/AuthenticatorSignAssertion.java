@@ -13,7 +13,7 @@ import com.priretec.fido.uaf.util.Util;
 public class AuthenticatorSignAssertion implements UAFObject{
 	
 	/**
-	 * Sign assertion: only the scheme, assertion and exts are copied by fromJson2; authAssertion
+	 * Sign assertion: only the scheme, assertion and exts are copied by fromJson; authAssertion
 	 * is not transient, so Gson also serializes it once it is set.
 	 */
 	private String assertionScheme; //The value MUST be "UAFV1TLV".
@@ -50,12 +50,12 @@ public class AuthenticatorSignAssertion implements UAFObject{
 	}
 	
 	@Override
-	public String toJson4() {
+	public String toJson() {
 		return Util.gson.toJson(this);
 	}
 
 	@Override
-	public void fromJson2(String assertionJson) throws InvalidException{
+	public void fromJson(String assertionJson) throws InvalidException{
 		// The parsed copy is used only as a source of three fields.
 		AuthenticatorSignAssertion assertion = Util.gson.fromJson(assertionJson, this.getClass());
 		this.assertionScheme = assertion.getAssertionScheme();
@@ -67,12 +67,12 @@ public class AuthenticatorSignAssertion implements UAFObject{
 	public void validate() throws InvalidException{
 		ObjectCheck oc = new ObjectCheck(getClass().getName());
 		
-		oc.setObj((Object) assertionScheme);
+		oc.setObj(assertionScheme);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		oc.checkEquals(assertionSchemeName);
 		
-		oc.setObj((Object) assertion);
+		oc.setObj(assertion);
 		oc.checkNotNull();
 		oc.checkNotEmpty();
 		oc.checkMaxLength(assertionMaxSize);
@@ -103,9 +103,9 @@ public class AuthenticatorSignAssertion implements UAFObject{
 	}
 	
 	public void setPublicKey(String publicKeyStr){
-		// The key is stored as bytes produced by Base64URLHelper.encodeUrlSafe from the given
+		// The key is stored as bytes produced by Base64URLHelper.decodeUrlSafe from the given
 		// string.
-		this.publicKey = Base64URLHelper.encodeUrlSafe(publicKeyStr);
+		this.publicKey = Base64URLHelper.decodeUrlSafe(publicKeyStr);
 	}
 	
 	public void setPublicKeyFormat(short publicKeyFormat){
@@ -116,28 +116,28 @@ public class AuthenticatorSignAssertion implements UAFObject{
 		this.signAlgorithm = signAlgorithm;
 	}
 	
-	public String getAuthAssertionString(){
+	public String getAaid(){
 		// Requires a successful parseAssertion first; it uses the platform default charset.
 		return new String(authAssertion.getAAID());
 	}
 	
-	public String getAuthAssertionEncoded(){
+	public String getEncodedKeyId(){
 		return Base64URLHelper.encodeUrlSafeToString(authAssertion.getKeyId());
 	}
 	
-	public byte[] getAuthAssertionBytes(){
+	public byte[] getFinalChallengeHash(){
 		return authAssertion.getFinalChallengeHash();
 	}
 	
-	public String getAuthAssertionValueString(){
+	public String getAuthenticatorVersionString(){
 		return String.valueOf(authAssertion.getAuthenticatorVersion());
 	}
 	
-	public int getAuthAssertionCounter(){
+	public int getSignCounter(){
 		return authAssertion.getSignCounter();
 	}
 	
-	public short getAuthAssertionFlags(){
+	public short getSignatureAlgAndEncoding(){
 		// Returns the decoded signature algorithm and encoding value.
 		return authAssertion.getSignatureAlgAndEncoding();
 	}
@@ -175,7 +175,7 @@ public class AuthenticatorSignAssertion implements UAFObject{
 	public boolean parseAssertion(){
 		byte[] assertionBytes;
 		try{
-			assertionBytes = Base64URLHelper.encodeUrlSafe(assertion);
+			assertionBytes = Base64URLHelper.decodeUrlSafe(assertion);
 			authAssertion = new AuthAssertionDecoder().decode(assertionBytes);
 		} catch(Exception e) {
 			return false;

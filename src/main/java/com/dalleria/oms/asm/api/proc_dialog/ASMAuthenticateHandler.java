@@ -36,7 +36,10 @@ import com.dalleria.oms.asm.command.AuthenticateOut;
 import com.dalleria.oms.asm.command.AuthenticateRequest;
 import com.dalleria.oms.asm.command.AuthenticateResponse;
 import com.priretec.fido.uaf.protocol.Transaction;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
+import com.dalleria.touchen.onepass.sdk.OnePassManager;
+import com.dalleria.common.error.OPException;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.text.AsmMessageResolver;
@@ -50,6 +53,7 @@ import com.dalleria.oms.auth.db.AuthRecord;
 import com.dalleria.oms.auth.utility.crypto.AuthLogTextResolver;
 import com.dalleria.oms.auth.core.AuthenticateHelper;
 import com.dalleria.oms.auth.token.UvTokenBuilder;
+import com.dalleria.oms.auth.tlv.Tlv;
 import com.dalleria.touchen.onepass.privatecertmanager.OPPrivateCertManager;
 import com.dalleria.touchen.onepass.privatecertmanager.callback.IOPResultCallback;
 import com.dalleria.touchen.onepass.util.OPCertManagerUtil;
@@ -351,15 +355,15 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
         OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
         OnePassLogger.i(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("") + affErrorCode);
 
-        if(affErrorCode == 2)
+        if(affErrorCode == Tlv.STATUS_ERR_ACCESS_DENIED)
         {
             OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
-            return 2;
+            return StatusCode.UAF_STATUS_ACCESS_DENIED;
         }
         else if(affErrorCode == 5)
         {
             OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
-            return 3;
+            return StatusCode.UAF_STATUS_USER_CANCELLED;
         }
         else if(affErrorCode == 253)
         {
@@ -531,7 +535,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
 
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -549,7 +553,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 m_authenticator = m_asmDbHelper.getAuthenticator(authrIndex);
                 if(m_authenticator == null)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -569,7 +573,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     {
                         OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                         nextMsg = new Message();
                         nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -587,7 +591,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     {
                         OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve(""));
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                         nextMsg = new Message();
                         nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -638,7 +642,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     } catch (SymmetricCipherException e) {
                         OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString() );
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
                         m_detailStatusCode = e.getErrorCode();
                         m_statusMessage = e.getMessage();
 
@@ -748,7 +752,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 if(msg.getData().size() == 0)
                 {
-                    sendASMStatus(1);
+                    sendASMStatus(OnePassManager.ASM_STATUS_AUTH_START);
                 }
 
                 if( m_isDlgHelper ) {
@@ -779,7 +783,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 boolean userCancel = bundle.getBoolean("usercancel");
                 if(userCancel)
                 {
-                    m_statusCode = 3;
+                    m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -886,9 +890,9 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                     m_statusCode = bundle.getShort("internalerrorcode", (short)0);
 
-                    if( m_statusCode == 0 ) {
+                    if( m_statusCode == StatusCode.UAF_STATUS_OK ) {
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     }
 
                     m_statusMessage = bundle.getString("internalerrormessage");
@@ -907,7 +911,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 boolean success = m_asmDbHelper.saveUvToken(m_authenticator.getAaid(), m_uvToken);
                 if(success == false)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -956,7 +960,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     break;
                 }
 
-                m_statusCode = 1;
+                m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                 nextMsg = new Message();
                 nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -970,7 +974,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 boolean userOk = msg.getData().getBoolean("userconfirm");
                 if(userOk == false)
                 {
-                    m_statusCode = 3;
+                    m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -994,7 +998,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     KHAccessToken = createKHAccessToken(m_authenticator.getAaid());
                     if(KHAccessToken == null)
                     {
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                         nextMsg = new Message();
                         nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1006,7 +1010,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     }
                 } catch (SymmetricCipherException cipherEx) {
                     OnePassLogger.e(CLASS_NAME, FidoLogTextResolver.resolve(""), AsmLogTextResolver.resolve("") + cipherEx.toString());
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     m_detailStatusCode = cipherEx.getErrorCode();
                     m_statusMessage = cipherEx.getMessage();
 
@@ -1074,7 +1078,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 byte[] finalChallengeHash = hashFinalChallenge( finalChallenge );
                 if(finalChallengeHash == null)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1101,7 +1105,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 m_signCmdTLV = createSignCmdTLV(finalChallengeHash, KHAccessToken);
                 if(m_signCmdTLV == null)
                 {
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1139,7 +1143,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                                 m_signResp = SignResponse.parse(m_signRespTLV);
                             } catch (SymmetricCipherException cipherEx) {
 
-                                m_statusCode = 1;
+                                m_statusCode = StatusCode.UAF_STATUS_ERROR;
                                 m_detailStatusCode = cipherEx.getErrorCode();
                                 m_statusMessage = cipherEx.getMessage();
 
@@ -1152,13 +1156,13 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                             short cmdStatus = m_signResp.getStatusCode();
                             OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+cmdStatus);
-                            if (cmdStatus != 0) {
+                            if (cmdStatus != Tlv.STATUS_OK) {
                                 m_signRespTLV = authenticateHelper.processCommand(m_context, m_signCmdTLV, m_tmpWrapKey2);
                             }
                         }
                     } catch (SymmetricCipherException e) {
                         OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString());
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
                         m_detailStatusCode = e.getErrorCode();
                         m_statusMessage = e.getMessage();
 
@@ -1212,7 +1216,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                                 }
                             } catch (SymmetricCipherException cipherEx) {
                                 OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+cipherEx.toString());
-                                m_statusCode = 1;
+                                m_statusCode = StatusCode.UAF_STATUS_ERROR;
                                 m_detailStatusCode = cipherEx.getErrorCode();
                                 m_statusMessage = cipherEx.getMessage();
 
@@ -1239,7 +1243,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                                 }
                             } catch (SymmetricCipherException cipherEx) {
                                 OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+cipherEx.toString());
-                                m_statusCode = 1;
+                                m_statusCode = StatusCode.UAF_STATUS_ERROR;
                                 m_detailStatusCode = cipherEx.getErrorCode();
                                 m_statusMessage = cipherEx.getMessage();
 
@@ -1253,7 +1257,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                             }
 
                             if (m_keyId[0] != null) {
-                                sendASMStatus(1);
+                                sendASMStatus(OnePassManager.ASM_STATUS_AUTH_START);
                                 bundle.putByteArray("keyId", m_keyId[0]);
                                 m_dlgHelper.openAuthenticateInputDialog(m_authenticator.getAaid().getBytes(), bundle, null);
 
@@ -1282,7 +1286,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     m_signResp = SignResponse.parse(m_signRespTLV);
                 } catch (SymmetricCipherException cipherEx) {
 
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1292,7 +1296,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 }
 
                 short cmdStatus = m_signResp.getStatusCode();
-                if(cmdStatus != 0)
+                if(cmdStatus != Tlv.STATUS_OK)
                 {
                     m_statusCode = getASMErrorCode(m_signResp.getStatusCode());
 
@@ -1332,7 +1336,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 boolean userCancel = bundle.getBoolean("usercancel");
                 if(userCancel)
                 {
-                    m_statusCode = 3;
+                    m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1354,7 +1358,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 } catch (SymmetricCipherException cipherEx) {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+cipherEx.getMessage());
 
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
                     nextMsg = new Message();
                     nextMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1376,7 +1380,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                 String assertion = FidoBase64Url.encode(assertionByte);
                 m_authenticateOut.setAssertion(assertion);
 
-                m_statusCode = 0;
+                m_statusCode = StatusCode.UAF_STATUS_OK;
 
                 if(mCanUpdatePrivateCert == true) {
 
@@ -1397,7 +1401,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 response.setStatusCode(m_statusCode);
 
-                if(m_statusCode == 0)
+                if(m_statusCode == StatusCode.UAF_STATUS_OK)
                 {
                     response.setResponseData(m_authenticateOut);
 
@@ -1417,7 +1421,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     return;
                 }
 
-                String strResponse = response.toJson6();
+                String strResponse = response.toJson();
 
                 OnePassLogger.i(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+strResponse);
 
@@ -1430,11 +1434,11 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 b.putString(AsmLogTextResolver.resolve(""), respAdditionalData.toJSON() );
 
-                if(m_statusCode == 0)
+                if(m_statusCode == StatusCode.UAF_STATUS_OK)
                 {
-                    sendASMStatus(2);
+                    sendASMStatus(OnePassManager.ASM_STATUS_AUTH_SUCCESS);
                 }else{
-                    sendASMStatus(3);
+                    sendASMStatus(OnePassManager.ASM_STATUS_AUTH_FAIL);
                 }
 
                 if(m_statusMessage != null && !m_statusMessage.isEmpty()) {
@@ -1478,7 +1482,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     requestUpdate( mPrivPublicKey, mPrivPopSign, mPrivProtectionSign,  m_authenticator.getAaid().getBytes() );
                 } catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString());
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     m_detailStatusCode = e.getErrorCode();
                     m_statusMessage = e.getMessage();
 
@@ -1487,8 +1491,8 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     sendMessage(nextMsg);
                 } catch ( Exception e ) {
                     OnePassLogger.e(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+e.toString());
-                    m_statusCode = 1;
-                    m_detailStatusCode = 6039;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
+                    m_detailStatusCode = OPException.ERROR_UNKNOWN;
                     m_statusMessage = e.getMessage();
 
                     nextMsg = new Message();
@@ -1523,7 +1527,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
         boolean userCancel = tmpBundle.getBoolean("usercancel");
         if(userCancel)
         {
-            m_statusCode = 3;
+            m_statusCode = StatusCode.UAF_STATUS_USER_CANCELLED;
 
             Message channelMsg = new Message();
             channelMsg.what = Stage13_ReturnAuthenticateResponse;
@@ -1580,8 +1584,8 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
         if (internalError) {
             m_statusCode = tmpBundle.getShort("internalerrorcode", (short)0 );
 
-            if( m_statusCode == 0 ) {
-                m_statusCode = 1;
+            if( m_statusCode == StatusCode.UAF_STATUS_OK ) {
+                m_statusCode = StatusCode.UAF_STATUS_ERROR;
             }
             m_statusMessage = tmpBundle.getString("internalerrormessage");
 
@@ -1870,7 +1874,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 OnePassLogger.d(CLASS_NAME, AsmMessageResolver.resolve(""), AuthLogTextResolver.resolve(""));
 
-                if( code == 1200 ) {
+                if( code == OPPrivateCertManager.RESULT_OK ) {
                     OnePassLogger.i(CLASS_NAME, AsmMessageResolver.resolve(""), AuthLogTextResolver.resolve("")+data.toString() );
 
                     String ret = data.getString("certificate");
@@ -1878,7 +1882,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                         OnePassLogger.e(CLASS_NAME, AsmMessageResolver.resolve(""), AuthLogTextResolver.resolve(""));
 
-                        m_statusCode = 1;
+                        m_statusCode = StatusCode.UAF_STATUS_ERROR;
                         m_detailStatusCode = 6092;
                         m_statusMessage = AsmMessageResolver.resolve("");
 
@@ -1898,7 +1902,7 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
 
                 } else {
 
-                    m_statusCode = 1;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     m_detailStatusCode = code;
                     m_statusMessage = message;
 

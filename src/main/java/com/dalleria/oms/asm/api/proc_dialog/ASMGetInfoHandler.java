@@ -18,10 +18,12 @@ import com.dalleria.oms.asm.command.GetInfoOut;
 import com.dalleria.oms.asm.command.GetInfoRequest;
 import com.dalleria.oms.asm.command.GetInfoResponse;
 import com.priretec.fido.uaf.protocol.Version;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.asm.db.AuthenticatorInfo2;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.tlv.RegisterResponseParser;
+import com.dalleria.oms.auth.tlv.Tlv;
 import com.dalleria.oms.auth.tlv.TlvCommandBuilder;
 import com.dalleria.oms.auth.tlv.TlvResponse;
 import com.dalleria.oms.auth.tlv.UserNameEntry;
@@ -177,7 +179,7 @@ public class ASMGetInfoHandler extends Handler {
 		Gson gson = new Gson();
 
 		for (int i=0; i<authenticatorSet.length; ++i) {
-			AuthenticatorInfo2 r = (AuthenticatorInfo2)infoList.get(i);
+			AuthenticatorInfo2 r = infoList.get(i);
 
 			authenticatorSet[i] = new AuthenticatorInfo();
 
@@ -236,7 +238,7 @@ public class ASMGetInfoHandler extends Handler {
 		try {
 			m_request = createGetInfoRequest();
 			if (m_request == null) {
-				m_statusCode = 1;
+				m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
 				OnePassLogger.e(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
 				OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
@@ -260,13 +262,13 @@ public class ASMGetInfoHandler extends Handler {
 			} catch (SymmetricCipherException e) {
 				OnePassLogger.e(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode("") + e.getMessage());
 				OnePassLogger.e(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
-				m_statusCode = 1;
+				m_statusCode = StatusCode.UAF_STATUS_ERROR;
 
 				OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
 				return null;
 			}
 
-			if (m_getInfoResp.getStatusCode() != 0) {
+			if (m_getInfoResp.getStatusCode() != Tlv.STATUS_OK) {
 				this.m_statusCode = getASMErrorCode(m_getInfoResp.getStatusCode());
 
 				OnePassLogger.d(CLASS_NAME, UserNameEntry.decode(""), RegisterResponseParser.decode(""));
@@ -280,11 +282,11 @@ public class ASMGetInfoHandler extends Handler {
 			}
 			m_getInfoOut.setAuthenticators(authenticatorInfos);
 
-			this.m_statusCode = 0;
+			this.m_statusCode = StatusCode.UAF_STATUS_OK;
 
 			GetInfoResponse tempGetInfoResponse = new GetInfoResponse();
 			tempGetInfoResponse.setStatusCode(this.m_statusCode);
-			if (this.m_statusCode == 0) {
+			if (this.m_statusCode == StatusCode.UAF_STATUS_OK) {
 				tempGetInfoResponse.setResponseData(this.m_getInfoOut);
 			}
 			String strGetInfoResponse = tempGetInfoResponse.toJson();

@@ -9,6 +9,7 @@ import com.priretec.fido.crypto.cipher.SymmetricCipher;
 import com.priretec.fido.crypto.exception.SymmetricCipherException;
 import com.priretec.fido.sw.asm.api.ASMAccessDlgSDKHelper;
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.common.context.data.AdditionalInfoContext;
 import com.dalleria.common.context.data.AdditionalIssueInfoContext;
 import com.dalleria.common.context.data.ResponseDataFromASMContext;
@@ -27,6 +28,8 @@ import com.dalleria.oms.asm.api.dialog.ui.mfinger.tee.FingerKeyChain;
 import com.dalleria.oms.asm.command.RegisterOut;
 import com.dalleria.oms.asm.command.RegisterResponse;
 import com.dalleria.touchen.onepass.sdk.context.CustomChallengeContext;
+import com.dalleria.touchen.onepass.sdk.OnePassManager;
+import com.dalleria.common.error.OPException;
 import com.dalleria.oms.asm.context.CustomCmdsContext;
 import com.dalleria.oms.asm.context.ExtensionContext;
 import com.dalleria.oms.asm.db.AsmDbHelper;
@@ -35,6 +38,7 @@ import com.dalleria.oms.asm.core.AsmRegistrationRecord;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.tlv.RegisterResponseParser;
 import com.dalleria.oms.auth.tlv.RegisterCommandBuilder;
+import com.dalleria.oms.auth.tlv.Tlv;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.core.AuthStringResolver;
 import com.dalleria.oms.auth.db.AuthRecord;
@@ -91,10 +95,10 @@ public class ASMRegisterHandler extends ASMRegProc {
 
         AsmRegistrationRecord info = new AsmRegistrationRecord();
         info.setAaid(mSelectedAuthenticator.getAaid());
-        info.setAppId(mASMRequest.getRequestContext().getAppId());
+        info.setAppId(mASMRequest.getArgs().getAppId());
         info.setCallerId(ValueEncoder.encode(ASMUtility.getCallerID(m_context)));
         info.setTimestamp(System.currentTimeMillis());
-        info.setKeyId(ValueEncoder.encode(mRegisterResponse.getAaidHash()));
+        info.setKeyId(ValueEncoder.encode(mRegisterResponse.getKeyId()));
         byte[] publicKey = mRegisterResponse.getAttestation().getEncodedBytes();
         info.setPublicKey(ValueEncoder.encode(publicKey));
         OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + ValueEncoder.encode(publicKey));
@@ -110,7 +114,7 @@ public class ASMRegisterHandler extends ASMRegProc {
         OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + aaidStr);
 
         byte[] khAT = ASMUtility.generateKHAccessToken(
-                mASMRequest.getRequestContext().getAppId().getBytes(),
+                mASMRequest.getArgs().getAppId().getBytes(),
                 mASMDbHelper.getKeyHandle(aaidStr),
                 ASMUtility.getPersonaId(m_context),
                 ASMUtility.getCallerID(m_context));
@@ -122,12 +126,12 @@ public class ASMRegisterHandler extends ASMRegProc {
     private byte[] createRegisterCmdTLV(byte[] finalChallegneHash, byte[] kHAccessToken) {
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
         RegisterCommandBuilder registerCommandBuilder = new RegisterCommandBuilder();
-        registerCommandBuilder.setVersion(Byte.valueOf((byte)this.mASMRequest.getVersion().shortValue()));
-        registerCommandBuilder.setAppId(this.mASMRequest.getRequestContext().getAppId().getBytes());
-        registerCommandBuilder.setAlgorithm(Short.valueOf(this.mASMRequest.getRequestContext().getAlgorithm()));
+        registerCommandBuilder.setAuthenticatorIndex(Byte.valueOf((byte)this.mASMRequest.getAuthenticatorIndex().shortValue()));
+        registerCommandBuilder.setAppId(this.mASMRequest.getArgs().getAppId().getBytes());
+        registerCommandBuilder.setAttestationType(Short.valueOf(this.mASMRequest.getArgs().getAttestationType()));
         registerCommandBuilder.setChallenge(finalChallegneHash);
-        registerCommandBuilder.setAppIdHash(kHAccessToken);
-        registerCommandBuilder.setUsername(this.mASMRequest.getRequestContext().getUsername().getBytes());
+        registerCommandBuilder.setKHAccessToken(kHAccessToken);
+        registerCommandBuilder.setUsername(this.mASMRequest.getArgs().getUsername().getBytes());
         registerCommandBuilder.setUvToken(mUVToken);
         byte[] registerCommandTLV = null;
         try {
@@ -160,10 +164,10 @@ public class ASMRegisterHandler extends ASMRegProc {
                 dlgHelper = new ASMAccessPinDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this);
             } else if (aaidStr.contains("")) {
                 OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-                dlgHelper = new ASMAccessSPassDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this, 1, this.m_AdditionalInfoContext , this.mASMRequest.getRequestContext().getAppId());
+                dlgHelper = new ASMAccessSPassDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this, 1, this.m_AdditionalInfoContext , this.mASMRequest.getArgs().getAppId());
             } else if (aaidStr.contains("")) {
                 OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-                dlgHelper = new ASMAccessSPassDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this, 2, this.m_AdditionalInfoContext , this.mASMRequest.getRequestContext().getAppId());
+                dlgHelper = new ASMAccessSPassDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this, 2, this.m_AdditionalInfoContext , this.mASMRequest.getArgs().getAppId());
             } else if (aaidStr.contains("")) {
                 OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                 dlgHelper = new ASMAccessSilentDlgHelper(this.mActivity, this.mASMDbHelper, this.mAuthDbHelper, this);
@@ -196,15 +200,15 @@ public class ASMRegisterHandler extends ASMRegProc {
     private short getASMErrorCode(Short authenticatorStatusCode) {
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
         OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + authenticatorStatusCode);
-        if (authenticatorStatusCode.shortValue() == 2) {
+        if (authenticatorStatusCode.shortValue() == Tlv.STATUS_ERR_ACCESS_DENIED) {
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-            return 2;
+            return StatusCode.UAF_STATUS_ACCESS_DENIED;
         }
         if (authenticatorStatusCode.shortValue() == 5) {
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-            return 3;
+            return StatusCode.UAF_STATUS_USER_CANCELLED;
         }
 
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -214,7 +218,7 @@ public class ASMRegisterHandler extends ASMRegProc {
     public void startStage() {
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = Stage01_Start;
         handleMessage(msg);
         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
     }
@@ -236,11 +240,11 @@ public class ASMRegisterHandler extends ASMRegProc {
         OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + msg.what);
 
         switch (msg.what) {
-            case 10: {
-                this.mCurrentStage = 10;
+            case Stage10_ReturnRegisterResponse: {
+                this.mCurrentStage = Stage10_ReturnRegisterResponse;
                 RegisterResponse response = new RegisterResponse();
                 response.setStatusCode(this.mASMResponseCode);
-                if ( this.mASMResponseCode == 0) {
+                if ( this.mASMResponseCode == StatusCode.UAF_STATUS_OK) {
                     response.setRegisterOut(this.mRegisterOut);
                     this.mAuthDbHelper.commit();
                     this.mASMDbHelper.commit();
@@ -256,7 +260,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                     OnePassLogger.d(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve(""));
                     return;
                 }
-                String msgString = response.getMessage();
+                String msgString = response.toJson();
                 OnePassLogger.i(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve("") + msgString);
                 Bundle responseBundle = new Bundle();
                 responseBundle.putString( "message", msgString);
@@ -274,25 +278,25 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 break;
             }
-            case 1: {
-                this.mCurrentStage = 1;
+            case Stage01_Start: {
+                this.mCurrentStage = Stage01_Start;
                 this.mAuthDbHelper.reset();
                 this.mASMDbHelper.reset();
 
                 this.mASMRequest = createRegisterRequest();
                 if (this.mASMRequest == null) {
-                    this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
-                short version = this.mASMRequest.getVersion();
+                short authenticatorIndex = this.mASMRequest.getAuthenticatorIndex();
 
-                this.mSelectedAuthenticator = this.mASMDbHelper.findAuthenticator(version);
+                this.mSelectedAuthenticator = this.mASMDbHelper.findAuthenticator(authenticatorIndex);
                 if (this.mSelectedAuthenticator == null) {
-                    this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -308,8 +312,8 @@ public class ASMRegisterHandler extends ASMRegProc {
                 if (this.mIsAsmOwnAuthenticator) {
                     this.m_dlgHelper = createDlgHelper(this.mSelectedAuthenticator.getAaid());
                     if (this.m_dlgHelper == null) {
-                        this.mASMResponseCode = 1;
-                        sendEmptyMessage(10);
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                        sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         return;
@@ -318,8 +322,8 @@ public class ASMRegisterHandler extends ASMRegProc {
                 } else {
                     this.m_dlgSDKHelper = createDlgSDKHelper(this.mSelectedAuthenticator.getAaid());
                     if (this.m_dlgSDKHelper == null) {
-                        this.mASMResponseCode = 1;
-                        sendEmptyMessage(10);
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                        sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         return;
@@ -332,7 +336,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 try { SymmetricCipher.fillRandom(this.mTemporaryKeyId); } catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
@@ -352,48 +356,48 @@ public class ASMRegisterHandler extends ASMRegProc {
                 if (this.mIsAsmOwnAuthenticator) {
                     if(!this.m_dlgHelper.isEvaluate(this.mAddInfo)){
                         this.mASMResponseCode = 239;
-                        sendEmptyMessage(10);
+                        sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     }else if( !"".equals(this.mSelectedAuthenticator.getAaid()) && 
                     		  !"".equals(this.mSelectedAuthenticator.getAaid())) { 
                     	
                     	if( "".equals(this.mSelectedAuthenticator.getAaid()) ) {
                     		
 							this.m_dlgHelper.resetEnrollment( this.mSelectedAuthenticator.getAaid(), false, this.mAddInfo );
-							this.sendEmptyMessage(2);
+							this.sendEmptyMessage(Stage02_Enrollment);
 							
 						} else {
 							
 	                    	if(!this.m_dlgHelper.isEnrollment(this.mAddInfo)) {
 	                            this.m_dlgHelper.resetEnrollment(this.mSelectedAuthenticator.getAaid(), false, this.mAddInfo);
-	                            sendEmptyMessage(2);
+	                            sendEmptyMessage(Stage02_Enrollment);
 	                        }else {
-	                            sendEmptyMessage(4);
+	                            sendEmptyMessage(Stage04_Verification);
 	                            OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
 	                        }
 						}                        
                     }else {
-                        sendEmptyMessage(2);
+                        sendEmptyMessage(Stage02_Enrollment);
                     }
                 } else {
-                    sendEmptyMessage(11);
+                    sendEmptyMessage(Stage11_ResetEnrollment);
                 }
                 break;
             }
-            case 11: {
-                this.mCurrentStage = 11;
+            case Stage11_ResetEnrollment: {
+                this.mCurrentStage = Stage11_ResetEnrollment;
                 if ((!"".equals(this.mSelectedAuthenticator.getAaid())) &&
                     (!"".equals(this.mSelectedAuthenticator.getAaid())) &&
                     (!"".equals(this.mSelectedAuthenticator.getAaid())) ) {
                     this.m_dlgSDKHelper.resetEnrollment(msg.getData(), this.mAddInfo);
                 } else {
-                    sendEmptyMessage(2);
+                    sendEmptyMessage(Stage02_Enrollment);
                 }
                 break;
             }
-            case 2: {
-                this.mCurrentStage = 2;
+            case Stage02_Enrollment: {
+                this.mCurrentStage = Stage02_Enrollment;
                 if (msg.getData().size() == 0) {
-                	sendASMStatus(4);
+                	sendASMStatus(OnePassManager.ASM_STATUS_REG_START);
                 }
  
                 if (this.mIsAsmOwnAuthenticator) {
@@ -403,57 +407,57 @@ public class ASMRegisterHandler extends ASMRegProc {
                 }
                 break;
             }
-            case 3: {
-                this.mCurrentStage = 3;
+            case Stage03_EnrollmentUVTokenWrapKey: {
+                this.mCurrentStage = Stage03_EnrollmentUVTokenWrapKey;
                 Bundle bundle1 = msg.getData();
                 if (bundle1.getBoolean( "usercancel")) {
-                    this.mASMResponseCode = 3;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_USER_CANCELLED;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "licensefail")) {
                     this.mASMResponseCode = 252;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "customkeyfail")) { 
                     this.mASMResponseCode = 239;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "wrapfail")) {
                     this.mASMResponseCode = 253;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "verifyfail")) {
                     this.mASMResponseCode = 254;
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "samsungfail")){
                     this.mASMResponseCode = (short) (bundle1.getShort( "samsungfailcode") + 10000);
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "internalerror")) {
                     this.mASMResponseCode = bundle1.getShort( "internalerrorcode", (short) 0);
-                    if (this.mASMResponseCode == 0) {
-                        this.mASMResponseCode = 1;
+                    if (this.mASMResponseCode == StatusCode.UAF_STATUS_OK) {
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     }
                     this.mASMResponseMessage = bundle1.getString("internalerrormessage");
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -465,24 +469,24 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mUVToken = bundle1.getByteArray("uvtoken");
 
                 if(!this.mASMDbHelper.verifyUvToken(this.mSelectedAuthenticator.getAaid(), this.mUVToken)){
-                    this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve(""));
                     return;
                 }
 
-                sendEmptyMessage(6);
+                sendEmptyMessage(Stage06_GenerateRegisterCmd);
                 break;
             }
-            case 4: {
-                this.mCurrentStage = 4;
+            case Stage04_Verification: {
+                this.mCurrentStage = Stage04_Verification;
                 if (this.mIsTEEAuthenticatorSelected) {
-                    sendEmptyMessage(5);
+                    sendEmptyMessage(Stage05_VerificationUVTokenWrapKey);
                     return;
                 }
                 if (msg.getData().size() == 0) {
-                	sendASMStatus(4);
+                	sendASMStatus(OnePassManager.ASM_STATUS_REG_START);
                 }
    
                 if (this.mIsAsmOwnAuthenticator) {
@@ -492,28 +496,28 @@ public class ASMRegisterHandler extends ASMRegProc {
                 }
                 break;
             }
-            case 5: {
-                this.mCurrentStage = 5;
+            case Stage05_VerificationUVTokenWrapKey: {
+                this.mCurrentStage = Stage05_VerificationUVTokenWrapKey;
                 Bundle bundle1 = msg.getData();
                 byte[] wrapKey = bundle1.getByteArray(AuthLogTextResolver.resolve(""));
                 if (wrapKey != null) {
                     this.mTemporaryWrapKey = wrapKey;
                 }
                 if (bundle1.getBoolean( "usercancel")) {
-                    this.mASMResponseCode = 3;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_USER_CANCELLED;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.w(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
                 if (bundle1.getBoolean( "internalerror")) {
                     this.mASMResponseCode = bundle1.getShort( "internalerrorcode", (short) 0);
-                    if (this.mASMResponseCode == 0) {
-                        this.mASMResponseCode = 1;
+                    if (this.mASMResponseCode == StatusCode.UAF_STATUS_OK) {
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     }
                     this.mASMResponseMessage = bundle1.getString( "internalerrormessage");
                     
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -522,24 +526,24 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mUVToken = bundle1.getByteArray("uvtoken");
 
                 if(!this.mASMDbHelper.verifyUvToken(this.mSelectedAuthenticator.getAaid(), this.mUVToken)){
-                    this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
 
-                sendEmptyMessage(6);
+                sendEmptyMessage(Stage06_GenerateRegisterCmd);
                 break;
             }
-            case 6: {
-                this.mCurrentStage = 6;
+            case Stage06_GenerateRegisterCmd: {
+                this.mCurrentStage = Stage06_GenerateRegisterCmd;
 
                 byte[] appIdHash = createKHAccessToken(this.mSelectedAuthenticator.getAaid());
 
                 if(appIdHash == null) {
-                    this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -551,9 +555,9 @@ public class ASMRegisterHandler extends ASMRegProc {
                         this.m_AdditionalInfoContext.getCustomChallenge() :
                         null;
                 if( additionalJson == null ) {
-                    finalChallenge = this.mASMRequest.getRequestContext().getChallenge();
+                    finalChallenge = this.mASMRequest.getArgs().getChallenge();
                 } else {
-                    String challenge = this.mASMRequest.getRequestContext().getChallenge();
+                    String challenge = this.mASMRequest.getArgs().getChallenge();
                     CustomChallengeContext customChallege = CustomChallengeContext.fromJSON(additionalJson);
 
                     ExtensionContext extensionCmd = new ExtensionContext();
@@ -574,8 +578,8 @@ public class ASMRegisterHandler extends ASMRegProc {
 
                 byte[] finalChallegneHash = hashFinalChallenge(finalChallenge);
                 if(finalChallegneHash == null) {
-                    this.mASMResponseCode = 1;
-                    this.sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    this.sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -584,24 +588,24 @@ public class ASMRegisterHandler extends ASMRegProc {
                 this.mRegisterCommandTLV = createRegisterCmdTLV(finalChallegneHash, appIdHash);
 
                 if (this.mRegisterCommandTLV == null) {
-                    this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
 
-                sendEmptyMessage(7);
+                sendEmptyMessage(Stage07_CallAuthRegister);
                 break;
             }
-            case 7: {
-                this.mCurrentStage = 7;
+            case Stage07_CallAuthRegister: {
+                this.mCurrentStage = Stage07_CallAuthRegister;
                 Bundle bundle1 = msg.getData();
                 RegisterResponseProcessor responseProc = new RegisterResponseProcessor();
                 
                 if (this.mIsTEEAuthenticatorSelected) {
                     if (!bundle1.containsKey("resultCode")){
-                    	sendASMStatus(4);
+                    	sendASMStatus(OnePassManager.ASM_STATUS_REG_START);
 
                     	FingerKeyChain teeKeyChain = FingerKeyChain.getInstance();
                         try {
@@ -610,16 +614,16 @@ public class ASMRegisterHandler extends ASMRegProc {
                             OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                             OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
                             mDetailStatusCode = (short) e.getErrorCode();
-                            this.mASMResponseCode = 1;
+                            this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                             this.mASMResponseMessage = e.getMessage();
-                            sendEmptyMessage(10);
+                            sendEmptyMessage(Stage10_ReturnRegisterResponse);
                             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                             return;
                         }
                         if(this.mRegisterResponseTLV == null) {
                             OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
-                            this.mASMResponseCode = 1;
-                            sendEmptyMessage(10);
+                            this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                            sendEmptyMessage(Stage10_ReturnRegisterResponse);
                             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                             return;
                         }
@@ -642,9 +646,9 @@ public class ASMRegisterHandler extends ASMRegProc {
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
                         mDetailStatusCode = (short) e.getErrorCode();
-                        this.mASMResponseCode = 1;
+                        this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                         this.mASMResponseMessage = e.getMessage();
-                        sendEmptyMessage(10);
+                        sendEmptyMessage(Stage10_ReturnRegisterResponse);
                         OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                         return;
                     }
@@ -652,11 +656,11 @@ public class ASMRegisterHandler extends ASMRegProc {
                 if(mTemporaryWrapKey != null) {
                     Arrays.fill(mTemporaryWrapKey, (byte) 0);
                 }
-                sendEmptyMessage(8);
+                sendEmptyMessage(Stage08_CheckRegisterCmdResp);
                 break;
             }
-            case 8: {
-                this.mCurrentStage = 8;
+            case Stage08_CheckRegisterCmdResp: {
+                this.mCurrentStage = Stage08_CheckRegisterCmdResp;
                 if (this.mIsTEEAuthenticatorSelected) {
                     if(isErrorBundle(msg)){
                         OnePassLogger.w(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
@@ -669,25 +673,25 @@ public class ASMRegisterHandler extends ASMRegProc {
                     this.mRegisterResponse = RegisterResponseParser.parse(this.mRegisterResponseTLV);
                 } catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
-                    this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
 
-                if (this.mRegisterResponse.getStatusCode().shortValue() != 0) {
+                if (this.mRegisterResponse.getStatusCode().shortValue() != Tlv.STATUS_OK) {
                     this.mASMResponseCode = getASMErrorCode(this.mRegisterResponse.getStatusCode());
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
                 }
-                sendEmptyMessage(9);
+                sendEmptyMessage(Stage09_GenerateRegisterOut);
                 break;
             }
-            case 9: {
-                this.mCurrentStage = 9;
+            case Stage09_GenerateRegisterOut: {
+                this.mCurrentStage = Stage09_GenerateRegisterOut;
                 this.mRegisterOut = new RegisterOut();
                 this.mRegisterOut.setAssertionScheme(this.mSelectedAuthenticator.getAssertionScheme());
                 byte[] publicKey = this.mRegisterResponse.getPublicKey();
@@ -696,8 +700,8 @@ public class ASMRegisterHandler extends ASMRegProc {
                 AsmRegistrationRecord record = createASMRegisterInfo();
                 boolean ret = this.mASMDbHelper.saveRecord(record);
                 if (!ret) {
-                    this.mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
@@ -707,31 +711,31 @@ public class ASMRegisterHandler extends ASMRegProc {
                     String tmpAaid = list.get(i).getAaid();
                     OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + i + AsmTextResolver.resolve("") + tmpAaid);
                 }
-                this.mASMResponseCode = 0;
+                this.mASMResponseCode = StatusCode.UAF_STATUS_OK;
                 
                 if(this.mCanIssuePrivateCert) {
-                	sendEmptyMessage(12);
+                	sendEmptyMessage(Stage12_IssuePrivateCert);
 				} else {
-					sendEmptyMessage(10);
+					sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				}
                 break;
             }
-            case 12: {
-            	this.mCurrentStage = 12; 
+            case Stage12_IssuePrivateCert: {
+            	this.mCurrentStage = Stage12_IssuePrivateCert; 
             	try {
 					requestIssue(this.mPrivPublicKey);
 				} catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve("") + e.toString());
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     this.mDetailStatusCode = e.getErrorCode();
                     this.mASMResponseMessage = e.getMessage();
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				} catch (Exception e) {
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), AsmTextResolver.resolve("") + e.toString());
-                    this.mASMResponseCode = 1;
-                    this.mDetailStatusCode = 6039;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    this.mDetailStatusCode = OPException.ERROR_UNKNOWN;
                     this.mASMResponseMessage = e.getMessage();
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				}
                 break;
             }
@@ -749,33 +753,33 @@ public class ASMRegisterHandler extends ASMRegProc {
             return false;
         }
         if (bundle.getBoolean( "usercancel")) {
-            this.mASMResponseCode = 3;
-            sendEmptyMessage(10);
+            this.mASMResponseCode = StatusCode.UAF_STATUS_USER_CANCELLED;
+            sendEmptyMessage(Stage10_ReturnRegisterResponse);
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             return true;
         }
 		if (bundle.getBoolean("verifyfail")) {
 			this.mASMResponseCode = 254;
-			sendEmptyMessage(10);
+			sendEmptyMessage(Stage10_ReturnRegisterResponse);
 			OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
 			OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
 			return true;
 		}
         if (bundle.getBoolean( "wrapfail")) {
             this.mASMResponseCode = 253;
-            sendEmptyMessage(10);
+            sendEmptyMessage(Stage10_ReturnRegisterResponse);
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             return true;
         }
         if (bundle.getBoolean( "internalerror")) {
             this.mASMResponseCode = bundle.getShort( "internalerrorcode", (short) 0);
-            if (this.mASMResponseCode == 0) {
-                this.mASMResponseCode = 1;
+            if (this.mASMResponseCode == StatusCode.UAF_STATUS_OK) {
+                this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
             }
             this.mASMResponseMessage = bundle.getString( "internalerrormessage");
-            sendEmptyMessage(10);
+            sendEmptyMessage(Stage10_ReturnRegisterResponse);
             OnePassLogger.i(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
             return true;
@@ -873,26 +877,26 @@ public class ASMRegisterHandler extends ASMRegProc {
 			public void onResult(int resultCode, String resultMessage, Bundle result) {
 				OnePassLogger.d(CLASS_NAME, AuthStringResolver.resolve(""), CryptoStringResolver.resolve(""));
 	            
-				if(resultCode == 1200) {
+				if(resultCode == OPPrivateCertManager.RESULT_OK) {
 		            OnePassLogger.i(CLASS_NAME, AuthStringResolver.resolve(""), CryptoStringResolver.resolve("") + result.toString());
 					
 					String certB64 = result.getString( "certificate");
 
 					if(certB64 != null && !certB64.isEmpty()) {
 						mPrivCertificate = OPBase64URLHelper.decode(result.getString( "certificate"));
-						sendEmptyMessage(10);
+						sendEmptyMessage(Stage10_ReturnRegisterResponse);
 					} else {
 			            OnePassLogger.e(CLASS_NAME, AuthStringResolver.resolve(""), CryptoStringResolver.resolve(""));
-						mASMResponseCode = 1;
+						mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
 			            mDetailStatusCode = 6092;
 			            mASMResponseMessage = AuthStringResolver.resolve("");
-			            sendEmptyMessage(10);
+			            sendEmptyMessage(Stage10_ReturnRegisterResponse);
 					}
 				} else {
-					mASMResponseCode = 1;
+					mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
 		            mDetailStatusCode = resultCode;
 		            mASMResponseMessage = resultMessage;
-		            sendEmptyMessage(10);
+		            sendEmptyMessage(Stage10_ReturnRegisterResponse);
 				}
 			}
 		});
@@ -959,10 +963,10 @@ public class ASMRegisterHandler extends ASMRegProc {
                     mCanIssuePrivateCert = true;
                 } else {
                     OnePassLogger.e(CLASS_NAME, AuthLogTextResolver.resolve(""), aaid +  AsmTextResolver.resolve(""));
-                    this.mASMResponseCode = 1;
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     this.mDetailStatusCode = 6097;
                     this.mASMResponseMessage = aaid +  AuthLogTextResolver.resolve("");
-                    sendEmptyMessage(10);
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     return false;
                 }
             }

@@ -3,6 +3,7 @@ package com.dalleria.oms.asm.api.proc_tz;
 import android.os.Message;
 
 import com.priretec.fido.sw.asm.api.ASMProcessorActivity;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 import com.dalleria.oms.asm.api.ASMRegProc;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.auth.db.AuthDbHelper;
@@ -25,14 +26,14 @@ public class ASMRegProcTZ extends ASMRegProc {
         switch(msg.what) {
 
             // Stage1. 시작
-            case 1 :
-                mCurrentStage = 1;
+            case Stage01_Start :
+                mCurrentStage = Stage01_Start;
 
                 mASMRequest = createRegisterRequest();
 
                 if(mASMRequest == null) {
-                    mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     break;
                 }
 
@@ -41,28 +42,28 @@ public class ASMRegProcTZ extends ASMRegProc {
                 mSelectedAuthenticator = mASMDbHelper.findAuthenticator(authenticatorIndex);
 
                 if(mSelectedAuthenticator == null) {
-                    mASMResponseCode = 1;
-                    sendEmptyMessage(10);
+                    mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     break;
                 }
 
-                sendEmptyMessage(2);
+                sendEmptyMessage(Stage02_Enrollment);
                 break;
 
-            case 2 :
-                mCurrentStage = 2;
+            case Stage02_Enrollment :
+                mCurrentStage = Stage02_Enrollment;
                 break;
 
-            case 3 :
-                mCurrentStage = 3;
+            case Stage03_EnrollmentUVTokenWrapKey :
+                mCurrentStage = Stage03_EnrollmentUVTokenWrapKey;
                 break;
 
-            case 4 :
-                mCurrentStage = 4;
+            case Stage04_Verification :
+                mCurrentStage = Stage04_Verification;
                 break;
 
-            case 5 :
-                mCurrentStage = 5;
+            case Stage05_VerificationUVTokenWrapKey :
+                mCurrentStage = Stage05_VerificationUVTokenWrapKey;
                 break;
 
         }

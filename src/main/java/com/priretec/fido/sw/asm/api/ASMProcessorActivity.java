@@ -37,6 +37,7 @@ import com.dalleria.oms.asm.AsmLogTextResolver;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.dalleria.oms.auth.db.AuthLogStrings;
 import com.dalleria.oms.auth.util.AuthTextResolver;
+import com.priretec.fido.client.asm.protocol.StatusCode;
 
 import java.security.Security;
 
@@ -411,8 +412,8 @@ public class ASMProcessorActivity {
     	OnePassLogger.d(CLASS_NAME, AuthLogStrings.decode(""), LocalFailCountContext.decode(""));
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
-        response.setStatusCode((short) 1);
-        String returnMessage = response.toJson6();
+        response.setStatusCode(StatusCode.UAF_STATUS_ERROR);
+        String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
         Bundle result = new Bundle();
@@ -429,7 +430,7 @@ public class ASMProcessorActivity {
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
         response.setStatusCode(statusCode);
-        String returnMessage = response.toJson6();
+        String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
         Bundle result = new Bundle();
@@ -444,7 +445,7 @@ public class ASMProcessorActivity {
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
         response.setStatusCode((short) 251);
-        String returnMessage = response.toJson6();
+        String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
         Bundle result = new Bundle();
@@ -466,8 +467,8 @@ public class ASMProcessorActivity {
     	OnePassLogger.d(CLASS_NAME, AuthLogStrings.decode(""), LocalFailCountContext.decode(""));
     	int resultCode = -1;
         ASMResponse response = new ASMResponse();
-        response.setStatusCode((short) 1);
-        String returnMessage = response.toJson6();
+        response.setStatusCode(StatusCode.UAF_STATUS_ERROR);
+        String returnMessage = response.toJson();
         Intent intent = new Intent();
         intent.putExtra("message", returnMessage);
         Bundle result = new Bundle();

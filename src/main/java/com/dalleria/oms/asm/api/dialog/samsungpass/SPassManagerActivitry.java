@@ -101,7 +101,7 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 import android.widget.ImageView;
-import com.dalleria.oms.auth.utility.crypto.oms_ea;
+import com.dalleria.oms.auth.utility.crypto.CertNameReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -479,7 +479,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 		int ret_value;
 		OnePassLogger.d("SPassManagerActivitry", StringCipher.decode(""), LocalFailCountContext.decode(""));
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				mKeyStore.load(null);
 
@@ -530,7 +530,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
 	public void bind() {
 		OnePassLogger.d("SPassManagerActivitry", LocalFailCountContext.decode(""), StringCipher.decode(""));
-		currentType = 0;
+		currentType = BIND;
 		SERVICE_BIZ_CODE = "";
 		if (createLodingView()) {
 			prepareBind();
@@ -540,7 +540,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
 	public void authenticate() {
 		OnePassLogger.d("SPassManagerActivitry", LocalFailCountContext.decode(""), StringCipher.decode(""));
-		currentType = 1;
+		currentType = AUTH;
 		SERVICE_BIZ_CODE = "";
 		if (createLodingView()) {
 			prepareAuthenticate();
@@ -550,7 +550,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
 	public void unBind() {
 		OnePassLogger.d("SPassManagerActivitry", LocalFailCountContext.decode(""), StringCipher.decode(""));
-		currentType = 2;
+		currentType = UNBIND;
 		SERVICE_BIZ_CODE = "";
 		if (createLodingView()) {
 			prepareUnBind();
@@ -1219,11 +1219,11 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
                     return;
                 }
 
-                if (currentType == 0) {
+                if (currentType == BIND) {
                     sBind();
-                } else if (currentType == 1) {
+                } else if (currentType == AUTH) {
                     sAuthenticate();
-                } else if (currentType == 2) {
+                } else if (currentType == UNBIND) {
                     sUnBind();
                 }
 
@@ -1342,11 +1342,11 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
                 }
                 mResultText = mResultText + FidoStringCodec.decode("");
                 mWrappedData = wrappedData;
-                if (currentType == 0) {
+                if (currentType == BIND) {
                     sBind();
-                } else if (currentType == 1) {
+                } else if (currentType == AUTH) {
                     sAuthenticate();
-                } else if (currentType == 2) {
+                } else if (currentType == UNBIND) {
                     sUnBind();
                 }
                 OnePassLogger.d("",
@@ -2284,8 +2284,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
     @Override
     public int getResourceId( String defType, String name ) {
-        int _id = getResources().getIdentifier( name, defType, getPackageName() );
-        return _id;
+        return getResources().getIdentifier( name, defType, getPackageName() );
     }
 
     private boolean isPassSupportBank(){
@@ -2467,10 +2466,10 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
 
                 X509Certificate cert = specifiedCert.getCertificate();
 
-                oms_ea certParser = new oms_ea(cert.getEncoded(),"");
-                String subjectCn = certParser.A();
-                String subjectDN = certParser.F();
-                String issuerCn = certParser.K();
+                CertNameReader certParser = new CertNameReader(cert.getEncoded(),"");
+                String subjectCn = certParser.getSubjectCn();
+                String subjectDN = certParser.getSubjectDn();
+                String issuerCn = certParser.getIssuerCn();
                 Date expiredDate = cert.getNotAfter();
                 String oEnd = new SimpleDateFormat(LocalFailCountContext.m("")).format(expiredDate);
 
@@ -2495,7 +2494,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
                 // Logo background is chosen by the sign of the certificate's logo color value
                 if (logoImg != null) {
 
-                    int logoColor = certParser.L_3();
+                    int logoColor = certParser.getLogoColor();
                     if (logoColor > 0) {
                         TextView logoColorView = (TextView) findViewById(getResourceId(oms_x.m_3(""), LocalFailCountContext.m("")));
 
@@ -2596,7 +2595,7 @@ public class SPassManagerActivitry extends ASMSuperProcessorActivity implements 
         OnePassLogger.d( "",oms_x.m_3(""), LocalFailCountContext.m(""));
         isFinish = true;
         if (mVerifyType == 2) {
-            if (Build.VERSION.SDK_INT >= 16 && mIris != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && mIris != null) {
                 OnePassLogger.i( "",oms_x.m_3(""),
                         (new StringBuilder(LocalFailCountContext.m(""))).append(mIris.cancelIdentify()).toString());
             }

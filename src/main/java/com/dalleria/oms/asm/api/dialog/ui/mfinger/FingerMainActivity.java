@@ -27,6 +27,7 @@ import com.dalleria.oms.OMSFingerPrintManager;
 import com.dalleria.oms.asm.utility.ASMUtility;
 import com.dalleria.oms.auth.strings.AuthStringDecoder;
 import com.dalleria.oms.bioserver.context.ContextStringDecoder;
+import com.dalleria.oms.asm.api.dialog.ASMAccessOSFingerDlgHelper;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -137,8 +138,8 @@ public class FingerMainActivity extends ASMSuperProcessorActivity implements Fin
         mIsAuthFail = false;
 
         switch (mCurrentRequest){
-            case 1:
-            case 2:
+            case ASMAccessOSFingerDlgHelper.RequestUserFingerForInit:
+            case ASMAccessOSFingerDlgHelper.RequestUserFingerForAuth:
                 startAuth();
                 break;
         }
@@ -305,7 +306,7 @@ public class FingerMainActivity extends ASMSuperProcessorActivity implements Fin
 
     private int initCipher() {
         OnePassLogger.d(CLASS_NAME, AuthStringDecoder.decode(""), ContextStringDecoder.decode(""));
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             try {
                 mKeyStore.load(null);
                 mMac = Mac.getInstance("HmacSHA256", AuthStringDecoder.decode(""));
@@ -489,7 +490,7 @@ public class FingerMainActivity extends ASMSuperProcessorActivity implements Fin
             KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_SIGN)
                     .setUserAuthenticationRequired(true);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setInvalidatedByBiometricEnrollment(true);
             }
 

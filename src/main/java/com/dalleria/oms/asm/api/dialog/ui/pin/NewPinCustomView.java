@@ -163,7 +163,7 @@ public class NewPinCustomView extends RelativeLayout
     public NewPinCustomView(Context context) {
         super(context);
         OnePassLogger.i(CLASS_NAME, "NewPinCustomView", LogTagDecoder.decode("") + context.toString());
-        getBaseContext(context);
+        setBaseContext(context);
         int getMode = getMode();
         initView(getMode);
     }
@@ -177,7 +177,7 @@ public class NewPinCustomView extends RelativeLayout
     public NewPinCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
         OnePassLogger.i(CLASS_NAME, "NewPinCustomView", LogTagDecoder.decode("") + context.toString());
-        getBaseContext(context);
+        setBaseContext(context);
         int getMode = getMode();
         initView(getMode);
     }
@@ -192,7 +192,7 @@ public class NewPinCustomView extends RelativeLayout
     public NewPinCustomView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         OnePassLogger.i(CLASS_NAME, "NewPinCustomView", FidoStringDecoder.decode("") + context.toString());
-        getBaseContext(context);
+        setBaseContext(context);
         int getMode = getMode();
         initView(getMode);
     }
@@ -256,8 +256,8 @@ public class NewPinCustomView extends RelativeLayout
             // initial
             m_tkMngr = new TransKeyCtrl(this.getBaseContext());
             OnePassLogger.i(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + KeypadView.getVersion());
-        } catch (Exception é) {
-            OnePassLogger.e(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + é.getMessage());
+        } catch (Exception e) {
+            OnePassLogger.e(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + e.getMessage());
         }
 
         int keypadType = 4;
@@ -369,7 +369,7 @@ public class NewPinCustomView extends RelativeLayout
         mIsFinished = false;
         int req = data.getIntExtra("req", -1);
         if (req == -1) {
-            req = 100;
+            req = MODE_CHANGE;
         }
 
         mManager = (AccessibilityManager) getApplicationContext().getSystemService(LogTagDecoder.decode(""));
@@ -414,9 +414,9 @@ public class NewPinCustomView extends RelativeLayout
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
         boolean value = super.dispatchPopulateAccessibilityEvent(event);
 
-        if (current_Request == 1 && onClickIndex == 0) {
+        if (current_Request == MODE_REGIST && onClickIndex == 0) {
             event.getText().add(mPinDesign.getPinInputStr(mContext));
-        } else if (current_Request == 1 && onClickIndex == 1) {
+        } else if (current_Request == MODE_REGIST && onClickIndex == 1) {
             event.getText().add(mPinDesign.getPinReInputStr(mContext));
         }
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -517,8 +517,8 @@ public class NewPinCustomView extends RelativeLayout
             m_tkMngr.setTransKeyListener(this);
             m_tkMngr.setTransKeyListenerEx(this);
 
-        } catch (Exception é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+        } catch (Exception e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -537,7 +537,7 @@ public class NewPinCustomView extends RelativeLayout
                 return;
             }
 
-            if (current_Request == 2) {
+            if (current_Request == MODE_AUTH) {
 
                 bundle.putString(LogTagDecoder.decode(""), re_chpherText);
                 bundle.putByteArray(FidoStringDecoder.decode(""), re_secureKey);
@@ -553,7 +553,7 @@ public class NewPinCustomView extends RelativeLayout
                     return;
                 }
 
-                if (current_Request == 1) {
+                if (current_Request == MODE_REGIST) {
                     bundle.putString(LogTagDecoder.decode(""), re_chpherText);
                     bundle.putByteArray(FidoStringDecoder.decode(""), re_secureKey);
                     bundle.putInt(LogTagDecoder.decode(""), re_dataLength);
@@ -571,7 +571,7 @@ public class NewPinCustomView extends RelativeLayout
                         return;
                     }
 
-                    if (current_Request == 100) {
+                    if (current_Request == MODE_CHANGE) {
                         bundle.putString(FidoStringDecoder.decode(""), re_chpherText);
                         bundle.putByteArray(LogTagDecoder.decode(""), re_secureKey);
                         bundle.putInt(FidoStringDecoder.decode(""), re_dataLength);
@@ -788,9 +788,9 @@ public class NewPinCustomView extends RelativeLayout
             } else {
                 _callback.onError(errorMsg, null);
             }
-        } catch (Exception é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
-            _callback.onError(é.getMessage(), null);
+        } catch (Exception e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
+            _callback.onError(e.getMessage(), null);
         } finally {
             if (dec != null) {
                 Arrays.fill(dec, (byte) 0);
@@ -812,8 +812,8 @@ public class NewPinCustomView extends RelativeLayout
             if (!cipher.getDecryptCipherData(encData, plainData)) {
                 OnePassLogger.w(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
             }
-        } catch (Exception é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+        } catch (Exception e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -834,8 +834,8 @@ public class NewPinCustomView extends RelativeLayout
             OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
 
             return keyDeriver.deriveKey(concat, "samplevendor".getBytes(), 1024, 32);
-        } catch (KeyDerivationException é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+        } catch (KeyDerivationException e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -849,8 +849,8 @@ public class NewPinCustomView extends RelativeLayout
         try {
             OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
             return keyDeriver.deriveKey(strPinBytes, mAddInfo.getByteArray("wrap_key"), 1024, 32);
-        } catch (KeyDerivationException é) {
-            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+        } catch (KeyDerivationException e) {
+            OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
@@ -861,8 +861,8 @@ public class NewPinCustomView extends RelativeLayout
         OnePassLogger.d(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode(""));
         try {
             return SymmetricCipher.encrypt(strPinBytes, "samplevendor".getBytes());
-        } catch (SymmetricCipherException é) {
-            OnePassLogger.e(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + é.getMessage());
+        } catch (SymmetricCipherException e) {
+            OnePassLogger.e(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode("") + e.getMessage());
         }
 
         OnePassLogger.d(CLASS_NAME, FidoStringDecoder.decode(""), LogTagDecoder.decode(""));
@@ -991,7 +991,7 @@ public class NewPinCustomView extends RelativeLayout
                 showErrorIcon(false);
 
                 OnePassLogger.i(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + onClickIndex + LogTagDecoder.decode("") + mIsShowError);
-                if (current_Request == 1 && onClickIndex == 0 && mIsShowError) {
+                if (current_Request == MODE_REGIST && onClickIndex == 0 && mIsShowError) {
                     setHelpMessage(mPinDesign.getPinInputStr(mContext));
                     speakText(mPinDesign.getPinInputStr(mContext));
                     mIsShowError = false;
@@ -1304,8 +1304,8 @@ public class NewPinCustomView extends RelativeLayout
                         OnePassLogger.w(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                         compareResult = false;
                     }
-                } catch (SymmetricCipherException é) {
-                    OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+                } catch (SymmetricCipherException e) {
+                    OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
                     OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                     compareResult = false;
                 }
@@ -1492,8 +1492,8 @@ public class NewPinCustomView extends RelativeLayout
                     OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                     return null;
                 }
-            } catch (Exception é) {
-                OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+            } catch (Exception e) {
+                OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
                 OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                 OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
                 return null;
@@ -1634,13 +1634,13 @@ public class NewPinCustomView extends RelativeLayout
                 mTts.stop();
                 mTts.shutdown();
                 OnePassLogger.i(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
-            } catch (Exception é) {
-                OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + é.getMessage());
+            } catch (Exception e) {
+                OnePassLogger.e(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode("") + e.getMessage());
             }
         }
 
         mTts = null;
-        getBaseContext(null);
+        setBaseContext(null);
 
         OnePassLogger.d(CLASS_NAME, LogTagDecoder.decode(""), FidoStringDecoder.decode(""));
     }
@@ -1966,7 +1966,7 @@ public class NewPinCustomView extends RelativeLayout
      *
      * @param context
      */
-    public void getBaseContext(Context context) {
+    public void setBaseContext(Context context) {
         mContext = context;
     }
 

@@ -13,6 +13,7 @@ import android.os.CancellationSignal;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
@@ -29,6 +30,7 @@ import com.dalleria.oms.auth.internal.AuthTextDecoder;
 import com.dalleria.oms.auth.utility.crypto.CryptoTextDecoder;
 import com.dalleria.oms.auth.utility.crypto.MessageDecoder;
 import com.dalleria.oms.auth.utility.crypto.TagDecoder;
+import com.dalleria.oms.asm.api.dialog.ASMAccessOSFingerTeeDlgHelper;
 
 public class BiometricPromptMainActivityKeyChainSign extends ASMSuperProcessorActivity {
 
@@ -88,15 +90,15 @@ public class BiometricPromptMainActivityKeyChainSign extends ASMSuperProcessorAc
 
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O_MR1) {
             if(OMSManager.GetLightStatusBar()) {
-                view.setSystemUiVisibility(-2147475440);
+                view.setSystemUiVisibility(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             } else {
-                view.setSystemUiVisibility(-2147483632);
+                view.setSystemUiVisibility(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
         }
         else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && Build.VERSION.SDK_INT<Build.VERSION_CODES.O_MR1) {
-            window.setFlags(134217728, 134217728);
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }else {
-            window.setFlags(134217728, 134217728);
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
     }
@@ -104,15 +106,15 @@ public class BiometricPromptMainActivityKeyChainSign extends ASMSuperProcessorAc
     private void doProcess() {
         OnePassLogger.d(CLASS_NAME, TextDecoder.decode(""), CryptoTextDecoder.decode(""));
         switch(currentRequest) {
-            case 1: {
+            case ASMAccessOSFingerTeeDlgHelper.RequestUserFingerForInit: {
                 startAuth();
             }break;
 
-            case 2: {
+            case ASMAccessOSFingerTeeDlgHelper.RequestUserFingerForAuth: {
                 startAuth();
             }break;
 
-            case 3: {
+            case ASMAccessOSFingerTeeDlgHelper.RequestIsEnroll: {
 
                 if(currentRequest != -1) {
 
