@@ -35,11 +35,11 @@ public class AppPreferences {
     }
 
     // The day (yyyyMMdd) until which the launch popup is not shown again
-    public void setRegion(String value) {
+    public void setPopupHiddenUntil(String value) {
         prefs.edit().putString(KEY_REGION, value).apply();
     }
 
-    public String getRegion() {
+    public String getPopupHiddenUntil() {
         return prefs.getString(KEY_REGION, null);
     }
 
@@ -52,7 +52,7 @@ public class AppPreferences {
     }
 
     // The image popup id already shown, read back by getSavedImgPopupId
-    public void setAvatarUrl(String value) {
+    public void setSavedImgPopupId(String value) {
         prefs.edit().putString(KEY_AVATAR_URL, value).apply();
     }
 
@@ -61,7 +61,7 @@ public class AppPreferences {
     }
 
     // The app popup id already shown
-    public void setUserName(String value) {
+    public void setSavedAppPopupId(String value) {
         prefs.edit().putString(KEY_USER_NAME, value).apply();
     }
 

@@ -82,7 +82,7 @@ public class MainActivity$23 implements CDialogInterface.OnClickListener {
 
         // The popup ID is stored through setUserName, so it lands under the preference that method
         // writes.
-        preferences.setUserName(appPopupID);
+        preferences.setSavedAppPopupId(appPopupID);
 
         // With state 52 this is 53 * 52 % 2 = 0, equal to getZero(), so state stays as it is.
         int check = (state + getOne()) * state % modulus;

@@ -377,7 +377,7 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                         // This is the persistent effect of the click: the popup's image id is
                         // stored as the avatar URL. It runs after the dismiss and only if none of
                         // the earlier steps threw.
-                        preferences.setAvatarUrl(appPopupInfo.imgPopupID);
+                        preferences.setSavedImgPopupId(appPopupInfo.imgPopupID);
                         int stateValue = stateA;
                         i5 = stateValue * (one + stateValue);
                     } catch (Exception e3) {

@@ -99,6 +99,6 @@ public class PopupDismissListener implements CDialogInterface.OnClickListener {
         }
         AppPreferences preferences = AppPreferences.getInstance(this.activity.getBaseContext());
         // appInitInfo and appPopupInfo are read without null checks.
-        preferences.setAvatarUrl(SmartShinhanDefine.appInitInfo.appPopupInfo.imgPopupID);
+        preferences.setSavedImgPopupId(SmartShinhanDefine.appInitInfo.appPopupInfo.imgPopupID);
     }
 }

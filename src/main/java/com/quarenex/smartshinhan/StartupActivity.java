@@ -110,7 +110,7 @@ public class StartupActivity extends BaseActivity {
 
 	// 앱 팝업을 다시 보이지 않을 날(getAfterDay 로 저장한 날)이 아직 오지 않았는지
 	private boolean isPopupHiddenToday() {
-		String until = getAppPreferences().getRegion();
+		String until = getAppPreferences().getPopupHiddenUntil();
 		return until != null && formatDay(Calendar.getInstance()).compareTo(until) < 0;
 	}
 

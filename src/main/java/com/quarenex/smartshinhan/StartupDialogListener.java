@@ -26,7 +26,7 @@ public class StartupDialogListener implements CDialogInterface.OnClickListener{
         // Store the activity's after-day value in the preferences, then continue startup
         String day = this.startupActivity.getAfterDay();
         // Set before openLocalPage so the page finds the preference already stored.
-        preferences.setRegion(day);
+        preferences.setPopupHiddenUntil(day);
         this.startupActivity.openLocalPage();
     }
 }

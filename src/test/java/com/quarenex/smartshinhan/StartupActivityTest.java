@@ -100,7 +100,7 @@ public class StartupActivityTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         pressOk(popup);
-        assertEquals(first.getAfterDay(), AppPreferences.getInstance(first).getRegion());
+        assertEquals(first.getAfterDay(), AppPreferences.getInstance(first).getPopupHiddenUntil());
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(main, next.getComponent());
         assertTrue(first.isFinishing());
