@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvivio.nfilter.NFilter;
+
 import decoder.StringDecoder;
 
 public class JavaScriptInterface$6 implements java.lang.Runnable {
@@ -266,10 +268,10 @@ public class JavaScriptInterface$6 implements java.lang.Runnable {
 
         String mode = JavaScriptInterface.access$3900(this.this$0);
         if (mode.equals(StringDecoder.transliterateInterned("", '(', '\u0002'))) {
-            JavaScriptInterface.access$4000(this.this$0).onViewNFilter(6868156910171058480L);
+            JavaScriptInterface.access$4000(this.this$0).onViewNFilter(NFilter.KEYPADCHAR);
             return;
         }
-        JavaScriptInterface.access$4000(this.this$0).onViewNFilter(-2516352365369848050L);
+        JavaScriptInterface.access$4000(this.this$0).onViewNFilter(NFilter.KEYPADNUM);
     }
 
 }

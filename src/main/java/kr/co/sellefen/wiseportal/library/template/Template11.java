@@ -1716,7 +1716,7 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
             });
 
             // nfilter 문자 보안키패드 호출.
-            nfilter.onViewNFilter(6868156910171058480L);
+            nfilter.onViewNFilter(NFilter.KEYPADCHAR);
 
         }
     };
@@ -1749,7 +1749,7 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
             });
 
             // nfilter 숫자 보안키패드 호출.
-            nfilter.onViewNFilter(-2516352365369848050L);
+            nfilter.onViewNFilter(NFilter.KEYPADNUM);
         }
     };
 
@@ -1763,12 +1763,12 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
         this.getBaseInstance().setEncDataCk(true);
 
         // 아래 세 포커스 값은 임시 입력창을 비우고 키패드를 닫는다.
-        if (nFilterTO.getFocus() == 660169175562888022L) {
+        if (nFilterTO.getFocus() == NFilter.NEXTFOCUS) {
             EditText tmpEditText = null;
 
             // This value is the one numClickListener passes to onViewNFilter. It selects the
             // numeric keypad's temp box; any other keypad type uses the character keypad's box.
-            if (nFilterTO.getKeyPadType() == -2516352365369848050L) {
+            if (nFilterTO.getKeyPadType() == NFilter.KEYPADNUM) {
 
                 tmpEditText = (EditText) findViewById(WMPCommon
                         .getResourseIdByName(getApplicationContext()
@@ -1785,11 +1785,11 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
             tmpEditText.setText("");
             nfilter.nFilterClose(View.GONE);
         }
-        else if (nFilterTO.getFocus() == 7265331176354107495L) {
+        else if (nFilterTO.getFocus() == NFilter.PREFOCUS) {
 
             EditText tmpEditText = null;
 
-            if (nFilterTO.getKeyPadType() == -2516352365369848050L) {
+            if (nFilterTO.getKeyPadType() == NFilter.KEYPADNUM) {
 
                 tmpEditText = (EditText) findViewById(WMPCommon
                         .getResourseIdByName(getApplicationContext()
@@ -1807,11 +1807,11 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
             nfilter.nFilterClose(View.GONE);
         }
 
-        else if (nFilterTO.getFocus() == -5743565934200411539L) {
+        else if (nFilterTO.getFocus() == NFilter.DONEFOCUS) {
 
             EditText tmpEditText = null;
 
-            if (nFilterTO.getKeyPadType() == -2516352365369848050L) {
+            if (nFilterTO.getKeyPadType() == NFilter.KEYPADNUM) {
 
                 tmpEditText = (EditText) findViewById(WMPCommon
                         .getResourseIdByName(getApplicationContext()
@@ -1833,7 +1833,7 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
         else if (nFilterTO.getEncData() != null) {
             EditText tmpEditText = null;
 
-            if (nFilterTO.getKeyPadType() == -2516352365369848050L) {
+            if (nFilterTO.getKeyPadType() == NFilter.KEYPADNUM) {
                 tmpEditText = (EditText) findViewById(WMPCommon
                         .getResourseIdByName(getApplicationContext()
                                 .getPackageName(), "id",
@@ -1873,7 +1873,7 @@ public class Template11 extends BaseTemplate implements SmsReceiver.ChangeDataLi
         } else {
 
             EditText tmpEditText = null;
-            if (nFilterTO.getKeyPadType() == -2516352365369848050L) {
+            if (nFilterTO.getKeyPadType() == NFilter.KEYPADNUM) {
                 tmpEditText = (EditText) findViewById(WMPCommon
                         .getResourseIdByName(getApplicationContext()
                                 .getPackageName(), "id",
