@@ -492,8 +492,8 @@ public class DefaultSHTTPClient extends DefaultHttpClient implements SHTTPClient
 	protected RedirectHandler createRedirectHandler() {
 		return new DefaultRedirectHandler() {
 			@Override
-			public final boolean isRedirectRequested(HttpResponse paramHttpResponse,
-					HttpContext parmHttpContext) {
+			public final boolean isRedirectRequested(HttpResponse response,
+					HttpContext context) {
 				return false;
 			}
 		};
