@@ -46,16 +46,16 @@ public class ECDSA extends Signature {
 	 * The digest comes only from the "Lordara" provider. Any failure there becomes a
 	 * RuntimeException, not NoSuchAlgorithmException.
 	 */
-	public ECDSA(String paramString) throws NoSuchAlgorithmException {
-		super(paramString + "withECDSA");
-		this.hashAlgorithm = paramString;
+	public ECDSA(String hashAlgorithm) throws NoSuchAlgorithmException {
+		super(hashAlgorithm + "withECDSA");
+		this.hashAlgorithm = hashAlgorithm;
 
 		try {
-			this.messageDigest = MessageDigest.getInstance(paramString,
+			this.messageDigest = MessageDigest.getInstance(hashAlgorithm,
 					"Lordara");
 		} catch (Exception exception) {
 			throw new RuntimeException(
-					(new StringBuffer()).append(paramString).append(
+					(new StringBuffer()).append(hashAlgorithm).append(
 							" is not supported").toString());
 		}
 
