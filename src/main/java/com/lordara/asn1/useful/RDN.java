@@ -308,24 +308,24 @@ public class RDN implements ASN1Type, Cloneable
      * octet value with the streams.  A longer array is always
      * greater than a shorter one.
      *
-     * @return zero if stre1 equals str2, less than zero for str1
-     * < str2 and greater than zero for str1 > str2.
+     * @return zero if left equals right, less than zero for left
+     * < right and greater than zero for left > right.
      */
 
-    public int compare(byte str1[], byte str2[])
+    public int compare(byte left[], byte right[])
     {
         // Length is compared first, so a 3-octet encoding is always less than a 4-octet one
         // whatever the octets; only equal lengths are compared octet by octet.
-        if (str1.length > str2.length)
+        if (left.length > right.length)
             return(1);
-        else if (str1.length < str2.length)
+        else if (left.length < right.length)
             return(-1);
         else {
-            for (int i = 0; i < str1.length; i++) {
+            for (int i = 0; i < left.length; i++) {
                 // Masking with 0xff compares octets unsigned, so 0x80 (-128 as a byte) sorts above
                 // 0x7f.
-                int s1 = str1[i] & 0xff;
-                int s2 = str2[i] & 0xff;
+                int s1 = left[i] & 0xff;
+                int s2 = right[i] & 0xff;
 
                 if (s1 > s2)
                     return(1);
