@@ -2657,15 +2657,15 @@ public class INIPluginDataHandler
 
             // R1 확인
             int length = r1Random.length;
-            byte[] localR1 = new byte[length];
-            System.arraycopy(decrypted, 0, localR1, 0, length);
+            byte[] serverR1 = new byte[length];
+            System.arraycopy(decrypted, 0, serverR1, 0, length);
             for (int i = 0; i < length; i++)
             {
-                if (r1Random[i] != localR1[i])
+                if (r1Random[i] != serverR1[i])
                 {
                     IniSafeLog.error("R1 검증에 실패했습니다.");
                     IniSafeLog.error("클라이언트에서 생성한 R1: " + Hex.dumpHex(r1Random));
-                    IniSafeLog.error("서버에서 받아온 R1: " + Hex.dumpHex(localR1));
+                    IniSafeLog.error("서버에서 받아온 R1: " + Hex.dumpHex(serverR1));
                     throw new Exception("R1 검증에 실패했습니다.");
                 }
             }
