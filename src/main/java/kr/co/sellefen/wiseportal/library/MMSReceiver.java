@@ -115,19 +115,19 @@ public class MMSReceiver extends BroadcastReceiver {
                 return;
 
             WiseLog.e(TAG, "catchclip " + catchclip);
-            String[] str1 = message.split(Pattern.quote(catchclip));
+            String[] catchclipParts = message.split(Pattern.quote(catchclip));
             // the text after catchclip is needed below
-            if (str1.length < 2)
+            if (catchclipParts.length < 2)
                 return;
 
             WiseLog.e(TAG, "endclip " + endclip);
 
-            String[] str2 = str1[1].split(Pattern.quote(endclip));
-            if (str2.length < 1)
+            String[] endclipParts = catchclipParts[1].split(Pattern.quote(endclip));
+            if (endclipParts.length < 1)
                 return;
 
             WiseLog.e(TAG, "end end");
-            update(str2[0]);
+            update(endclipParts[0]);
         }
     }
 
