@@ -73,10 +73,10 @@ public class PromptJSInterface {
 
         }
 
-        Object[] paramArr = new Object[items.size()];
+        Object[] args = new Object[items.size()];
         Class<?>[] clsArr = new Class[items.size()];
-        for (int i = 0; i < paramArr.length; i++) {
-            paramArr[i] = items.get(i);
+        for (int i = 0; i < args.length; i++) {
+            args[i] = items.get(i);
             Object obj = items.get(i);
             try {
                 clsArr[i] = (Class<?>) obj.getClass().getField("TYPE").get(null);
@@ -85,12 +85,12 @@ public class PromptJSInterface {
             }
             if (obj instanceof JsNull) {
                 clsArr[i] = String.class;
-                paramArr[i] = null;
+                args[i] = null;
             } else if (obj instanceof String) {
                 clsArr[i] = String.class;
                 String val = (String) obj;
                 if (val.length() > 0 && val.startsWith("$")) {
-                    paramArr[i] = val.substring(1);
+                    args[i] = val.substring(1);
                 } else {
                     Logger.warn("[v1.5.42]PromptJSInterface", "resolveParam", "invalid string param : '" + val + "'");
                 }
@@ -105,7 +105,7 @@ public class PromptJSInterface {
         if (!isExposed(method)) {
             throw new NoSuchMethodException(name);
         }
-        return method.invoke(target, paramArr);
+        return method.invoke(target, args);
     }
 
     private static boolean isExposed(Method m) {
@@ -118,20 +118,20 @@ public class PromptJSInterface {
             Method m) throws IOException {
 
         final String name = m.getName();
-        final Class<?>[] paramCls = m.getParameterTypes();
+        final Class<?>[] paramTypes = m.getParameterTypes();
         final Class<?> rValCls = m.getReturnType();
 
         writer.write("\t," + name + " : function(");
 
-        if (paramCls != null && paramCls.length > 0) {
+        if (paramTypes != null && paramTypes.length > 0) {
             StringBuffer bf = new StringBuffer();
             bf.append("\t\tvar rVal = prompt('" + protocol + name
                     + "['+");
-            for (int i = 0; i < paramCls.length; i++) {
+            for (int i = 0; i < paramTypes.length; i++) {
                 String pName = "param" + i;
                 writer.write(pName);
 
-                final Class<?> cls = paramCls[i];
+                final Class<?> cls = paramTypes[i];
 
                 if (String.class.equals(cls)) {
                     bf.append("this.resolveString(" + pName + ")");
@@ -145,7 +145,7 @@ public class PromptJSInterface {
                                     + ":" + i + ":" + cls);
                 }
 
-                if (i + 1 < paramCls.length) {
+                if (i + 1 < paramTypes.length) {
                     writer.write(", ");
                     bf.append("+', '+");
                 }
