@@ -9,7 +9,7 @@ import app.AppPreferences;
 
 /**
  * Dialog click handler that dismisses the dialog and stores the configured popup image id as the
- * avatar URL in PopupPreferences. The n * (n + 1) % 2 checks always give 0 and touch only the
+ * saved image popup id in AppPreferences. The n * (n + 1) % 2 checks always give 0 and touch only the
  * static state values.
  */
 public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
@@ -375,7 +375,7 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                                 break;
                         }
                         // This is the persistent effect of the click: the popup's image id is
-                        // stored as the avatar URL. It runs after the dismiss and only if none of
+                        // stored as the saved image popup id. It runs after the dismiss and only if none of
                         // the earlier steps threw.
                         preferences.setSavedImgPopupId(appPopupInfo.imgPopupID);
                         int stateValue = stateA;
