@@ -174,19 +174,19 @@ public class MainNewActivity$10 implements CDialogInterface.OnClickListener {
                         e1 = e3;
                         throw e1;
                     }
-                    int i1;
+                    int remainder;
                     try {
                         if (i != expected) {
                             stateA = getValue83();
                             stateB = 94;
                         }
                         int stateNow = stateA;
-                        i1 = stateNow * (one + stateNow) % getValue2();
+                        remainder = stateNow * (one + stateNow) % getValue2();
                     } catch (Exception e3) {
                         e2 = e3;
                         break;
                     }
-                    switch (i1) {
+                    switch (remainder) {
                         case 0:
                             break;
                         default:
@@ -313,10 +313,10 @@ public class MainNewActivity$10 implements CDialogInterface.OnClickListener {
                                     e3 = e4;
                                     break failed;
                                 }
-                                int i1;
+                                int nextState;
                                 int stateValue;
                                 try {
-                                    i1 = stateA + one;
+                                    nextState = stateA + one;
                                     stateValue = stateA;
                                 } catch (Exception e4) {
                                     e1 = e4;
@@ -327,7 +327,7 @@ public class MainNewActivity$10 implements CDialogInterface.OnClickListener {
                                     stateB = getValue83();
                                 }
                                 try {
-                                    if (i1 * stateValue % modulus != stateB) {
+                                    if (nextState * stateValue % modulus != stateB) {
                                         stateA = getValue83();
                                         stateB = getValue83();
                                     }
@@ -336,19 +336,19 @@ public class MainNewActivity$10 implements CDialogInterface.OnClickListener {
                                     break failedEarly;
                                 }
                             }
-                            int i1;
+                            int remainder;
                             int expected;
                             try {
                                 // The value is always 0. If stateB is still 0, the handler returns
                                 // right after dismissing. Otherwise stateA ends as 19 and stateB
                                 // as 50.
-                                i1 = (stateA + one) * stateA % modulus;
+                                remainder = (stateA + one) * stateA % modulus;
                                 expected = stateB;
                             } catch (Exception e4) {
                                 e3 = e4;
                                 break failed;
                             }
-                            if (i1 != expected) {
+                            if (remainder != expected) {
                                 try {
                                     if ((stateA + one) * stateA % modulus != stateB) {
                                         // The labelled loop and the constant switches exit on the

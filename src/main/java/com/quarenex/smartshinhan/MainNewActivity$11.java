@@ -101,18 +101,18 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                                 stateB = getValue51();
                                 break;
                         }
-                        // The snapshots equal stateA and one, so i1 is stateA * (stateA + 1) and
-                        // i2 is always 0.
-                        int i1 = stateSnapshot * (oneSnapshot + stateSnapshot);
-                        int i2;
+                        // The snapshots equal stateA and one, so product is stateA * (stateA + 1) and
+                        // remainder is always 0.
+                        int product = stateSnapshot * (oneSnapshot + stateSnapshot);
+                        int remainder;
                         try {
-                            i2 = i1 % modulus;
+                            remainder = product % modulus;
                         } catch (Exception e3) {
                             e2 = e3;
                             throw e2;
                         }
                         try {
-                            switch (i2) {
+                            switch (remainder) {
                                 case 0:
                                     break;
                                 default:
@@ -275,13 +275,13 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
             Exception e1;
             failure: {
                 MainNewActivity activity;
-                int i1;
+                int nextState;
                 int stateSnapshot;
                 try {
                     try {
                         dialog.dismiss();
                         activity = this$0;
-                        i1 = stateA + getValue1();
+                        nextState = stateA + getValue1();
                         stateSnapshot = stateA;
                     } catch (Exception e2) {
                         e = e2;
@@ -291,15 +291,15 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                     e1 = e2;
                     throw e1;
                 }
-                int i2;
+                int firstRemainder;
                 try {
                     int stateValue = stateA;
-                    i2 = stateValue * (one + stateValue) % getValue2();
+                    firstRemainder = stateValue * (one + stateValue) % getValue2();
                 } catch (Exception e2) {
                     throw e2;
                 }
                 try {
-                    switch (i2) {
+                    switch (firstRemainder) {
                         case 0:
                             break;
                         default:
@@ -307,14 +307,14 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                             stateB = getValue51();
                             break;
                     }
-                    // i1 is stateA + 1 and stateSnapshot is stateA, so i3 is even and i3 % 2 is 0.
+                    // nextState is stateA + 1 and stateSnapshot is stateA, so product is even and product % 2 is 0.
                     // It matches only while stateB is 0; otherwise stateA becomes 32 and stateB
                     // becomes 28.
-                    int i3 = i1 * stateSnapshot;
+                    int product = nextState * stateSnapshot;
                     Exception e2;
                     stateMatched: {
                         try {
-                            if (i3 % modulus == stateB) {
+                            if (product % modulus == stateB) {
                                 break stateMatched;
                             }
                         } catch (Exception e3) {
@@ -356,17 +356,17 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                             throw e2;
                         }
                     }
-                    int i4;
+                    int secondRemainder;
                     try {
                         int stateValue = stateA;
-                        i4 = stateValue * (one + stateValue) % modulus;
+                        secondRemainder = stateValue * (one + stateValue) % modulus;
                     } catch (Exception e3) {
                         e = e3;
                         break failure;
                     }
-                    int i5;
+                    int lastProduct;
                     try {
-                        switch (i4) {
+                        switch (secondRemainder) {
                             case 0:
                                 break;
                             default:
@@ -379,21 +379,21 @@ public class MainNewActivity$11 implements CDialogInterface.OnClickListener {
                         // the earlier steps threw.
                         preferences.setSavedImgPopupId(appPopupInfo.imgPopupID);
                         int stateValue = stateA;
-                        i5 = stateValue * (one + stateValue);
+                        lastProduct = stateValue * (one + stateValue);
                     } catch (Exception e3) {
                         e2 = e3;
                         throw e2;
                     }
-                    int i6;
+                    int lastRemainder;
                     try {
-                        i6 = i5 % modulus;
+                        lastRemainder = lastProduct % modulus;
                     } catch (Exception e3) {
                         e = e3;
                         break failure;
                     }
-                    // i6 is always 0, so the handler returns here. The branch that sets stateA =
+                    // lastRemainder is always 0, so the handler returns here. The branch that sets stateA =
                     // 74 is never taken.
-                    switch (i6) {
+                    switch (lastRemainder) {
                         case 0:
                             return;
                         default:
