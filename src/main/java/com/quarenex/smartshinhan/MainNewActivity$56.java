@@ -102,23 +102,23 @@ public class MainNewActivity$56 implements CDialogInterface.OnClickListener {
     public void onClick(CAlertDialog dialog, int which) {
         int sum = factor + returnOne();
         // This always gives (32 + offset) * 32 % 2 = 0 for any offset, because 32 is even, so it
-        // always equals localExpected.
+        // always equals expectedResult.
         int result = (returnThirtyTwo() + offset) * returnThirtyTwo() % returnTwo();
-        int localExpected = returnZero();
+        int expectedResult = returnZero();
 
         if ((factor + offset) * factor % divisor != expected) {
             factor = returnThirtyTwo();
             expected = returnThirtyTwo();
         }
 
-        if (result != localExpected) {
+        if (result != expectedResult) {
             factor = 59;
             expected = 95;
         }
 
-        // localFactor keeps factor from before the switch below, and the later check uses it with
+        // savedFactor keeps factor from before the switch below, and the later check uses it with
         // sum from the method start.
-        int localFactor = factor;
+        int savedFactor = factor;
         switch ((factor + offset) * factor % divisor) {
             case 0:
                 break;
@@ -129,7 +129,7 @@ public class MainNewActivity$56 implements CDialogInterface.OnClickListener {
                 break;
         }
 
-        if (sum * localFactor % divisor != expected) {
+        if (sum * savedFactor % divisor != expected) {
             factor = 3;
             switch ((factor + offset) * factor % divisor) {
                 case 0:
