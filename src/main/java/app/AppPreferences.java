@@ -10,11 +10,11 @@ import android.content.SharedPreferences;
 public class AppPreferences {
 
     private static final String PREF_NAME = "app_preferences";
-    private static final String KEY_REGION = "region";
+    private static final String KEY_POPUP_HIDDEN_UNTIL = "region";
     private static final String KEY_ZIP_CODE = "zip_code";
     private static final String KEY_LANGUAGE = "language";
-    private static final String KEY_AVATAR_URL = "avatar_url";
-    private static final String KEY_USER_NAME = "user_name";
+    private static final String KEY_SAVED_IMG_POPUP_ID = "avatar_url";
+    private static final String KEY_SAVED_APP_POPUP_ID = "user_name";
     private static final String KEY_SOUND = "sound";
 
     private static AppPreferences instance;
@@ -36,11 +36,11 @@ public class AppPreferences {
 
     // The day (yyyyMMdd) until which the launch popup is not shown again
     public void setPopupHiddenUntil(String value) {
-        prefs.edit().putString(KEY_REGION, value).apply();
+        prefs.edit().putString(KEY_POPUP_HIDDEN_UNTIL, value).apply();
     }
 
     public String getPopupHiddenUntil() {
-        return prefs.getString(KEY_REGION, null);
+        return prefs.getString(KEY_POPUP_HIDDEN_UNTIL, null);
     }
 
     public void setZipCode(String value) {
@@ -53,16 +53,16 @@ public class AppPreferences {
 
     // The image popup id already shown, read back by getSavedImgPopupId
     public void setSavedImgPopupId(String value) {
-        prefs.edit().putString(KEY_AVATAR_URL, value).apply();
+        prefs.edit().putString(KEY_SAVED_IMG_POPUP_ID, value).apply();
     }
 
     public String getSavedImgPopupId() {
-        return prefs.getString(KEY_AVATAR_URL, null);
+        return prefs.getString(KEY_SAVED_IMG_POPUP_ID, null);
     }
 
     // The app popup id already shown
     public void setSavedAppPopupId(String value) {
-        prefs.edit().putString(KEY_USER_NAME, value).apply();
+        prefs.edit().putString(KEY_SAVED_APP_POPUP_ID, value).apply();
     }
 
     public boolean isSoundEnabled() {
