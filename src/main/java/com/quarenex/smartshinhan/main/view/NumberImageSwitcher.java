@@ -50,16 +50,16 @@ public class NumberImageSwitcher extends LinearLayout implements ViewSwitcher.Vi
 	public static int addend;
 	public static int divisor;
 	public static int getOne() {
-		return (int) 1;
+		return 1;
 	}
 	public static int getTwo() {
-		return (int) 2;
+		return 2;
 	}
 	public static int getZero() {
-		return (int) 0;
+		return 0;
 	}
 	public static int getSeven() {
-		return (int) 7;
+		return 7;
 	}
 	
 	static {
