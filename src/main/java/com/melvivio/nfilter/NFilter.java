@@ -1575,8 +1575,8 @@ public class NFilter {
 			int height = origin.getHeight();
 	
 			float newWidth = ((float) newHeight / ((float) height / 100));
-			float scaledWidth = ((float) newWidth / (float) 100) * width;
-			float scaledHeight = ((float) newWidth / (float) 100) * height;
+			float scaledWidth = (newWidth / (float) 100) * width;
+			float scaledHeight = (newWidth / (float) 100) * height;
 	
 			int w = (int) scaledWidth;
 			int h = (int) scaledHeight;

@@ -521,7 +521,7 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
         {
             charUtil.nFilterAddListener();
             int nf_layout_id = getResources().getIdentifier(decodeString(280, 8251, decodeTable[176]), decodeString(1388, 8256, decodeTable[330]), packageName);
-            View nfilterLayout = (View) findViewById(nf_layout_id);
+            View nfilterLayout = findViewById(nf_layout_id);
             nfilterLayout.setVisibility(View.VISIBLE);
             nfilterLayout.setBackgroundColor(Color.TRANSPARENT);
             nfilterLayout.setClickable(false);
@@ -732,8 +732,8 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
             topLayout._ok_btn.setOnClickListener(new ResultReturnClickListener(this));
             if (wifiCheck)
             {
-                int d_id = (int) getResources().getIdentifier(decodeString(951, 8251, decodeTable[88]), decodeString(149, 8253, decodeTable[47]), packageName);
-                int custom_drawable_id = (int) getResources().getIdentifier(decodeString(684, 8251, decodeTable[34]), decodeString(1388, 8256, decodeTable[330]), packageName);
+                int d_id = getResources().getIdentifier(decodeString(951, 8251, decodeTable[88]), decodeString(149, 8253, decodeTable[47]), packageName);
+                int custom_drawable_id = getResources().getIdentifier(decodeString(684, 8251, decodeTable[34]), decodeString(1388, 8256, decodeTable[330]), packageName);
                 ImageView imageView = (ImageView) findViewById(getResources().getIdentifier(decodeString(1337, 8251, decodeTable[22]), decodeString(1388, 8256, decodeTable[330]), packageName));
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(new CharAlertClickListener(this, d_id, custom_drawable_id));
@@ -775,13 +775,13 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
             else
             {
                 int hidden_keypad_id = this.getResources().getIdentifier(decodeString(1423, 8251, decodeTable[66]), decodeString(1388, 8256, decodeTable[330]), packageName);
-                View hidden_keypad = (View) findViewById(hidden_keypad_id);
+                View hidden_keypad = findViewById(hidden_keypad_id);
                 hidden_keypad.setVisibility(View.INVISIBLE); 
                 
                 int hidden_btn_id = this.getResources().getIdentifier(decodeString(1551, 8251, decodeTable[88]), decodeString(1388, 8256, decodeTable[330]), packageName);
                 // post defers the positioning task until after the next layout pass, when the
                 // hidden view has real measured bounds.
-                hiddenView = (View) findViewById(hidden_btn_id);
+                hiddenView = findViewById(hidden_btn_id);
                 
                 hiddenView.setVisibility(View.INVISIBLE);
                 hiddenView.post(new CharLayoutPositionTask(this));
@@ -836,11 +836,11 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
                     displaySizeManager.buttonSizeConfig(22, 22);
                 }
                 int hidden_keypad_id = this.getResources().getIdentifier(decodeString(1423, 8251, decodeTable[66]), decodeString(1388, 8256, decodeTable[330]), packageName);
-                View hidden_keypad = (View) findViewById(hidden_keypad_id);
+                View hidden_keypad = findViewById(hidden_keypad_id);
                 hidden_keypad.setVisibility(View.INVISIBLE);
                 
                 int hidden_btn_id = this.getResources().getIdentifier(decodeString(1551, 8251, decodeTable[88]), decodeString(1388, 8256, decodeTable[330]), packageName);
-                hiddenView = (View) findViewById(hidden_btn_id);
+                hiddenView = findViewById(hidden_btn_id);
                 hiddenView.setVisibility(View.INVISIBLE);
                 hiddenView.post(new ScreenOrientationTask(this));
             }
@@ -882,7 +882,7 @@ public class NFilterChar extends Activity implements KeyListener, NFilterOnClick
         String rstr = "";
         for (int i = 0; i < plain_len; i++)
         {
-            int cti = (new String((byte[]) plainText, 0, plain_len)).codePointAt(i);
+            int cti = (new String(plainText, 0, plain_len)).codePointAt(i);
             cti = cti + (i + 5 + 129);
             char ctc = Character.toChars(cti)[0];
             rstr = rstr + ctc;

@@ -148,7 +148,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
         this.layoutParams = (LinearLayout.LayoutParams) this.deleteButton.getLayoutParams();
         this.layoutParams.width = layotWidth;
         // Side buttons lose a tenth of the key height, e.g. 100 becomes 90.
-        this.layoutParams.height = layoutHeight - (int) (layoutHeight / 10);
+        this.layoutParams.height = layoutHeight - layoutHeight / 10;
         this.deleteButton.setLayoutParams(this.layoutParams);
 
         this.deleteButton.setOnClickListener(new DynamicSerialNumRemoveClickListener(this));
@@ -159,7 +159,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
         this.refreshButton.setContentDescription(decodeString(226, 50982, 45));
         this.layoutParams = (LinearLayout.LayoutParams) this.refreshButton.getLayoutParams();
         this.layoutParams.width = layotWidth;
-        this.layoutParams.height = layoutHeight - (int) (layoutHeight / 10);
+        this.layoutParams.height = layoutHeight - layoutHeight / 10;
         this.refreshButton.setLayoutParams(this.layoutParams);
         this.refreshButton.setOnClickListener(new DynamicSerialNumRefreshClickListener(this));
 
@@ -168,7 +168,7 @@ public class NFilterDynamicSerialNumUtil extends NFilterNumUtil {
         this.doneButton.setContentDescription(decodeString(270, 50985, stringKeyOffset >>> 2));
         this.layoutParams = (LinearLayout.LayoutParams) this.doneButton.getLayoutParams();
         this.layoutParams.width = layotWidth;
-        this.layoutParams.height = layoutHeight - (int) (layoutHeight / 10);
+        this.layoutParams.height = layoutHeight - layoutHeight / 10;
         this.doneButton.setLayoutParams(this.layoutParams);
         this.doneButton.setOnClickListener(new DynamicSerialNumClickListener(this));
         // In the matching run mode the done button is hidden, and completion comes through the

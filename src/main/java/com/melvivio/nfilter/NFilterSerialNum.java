@@ -624,14 +624,14 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
 						for (int i = 0; i < plainLength; i++) {
 							if (i < 6) { // do nothing
 							} else
-								realData += Character.toString((char) MASK_CHAR);
+								realData += Character.toString(MASK_CHAR);
 						}
 					} else {
 						realData = new String(bData); // show all password
 					}
 				} else {
 					for (int i = 0; i < plainLength; i++) {
-						realData += Character.toString((char) MASK_CHAR);
+						realData += Character.toString(MASK_CHAR);
 					}
 				}
 			} else {
@@ -652,7 +652,7 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
 						for (int i = 0; i < plainLength; i++) {
 							if (i < 6) { // do nothing
 							} else {
-								realData += i == plainLength - 1 ? new String(bData, plainLength - 1, 1) : Character.toString((char) MASK_CHAR);
+								realData += i == plainLength - 1 ? new String(bData, plainLength - 1, 1) : Character.toString(MASK_CHAR);
 							}
 						}
 					} else {
@@ -664,7 +664,7 @@ public class NFilterSerialNum extends Activity implements KeyListener, NFilterOn
 					realData += new String(bData, (plainLength - 1), 1);
 				} else if (masking == NFilter.MASKING_DEFAULT) { // 마지막 문자만 보여주고 나머지는 마스킹
 					for (int i = 0; i < plainLength; i++) {
-						realData += i == plainLength - 1 ? new String(bData, plainLength - 1, 1) : Character.toString((char) MASK_CHAR);
+						realData += i == plainLength - 1 ? new String(bData, plainLength - 1, 1) : Character.toString(MASK_CHAR);
 					}
 				}
 			}

@@ -571,10 +571,10 @@ public class NFilterSerialNumTopLayout {
 			if(!isIDCardNum) {
 				// This passes MATCH_PARENT (-1) as the height. applyEditLayout reads -1 as "keep
 				// the current height", so the field keeps its previous height.
-				applyEditLayout(_editText, (int) LinearLayout.LayoutParams.MATCH_PARENT, 0, 10, 0);
+				applyEditLayout(_editText, LinearLayout.LayoutParams.MATCH_PARENT, 0, 10, 0);
 			} else {
-				applyEditLayout(_editText, (int) LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 5);
-				applyEditLayout(_editText2, (int) LinearLayout.LayoutParams.MATCH_PARENT, 0, 5, 0);
+				applyEditLayout(_editText, LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 5);
+				applyEditLayout(_editText2, LinearLayout.LayoutParams.MATCH_PARENT, 0, 5, 0);
 				
 				LinearLayout.LayoutParams idIconParams = (LinearLayout.LayoutParams) idCardIcon.getLayoutParams();
 				idIconParams.topMargin = 0;
@@ -701,7 +701,7 @@ public class NFilterSerialNumTopLayout {
 				// 160 dpi is mdpi. Other densities get double the top margin.
 				int topMargin = (densityDpi == 160 ? 150 : 300);
 				applyIconMargins(decodeString(23, 78, 945), topMargin, 20);
-				applyEditLayout(_editText, (int) LinearLayout.LayoutParams.MATCH_PARENT, 0, 30, 290);
+				applyEditLayout(_editText, LinearLayout.LayoutParams.MATCH_PARENT, 0, 30, 290);
 			} else if(isIDCardNum){
 				applyEditLayout(_editText, (int) (displayWidth * 0.4), 0, 100, 10);
 				applyEditLayout(_editText2, (int) (displayWidth * 0.4), 0, 10, 100);
