@@ -200,7 +200,7 @@ public class SDKUtils {
 
 			// The set removes duplicates across the many entries per ABI; order is not defined,
 			// and an empty array means no native libraries were found.
-			return (String[]) abiSet.toArray(new String[abiSet.size()]);
+			return abiSet.toArray(new String[abiSet.size()]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -326,7 +326,7 @@ public class SDKUtils {
 
 		while ((readBytes = is.read(buf)) != -1) {
 
-			os.write(buf, 0, (int) readBytes);
+			os.write(buf, 0, readBytes);
 			totalReadBytes += readBytes;
 		}
 

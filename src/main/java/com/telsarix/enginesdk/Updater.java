@@ -1477,7 +1477,7 @@ public class Updater extends SDKContext
 		{
 			checkEngineState();
 
-			Map<String, String> versionMap = (Map<String, String>)EngineInfoManager.getVersionAll(3);
+			Map<String, String> versionMap = EngineInfoManager.getVersionAll(3);
 			result = versionMap.get("libupdater.so");
 			SDKLogger.normalLog(TAG, "getUpdaterVersion done, result: " + result);
 		}
@@ -1509,7 +1509,7 @@ public class Updater extends SDKContext
 		{
 			checkEngineState();
 
-			Map<String, String> versionMap = (Map<String, String>)EngineInfoManager.getVersionAll(3);
+			Map<String, String> versionMap = EngineInfoManager.getVersionAll(3);
 			result = versionMap.get("SUarez");
 			SDKLogger.normalLog(TAG, "getSuarezVersion done, result: " + result);
 		}
