@@ -485,11 +485,11 @@ public class Updater extends SDKContext
 			}
 			SDKLogger.normalLog(TAG, "load done, result: " + result);
 		}
-		catch (Throwable paramThrowable)
+		catch (Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "load error. " + paramThrowable.toString());
+			SDKLogger.normalLog(TAG, "load error. " + throwable.toString());
 			revertState(oldState);
-			throw paramThrowable;
+			throw throwable;
 		}
 		finally
 		{
@@ -559,14 +559,14 @@ public class Updater extends SDKContext
 				SDKLogger.normalLog(TAG, "unload done, result: " + result);
 			}
 		}
-		catch(Throwable paramThrowable)
+		catch(Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "unload error. " + paramThrowable.toString());
-			commandLog.printThrowable(paramThrowable);
+			SDKLogger.normalLog(TAG, "unload error. " + throwable.toString());
+			commandLog.printThrowable(throwable);
 			// The throwable is logged here, so the finally block must not also print a done line.
 			bordered = false;				// already log
 			revertState(oldState);
-			throw paramThrowable;
+			throw throwable;
 		}
 		finally
 		{
@@ -607,10 +607,10 @@ public class Updater extends SDKContext
 			result = mmsvManager.getSupportedMinAPILevel(operateLevel, buildCounter);
 			SDKLogger.normalLog(TAG, "getMinSupportedAPILevel done, api level: " + result);
 		}
-		catch(Throwable paramThrowable)
+		catch(Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "getMinSupportedAPILevel error. " + paramThrowable.toString());
-			throw paramThrowable;
+			SDKLogger.normalLog(TAG, "getMinSupportedAPILevel error. " + throwable.toString());
+			throw throwable;
 		}
 		finally
 		{
@@ -646,10 +646,10 @@ public class Updater extends SDKContext
 			result = mmsvManager.getSupportedMaxAPILevel(operateLevel, buildCounter);
 			SDKLogger.normalLog(TAG, "getMaxSupportedAPILevel done, api level: " + result);
 		}
-		catch (Throwable paramThrowable)
+		catch (Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "getMaxSupportedAPILevel error. " + paramThrowable.toString());
-			throw paramThrowable;
+			SDKLogger.normalLog(TAG, "getMaxSupportedAPILevel error. " + throwable.toString());
+			throw throwable;
 		}
 		finally
 		{
@@ -678,10 +678,10 @@ public class Updater extends SDKContext
 			checkEngineState();
 			result = EngineInfoManager.getVersionAll(3);
 		}
-		catch (Throwable paramThrowable)
+		catch (Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "getVersionAll error. " + paramThrowable.toString());
-			throw paramThrowable;
+			SDKLogger.normalLog(TAG, "getVersionAll error. " + throwable.toString());
+			throw throwable;
 		}
 		finally
 		{
@@ -716,12 +716,12 @@ public class Updater extends SDKContext
 			result = EngineInfoManager.isEnginePatchable(3);
 			SDKLogger.normalLog(TAG, "isEnginePatchable done, " + result);
 		}
-		catch (Throwable paramThrowable)
+		catch (Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "isEnginePatchable error. " + paramThrowable.toString());
-			commandLog.printThrowable(paramThrowable);
+			SDKLogger.normalLog(TAG, "isEnginePatchable error. " + throwable.toString());
+			commandLog.printThrowable(throwable);
 			commandLog = null;
-			throw paramThrowable;
+			throw throwable;
 		}
 		finally
 		{
@@ -1208,20 +1208,20 @@ public class Updater extends SDKContext
 
 								}
 							}
-							catch (Throwable paramThrowable)
+							catch (Throwable throwable)
 							{
-								SDKLogger.normalLog(TAG, "cancel error. " + paramThrowable.toString());
+								SDKLogger.normalLog(TAG, "cancel error. " + throwable.toString());
 
 								// send Command start with error
 								if (cmdLogLoggable)
 								{
-									commandLogForCancel.printThrowable(paramThrowable);
+									commandLogForCancel.printThrowable(throwable);
 									commandLogForCancel = null;
 								}
 								// ahloha error report
-								AHLOHAClient.sendException(3, 9, paramThrowable);
+								AHLOHAClient.sendException(3, 9, throwable);
 								exceptionSent = true;
-								throw paramThrowable;
+								throw throwable;
 							}
 							finally
 							{
@@ -1281,13 +1281,13 @@ public class Updater extends SDKContext
 					updateAddOnOperationFlag(element.getContext());
 				}
 			}
-			catch (Throwable paramThrowable)
+			catch (Throwable throwable)
 			{
-				SDKLogger.normalLog(TAG, "update call error. " + paramThrowable.toString());
+				SDKLogger.normalLog(TAG, "update call error. " + throwable.toString());
 				// ahloha error report
-				AHLOHAClient.sendException(3, 8, paramThrowable);
+				AHLOHAClient.sendException(3, 8, throwable);
                 bordered = false;
-                throw paramThrowable;
+                throw throwable;
 			}
 			finally
 			{
@@ -1481,10 +1481,10 @@ public class Updater extends SDKContext
 			result = versionMap.get("libupdater.so");
 			SDKLogger.normalLog(TAG, "getUpdaterVersion done, result: " + result);
 		}
-		catch(Throwable paramThrowable)
+		catch(Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "getUpdaterVersion error. " + paramThrowable.toString());
-			throw paramThrowable;
+			SDKLogger.normalLog(TAG, "getUpdaterVersion error. " + throwable.toString());
+			throw throwable;
 		}
 		finally
 		{
@@ -1513,10 +1513,10 @@ public class Updater extends SDKContext
 			result = versionMap.get("SUarez");
 			SDKLogger.normalLog(TAG, "getSuarezVersion done, result: " + result);
 		}
-		catch(Throwable paramThrowable)
+		catch(Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "getSuarezVersion error. " + paramThrowable.toString());
-			throw paramThrowable;
+			SDKLogger.normalLog(TAG, "getSuarezVersion error. " + throwable.toString());
+			throw throwable;
 		}
 		finally
 		{
@@ -1548,10 +1548,10 @@ public class Updater extends SDKContext
 			EngineInfoManager.setEngineInfo(3, nativeVersion, buildCounter);
 			SDKLogger.normalLog(TAG, "setEngineInfo done.");
 		}
-		catch(Throwable paramThrowable)
+		catch(Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "setEngineInfo error. " + paramThrowable.toString());
-			throw paramThrowable;
+			SDKLogger.normalLog(TAG, "setEngineInfo error. " + throwable.toString());
+			throw throwable;
 		}
 		finally
 		{
@@ -1634,10 +1634,10 @@ public class Updater extends SDKContext
 
 			SDKLogger.normalLog(TAG, "getProductCode done, " + result);
 		}
-		catch(Throwable paramThrowable)
+		catch(Throwable throwable)
 		{
-			SDKLogger.normalLog(TAG, "getProductCode error. " + paramThrowable.toString());
-			throw paramThrowable;
+			SDKLogger.normalLog(TAG, "getProductCode error. " + throwable.toString());
+			throw throwable;
 		}
 
 		return result;
@@ -1646,11 +1646,11 @@ public class Updater extends SDKContext
     /*==============================================================================
      * 			Private Helper
      ==============================================================================*/
-	int cancel(boolean paramBoolean)
+	int cancel(boolean loggable)
 	{
 		// This flag is restored to true after the call. An exception from cancel() skips the
 		// restore and leaves it false.
-		this.cmdLogLoggable = paramBoolean;
+		this.cmdLogLoggable = loggable;
 
 		int retValue = cancel();
 
@@ -2038,9 +2038,9 @@ public class Updater extends SDKContext
 		{
 			countDownLatch.await();
 		}
-		catch (Throwable paramThrowable)
+		catch (Throwable throwable)
 		{
-			paramThrowable.printStackTrace();
+			throwable.printStackTrace();
 		}
 	}
 
