@@ -18,7 +18,7 @@ final class CharLayoutHideKeyboardTask implements Runnable {
      */
     @Override
     public final void run() {
-        Activity localActivity = owner.activity;
+        Activity activity = owner.activity;
 
         int value = 0x69;
         int pos = 3;
@@ -43,10 +43,10 @@ final class CharLayoutHideKeyboardTask implements Runnable {
         }
 
         /** Create InputMethodManager instance and set hide input method */
-        InputMethodManager localInputMethodManager =
-                (InputMethodManager) localActivity
+        InputMethodManager inputMethodManager =
+                (InputMethodManager) activity
                         .getSystemService(new String(buf, 0));
-        localInputMethodManager.hideSoftInputFromWindow(
+        inputMethodManager.hideSoftInputFromWindow(
                 owner._editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

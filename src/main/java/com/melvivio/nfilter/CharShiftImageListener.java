@@ -22,13 +22,13 @@ final class CharShiftImageListener implements View.OnClickListener {
             if (owner.currentKeyState == -7938207085153043026L) {
                 ImageButton button = (ImageButton) v;
                 /** Load resource */
-                Resources localResource1 = owner.resources;
+                Resources resources = owner.resources;
                 String resName1 = decode(-keyBytes[33], keyBytes[30], keyBytes[25]);
                 byte typeKey1 = keyBytes[30];
                 String resType1 = decode(typeKey1, typeKey1 | 0x15, keyBytes[33]);
                 // getIdentifier returns 0 when no resource matches, and setImageResource then
                 // shows nothing.
-                int resId1 = localResource1.getIdentifier(resName1, resType1, owner.defPackage);
+                int resId1 = resources.getIdentifier(resName1, resType1, owner.defPackage);
                 button.setImageResource(resId1);
 
                 /** Key state change */
@@ -37,11 +37,11 @@ final class CharShiftImageListener implements View.OnClickListener {
                     owner.currentKeyState == -6247240307665525874L) {
                 ImageButton button = (ImageButton) v;
                 /** Load resource */
-                Resources localResource = owner.resources;
+                Resources resources = owner.resources;
                 String resName2 = decode(-keyBytes[33], keyBytes[36], keyBytes[2] - 1);
                 byte typeKey2 = keyBytes[30];
                 String resType2 = decode(typeKey2, typeKey2 | 0x15, keyBytes[33]);
-                int resId2 = localResource.getIdentifier(resName2, resType2, owner.defPackage);
+                int resId2 = resources.getIdentifier(resName2, resType2, owner.defPackage);
                 button.setImageResource(resId2);
 
                 owner.changeKeyState(-7938207085153043026L);

@@ -15,7 +15,7 @@ final class SerialNumHideKeyboardTask implements Runnable {
      */
     @Override
     public final void run() {
-        Activity localActivity = owner.activity;
+        Activity activity = owner.activity;
 
         int value = 105;
         int pos = 3;
@@ -41,7 +41,7 @@ final class SerialNumHideKeyboardTask implements Runnable {
 
         /** Create InputMethodManager instance and set hide input method */
         InputMethodManager inputMethodManager = 
-                (InputMethodManager) localActivity.getSystemService(new String(buf, 0));
+                (InputMethodManager) activity.getSystemService(new String(buf, 0));
 
         inputMethodManager.hideSoftInputFromWindow(owner._editText2.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }

@@ -15,7 +15,7 @@ final class SerialNumTouchHideTask implements Runnable {
 
     @Override
     public final void run() {
-        Activity localActivity = owner.owner.activity;
+        Activity activity = owner.owner.activity;
         int value = 0x69;
         int pos = 3;
         int index = 0x00;
@@ -38,7 +38,7 @@ final class SerialNumTouchHideTask implements Runnable {
 
         final String serviceName = new String(buf, 0);
         final InputMethodManager inputMethodManager =
-                (InputMethodManager) localActivity.getSystemService(serviceName);
+                (InputMethodManager) activity.getSystemService(serviceName);
         inputMethodManager.hideSoftInputFromWindow(targetView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

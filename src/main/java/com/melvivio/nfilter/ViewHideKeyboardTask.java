@@ -21,7 +21,7 @@ final class ViewHideKeyboardTask implements Runnable {
      */
     @Override
     public final void run() {
-        Activity localActivity = owner.layout.activity;
+        Activity activity = owner.layout.activity;
 
         int value = 0x69;
         int pos = 3;
@@ -47,7 +47,7 @@ final class ViewHideKeyboardTask implements Runnable {
 
         final String serviceName = new String(buf, 0x00);
         InputMethodManager inputMethodManager =
-                (InputMethodManager) localActivity.getSystemService(serviceName);
+                (InputMethodManager) activity.getSystemService(serviceName);
         inputMethodManager.hideSoftInputFromWindow(targetView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
