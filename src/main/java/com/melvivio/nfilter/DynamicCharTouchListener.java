@@ -22,22 +22,22 @@ final class DynamicCharTouchListener implements View.OnTouchListener
             -3936, -40, 35, 3, 8, -15, 13
     };
 
-    DynamicCharTouchListener(NFilterDynamicCharUtil nfilterDynamicCharUtil, int i)
+    DynamicCharTouchListener(NFilterDynamicCharUtil nfilterDynamicCharUtil, int keyIndex)
     {
         util = nfilterDynamicCharUtil;
-        index = i;
+        index = keyIndex;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent)
     {
-        int i = util.context.getResources().getConfiguration().orientation;
-        int k = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
+        int orientation = util.context.getResources().getConfiguration().orientation;
+        int releaseVersion = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
             // The tooltip shows only when the release value is not 3, the screen is not landscape
             // (2) and tooltips are enabled.
-            if((k != 3) && (i != 2) && util.nFilterViewTO.isTooltip())
+            if((releaseVersion != 3) && (orientation != 2) && util.nFilterViewTO.isTooltip())
             {
                 util.toolTipView.invalidate();
                 int xy[] = util.btnXY(view);
@@ -51,7 +51,7 @@ final class DynamicCharTouchListener implements View.OnTouchListener
         if(motionEvent.getAction() == MotionEvent.ACTION_UP)
         {
             // The same conditions as on press, so every tooltip that was shown is also hidden.
-            if((k != 3) && (i != 2) && util.nFilterViewTO.isTooltip())
+            if((releaseVersion != 3) && (orientation != 2) && util.nFilterViewTO.isTooltip())
                 NFilterDynamicCharUtil.hideToolTip(util);
             if(!NFilterDynamicCharUtil.hasRemainingSpace(util))
             {
@@ -78,11 +78,11 @@ final class DynamicCharTouchListener implements View.OnTouchListener
                     // 0x21..0x7E, e.g. 200 -> 200%94 + 33 = 45.
                     rnd[nIndex] = tagBytes[0];
                     StringBuffer strRnd = new StringBuffer();
-                    for(int i1 = 0; i1 < rnd.length; i1++)
-                        if(i1 == nIndex)
-                            strRnd.append((char)(rnd[i1]&0xFF));
+                    for(int pos = 0; pos < rnd.length; pos++)
+                        if(pos == nIndex)
+                            strRnd.append((char)(rnd[pos]&0xFF));
                         else
-                            strRnd.append((char)(((rnd[i1]&0xFF)%94)+0x21));
+                            strRnd.append((char)(((rnd[pos]&0xFF)%94)+0x21));
                     // With no padding set, no part is written here, and the later loop that reads
                     // parts is skipped too.
                     util.inputParts[util.inputIndex] = strRnd.toString();
@@ -98,9 +98,9 @@ final class DynamicCharTouchListener implements View.OnTouchListener
                     String strRes = "";
                     // Runs to inputIndex inclusive, so every part written so far goes into the
                     // click data.
-                    for(int i2 = 0; i2 < 1 + util.inputIndex; i2++)
-                        if(!util.inputParts[i2].equals(null))
-                            strRes += util.inputParts[i2];
+                    for(int part = 0; part < 1 + util.inputIndex; part++)
+                        if(!util.inputParts[part].equals(null))
+                            strRes += util.inputParts[part];
                         else
                         {
                             int logKey = decodeHelp[4]-1;
