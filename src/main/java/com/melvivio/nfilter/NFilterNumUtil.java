@@ -438,8 +438,8 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 					// _INDEX_eDATA digits.
 					byte[] tpData = new byte[_INDEX_eDATA];
 
-					for (int i1 = 0; i1 < _INDEX_eDATA; i1++)
-						tpData[i1] = pData[i1];
+					for (int j = 0; j < _INDEX_eDATA; j++)
+						tpData[j] = pData[j];
 
 					String temp = decodeString(413, decodeTable[121], decodeTable[20]);
 					byte[] plain = NFilterUtils.getInstance().decrypt(temp, tpData);
@@ -451,8 +451,8 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 						clickData.setAESEncData(NFAESEncryptor.getInstance().encrypt(AESKeyGenerator(nFilterIP.getServerPublicKey()), temp2));
 
 						// clear the decrypted bytes
-						for (int i1 = 0; i1 < temp2.length; i1++) {
-							temp2[i1] = 0;
+						for (int j = 0; j < temp2.length; j++) {
+							temp2[j] = 0;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -517,10 +517,10 @@ public class NFilterNumUtil extends NFilterCommonUtil {
 				temp = nFilterIP.GenPermutation(keyButtonCount);
 
 				if (temp != null) {
-					for (int i1 = 0; i1 < temp.length; i1++) {
+					for (int j = 0; j < temp.length; j++) {
 						// Bytes are masked with 0xFF so values read as 0 to 255 and not as signed
 						// bytes.
-						keyOrder[i1] = temp[i1] & 0xFF;
+						keyOrder[j] = temp[j] & 0xFF;
 					}
 
 					return keyOrder;
