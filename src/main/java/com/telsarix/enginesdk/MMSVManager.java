@@ -1584,9 +1584,9 @@ public class MMSVManager {
 		// setMaxAPILevel correct.
 		Collections.sort(keys, new Comparator<String>() {
 			@Override
-			public int compare(String str1, String str2) {
-				int number1 = Integer.parseInt(str1);
-				int number2 = Integer.parseInt(str2);
+			public int compare(String key1, String key2) {
+				int number1 = Integer.parseInt(key1);
+				int number2 = Integer.parseInt(key2);
 
 				if (number1 < number2) {
 					return -1;
