@@ -60,7 +60,7 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 	}
 
 	@Override
-	public void updateState(View paramView, int mode) {
+	public void updateState(View view, int mode) {
 		// Only mode 4 is rewritten; every other value is passed through unchanged.
 		if (mode == 4) {
 			// mode 4 is passed on as 2
@@ -78,11 +78,11 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 			}
 		}
 		// Runs on every path, using the possibly remapped mode.
-		ViewHelper4.setImportantForAccessibility(paramView, mode);
+		ViewHelper4.setImportantForAccessibility(view, mode);
 	}
 
 	@Override
-	public void invalidateRegion(View paramView, int left, int top, int right, int bottom) {
+	public void invalidateRegion(View view, int left, int top, int right, int bottom) {
 		if ((state4 + step6) * state4 % modulus15 != expected3) {
 			int current = state4;
 			if (current * (step6 + current) % getTwo3() != 0) {
@@ -107,11 +107,11 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 			expected3 = 4;
 		}
 		// The rectangle arguments are forwarded in the same order they were received.
-		ViewHelper4.postInvalidate(paramView, left, top, right, bottom);
+		ViewHelper4.postInvalidate(view, left, top, right, bottom);
 	}
 
 	@Override
-	public void postDelayedAction(View paramView, Runnable runnable, long l) {
+	public void postDelayedAction(View view, Runnable runnable, long l) {
 		if ((state4 + step6) * state4 % modulus15 != expected3) {
 			int current = state4;
 			if (current * (step6 + current) % getTwo3() != 0) {
@@ -128,7 +128,7 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 		}
 		// The delay is passed through unchanged, so the helper decides how zero or negative values
 		// are handled.
-		ViewHelper4.postOnAnimationDelayed(paramView, runnable, l);
+		ViewHelper4.postOnAnimationDelayed(view, runnable, l);
 		// The counter shuffle after the post does not touch the runnable.
 		if ((state4 + step6) * state4 % modulus15 != expected3) {
 			state4 = getThirteen();
@@ -141,7 +141,7 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 	}
 
 	@Override
-	public void postDelayedAction(View paramView, Runnable runnable) {
+	public void postDelayedAction(View view, Runnable runnable) {
 		if ((state4 + step6) * state4 % modulus15 != expected3) {
 			state4 = getThirteen();
 			expected3 = getThirteen();
@@ -169,11 +169,11 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 			expected3 = 48;
 		}
 		// This is reached on every path; the counter blocks above only reassign the statics.
-		ViewHelper4.postOnAnimation(paramView, runnable);
+		ViewHelper4.postOnAnimation(view, runnable);
 	}
 
 	@Override
-	public boolean performAccessibilityActionOnView(View paramView, int action, Bundle paramBundle) {
+	public boolean performAccessibilityActionOnView(View view, int action, Bundle arguments) {
 		int current = state4;
 		if (current * (step6 + current) % modulus15 != 0) {
 			state4 = 12;
@@ -182,14 +182,14 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 		state4 = 36;
 		state4 = 12;
 		// Whatever performAccessibilityAction returns is passed back unchanged.
-		return ViewHelper4.performAccessibilityAction(paramView, action, paramBundle);
+		return ViewHelper4.performAccessibilityAction(view, action, arguments);
 	}
 
 	@Override
-	public MenuEvent obtainHandle(View paramView) {
+	public MenuEvent obtainHandle(View view) {
 		// A null provider means no handle is built, and the method returns null.
-		Object localObject = ViewHelper4.getNodeProvider(paramView);
-		if (localObject != null) {
+		Object provider = ViewHelper4.getNodeProvider(view);
+		if (provider != null) {
 			int current = state4;
 			if (current * (step6 + current) % modulus15 != 0) {
 				state4 = getThirteen();
@@ -214,20 +214,20 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 				expected3 = 12;
 			}
 			// A new MenuEvent is created on each call, even for the same provider.
-			return new MenuEvent(localObject);
+			return new MenuEvent(provider);
 		}
 		return null;
 	}
 
 	@Override
-	public ViewParent getParent(View paramView) {
+	public ViewParent getParent(View view) {
 		int current = state4;
 		if (current * (step6 + current) % modulus15 != 0) {
 			state4 = 56;
 			expected3 = getThirteen();
 		}
 		// The parent is fetched once. Both return paths below hand back this same value.
-		ViewParent parent = ViewHelper4.getParentForAccessibility(paramView);
+		ViewParent parent = ViewHelper4.getParentForAccessibility(view);
 		int savedState = state4;
 		int savedStep = step6;
 		current = state4;
@@ -250,7 +250,7 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 	}
 
 	@Override
-	public void setEnabledState(View paramView, boolean paramBoolean) {
+	public void setEnabledState(View view, boolean hasTransientState) {
 		int current = state4;
 		if (current * (step6 + current) % modulus15 != 0) {
 			if ((state4 + step6) * state4 % modulus15 != expected3) {
@@ -261,7 +261,7 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 			expected3 = 61;
 		}
 		// The flag is forwarded as given; the statics set around it have no effect on the view.
-		ViewHelper4.setHasTransientState(paramView, paramBoolean);
+		ViewHelper4.setHasTransientState(view, hasTransientState);
 		if ((state4 + step6) * state4 % modulus15 != getZero5()) {
 			state4 = getThirteen();
 			expected3 = getThirteen();
@@ -270,7 +270,7 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 	}
 
 	@Override
-	public void invalidateLater(View paramView) {
+	public void invalidateLater(View view) {
 		int thirteen = getThirteen();
 		if (thirteen * (step6 + thirteen) % modulus15 != 0) {
 			state4 = getThirteen();
@@ -290,12 +290,12 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 			expected3 = 52;
 		}
 		// Always reached; only the statics differ between paths.
-		ViewHelper4.postInvalidateOnAnimation(paramView);
+		ViewHelper4.postInvalidateOnAnimation(view);
 		state4 = getThirteen();
 	}
 
 	@Override
-	public int getPreferredHeight(View paramView) {
+	public int getPreferredHeight(View view) {
 		int thirteen = getThirteen();
 		if (thirteen * (step6 + thirteen) % modulus15 != 0) {
 			state4 = 66;
@@ -322,11 +322,11 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 			expected3 = 76;
 		}
 		// The return value comes straight from the helper; the statics set above do not change it.
-		return ViewHelper4.getPreferredHeight(paramView);
+		return ViewHelper4.getPreferredHeight(view);
 	}
 
 	@Override
-	public int getScrollOffset2(View paramView) {
+	public int getScrollOffset2(View view) {
 		// The product is taken before any reassignment, so it reflects the state4 value on entry.
 		int product = (state4 + step6) * state4;
 		int modulus = modulus15;
@@ -354,11 +354,11 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 			}
 		}
 		// Always reached; the helper's result is returned unchanged.
-		return ViewHelper4.getMinimumHeight(paramView);
+		return ViewHelper4.getMinimumHeight(view);
 	}
 
 	@Override
-	public int computeOffset(View paramView) {
+	public int computeOffset(View view) {
 		if ((state4 + step6) * state4 % modulus15 != expected3) {
 			state4 = 64;
 			expected3 = getThirteen();
@@ -373,12 +373,12 @@ public class VisibilityHandlerApi16 extends VisibilityHandlerApi14 {
 			}
 		}
 		// Always reached; the helper's result is returned unchanged.
-		return ViewHelper4.computeOffset(paramView);
+		return ViewHelper4.computeOffset(view);
 	}
 
 	@Override
-	public boolean isAccessibilityFocused(View paramView) {
+	public boolean isAccessibilityFocused(View view) {
 		state4 = getThirteen();
-		return ViewHelper4.hasTransientState(paramView);
+		return ViewHelper4.hasTransientState(view);
 	}
 }
