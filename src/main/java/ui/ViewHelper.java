@@ -358,7 +358,7 @@ public class ViewHelper {
     }
 
     public void applyOffset(View view, float amount) {
-        ViewDelegate localDelegate = delegate;
+        ViewDelegate target = delegate;
         // The counter checks only rewrite stateA and stateB. The value returned or applied always
         // comes from the delegate. A modulus of zero makes every check throw ArithmeticException.
         if (stateA * (offset + stateA) % modulus != 0) {
@@ -385,17 +385,17 @@ public class ViewHelper {
         }
         // The delegate was read into a local before the counter updates, so this call uses that
         // instance even if the static field changes meanwhile. A null delegate throws here.
-        localDelegate.applyOffset(view, amount);
+        target.applyOffset(view, amount);
     }
 
-    public float getOffset(View paramView) {
+    public float getOffset(View view) {
         stateA = 74;
-        ViewDelegate localDelegate = delegate;
+        ViewDelegate target = delegate;
         if ((stateA + getCurrentOrStep()) * stateA % modulus != stateB) {
             stateA = getDefaultValue();
             stateB = getDefaultValue();
         }
-        float f = localDelegate.getOffset(paramView);
+        float f = target.getOffset(view);
         // This check divides by getStep() rather than modulus, so a zero step throws after the
         // delegate has already answered.
         if (stateA * (offset + stateA) % getStep() != 0) {
@@ -406,7 +406,7 @@ public class ViewHelper {
     }
 
     public float getAlpha(View view) {
-        ViewDelegate localDelegate = delegate;
+        ViewDelegate target = delegate;
         // The products are int and may wrap. Java's % keeps the dividend's sign, so a negative
         // remainder never equals a non-negative stateB.
         if ((stateA + offset) * stateA % modulus != stateB) {
@@ -418,11 +418,11 @@ public class ViewHelper {
             stateA = 80;
             stateB = 4;
         }
-        return localDelegate.getAlpha(view);
+        return target.getAlpha(view);
     }
 
     public float getScale(View view) {
-        ViewDelegate localDelegate = delegate;
+        ViewDelegate target = delegate;
         int current = stateA;
         int sum = offset + current;
         if ((stateA + offset) * stateA % modulus != stateB) {
@@ -450,6 +450,6 @@ public class ViewHelper {
             stateA = 13;
             stateB = 19;
         }
-        return localDelegate.getScale(view);
+        return target.getScale(view);
     }
 }
