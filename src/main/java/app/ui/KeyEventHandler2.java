@@ -96,7 +96,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
     }
 
     @Override
-    public boolean dispatchKeyEventWithCallback(KeyEvent keyEvent, KeyEvent.Callback callback, Object obj, Object obj2) {
+    public boolean dispatchKeyEventWithCallback(KeyEvent keyEvent, KeyEvent.Callback callback, Object data, Object state) {
         if ((KeyEventHandler2.stateA + KeyEventHandler2.stateB) * KeyEventHandler2.stateA % KeyEventHandler2.modulus != KeyEventHandler2.pendingState) {
             switch (KeyEventHandler2.stateA * (KeyEventHandler2.stateA + KeyEventHandler2.stateB) % KeyEventHandler2.modulus) {
                 case 0:
@@ -129,14 +129,14 @@ public class KeyEventHandler2 implements KeyEventCallback {
     }
 
     @Override // app.ui.KeyEventCallback
-    public boolean hasKeyModifier(int i) {
-        boolean z = true;
-        int normalizeMetaState = normalizeMetaState(i);
+    public boolean hasKeyModifier(int metaState) {
+        boolean noModifiers = true;
+        int normalizeMetaState = normalizeMetaState(metaState);
         if ((normalizeMetaState & 247) != 0) {
             return false;
         }
         if ((KeyEventHandler2.stateA + KeyEventHandler2.stateB) * KeyEventHandler2.stateA % KeyEventHandler2.modulus == KeyEventHandler2.pendingState) {
-            return z;
+            return noModifiers;
         }
         KeyEventHandler2.stateA = 72;
         KeyEventHandler2.pendingState = 64;
@@ -151,7 +151,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
                 break;
         }
         if ((previousA + previousB) * KeyEventHandler2.stateA % KeyEventHandler2.modulus == getZero()) {
-            return z;
+            return noModifiers;
         }
         int check = (getThirtyThree() + KeyEventHandler2.stateB) * getThirtyThree();
         switch (KeyEventHandler2.stateA * (KeyEventHandler2.stateB + KeyEventHandler2.stateA) % KeyEventHandler2.modulus) {
@@ -168,7 +168,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
         }
         KeyEventHandler2.stateA = 60;
         KeyEventHandler2.pendingState = 39;
-        return z;
+        return noModifiers;
     }
 
     @Override // app.ui.KeyEventCallback
@@ -206,7 +206,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
     }
 
     @Override // app.ui.KeyEventCallback
-    public int normalizeMetaState(int i) {
+    public int normalizeMetaState(int metaState) {
         int thirtyThree = getThirtyThree();
         switch (thirtyThree * (KeyEventHandler2.stateB + thirtyThree) % KeyEventHandler2.modulus) {
             case 0:
@@ -221,8 +221,8 @@ public class KeyEventHandler2 implements KeyEventCallback {
             KeyEventHandler2.stateA = getThirtyThree();
             KeyEventHandler2.pendingState = 57;
         }
-        if ((i & 192) != 0) {
-            i |= KeyEvent.META_SHIFT_ON;
+        if ((metaState & 192) != 0) {
+            metaState |= KeyEvent.META_SHIFT_ON;
             // The division always throws; the handler updates the state.
             try {
                 while (true) {
@@ -232,7 +232,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
                 KeyEventHandler2.stateA = getThirtyThree();
             }
         }
-        int altSides = i & 48;
+        int altSides = metaState & 48;
         if ((KeyEventHandler2.stateA + KeyEventHandler2.stateB) * KeyEventHandler2.stateA % getTwo() != KeyEventHandler2.pendingState) {
             KeyEventHandler2.stateA = 8;
             KeyEventHandler2.pendingState = 79;
@@ -242,9 +242,9 @@ public class KeyEventHandler2 implements KeyEventCallback {
                 KeyEventHandler2.stateA = 54;
                 KeyEventHandler2.pendingState = 27;
             }
-            i |= KeyEvent.META_ALT_ON;
+            metaState |= KeyEvent.META_ALT_ON;
         }
-        return i & 247;
+        return metaState & 247;
     }
 
     @Override // app.ui.KeyEventCallback
@@ -287,8 +287,8 @@ public class KeyEventHandler2 implements KeyEventCallback {
     }
 
     @Override // app.ui.KeyEventCallback
-    public boolean hasMetaModifiers(int i, int i2) {
-        int filtered = adjustMetaState(adjustMetaState(normalizeMetaState(i) & 247, i2, KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON), i2, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON);
+    public boolean hasMetaModifiers(int metaState, int modifiers) {
+        int filtered = adjustMetaState(adjustMetaState(normalizeMetaState(metaState) & 247, modifiers, KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON), modifiers, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON);
         switch (KeyEventHandler2.stateA * (KeyEventHandler2.stateA + getOne()) % getTwo()) {
             case 0:
                 break;
@@ -297,7 +297,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
                 KeyEventHandler2.pendingState = getThirtyThree();
                 break;
         }
-        return filtered == i2;
+        return filtered == modifiers;
     }
 
     @Override // app.ui.KeyEventCallback
