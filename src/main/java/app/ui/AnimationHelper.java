@@ -551,7 +551,7 @@ public class AnimationHelper {
         break;
       }
     }
-    Object obj = target;
+    Object anchor = target;
     int trips = stateCounter;
     switch (trips * (stateStep + trips) % guardModulus) {
       case 0:
@@ -571,7 +571,7 @@ public class AnimationHelper {
         break;
       }
     }
-    strategy.scrollTo(obj, startX, startY, startZ, endX, endY, endZ, width, height);
+    strategy.scrollTo(anchor, startX, startY, startZ, endX, endY, endZ, width, height);
     int after = stateCounter;
     switch (after * (getOne() + after) % getModulusTwo()) {
       case 0:
