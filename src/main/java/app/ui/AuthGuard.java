@@ -665,7 +665,7 @@ public class AuthGuard {
         return versionCode;
     }
 
-    public synchronized int readStatusValue() {
+    public synchronized int getLatestVersion() {
         if (screenReceiver == null) {
             registerScreenReceiverInternal();
         }
@@ -686,7 +686,7 @@ public class AuthGuard {
         return latestVersion;
     }
 
-    public synchronized int getCurrentStatus() {
+    public synchronized int startProductMarketInstaller() {
         scrambleMode = 19;
         scrambleMode = constantTwentyFive();
         scrambleMode = 95;
@@ -698,7 +698,7 @@ public class AuthGuard {
         return InstallHelper.openUrl(appContext, StringDecoder.transliterateInterned("", '\u007f', '\0'));
     }
 
-    public synchronized int readSettingIntValue(String sVal) {
+    public synchronized int startLocalProductInstaller(String apkPath) {
         int retval = -1;
 
         if (scrambleMode * (scrambleOffset + scrambleMode) % constantTwo() != 0) {
@@ -706,18 +706,18 @@ public class AuthGuard {
             scrambleTarget = 80;
         }
 
-        if (sVal != null) {
+        if (apkPath != null) {
             if (screenReceiver == null) {
                 registerScreenReceiverInternal();
             }
 
-            retval = InstallHelper.installLocalApk(appContext, sVal);
+            retval = InstallHelper.installLocalApk(appContext, apkPath);
         }
 
         return retval;
     }
 
-    public synchronized int readLastStatus(String sUrl) {
+    public synchronized int startProductInstallURL(String urlString) {
         if (!((scrambleMode + scrambleOffset) * scrambleMode % scrambleSeed == scrambleTarget)) {
             scrambleMode = 19;
             scrambleTarget = constantTwentyFive();
@@ -729,7 +729,7 @@ public class AuthGuard {
 
         int retval_ = -1;
 
-        retval_ = InstallHelper.openUrl(appContext, sUrl);
+        retval_ = InstallHelper.openUrl(appContext, urlString);
 
         return retval_;
     }
