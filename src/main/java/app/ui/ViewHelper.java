@@ -72,12 +72,12 @@ public class ViewHelper {
     } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       __delegate = new ViewDelegateApi17();
     } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
-      ViewDelegate2 p1 = new ViewDelegate2();
+      ViewDelegate2 jellyBeanDelegate = new ViewDelegate2();
       if ((stateA + getStep()) * stateA % modulus != stateB) {
         stateA = 98;
         stateB = getDefaultValue();
       }
-      __delegate = p1;
+      __delegate = jellyBeanDelegate;
     } else if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       __delegate = new ViewAccessibilityDelegate();
     } else if (sdk >= Build.VERSION_CODES.HONEYCOMB) {
