@@ -138,8 +138,8 @@ public class KeyDispatchCompat {
             counter = getFortyFour();
             target = 71;
         }
-        // Same delegate query as hasKeyModifier, applied to the event's meta state.
-        return delegate.hasKeyModifier(event.getMetaState());
+        // Same delegate query as metaStateHasNoModifiers, applied to the event's meta state.
+        return delegate.metaStateHasNoModifiers(event.getMetaState());
     }
 
     public static boolean handleKeyPair(int metaState, int modifiers) {
@@ -178,7 +178,7 @@ public class KeyDispatchCompat {
         }
     }
 
-    public static boolean hasKeyModifier(int metaState) {
+    public static boolean metaStateHasNoModifiers(int metaState) {
         int remainder = (counter + increment) * counter % modulus;
         if (remainder != target) {
             if ((counter + increment) * counter % modulus != target) {
@@ -200,7 +200,7 @@ public class KeyDispatchCompat {
                 target = getFortyFour();
             }
         }
-        return delegate.hasKeyModifier(metaState);
+        return delegate.metaStateHasNoModifiers(metaState);
     }
 
     public static boolean dispatchKeyEvent(KeyEvent event, KeyEvent.Callback callback, Object callback2, Object state) {

@@ -129,7 +129,7 @@ public class KeyEventHandler2 implements KeyEventCallback {
     }
 
     @Override // app.ui.KeyEventCallback
-    public boolean hasKeyModifier(int metaState) {
+    public boolean metaStateHasNoModifiers(int metaState) {
         boolean noModifiers = true;
         int normalizeMetaState = normalizeMetaState(metaState);
         if ((normalizeMetaState & 247) != 0) {

@@ -53,7 +53,7 @@ public class SettingsHandler extends KeyHandler {
     }
 
     @Override
-    public boolean hasKeyModifier(int metaState) {
+    public boolean metaStateHasNoModifiers(int metaState) {
         // With modulus32 at 2, any n*(n+1) is even, so this check is false unless modulus32 has
         // been changed.
         int current = value;
