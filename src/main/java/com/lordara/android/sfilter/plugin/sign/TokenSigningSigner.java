@@ -24,9 +24,6 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class TokenSigningSigner extends SigningSigner {
 
-	private final static byte[] digestInfoPrefix = new byte[] { 0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2b, 0x0e, 0x03,
-			0x02, 0x1a, 0x05, 0x00, 0x04, 0x14 };
-
 	@SuppressWarnings("unused")
 	private final boolean legacyMode = false;
 
