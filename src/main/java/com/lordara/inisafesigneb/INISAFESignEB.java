@@ -9,7 +9,6 @@ import com.lordara.core.x509.x509CertificateInfo;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
 import com.lordara.pki.util.Base64Util;
-import com.lordara.pki.util.Hex;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -1,6 +1,5 @@
 package com.lordara.android.sfilter.core;
 
-import com.lordara.android.sfilter.util.Hex;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.provider.crypto.spec.RSAOAEPParameterSpec;
 
