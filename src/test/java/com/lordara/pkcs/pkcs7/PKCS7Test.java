@@ -193,6 +193,23 @@ public class PKCS7Test
     }
 
     @Test
+    public void signingWithCertificateBytesKeepsTheRequestedHash() throws Exception
+    {
+        DEREncoder params = new DEREncoder();
+        int seq = params.encodeSequence();
+        params.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
+        params.encodeInteger(2048);
+        params.endOf(seq);
+        byte[] key = new EncryptedPrivateKeyInfo(new PrivateKeyInfo(user.getPrivate()),
+                new PBEKeySpec("qwer1234!".toCharArray()),
+                new AlgorithmID("1.2.410.200004.1.15", params.toByteArray())).getEncoded();
+        byte[] der = new PKCS7Manager().sign(cert.getEncoded(), key, "qwer1234!", TEXT, "SHA256", "RSA15");
+        VerifyingSigner signer = ((SignedData) decode(der)).verify(new PKCS7RSAKey())[0];
+        assertTrue(signer.getVerifyResult());
+        assertEquals("SHA256", signer.getDigestAlgorithm().getAlgName());
+    }
+
+    @Test
     public void theFacadeReturnsASignedDataThatVerifies() throws Exception
     {
         SignedData signed = (SignedData) decode(PKCS7Facade.getInstance().createSignedData(cert, user.getPrivate(), TEXT));

@@ -1851,7 +1851,7 @@ public class PKCS7Manager
             }
             
       	  	if (sigHashAlg.indexOf("SHA")>-1 || sigHashAlg.indexOf("sha")>-1) {
-      	  		sigHashAlg = "SHA1";
+      	  		sigHashAlg = sigHashAlg.toUpperCase();
       	  	}
          	
             
