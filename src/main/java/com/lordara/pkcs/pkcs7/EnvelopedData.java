@@ -319,9 +319,14 @@ public class EnvelopedData extends PKCS7EncryptedType {
                 System.out.println("[EnvelopedData] seal plainContent : "
                         + new String(content.toString()));
 
-            IvParameterSpec iv = new IvParameterSpec(
-                    "LORDARA PKCS7LIB".getBytes());
-            encryptedContentInfo.encrypt(symkey, iv, data);
+            // without an algorithm parameter, use the fixed IV
+            if (ci.getParameter() != null && ci.getParameter().length > 0) {
+                encryptedContentInfo.encrypt(symkey, data);
+            } else {
+                IvParameterSpec iv = new IvParameterSpec(
+                        "LORDARA PKCS7LIB".getBytes());
+                encryptedContentInfo.encrypt(symkey, iv, data);
+            }
 
             status = STAT_ENCRYPTED_CONTENT;
 

@@ -136,6 +136,25 @@ public class PKCS7Test
     }
 
     @Test
+    public void anEnvelopeSealedUnderAGivenKeyAndIvOpensWithTheIvItCarries() throws Exception
+    {
+        AlgorithmID seedCbc = new AlgorithmID("SEEDcbc");
+        DEREncoder iv = new DEREncoder();
+        iv.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16 });
+        seedCbc.setParameter(iv.toByteArray());
+        Sealer sealer = new Sealer();
+        sealer.setKeyEncryptionAlgorithm(new AlgorithmID("RSA"));
+        sealer.setCertificate(cert);
+        EnvelopedData envelope = new EnvelopedData();
+        envelope.setContent(new Data(TEXT));
+        envelope.seal(seedCbc, KeyGenerator.getInstance("SEED", "Lordara").generateKey(), new Sealer[] { sealer });
+
+        EnvelopedData read = (EnvelopedData) decode(encode(envelope));
+        read.open(new PKCS7RSAKey(user.getPrivate(), cert));
+        assertArrayEquals(TEXT, ((Data) read.getContent()).getRawContent());
+    }
+
+    @Test
     public void anEnvelopeSealedWithSEEDcbcIsReadBackAndOpened() throws Exception
     {
         Sealer sealer = new Sealer();
