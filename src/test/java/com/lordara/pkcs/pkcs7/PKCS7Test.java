@@ -136,6 +136,25 @@ public class PKCS7Test
     }
 
     @Test
+    public void anEnvelopeSealedUnderAGivenKeyAndIvOpensWithTheIvItCarries() throws Exception
+    {
+        AlgorithmID seedCbc = new AlgorithmID("SEEDcbc");
+        DEREncoder iv = new DEREncoder();
+        iv.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16 });
+        seedCbc.setParameter(iv.toByteArray());
+        Sealer sealer = new Sealer();
+        sealer.setKeyEncryptionAlgorithm(new AlgorithmID("RSA"));
+        sealer.setCertificate(cert);
+        EnvelopedData envelope = new EnvelopedData();
+        envelope.setContent(new Data(TEXT));
+        envelope.seal(seedCbc, KeyGenerator.getInstance("SEED", "Lordara").generateKey(), new Sealer[] { sealer });
+
+        EnvelopedData read = (EnvelopedData) decode(encode(envelope));
+        read.open(new PKCS7RSAKey(user.getPrivate(), cert));
+        assertArrayEquals(TEXT, ((Data) read.getContent()).getRawContent());
+    }
+
+    @Test
     public void anEnvelopeSealedWithSEEDcbcIsReadBackAndOpened() throws Exception
     {
         Sealer sealer = new Sealer();
@@ -190,6 +209,23 @@ public class PKCS7Test
         byte[] binary = { 0, 1, (byte) 0x80, (byte) 0xc3, (byte) 0xff, 0x7f, (byte) 0xfe, 0 };
         byte[] der = new PKCS7Manager().envelop_encrypt(binary, cert, null, null);
         assertArrayEquals(binary, new PKCS7Manager().envelop_decrypt(der, cert, user.getPrivate(), null));
+    }
+
+    @Test
+    public void signingWithCertificateBytesKeepsTheRequestedHash() throws Exception
+    {
+        DEREncoder params = new DEREncoder();
+        int seq = params.encodeSequence();
+        params.encodeOctetString(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
+        params.encodeInteger(2048);
+        params.endOf(seq);
+        byte[] key = new EncryptedPrivateKeyInfo(new PrivateKeyInfo(user.getPrivate()),
+                new PBEKeySpec("qwer1234!".toCharArray()),
+                new AlgorithmID("1.2.410.200004.1.15", params.toByteArray())).getEncoded();
+        byte[] der = new PKCS7Manager().sign(cert.getEncoded(), key, "qwer1234!", TEXT, "SHA256", "RSA15");
+        VerifyingSigner signer = ((SignedData) decode(der)).verify(new PKCS7RSAKey())[0];
+        assertTrue(signer.getVerifyResult());
+        assertEquals("SHA256", signer.getDigestAlgorithm().getAlgName());
     }
 
     @Test
