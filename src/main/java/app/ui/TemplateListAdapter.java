@@ -49,6 +49,7 @@ public class TemplateListAdapter extends ArrayAdapter<String>  {
 	this.context = context;
 	
 	this.rows = rows;
+	this.items = headerList;
 	this.model = model;
 	this.basePath = 		basePath;
 	}
