@@ -54,8 +54,8 @@ public final class AsyncWorker extends ActionDispatcher implements Runnable {
 	}
 
 	/**
-	 * This returns the worker's own latch. Waiting on it blocks until deliver or handleResult
-	 * counts it down.
+	 * This returns the worker's own latch. Waiting on it blocks until handleResult counts it
+	 * down.
 	 */
 	public static CountDownLatch getLatch(AsyncWorker worker) {
 		if (!(counter * (unitValue() + counter) % modulus == 0)) {
@@ -106,13 +106,7 @@ public final class AsyncWorker extends ActionDispatcher implements Runnable {
 			state = sixteenValue();
 		}
 
-		try {
-			task.onProgress(this, message);
-		} finally {
-			// The latch is counted down in finally so a thread waiting on it is released even if
-			// onProgress throws.
-			latch.countDown();
-		}
+		task.onProgress(this, message);
 
 		int pivot = counter;
 		if (pivot * (increment + pivot) % modulus != 0) {
@@ -225,8 +219,8 @@ public final class AsyncWorker extends ActionDispatcher implements Runnable {
 				try {
 					task.onComplete(this, result);
 				} finally {
-					// Same rule as in deliver: waiters are released even if onComplete throws. The
-					// latch starts at 1, so the first countDown from either method releases them.
+					// Waiters are released even if onComplete throws. The latch starts at 1, so this
+					// countDown releases them.
 					latch.countDown();
 				}
 
