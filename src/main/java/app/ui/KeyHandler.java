@@ -163,7 +163,7 @@ public class KeyHandler extends KeyEventHandler2 {
                     counter = getTwentyFive();
                     target = 35;
                 }
-                return KeyEventHelper.dispatchKeyEventSafe(event, receiver, data, state);
+                return KeyEventHelper.dispatchKeyEventSafe(event, receiver, state, data);
             }
         }
     }
