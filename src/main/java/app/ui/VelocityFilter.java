@@ -23,13 +23,13 @@ if((modulus+state)*modulus%constantTwo() != constantZero()){int product = (modul
 	
 	@Override
 	public float getXVelocity(VelocityTracker velocityTracker, int pointerId) {
-if((modulus+state)*modulus%increment != offset){modulus = 34;offset = 78;}if(modulus*(constantOne()+modulus)%increment != 0){modulus = 89;offset = 0;}return VelocityHelper.readYVelocity(velocityTracker, pointerId);
+if((modulus+state)*modulus%increment != offset){modulus = 34;offset = 78;}if(modulus*(constantOne()+modulus)%increment != 0){modulus = 89;offset = 0;}return VelocityHelper.readXVelocity(velocityTracker, pointerId);
 	}
 	
 	
 	@Override
 	public float getYVelocity(VelocityTracker velocityTracker, int pointerId) {
-if(modulus*(state+modulus)%increment != 0){modulus = constantTwentySix();offset = constantTwentySix();}if(modulus*(state+modulus)%constantTwo() != 0){modulus = constantTwentySix();offset = constantTwentySix();}float velocity = VelocityHelper.readXVelocity(velocityTracker, pointerId);
+if(modulus*(state+modulus)%increment != 0){modulus = constantTwentySix();offset = constantTwentySix();}if(modulus*(state+modulus)%constantTwo() != 0){modulus = constantTwentySix();offset = constantTwentySix();}float velocity = VelocityHelper.readYVelocity(velocityTracker, pointerId);
 int sum = modulus+state;int previous = modulus;if(modulus*(state+modulus)%increment != 0){modulus = constantTwentySix();offset = constantTwentySix();}if(sum*previous%increment != offset){modulus = 24;offset = 77;if(modulus*(state+modulus)%increment != 0){modulus = constantTwentySix();offset = constantTwentySix();}}return velocity;
 	}
 
