@@ -1,10 +1,17 @@
 package com.garvarel.bigcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 
+import com.garvarel.bigcore.plugin.HttpClientLib;
+
+import java.lang.reflect.Field;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +34,18 @@ public class BigScrapApiTest {
 
         assertEquals("A109800", noKey.getErrorCode());
         assertEquals("A109801", refused.getErrorCode());
+    }
+
+    @Test
+    public void simpleSslClientChecksTheServerHostName() throws Exception {
+        HttpClientLib lib = HttpClientLib.newInstance(HttpClientLib.SSLTYPE.SIMPLE);
+        Field field = HttpClientLib.class.getDeclaredField("mHttpClient");
+        field.setAccessible(true);
+        HttpClient client = (HttpClient) field.get(lib);
+
+        SSLSocketFactory https = (SSLSocketFactory) client.getConnectionManager().getSchemeRegistry()
+                .getScheme("https").getSocketFactory();
+
+        assertSame(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER, https.getHostnameVerifier());
     }
 }

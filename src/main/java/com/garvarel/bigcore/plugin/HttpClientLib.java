@@ -756,7 +756,7 @@ public class HttpClientLib {
 
 			if (type == SSLTYPE.SIMPLE) {
 				sf = new SimpleSSLSocketFactory(trustStore);
-				sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+				sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			} else {
 				sf = new TLSSocketFactory(trustStore);
 				sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
