@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.lordara.android.sfilter.core.Logger;
 import com.lordara.android.sfilter.thread.ThreadPoolItem;
@@ -111,7 +112,13 @@ final class RequestDispatchReceiver extends BroadcastReceiver{
 			final HttpRequest requestCopy = request;
 			final AbortReceiver abortReceiver = new AbortReceiver(this, requestUid, request);
 			if(request instanceof HttpUriRequest){
-				context.registerReceiver(abortReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_ABORT));
+				// only the app's own abort broadcasts are taken where the platform allows it (Android 13 and later)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+					context.registerReceiver(abortReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_ABORT), Context.RECEIVER_NOT_EXPORTED);
+				}
+				else{
+					context.registerReceiver(abortReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_ABORT));
+				}
 			}
 			SHTTPRequestProcessor.BroadcastResultHandle resultHandle = new SHTTPRequestProcessor.BroadcastResultHandle() {
 				private RequestDispatchReceiver owner = receiver;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -260,13 +261,24 @@ public class SHTTPClientProxy {
 
 		// 1. 애플리케이션의 요청을 브로드 캐스팅 모드를 이용하여 수신하기 위한 브로드 캐스트 리시버 등록 
 		// 2. 플러그인 실행을 위한 브로드캐스트 리시버 등록
-		this.context.registerReceiver(this
-				.createRequestDispatcherBroadcastReceiver(), new IntentFilter(
-				INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_DISPATCH));
+		// Both take only the app's own broadcasts where the platform allows it (Android 13 and later).
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.context.registerReceiver(this
+					.createRequestDispatcherBroadcastReceiver(), new IntentFilter(
+					INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_DISPATCH), Context.RECEIVER_NOT_EXPORTED);
 
-		this.context.registerReceiver(this
-				.createPluginBroadcastReceiver(), new IntentFilter(
-				INISAFEMobilianConstants.ACTION_SHTTP_PLUGIN_EXECUTE));
+			this.context.registerReceiver(this
+					.createPluginBroadcastReceiver(), new IntentFilter(
+					INISAFEMobilianConstants.ACTION_SHTTP_PLUGIN_EXECUTE), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.context.registerReceiver(this
+					.createRequestDispatcherBroadcastReceiver(), new IntentFilter(
+					INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_DISPATCH));
+
+			this.context.registerReceiver(this
+					.createPluginBroadcastReceiver(), new IntentFilter(
+					INISAFEMobilianConstants.ACTION_SHTTP_PLUGIN_EXECUTE));
+		}
 
 		// 클라이언트 프록시 설정값을 각각의 프록시에서 사용가능하도록 파라미터 설정
 		client.getParams().setParameter("RequestCharacterEncoding", "euc-kr");

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import com.quarenex.smartshinhan.LoopbackServer;
 import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import app.ui.SettingsStore;
 
@@ -103,5 +108,26 @@ public class SHTTPApplicationTest {
 		app.proxy.join(5000);
 		assertFalse(app.proxy.isAlive());
 		assertNull(app.mobilian);
+	}
+
+	/** The app's receivers for the action, each checked to take only the app's own broadcasts. */
+	private static int receiversOnlyForTheApp(String action) {
+		int count = 0;
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (receiver.intentFilter.hasAction(action)) {
+				assertTrue(action + " is open to other apps", (receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void theProxyTakesRequestAndPluginBroadcastsFromTheAppOnly() throws Exception {
+		try (LoopbackServer server = new LoopbackServer()) {
+			proxyPortFor(server.url(""));
+			assertTrue(receiversOnlyForTheApp(INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_DISPATCH) > 0);
+			assertTrue(receiversOnlyForTheApp(INISAFEMobilianConstants.ACTION_SHTTP_PLUGIN_EXECUTE) > 0);
+		}
 	}
 }
