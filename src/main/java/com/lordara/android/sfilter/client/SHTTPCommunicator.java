@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.lordara.android.sfilter.core.Logger;
 
@@ -277,7 +278,12 @@ public class SHTTPCommunicator{
 		Intent intent= createHttpRequestIntent(httpRequest);
 
 		BroadcastReceiver broadcastReceiver= createResponseReceiver(httpRequest, responseHandler);
-		context.registerReceiver(broadcastReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_RESPONSE_DISPATCH));
+		// only the app's own response broadcasts are taken where the platform allows it (Android 13 and later)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+			context.registerReceiver(broadcastReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_RESPONSE_DISPATCH), Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			context.registerReceiver(broadcastReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_RESPONSE_DISPATCH));
+		}
 		
 		context.sendBroadcast(intent);
 

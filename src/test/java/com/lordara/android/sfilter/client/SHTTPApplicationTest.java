@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.quarenex.smartshinhan.LoopbackServer;
@@ -20,6 +21,12 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +135,32 @@ public class SHTTPApplicationTest {
 			proxyPortFor(server.url(""));
 			assertTrue(receiversOnlyForTheApp(INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_DISPATCH) > 0);
 			assertTrue(receiversOnlyForTheApp(INISAFEMobilianConstants.ACTION_SHTTP_PLUGIN_EXECUTE) > 0);
+		}
+	}
+
+	@Test
+	public void theAnswerToARequestSentByBroadcastIsTakenFromTheAppOnly() throws Exception {
+		try (LoopbackServer server = new LoopbackServer()) {
+			server.serve("/bank/main.do", "served");
+			proxyPortFor(server.url(""));
+			Application app = RuntimeEnvironment.getApplication();
+			AtomicReference<String> answer = new AtomicReference<String>();
+			new SHTTPCommunicator(app).execute(CSConnectionManager.getServerHost(app), new HttpGet(server.url("/bank/main.do")), new SHTTPResponseHandler() {
+				public void handleResponse(HttpRequest request, HttpResponse response) {
+					try {
+						answer.set(EntityUtils.toString(response.getEntity()));
+					} catch (Exception e) {
+						answer.set(e.toString());
+					}
+				}
+
+				public void handleError(HttpRequest request, Throwable e) {
+					answer.set(e.toString());
+				}
+			});
+			assertEquals(1, receiversOnlyForTheApp(INISAFEMobilianConstants.ACTION_SHTTP_RESPONSE_DISPATCH));
+			LoopbackServer.idleUntil(() -> answer.get() != null);
+			assertEquals("served", answer.get());
 		}
 	}
 }
