@@ -215,8 +215,9 @@ public class SHTTPCommunicator{
 		//전달받은 메시지 정보를 포함하는 생성자 획득
 		//매개변수 없는 생성자와 String 1개를 매개변수로 받는 생성자만 처리.
 		//생성자 호출에 의한 예외 발생시 Exception 을 생성하여 전달문자열을 추가함
+		//Throwable 이 아닌 클래스는 생성하지 않고 Exception 을 생성함
 		try{
-			Constructor[] constructor= exceptionClass.getConstructors();
+			Constructor[] constructor= exceptionClass.asSubclass(Throwable.class).getConstructors();
 			Constructor useConstructor= null;
 			Constructor voidConstructor= null;
 			for(int i=0; i<constructor.length; i++){
