@@ -1,5 +1,7 @@
 package com.lordara.android.sfilter.core;
 
+import android.text.TextUtils;
+
 import com.lordara.android.sfilter.util.Hex;
 import com.lordara.android.sfilter.util.HttpUtils;
 import com.lordara.android.sfilter.util.IOUtils;
@@ -1062,11 +1064,11 @@ public class DefaultSHTTPClient extends DefaultHttpClient implements SHTTPClient
 		String _url = requestLine.getUri();
 		if (_url.startsWith(MISC_CONTENTS_URI)) {
 			if (_url.startsWith(MISC_CONTENTS_URI_PING)) {
-				// 로컬 ping: 요청 파라미터를 그대로 응답으로 반환
+				// 로컬 ping: 요청 파라미터를 HTML 텍스트로 이스케이프하여 응답으로 반환
 				String auth;
 				if (_url.length() > MISC_CONTENTS_URI_PING.length() + 1) {
 					auth = _url.substring(MISC_CONTENTS_URI_PING.length() + 1);
-					auth = URLDecoder.decode(auth);
+					auth = TextUtils.htmlEncode(URLDecoder.decode(auth));
 				} else {
 					auth = "";
 				}

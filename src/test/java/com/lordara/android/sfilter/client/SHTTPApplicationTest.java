@@ -163,4 +163,16 @@ public class SHTTPApplicationTest {
 			assertEquals("served", answer.get());
 		}
 	}
+
+	@Test
+	public void theLocalPingAnswersItsQueryAsTextOfThePage() throws Exception {
+		try (LoopbackServer server = new LoopbackServer()) {
+			int port = proxyPortFor(server.url(""));
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/shttp/local/misc/ping?1%20%3C%202%20%26%203").openConnection();
+			assertEquals(200, conn.getResponseCode());
+			try (InputStream in = conn.getInputStream()) {
+				assertEquals("1 &lt; 2 &amp; 3", new String(in.readAllBytes(), "EUC-KR"));
+			}
+		}
+	}
 }
