@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.lordara.android.sfilter.core.Logger;
 
@@ -214,8 +215,9 @@ public class SHTTPCommunicator{
 		//전달받은 메시지 정보를 포함하는 생성자 획득
 		//매개변수 없는 생성자와 String 1개를 매개변수로 받는 생성자만 처리.
 		//생성자 호출에 의한 예외 발생시 Exception 을 생성하여 전달문자열을 추가함
+		//Throwable 이 아닌 클래스는 생성하지 않고 Exception 을 생성함
 		try{
-			Constructor[] constructor= exceptionClass.getConstructors();
+			Constructor[] constructor= exceptionClass.asSubclass(Throwable.class).getConstructors();
 			Constructor useConstructor= null;
 			Constructor voidConstructor= null;
 			for(int i=0; i<constructor.length; i++){
@@ -277,7 +279,12 @@ public class SHTTPCommunicator{
 		Intent intent= createHttpRequestIntent(httpRequest);
 
 		BroadcastReceiver broadcastReceiver= createResponseReceiver(httpRequest, responseHandler);
-		context.registerReceiver(broadcastReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_RESPONSE_DISPATCH));
+		// only the app's own response broadcasts are taken where the platform allows it (Android 13 and later)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+			context.registerReceiver(broadcastReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_RESPONSE_DISPATCH), Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			context.registerReceiver(broadcastReceiver, new IntentFilter(INISAFEMobilianConstants.ACTION_SHTTP_RESPONSE_DISPATCH));
+		}
 		
 		context.sendBroadcast(intent);
 

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
 
 import com.quarenex.smartshinhan.LoopbackServer;
 import com.quarenex.smartshinhan.framework.net.CSConnectionManager;
@@ -16,11 +21,18 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import app.ui.SettingsStore;
 
@@ -103,5 +115,64 @@ public class SHTTPApplicationTest {
 		app.proxy.join(5000);
 		assertFalse(app.proxy.isAlive());
 		assertNull(app.mobilian);
+	}
+
+	/** The app's receivers for the action, each checked to take only the app's own broadcasts. */
+	private static int receiversOnlyForTheApp(String action) {
+		int count = 0;
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (receiver.intentFilter.hasAction(action)) {
+				assertTrue(action + " is open to other apps", (receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void theProxyTakesRequestAndPluginBroadcastsFromTheAppOnly() throws Exception {
+		try (LoopbackServer server = new LoopbackServer()) {
+			proxyPortFor(server.url(""));
+			assertTrue(receiversOnlyForTheApp(INISAFEMobilianConstants.ACTION_SHTTP_REQUEST_DISPATCH) > 0);
+			assertTrue(receiversOnlyForTheApp(INISAFEMobilianConstants.ACTION_SHTTP_PLUGIN_EXECUTE) > 0);
+		}
+	}
+
+	@Test
+	public void theAnswerToARequestSentByBroadcastIsTakenFromTheAppOnly() throws Exception {
+		try (LoopbackServer server = new LoopbackServer()) {
+			server.serve("/bank/main.do", "served");
+			proxyPortFor(server.url(""));
+			Application app = RuntimeEnvironment.getApplication();
+			AtomicReference<String> answer = new AtomicReference<String>();
+			new SHTTPCommunicator(app).execute(CSConnectionManager.getServerHost(app), new HttpGet(server.url("/bank/main.do")), new SHTTPResponseHandler() {
+				public void handleResponse(HttpRequest request, HttpResponse response) {
+					try {
+						answer.set(EntityUtils.toString(response.getEntity()));
+					} catch (Exception e) {
+						answer.set(e.toString());
+					}
+				}
+
+				public void handleError(HttpRequest request, Throwable e) {
+					answer.set(e.toString());
+				}
+			});
+			assertEquals(1, receiversOnlyForTheApp(INISAFEMobilianConstants.ACTION_SHTTP_RESPONSE_DISPATCH));
+			LoopbackServer.idleUntil(() -> answer.get() != null);
+			assertEquals("served", answer.get());
+		}
+	}
+
+	@Test
+	public void theLocalPingAnswersItsQueryAsTextOfThePage() throws Exception {
+		try (LoopbackServer server = new LoopbackServer()) {
+			int port = proxyPortFor(server.url(""));
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/shttp/local/misc/ping?1%20%3C%202%20%26%203").openConnection();
+			assertEquals(200, conn.getResponseCode());
+			try (InputStream in = conn.getInputStream()) {
+				assertEquals("1 &lt; 2 &amp; 3", new String(in.readAllBytes(), "EUC-KR"));
+			}
+		}
 	}
 }
