@@ -438,7 +438,7 @@ public class OPBioAuthKeyManager {
             System.arraycopy(decryptData, pos, userIdData, EMPTY_BYTES.length, userIdLength);
             userId = Base64URLHelper.encodeUrlSafeToString(userIdData);
             OnePassLogger.i(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5("") + userIdLength);
-            OnePassLogger.i(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5("") + userId);
+            OnePassLogger.i(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5(""));
         } catch (OPException e) {
             OnePassLogger.e(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5("") + e.getMessage());
             OnePassLogger.d(LOG_TAG, StatusCode.m(""), AttestationCertificateChain.m_5(""));
