@@ -191,6 +191,20 @@ public class UAFRequestTest {
     }
 
     @Test
+    public void assertionNestingAGroupInsideItselfIsRefused() {
+        byte[] nested = new byte[0];
+        for (int i = 0; i < 8000; i++) {
+            nested = tlv(0x11A4, nested);
+        }
+        AuthenticatorSignAssertion deep = new AuthenticatorSignAssertion();
+        deep.setAssertion(Base64URLHelper.encodeUrlSafeToString(tlv(0x3E02, nested)));
+        assertFalse(deep.parseAssertion());
+        AuthenticatorRegistrationAssertion deepReg = new AuthenticatorRegistrationAssertion();
+        deepReg.setAssertion(Base64URLHelper.encodeUrlSafeToString(tlv(0x3E01, nested)));
+        assertFalse(deepReg.parseAssertion());
+    }
+
+    @Test
     public void deregistrationRequestNamesTheKeysToDelete() throws Exception {
         DeregReq deregReq = new DeregReq();
         deregReq.parseDeregRequest("[{\"header\":" + header("Dereg", 1)

@@ -308,6 +308,7 @@ public class AuthAssertionDecoder {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)15890;
       if (!table.get(key)) {
+         this.tagTable.put(key, true);
          short length = TLVHelper.readLength(data, offset + 2);
          int parsed = 0;
          int entryOffset = offset + 4;
@@ -320,7 +321,6 @@ public class AuthAssertionDecoder {
          } while(parsed < length);
 
          if (parsed == length) {
-            this.tagTable.put(key, true);
             return length + 4;
          } else {
             throw new AuthException(MetadataStatement.unmaskString(""));
@@ -334,6 +334,7 @@ public class AuthAssertionDecoder {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)11796;
       if (!table.get(key)) {
+         this.tagTable.put(key, true);
          short length = TLVHelper.readLength(data, offset + 2);
          int parsed = 0;
          int entryOffset = offset + 4;
@@ -346,7 +347,6 @@ public class AuthAssertionDecoder {
          } while(parsed < length);
 
          if (parsed == length) {
-            this.tagTable.put(key, true);
             return length + 4;
          } else {
             throw new AuthException(MetadataStatement.unmaskString(""));
@@ -360,6 +360,7 @@ public class AuthAssertionDecoder {
       Hashtable<Short,Boolean> table = this.tagTable;
       Short key = (short)4516;
       if (!table.get(key)) {
+         this.tagTable.put(key, true);
          short length = TLVHelper.readLength(data, offset + 2);
          int parsed = 0;
          int entryOffset = offset + 4;
@@ -372,7 +373,6 @@ public class AuthAssertionDecoder {
          } while(parsed < length);
 
          if (parsed == length) {
-            this.tagTable.put(key, true);
             return length + 4;
          } else {
             throw new AuthException(Authenticator.unmaskString(""));

@@ -390,6 +390,7 @@ public class RegAssertionDecoder
     if (this.tagTable.get( Short.valueOf( (short)15890 ) ).booleanValue() == true) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
+    this.tagTable.put( Short.valueOf( (short)15890 ), Boolean.valueOf( true ) );
     short j = TLVHelper.readLength( data, offset + 2);
 
     offset += 4;
@@ -406,7 +407,6 @@ public class RegAssertionDecoder
     if (k != j) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
-    this.tagTable.put( Short.valueOf( (short)15890 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
@@ -417,6 +417,7 @@ public class RegAssertionDecoder
     if (this.tagTable.get( Short.valueOf( (short)11796 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
+    this.tagTable.put( Short.valueOf( (short)11796 ), Boolean.valueOf( true ) );
     short j = TLVHelper.readLength( data, offset + 2);
 
     offset += 4;
@@ -433,7 +434,6 @@ public class RegAssertionDecoder
     if (k != j) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    this.tagTable.put( Short.valueOf( (short)11796 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
@@ -444,6 +444,7 @@ public class RegAssertionDecoder
     if (this.tagTable.get( Short.valueOf( (short)4516 ) ).booleanValue() == true) {
       throw new AuthException( StringDecoder.decode( "" ) );
     }
+    this.tagTable.put( Short.valueOf( (short)4516 ), Boolean.valueOf( true ) );
     short j = TLVHelper.readLength( data, offset + 2);
 
     offset += 4;
@@ -460,7 +461,6 @@ public class RegAssertionDecoder
     if (k != j) {
       throw new AuthException( AttestationCertificateChain.unscramble( "" ) );
     }
-    this.tagTable.put( Short.valueOf( (short)4516 ), Boolean.valueOf( true ) );
 
     return 4 + j;
   }
