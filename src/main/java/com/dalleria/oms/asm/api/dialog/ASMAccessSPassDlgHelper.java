@@ -460,7 +460,7 @@ public class ASMAccessSPassDlgHelper extends ASMAccessDlgHelper {
 				 * Passcode의 진정성 체크.
 				 **************************************************************************************************************************************/
 				KeyHolderRecord keyHolder = m_authDbHelper.findKeyHolder(servicehase64byte);
-				if(!Arrays.equals(keyHolder.getPassCode(),getRealPassCode(resultSetPasscode))){
+				if(keyHolder.getPassCode() == null || !Arrays.equals(keyHolder.getPassCode(),getRealPassCode(resultSetPasscode))){
 					keyHolder.setPassCode(null);
 					m_authDbHelper.updateKeyHolder(keyHolder);
 					// call in normal message inform message
@@ -635,7 +635,7 @@ public class ASMAccessSPassDlgHelper extends ASMAccessDlgHelper {
 					 * 입력 값 비교 및 설정
 					 **************************************************************************************************************************/
 					KeyHolderRecord keyHolder = m_authDbHelper.findKeyHolder(servicehase64byte);
-					if(!Arrays.equals(keyHolder.getPassCode(),getRealPassCode(resultSetPasscode))){
+					if(keyHolder.getPassCode() == null || !Arrays.equals(keyHolder.getPassCode(),getRealPassCode(resultSetPasscode))){
 						OnePassLogger.i(CLASS_NAME, AuthStringDecoder.decode(""), AsmStringDecoder.decode(""));
 						keyHolder.setPassCode(null);
 						m_authDbHelper.updateKeyHolder(keyHolder);
