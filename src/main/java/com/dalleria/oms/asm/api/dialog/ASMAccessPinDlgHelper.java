@@ -176,6 +176,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 
 				case -1:
 					returnErrorResponse();
+					break;
 				case 1:
 				{
 					ASMRegisterHandler registerHandler = (ASMRegisterHandler)m_handler;
