@@ -80,8 +80,7 @@ public class MainActivity$23 implements CDialogInterface.OnClickListener {
             expected = 52;
         }
 
-        // The popup ID is stored through setUserName, so it lands under the preference that method
-        // writes.
+        // The popup ID is stored as the app popup already shown.
         preferences.setSavedAppPopupId(appPopupID);
 
         // With state 52 this is 53 * 52 % 2 = 0, equal to getZero(), so state stays as it is.
