@@ -395,7 +395,7 @@ public class SPassFingerDialog extends Dialog implements OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 OnePassLogger.d(CLASS_NAME, LocalFailCountContext.getString(""), ASMAccessDlgSDKHelper.xorDecodeString(""));
-                if(animation != null && animation.hasEnded()) {
+                if(animation != null && !animation.hasEnded()) {
                     OnePassLogger.i(CLASS_NAME, LocalFailCountContext.getString(""), ASMAccessDlgSDKHelper.xorDecodeString(""));
                     OnePassLogger.d(CLASS_NAME, LocalFailCountContext.getString(""), ASMAccessDlgSDKHelper.xorDecodeString(""));
                     return;
