@@ -160,6 +160,7 @@ public class FingerMainActivity extends ASMSuperProcessorActivity implements Fin
 
         if(!isEnableOSFinger(this)) {
             OnePassLogger.w(CLASS_NAME, ContextStringDecoder.decode(""), AuthStringDecoder.decode(""));
+            passError();
             OnePassLogger.d(CLASS_NAME, ContextStringDecoder.decode(""), AuthStringDecoder.decode(""));
             return;
         }
@@ -177,6 +178,7 @@ public class FingerMainActivity extends ASMSuperProcessorActivity implements Fin
 
         if(mFingerprintManager == null){
             OnePassLogger.w(CLASS_NAME, ContextStringDecoder.decode(""), AuthStringDecoder.decode(""));
+            passError();
             OnePassLogger.d(CLASS_NAME, ContextStringDecoder.decode(""), AuthStringDecoder.decode(""));
             return;
         }

@@ -78,24 +78,28 @@ public class BiometricPromptMainAcitivity extends ASMSuperProcessorActivity {
         mAuthFailCount = 0;
         if( !isSupportBiometricPrompt() ){
             OnePassLogger.w(CLASS_NAME, StringDecoder.decode(""), DeregisterIn.decodeString(""));
+            passError();
             OnePassLogger.d(CLASS_NAME, StringDecoder.decode(""), DeregisterIn.decodeString(""));
             return;
         }
 
         if( !isHardwareSupported(this)){
             OnePassLogger.w(CLASS_NAME, StringDecoder.decode(""), DeregisterIn.decodeString(""));
+            passError();
             OnePassLogger.d(CLASS_NAME, StringDecoder.decode(""), DeregisterIn.decodeString(""));
             return;
         }
 
         if( !isFingerprintAvailable(this)){
             OnePassLogger.w(CLASS_NAME, StringDecoder.decode(""), DeregisterIn.decodeString(""));
+            passError();
             OnePassLogger.d(CLASS_NAME, StringDecoder.decode(""), DeregisterIn.decodeString(""));
             return;
         }
 
         if (!isPermissionGranted(this)) {
             OnePassLogger.w(CLASS_NAME, StringDecoder.decode(""), DeregisterIn.decodeString(""));
+            passError();
             OnePassLogger.d(CLASS_NAME, StringDecoder.decode(""), DeregisterIn.decodeString(""));
             return;
         }
