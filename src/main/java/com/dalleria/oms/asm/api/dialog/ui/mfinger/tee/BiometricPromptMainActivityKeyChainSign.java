@@ -67,14 +67,17 @@ public class BiometricPromptMainActivityKeyChainSign extends ASMSuperProcessorAc
 
         if (!isSupportBiometricPrompt()) {
             OnePassLogger.w(CLASS_NAME, TextDecoder.decode(""), CryptoTextDecoder.decode(""));
+            returnResultWithCode(-1);
             OnePassLogger.d(CLASS_NAME, TextDecoder.decode(""), CryptoTextDecoder.decode(""));
             return;
         } else if (!isHardwareSupported(this)) {
             OnePassLogger.w(CLASS_NAME, TextDecoder.decode(""), CryptoTextDecoder.decode(""));
+            returnResultWithCode(-1);
             OnePassLogger.d(CLASS_NAME, TextDecoder.decode(""), CryptoTextDecoder.decode(""));
             return;
         } else if (!isFingerprintAvailable(this)) {
             OnePassLogger.w(CLASS_NAME, TextDecoder.decode(""), CryptoTextDecoder.decode(""));
+            returnResultWithCode(-1);
             OnePassLogger.d(CLASS_NAME, TextDecoder.decode(""), CryptoTextDecoder.decode(""));
             return;
         } else {

@@ -149,6 +149,7 @@ public class FingerMainActivityKeyChainSign extends ASMSuperProcessorActivity im
         mOnScreenList = this.getIntent().getStringArrayExtra("onScreen");
         if(isEnableOSFinger(this) != true) {
             OnePassLogger.w(CLASS_NAME, AsmStringDecoder.decode(""), FidoStringDecoder.decode(""));
+            returnResultWithCode(-1);
             OnePassLogger.d(CLASS_NAME, AsmStringDecoder.decode(""), FidoStringDecoder.decode(""));
             return;
         }
@@ -162,6 +163,7 @@ public class FingerMainActivityKeyChainSign extends ASMSuperProcessorActivity im
         mFingerprintManager = (FingerprintManager) getSystemService(FidoStringDecoder.decode(""));
         if(mFingerprintManager == null) {
             OnePassLogger.w(CLASS_NAME, AsmStringDecoder.decode(""), FidoStringDecoder.decode(""));
+            returnResultWithCode(-1);
             OnePassLogger.d(CLASS_NAME, AsmStringDecoder.decode(""), FidoStringDecoder.decode(""));
             return;
         }
