@@ -583,6 +583,10 @@ public class NewPinCustomView extends RelativeLayout
                         bundle.putString(FidoStringDecoder.decode(""), re_chpherText3);
                         bundle.putByteArray(LogTagDecoder.decode(""), re_secureKey3);
                         bundle.putInt(FidoStringDecoder.decode(""), re_dataLength3);
+
+                        bundle.putInt("resultCode", 0);
+                        bundle.putInt(LogTagDecoder.decode(""), MODE_CHANGE);
+                        doFinish(bundle);
                     }
                 }
             }
