@@ -336,7 +336,7 @@ public class ASMResponder {
 
     private static ArrayList<AuthenticatorRegistrationAssertion> regAssertion = new ArrayList<AuthenticatorRegistrationAssertion>();
     private static ArrayList<AuthenticatorSignAssertion> authAssertion = new ArrayList<AuthenticatorSignAssertion>();
-    private static ArrayList<String> AUTH_TOKENS = null;
+    private static ArrayList<String> AUTH_TOKENS = new ArrayList<String>();
 
     public static void reset() {
         OnePassLogger.d(CLASS_NAME, CodeAccuracyDescriptor.decode(""), Operation.decode(""));
@@ -345,7 +345,7 @@ public class ASMResponder {
         deregRecvCount = 0;
         authRecvCount = 0;
         regRecvCount = 0;
-        AUTH_TOKENS = null;
+        AUTH_TOKENS.clear();
         OnePassLogger.d(CLASS_NAME, CodeAccuracyDescriptor.decode(""), Operation.decode(""));
     }
 
