@@ -298,7 +298,7 @@ public class UAFProcessor{
 			
 			if(operation.indexOf("Dereg")!=-1){
 				
-				startDeregistration(context, message);
+				startDeregistration(context, uafMessage);
 			}else{
 				
 				OnePassLogger.i(CLASS_NAME,StatusCode.xorChars(""),OPMessageKeys.decode(""));
