@@ -165,6 +165,7 @@ public class UAFClient {
         if(mIntent != null && reqIntent.getExtras() != null) {
             uafType = mIntent.getExtras().getString("UAFIntentType");
         }
+        processMessage(mIntent != null && mIntent.getExtras() != null ? mIntent.getExtras().getString("message") : null);
 
         try {
             ASMManager.initialize(context);
