@@ -11,7 +11,7 @@ public class ReturnUAFRequest {
     private String customChallengeVersion;
 
     public long getLifetimeMillis() {
-        return lifetimeMillis;
+        return lifetimeMillis == null ? 0 : lifetimeMillis;
     }
 
     public String getOp() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.priretec.fido.uaf.application.ReturnUAFRequest;
 import com.priretec.fido.uaf.auth.assertion.RegAssertion;
 import com.priretec.fido.uaf.exception.InvalidException;
 import com.priretec.fido.uaf.exception.UAFException;
@@ -235,6 +236,11 @@ public class UAFRequestTest {
         } catch (UAFException e) {
             assertEquals(1400, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void serverReplyWithoutLifetimeReadsAsZero() throws Exception {
+        assertEquals(0, ReturnUAFRequest.fromJSON("{\"statusCode\":1200,\"uafRequest\":\"[]\"}").getLifetimeMillis());
     }
 
     @Test
