@@ -30,6 +30,8 @@ public class ASMManager {
 	 */
 	public static void initialize(Context context) throws UAFException {
 		clear();
+		ASMRequester.resetSendCounts();
+		ASMResponder.reset();
 		if (context instanceof UAFClientActivity) {
 			ASMRequester.requestAsmInfo((Activity) context);
 		} else {
