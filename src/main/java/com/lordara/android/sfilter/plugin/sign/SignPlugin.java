@@ -248,8 +248,7 @@ public final class SignPlugin extends SHTTPClientPlugin {
 				EnvelopedData envelopedData_ = new EnvelopedData();
 				envelopedData_.setContent(data);
 				SecretKeyFactory skf = SecretKeyFactory.getInstance(contentEncID.getAlgName(), "Lordara");
-				skf.generateSecret(new SecretKeySpec(envelopedSessionKey, contentEncID.getAlgName()));
-				envelopedData_.seal(contentEncID, sealers);
+				envelopedData_.seal(contentEncID, skf.generateSecret(new SecretKeySpec(envelopedSessionKey, contentEncID.getAlgName())), sealers);
 				if ("1".equals(isSignatureServerContentTypeRemove))
 					envelopedData_.encode(ber);
 				else {
