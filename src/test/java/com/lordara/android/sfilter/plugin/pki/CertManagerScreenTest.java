@@ -1,16 +1,21 @@
 package com.lordara.android.sfilter.plugin.pki;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lordara.android.sfilter.core.X509Token;
 import com.lordara.android.sfilter.plugin.pki.filestore.AndroidLocalFileCertificateList;
 import com.lordara.android.sfilter.plugin.pki.filestore.DefaultNPKIX509TokenChallenger;
+import com.lordara.android.sfilter.plugin.pki.filestore.LocalFileCertificateList;
 import com.lordara.android.sfilter.plugin.pki.ui.CertUtil;
+import com.lordara.android.sfilter.third.store.OtherStorageCertEntity;
+import com.lordara.android.sfilter.third.store.OtherStorageFactory;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CertImpl;
 
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.Signature;
@@ -60,5 +65,19 @@ public class CertManagerScreenTest {
 		verifier.initVerify(entry.getCertificate().getPublicKey());
 		verifier.update(form);
 		assertTrue(verifier.verify(signature));
+	}
+
+	@Test
+	public void listWithoutItsFolderGivesTheOtherStorageEntriesOnEveryCall() {
+		OtherStorageFactory.getInstance().registCertiEntity("usim", (OtherStorageCertEntity) Proxy.newProxyInstance(
+				OtherStorageCertEntity.class.getClassLoader(), new Class<?>[] {OtherStorageCertEntity.class},
+				(proxy, method, args) -> method.getName().equals("getEntryID") ? "usim" : null));
+		try {
+			LocalFileCertificateList list = new LocalFileCertificateList(CertUtil.getNPKIParentPath() + "/missing");
+			assertEquals(1, list.getList().length);
+			assertEquals(1, list.getList().length);
+		} finally {
+			OtherStorageFactory.getInstance().clear();
+		}
 	}
 }

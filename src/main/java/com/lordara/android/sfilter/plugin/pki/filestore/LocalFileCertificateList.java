@@ -87,8 +87,7 @@ public class LocalFileCertificateList extends CertificateList{
 	 */
 	@Override
 	public CertificateEntry[] getList() {
-		// When basePath is not a directory, load leaves loaded false, so the next call runs it
-		// again and adds the other-storage entries a second time.
+		// load runs on the first call only, also when basePath is not a directory.
 		if(!loaded) {
 			load();
 		}
@@ -138,8 +137,8 @@ public class LocalFileCertificateList extends CertificateList{
 			} 
 			tryLoadGPKIEntry(basePath + "/GPKI/certificate/class1/");
 			tryLoadGPKIEntry(basePath + "/GPKI/certificate/class2/");
-			loaded = true;
 		}
+		loaded = true;
 	}
 	
 	/**
