@@ -98,7 +98,7 @@ public class LocalSocketAcceptor implements SocketAcceptor {
 			{
 				//무한 콜 방지 
 				Random rand = new Random();
-				port = rand.nextInt(60000) + 11000; 
+				port = rand.nextInt(49000) + 11000; 
 			}
 			else if(cnt > 5)
 			{
@@ -107,7 +107,7 @@ public class LocalSocketAcceptor implements SocketAcceptor {
 			}
 			else
 			{
-				port = generateRandomPort(cnt);
+				port = generateRandomPort(cnt + 1);
 				cnt = cnt + 1; 
 			}
 		}
