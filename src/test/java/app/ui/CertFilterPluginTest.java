@@ -56,4 +56,13 @@ public class CertFilterPluginTest {
         assertSame(entry, CertCache.getCachedEntry());
         assertSame(token, CertCache.getCachedToken());
     }
+
+    @Test
+    public void aTokenCachedAfterTheCacheWasClearedIsReadBack() {
+        CertCache.clearCache();
+        X509Token token = (X509Token) Proxy.newProxyInstance(X509Token.class.getClassLoader(),
+                new Class<?>[] {X509Token.class}, (proxy, method, args) -> null);
+        new CertTokenChallenger(new CertFilterPlugin(), "pw".toCharArray(), entryFor(null)).onLoadSuccess(token);
+        assertSame(token, CertCache.getCachedToken());
+    }
 }

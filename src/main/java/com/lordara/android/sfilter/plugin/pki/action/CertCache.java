@@ -42,9 +42,7 @@ public class CertCache {
 
 	public static void clearCache() {
 		cacheTime = 0;
-		// With the timeout at zero, getCachedToken returns null until setCertCacheTime is called
-		// again.
-		cacheTimeout = 0;
+		cacheTimeout = 1000 * 20 * 60; // 20 minutes
 		cachedEntry = null;
 		cachedToken = null;
 	}
