@@ -360,6 +360,19 @@ public class LordaraProviderTest
         assertTrue(jdk.verify(s));
     }
 
+    @Test
+    public void secp160r2PublicKeyIsTheStandardMultipleOfTheGenerator() throws Exception
+    {
+        java.math.BigInteger d = new java.math.BigInteger("123456789abcdef0123456789abcdef", 16);
+        com.lordara.provider.crypto.interfaces.ECDSAPublicKey pub =
+            (com.lordara.provider.crypto.interfaces.ECDSAPublicKey)
+                new com.lordara.provider.crypto.ecdsa.ECDSA_Fp_PrivateKeyImpl(d, "secp160r2").getPublic();
+        org.spongycastle.math.ec.ECPoint q = org.spongycastle.asn1.sec.SECNamedCurves.getByName("secp160r2")
+            .getG().multiply(d).normalize();
+        assertEquals(q.getAffineXCoord().toBigInteger(), pub.getX());
+        assertEquals(q.getAffineYCoord().toBigInteger(), pub.getY());
+    }
+
     /** Two of the provider's DH key pairs in a 1024-bit group that the JDK makes. */
     private static KeyPair[] dhPairs() throws Exception
     {
