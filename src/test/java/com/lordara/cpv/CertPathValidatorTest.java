@@ -98,6 +98,14 @@ public class CertPathValidatorTest
         assertEquals(userCert.getPublicKey(), result.getPublicKey());
     }
 
+    @Test
+    public void derCertificateTurnsIntoPemAndBack() throws Exception
+    {
+        String pem = com.lordara.cpv.vfsvf.VFSVRClient.DERtoPEM(userCert.getEncoded());
+        org.junit.Assert.assertTrue(pem.startsWith("-----BEGIN CERTIFICATE-----\n"));
+        org.junit.Assert.assertArrayEquals(userCert.getEncoded(), com.lordara.cpv.vfsvf.VFSVRClient.PEMtoDER(pem));
+    }
+
     /** A certificate of the test CA's key and name, a CA or a user one, under anyPolicy only. */
     private static X509Certificate anyPolicyCert(String subject, long serial, boolean isCA) throws Exception
     {

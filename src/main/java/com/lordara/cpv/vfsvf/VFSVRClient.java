@@ -25,13 +25,13 @@ public class VFSVRClient {
 	public static String OCSP_ERRCODE = "999";
 
 	/**
-	 * Despite the name, the bytes go through Base64Util.decode and are wrapped in certificate
-	 * markers only when they do not already start with the begin marker.
+	 * The bytes are Base64-encoded in 64-character lines and wrapped in certificate markers
+	 * unless the text already starts with the begin marker.
 	 */
 	public static String DERtoPEM(byte[] der) throws VFSVRException {
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			Base64Util.decode(new ByteArrayInputStream(der), baos);
+			baos.write(Base64Util.encode(der));
 			String pem = new String(baos.toByteArray());
 
 			if (!certBeginString.equals(pem.substring(0, certBeginString.length())))
