@@ -119,6 +119,16 @@ public class ASN1CodecTest
     }
 
     @Test
+    public void anIpNameWithoutAnAddressIsTheWholeAddressSpace() throws Exception
+    {
+        com.lordara.asn1.useful.IPAddressName any = new com.lordara.asn1.useful.IPAddressName((byte[])null);
+        com.lordara.asn1.useful.IPAddressName host = new com.lordara.asn1.useful.IPAddressName("10.1.2.3");
+        assertEquals(false, host.equals(any));
+        assertEquals(1, host.constrains(any));
+        assertEquals(2, any.constrains(host));
+    }
+
+    @Test
     public void truncatedOrMistaggedInputIsRefused() throws Exception
     {
         try {

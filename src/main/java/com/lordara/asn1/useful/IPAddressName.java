@@ -359,7 +359,7 @@ public class IPAddressName implements GeneralNameInterface
 	  {
 		equals = true;
 	  }
-	  else if (bytes.length != tmpIP.length)
+	  else if (tmpIP == null || bytes == null || bytes.length != tmpIP.length)
 	  {
 		equals = false;
 	  }
