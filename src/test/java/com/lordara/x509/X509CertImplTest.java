@@ -97,6 +97,16 @@ public class X509CertImplTest
     }
 
     @Test
+    public void nameConstraintsPermitAndExcludeAddressesBySubnet() throws Exception
+    {
+        com.lordara.x509.extensions.NameConstraints nc = new com.lordara.x509.extensions.NameConstraints();
+        nc.addPermittedSubTree(new GeneralName(new com.lordara.asn1.useful.IPAddressName("10.0.0.0/255.0.0.0")), 0);
+        nc.addExcludedSubTree(new GeneralName(new com.lordara.asn1.useful.IPAddressName("10.9.0.0/255.255.0.0")), 0);
+        assertTrue(nc.verify(new com.lordara.asn1.useful.IPAddressName("10.1.2.3")));
+        assertFalse(nc.verify(new com.lordara.asn1.useful.IPAddressName("10.9.1.1")));
+    }
+
+    @Test
     public void verifiesWithTheIssuerKeyOnly() throws Exception
     {
         X509CertImpl cert = new X509CertImpl(encoded);

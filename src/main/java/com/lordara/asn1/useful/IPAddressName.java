@@ -177,8 +177,8 @@ public class IPAddressName implements GeneralNameInterface
 	// default result is -1.
 	int constraintType = -1;
 
-	// Results as used here: -1 means a different type, 0 the same, 1 that this contains other, 2
-	// that other contains this, and 3 that they are unrelated.
+	// Results as used here: -1 means a different type, 0 the same, 1 that other contains this, 2
+	// that this contains other, and 3 that they are unrelated.
 	if (other == null) {
 	  constraintType = -1;
 	}
@@ -248,20 +248,20 @@ public class IPAddressName implements GeneralNameInterface
 	  }
 	  else if (thisPrefixOK == true && otherPrefixOK == true) {
 		if (thisContainsOther) {
-	      constraintType = 1;
+	      constraintType = 2;
 		}
 		else if (otherContainsThis) {
-	      constraintType = 2;
+	      constraintType = 1;
     	}
 		else {
 	      constraintType = 3;
     	}
 	  }
 	  else if (thisPrefixOK == false) {
-		constraintType = 2;
+		constraintType = 1;
 	  }
 	  else {
-		constraintType = 1;
+		constraintType = 2;
 	  }
 	}
 	// 한번에 한개가 prefix인 경우.
@@ -281,7 +281,7 @@ public class IPAddressName implements GeneralNameInterface
 	  }
 
 	  if (i == half) {
-		constraintType = 2;
+		constraintType = 1;
       }
 	  else {
 		constraintType = 3;
@@ -298,7 +298,7 @@ public class IPAddressName implements GeneralNameInterface
 	  }
 
 	  if (i == half) {
-		constraintType = 1;
+		constraintType = 2;
       }
 	  else {
 		constraintType = 3;
