@@ -238,11 +238,11 @@ public class PKCS11Object implements PKCS11Constants {
 
         Vector vec = null;
 
-        // The shared list itself is returned, not a copy. Subclasses append to it, so repeated
-        // calls add duplicates to the stored list.
+        // A copy of the put-added list is returned, so the attributes subclasses append to it
+        // never reach the stored list.
         if (attributes.size() > 0) {
             // We have some attrs.
-            vec = attributes;
+            vec = new Vector(attributes);
         } else {
             // We have no attrs, so we create empty Vector.
             vec = new Vector(20);
