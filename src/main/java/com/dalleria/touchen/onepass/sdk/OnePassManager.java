@@ -860,9 +860,9 @@ public class OnePassManager implements IOPLifeCycleListener
 		OnePassLogger.i(logTag, StatusCode.decode(""), OPTextDecoder.decode("") + svcTr);
 
 		TokenStore.setTokenType(bToken, tokenType);
-		sendServiceRequest(svcTr, "", StatusCode.decode(""), null, requestWhat);
+		int r = sendServiceRequest(svcTr, "", StatusCode.decode(""), null, requestWhat);
 		OnePassLogger.d(logTag, OPTextDecoder.decode(""), StatusCode.decode(""));
-		return RESULT_OK;
+		return r;
 	}
 
 	public int deleteToken(String bToken, int requestWhat) {

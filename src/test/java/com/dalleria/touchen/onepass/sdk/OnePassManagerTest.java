@@ -89,6 +89,9 @@ public class OnePassManagerTest {
 		assertEquals(OnePassManager.RESULT_OK, manager.saveToken("bank", "secret", 3));
 		idle();
 		assertEquals(6041, manager.checkToken("bank"));
+		assertEquals(OnePassManager.RESULT_OK, manager.request("{}", 9));
+		assertEquals(6073, manager.getToken("bank", 3));
+		idle();
 
 		manager.deleteToken("bank", 4);
 		idle();
