@@ -151,8 +151,8 @@ public class RaonUtil {
                 OnePassLogger.d(CLASS_NAME, StringDecoder.decode(""), RegReq.decodeString(""));
                 return;
             }
-            // invoked with the class object as receiver
-            m2.invoke(tlsClass, ctx);
+            // invoked on the instance created above
+            m2.invoke(tlsInstance, ctx);
         } catch(Exception e) {
             OnePassLogger.e(CLASS_NAME, StringDecoder.decode(""), new StringBuilder().insert(0, RegReq.decodeString("")).append(e.getMessage()).toString());
         } finally {
