@@ -6,12 +6,16 @@ import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 
+import com.garvarel.bigcore.net.HttpConnectOk;
 import com.garvarel.bigcore.plugin.HttpClientLib;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +51,28 @@ public class BigScrapApiTest {
                 .getScheme("https").getSocketFactory();
 
         assertSame(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER, https.getHostnameVerifier());
+    }
+
+    @Test
+    public void httpConnectGetReachesTheUrlsPort() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery()).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            JSONArray request = new JSONArray().put("GET").put("http://127.0.0.1:" + server.getAddress().getPort())
+                    .put("/echo").put(new JSONArray()).put(new JSONArray()).put("UTF-8").put("UTF-8").put(true);
+
+            JSONObject answer = new JSONObject(HttpConnectOk.getInstance().getHttpData(request));
+
+            assertEquals("A000000", answer.getString("resultCode"));
+            assertEquals("\n/echo?null", answer.getString("result"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -401,7 +401,7 @@ public class HttpConnectOk extends HttpConnectBase {
         if (url == null)
             return;
 
-        String host = url.getProtocol() + "://" + url.getHost();
+        String host = url.getProtocol() + "://" + url.getAuthority();
         setHost(host);
         setPath(url.getPath());
         setQuery(url.getQuery());
