@@ -54,7 +54,7 @@ public class BigScrapApiTest {
     }
 
     @Test
-    public void httpConnectGetReachesTheUrlsPort() throws Exception {
+    public void httpConnectGetReachesTheUrlsPortWithItsParameters() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = (exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery()).getBytes("UTF-8");
@@ -65,12 +65,13 @@ public class BigScrapApiTest {
         server.start();
         try {
             JSONArray request = new JSONArray().put("GET").put("http://127.0.0.1:" + server.getAddress().getPort())
-                    .put("/echo").put(new JSONArray()).put(new JSONArray()).put("UTF-8").put("UTF-8").put(true);
+                    .put("/echo").put(new JSONArray().put(new JSONObject().put("name", "a").put("value", "1")))
+                    .put(new JSONArray()).put("UTF-8").put("UTF-8").put(true);
 
             JSONObject answer = new JSONObject(HttpConnectOk.getInstance().getHttpData(request));
 
             assertEquals("A000000", answer.getString("resultCode"));
-            assertEquals("\n/echo?null", answer.getString("result"));
+            assertEquals("\n/echo?a=1", answer.getString("result"));
         } finally {
             server.stop(0);
         }

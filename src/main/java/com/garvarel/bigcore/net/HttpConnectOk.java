@@ -116,12 +116,12 @@ public class HttpConnectOk extends HttpConnectBase {
                 } else {
                     String s;
                     if (url.indexOf("?") != -1) {
-                        s = url + "?";
-                    } else {
                         s = url + "&";
+                    } else {
+                        s = url + "?";
                     }
                     Log.l("``", s);
-                    return s;
+                    return s + getParam(param, isParamTypeJson);
                 }
         }
     }
