@@ -12,6 +12,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -54,24 +57,35 @@ public class BigScrapApiTest {
     }
 
     @Test
-    public void httpConnectGetReachesTheUrlsPortWithItsParameters() throws Exception {
+    public void httpConnectSendsEachRequestsParametersAndHeadersToTheUrlsPort() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery()).getBytes("UTF-8");
+            byte[] body = (exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery()
+                    + " " + exchange.getRequestHeaders().getFirst("X-Once")).getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
         try {
-            JSONArray request = new JSONArray().put("GET").put("http://127.0.0.1:" + server.getAddress().getPort())
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            JSONArray request = new JSONArray().put("GET").put(base)
                     .put("/echo").put(new JSONArray().put(new JSONObject().put("name", "a").put("value", "1")))
                     .put(new JSONArray()).put("UTF-8").put("UTF-8").put(true);
 
             JSONObject answer = new JSONObject(HttpConnectOk.getInstance().getHttpData(request));
 
             assertEquals("A000000", answer.getString("resultCode"));
-            assertEquals("\n/echo?a=1", answer.getString("result"));
+            assertEquals("\n/echo?a=1 null", answer.getString("result"));
+
+            HttpConnectOk http = HttpConnectOk.getInstance();
+            Map<String, String> once = new HashMap<>();
+            once.put("X-Once", "1");
+            http.setUrl(new URL(base + "/one"));
+            http.setHeaders(once);
+            assertEquals("/one?null 1", new String(http.request().second, "UTF-8"));
+            http.setUrl(new URL(base + "/two"));
+            assertEquals("/two?null null", new String(http.request().second, "UTF-8"));
         } finally {
             server.stop(0);
         }

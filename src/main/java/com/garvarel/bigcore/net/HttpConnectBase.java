@@ -46,7 +46,7 @@ public class HttpConnectBase {
         _host = "";
         _path = "";
         _type = "GET";
-        if (_headers.size() > 1) _headers.clear();
+        if (_headers.size() > 0) _headers.clear();
         _params = null;
         _timeout = 60 * 1000;
     }
