@@ -630,9 +630,9 @@ public class ASMAuthenticateHandler extends ASMAuthProc {
                     mAddInfo.putStringArray( "onScreen", m_additionalInfoContext.getOnScreen() );
                 }
 
-                OnePassLogger.i(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+m_additionalInfoContext.getJobType() );
+                OnePassLogger.i(CLASS_NAME, AsmLogTextResolver.resolve(""), FidoLogTextResolver.resolve("")+(m_additionalInfoContext != null ? m_additionalInfoContext.getJobType() : null) );
 
-                if( ( AsmLogTextResolver.resolve("").equals(m_additionalInfoContext.getJobType()) || FidoLogTextResolver.resolve("").equals(m_additionalInfoContext.getJobType()) )
+                if( m_additionalInfoContext != null && ( AsmLogTextResolver.resolve("").equals(m_additionalInfoContext.getJobType()) || FidoLogTextResolver.resolve("").equals(m_additionalInfoContext.getJobType()) )
                         && ASMUtility.isPrivateCertAuthnr(new String(lAuthRecord.getAaid())) ) {
 
                     try {

@@ -77,4 +77,13 @@ public class ASMProcessorActivityTest {
     public void unreadableRequestIsAnError() {
         assertEquals(1, process("{not json").get("statusCode").getAsInt());
     }
+
+    @Test
+    public void requestsWithoutAdditionalInfoGetAnAnswer() {
+        // the six AAIDs of the ASM's own authenticators are hidden, so all blank: one record stays, index 6;
+        // its OS fingerprint check finds no fingerprint here, which the ASM answers with 239
+        assertEquals(239, process("{\"requestType\":\"Authenticate\",\"authenticatorIndex\":6,"
+                + "\"args\":{\"appID\":\"https://rp.test\",\"finalChallenge\":\"Y2g\"}}")
+                .get("statusCode").getAsInt());
+    }
 }
