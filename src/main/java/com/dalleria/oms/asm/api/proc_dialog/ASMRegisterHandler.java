@@ -946,7 +946,7 @@ public class ASMRegisterHandler extends ASMRegProc {
         this.mCanIssuePrivateCert = false;
         
         //1. privatecert issuing    
-	    String privateType = this.m_AdditionalInfoContext.getJobType();
+	    String privateType = (this.m_AdditionalInfoContext != null) ? this.m_AdditionalInfoContext.getJobType() : null;
 	    if(! AuthLogTextResolver.resolve("").equalsIgnoreCase(privateType) ) {
 	        return true;
     	}

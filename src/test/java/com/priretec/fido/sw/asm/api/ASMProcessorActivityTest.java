@@ -85,5 +85,9 @@ public class ASMProcessorActivityTest {
         assertEquals(239, process("{\"requestType\":\"Authenticate\",\"authenticatorIndex\":6,"
                 + "\"args\":{\"appID\":\"https://rp.test\",\"finalChallenge\":\"Y2g\"}}")
                 .get("statusCode").getAsInt());
+        answers.clear();
+        assertEquals(239, process("{\"requestType\":\"Register\",\"authenticatorIndex\":6,"
+                + "\"args\":{\"appID\":\"https://rp.test\",\"username\":\"kim\",\"finalChallenge\":\"Y2g\"}}")
+                .get("statusCode").getAsInt());
     }
 }
