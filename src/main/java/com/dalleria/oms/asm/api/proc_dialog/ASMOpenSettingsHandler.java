@@ -109,7 +109,7 @@ public class ASMOpenSettingsHandler extends Handler {
                 m_request = createOpenSettingsRequest();
 
                 if (m_request == null) {
-                    m_statusCode = StatusCode.UAF_STATUS_OK;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dalleria.oms.asm.api.proc_dialog.ASMOpenSettingsHandler;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.google.gson.JsonObject;
@@ -30,15 +31,16 @@ public class ASMProcessorActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Message> answers = new ArrayList<Message>();
+    private final Handler client = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            answers.add(Message.obtain(msg));
+        }
+    };
 
     private JsonObject process(String request) {
         ASMProcessorActivity asm = new ASMProcessorActivity();
-        asm.setFidoClientResponseHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                answers.add(Message.obtain(msg));
-            }
-        });
+        asm.setFidoClientResponseHandler(client);
         Bundle bundle = new Bundle();
         bundle.putString("message", request);
         asm.process(bundle, 7, context);
@@ -76,6 +78,16 @@ public class ASMProcessorActivityTest {
     @Test
     public void unreadableRequestIsAnError() {
         assertEquals(1, process("{not json").get("statusCode").getAsInt());
+    }
+
+    @Test
+    public void handlersAnswerABadRequestWithAnError() {
+        ASMProcessorActivity asm = new ASMProcessorActivity();
+        asm.setFidoClientResponseHandler(client);
+        new ASMOpenSettingsHandler(asm, "{not json", AsmDbHelper.getInstance(context)).sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, JsonParser.parseString(answers.get(0).getData().getString("message"))
+                .getAsJsonObject().get("statusCode").getAsInt());
     }
 
     @Test
