@@ -259,6 +259,11 @@ public class ASMGetRegistrationsHandler extends Handler {
         String personaid = EncodingUtil.encodeToString(ASMUtility.getPersonaId(m_context));
 
         AuthenticatorInfo2 m_authenticator = m_asmDbHelper.getAuthenticator(aaid);
+        if (m_authenticator == null) {
+            GetRegistrationsResponse errorResponse = new GetRegistrationsResponse();
+            errorResponse.setStatusCode(StatusCode.UAF_STATUS_ERROR);
+            return errorResponse.toJson();
+        }
 
         String[] appIds = m_asmDbHelper.getAppIds(m_authenticator.getAuthenticatorId(), callerId,personaid);
         if (appIds == null) {

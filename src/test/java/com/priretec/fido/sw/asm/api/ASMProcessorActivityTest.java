@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dalleria.oms.asm.api.proc_dialog.ASMGetRegistrationsHandler;
 import com.dalleria.oms.asm.api.proc_dialog.ASMOpenSettingsHandler;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.auth.db.AuthDbHelper;
@@ -87,6 +88,11 @@ public class ASMProcessorActivityTest {
         new ASMOpenSettingsHandler(asm, "{not json", AsmDbHelper.getInstance(context)).sendEmptyMessage(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, JsonParser.parseString(answers.get(0).getData().getString("message"))
+                .getAsJsonObject().get("statusCode").getAsInt());
+
+        ASMGetRegistrationsHandler lookup = new ASMGetRegistrationsHandler(asm, null, AsmDbHelper.getInstance(context));
+        lookup.setContext(context);
+        assertEquals(1, JsonParser.parseString(lookup.getAppRegistrations((short) 9))
                 .getAsJsonObject().get("statusCode").getAsInt());
     }
 
