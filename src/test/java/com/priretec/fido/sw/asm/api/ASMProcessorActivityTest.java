@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dalleria.oms.asm.api.proc_dialog.ASMGetRegistrationsHandler;
+import com.dalleria.oms.asm.api.proc_dialog.ASMOpenSettingsHandler;
 import com.dalleria.oms.asm.db.AsmDbHelper;
 import com.dalleria.oms.auth.db.AuthDbHelper;
 import com.google.gson.JsonObject;
@@ -30,15 +32,16 @@ public class ASMProcessorActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Message> answers = new ArrayList<Message>();
+    private final Handler client = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            answers.add(Message.obtain(msg));
+        }
+    };
 
     private JsonObject process(String request) {
         ASMProcessorActivity asm = new ASMProcessorActivity();
-        asm.setFidoClientResponseHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                answers.add(Message.obtain(msg));
-            }
-        });
+        asm.setFidoClientResponseHandler(client);
         Bundle bundle = new Bundle();
         bundle.putString("message", request);
         asm.process(bundle, 7, context);
@@ -76,5 +79,33 @@ public class ASMProcessorActivityTest {
     @Test
     public void unreadableRequestIsAnError() {
         assertEquals(1, process("{not json").get("statusCode").getAsInt());
+    }
+
+    @Test
+    public void handlersAnswerABadRequestWithAnError() {
+        ASMProcessorActivity asm = new ASMProcessorActivity();
+        asm.setFidoClientResponseHandler(client);
+        new ASMOpenSettingsHandler(asm, "{not json", AsmDbHelper.getInstance(context)).sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, JsonParser.parseString(answers.get(0).getData().getString("message"))
+                .getAsJsonObject().get("statusCode").getAsInt());
+
+        ASMGetRegistrationsHandler lookup = new ASMGetRegistrationsHandler(asm, null, AsmDbHelper.getInstance(context));
+        lookup.setContext(context);
+        assertEquals(1, JsonParser.parseString(lookup.getAppRegistrations((short) 9))
+                .getAsJsonObject().get("statusCode").getAsInt());
+    }
+
+    @Test
+    public void requestsWithoutAdditionalInfoGetAnAnswer() {
+        // the six AAIDs of the ASM's own authenticators are hidden, so all blank: one record stays, index 6;
+        // its OS fingerprint check finds no fingerprint here, which the ASM answers with 239
+        assertEquals(239, process("{\"requestType\":\"Authenticate\",\"authenticatorIndex\":6,"
+                + "\"args\":{\"appID\":\"https://rp.test\",\"finalChallenge\":\"Y2g\"}}")
+                .get("statusCode").getAsInt());
+        answers.clear();
+        assertEquals(239, process("{\"requestType\":\"Register\",\"authenticatorIndex\":6,"
+                + "\"args\":{\"appID\":\"https://rp.test\",\"username\":\"kim\",\"finalChallenge\":\"Y2g\"}}")
+                .get("statusCode").getAsInt());
     }
 }
