@@ -149,8 +149,8 @@ class SchedulerLegacy {
         );
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am.cancel(pendingIntent);
         if (pendingIntent != null) {
+            am.cancel(pendingIntent);
             pendingIntent.cancel();
         }
 
