@@ -70,8 +70,10 @@ public class PortalLoader extends AsyncTask<String, Void, Boolean> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
