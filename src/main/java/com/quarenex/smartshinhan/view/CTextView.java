@@ -82,7 +82,7 @@ public class CTextView extends TextView {
                         text = text.substring(breakText);
                     }
                 } while (breakText > 0);
-                return (sb.toString().substring(0, sb.length() - 1));
+                return sb.length() == 0 ? text : (sb.toString().substring(0, sb.length() - 1));
             }
             case 4:
                 textPaint = getPaint();
