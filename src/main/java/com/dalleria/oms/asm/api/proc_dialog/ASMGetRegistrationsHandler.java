@@ -226,6 +226,11 @@ public class ASMGetRegistrationsHandler extends Handler {
         mBaCallerId = ASMUtility.getCallerID(m_context);
         String callerId = EncodingUtil.encodeToString(mBaCallerId);
         mBaPersonaId = ASMUtility.getPersonaId(m_context);
+        if (mBaCallerId == null || mBaPersonaId == null) {
+            GetRegistrationsResponse errorResponse = new GetRegistrationsResponse();
+            errorResponse.setStatusCode(StatusCode.UAF_STATUS_ERROR);
+            return new Intent().putExtra("message", errorResponse.toJson());
+        }
 
         AppRegistration[] appRegistrations = getAppRegistrations(callerId, EncodingUtil.encodeToString(mBaPersonaId));
         OnePassLogger.i(Log_Tag, UserNameEntry.decode(""), AuthLogTextResolver.resolve("") + appRegistrations.length);
@@ -259,7 +264,7 @@ public class ASMGetRegistrationsHandler extends Handler {
         String personaid = EncodingUtil.encodeToString(ASMUtility.getPersonaId(m_context));
 
         AuthenticatorInfo2 m_authenticator = m_asmDbHelper.getAuthenticator(aaid);
-        if (m_authenticator == null) {
+        if (m_authenticator == null || callerId == null || personaid == null) {
             GetRegistrationsResponse errorResponse = new GetRegistrationsResponse();
             errorResponse.setStatusCode(StatusCode.UAF_STATUS_ERROR);
             return errorResponse.toJson();

@@ -97,6 +97,22 @@ public class ASMProcessorActivityTest {
     }
 
     @Test
+    public void registrationsLookupWithoutCallerIdIsAnError() {
+        // the caller id (a digest of the app's signing certificate) is not found here, so the registrations
+        // of the ASM's own authenticator (index 6) can't be looked up
+        ASMProcessorActivity asm = new ASMProcessorActivity();
+        asm.getInfo(context, new Intent().putExtra("message", "{\"requestType\":\"GetInfo\",\"asmVersion\":{\"major\":1,\"minor\":0}}"));
+        Intent answer = asm.getRegistrations(context,
+                new Intent().putExtra("message", "{\"requestType\":\"GetRegistrations\",\"authenticatorIndex\":6}"));
+        assertEquals(1, JsonParser.parseString(answer.getStringExtra("message")).getAsJsonObject().get("statusCode").getAsInt());
+
+        ASMGetRegistrationsHandler lookup = new ASMGetRegistrationsHandler(asm, null, AsmDbHelper.getInstance(context));
+        lookup.setContext(context);
+        assertEquals(1, JsonParser.parseString(lookup.getAppRegistrations((short) 6))
+                .getAsJsonObject().get("statusCode").getAsInt());
+    }
+
+    @Test
     public void requestsWithoutAdditionalInfoGetAnAnswer() {
         // the six AAIDs of the ASM's own authenticators are hidden, so all blank: one record stays, index 6;
         // its OS fingerprint check finds no fingerprint here, which the ASM answers with 239
