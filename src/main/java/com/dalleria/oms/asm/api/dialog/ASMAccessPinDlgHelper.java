@@ -685,7 +685,13 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 		byte[] wrappingKey	= null;
 		byte[] uvtoken		= null;
 		wrappingKey = getRealWrapKey(aaid, passcode);
+		if (wrappingKey == null) {
+			return;
+		}
 		pin_pincode_t = getRealPassCode(wrappingKey);
+		if (pin_pincode_t == null) {
+			return;
+		}
 		String keyID = addInfoBundle.getString("key_id");
 		PinDBHelper dbHelper = new PinDBHelper(m_context);
 		
