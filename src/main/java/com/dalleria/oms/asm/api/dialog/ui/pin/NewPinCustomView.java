@@ -533,7 +533,7 @@ public class NewPinCustomView extends RelativeLayout
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         if (v.getId() == getResourceId(LogTagDecoder.decode(""), FidoStringDecoder.decode(""))) {
-            if (re_chpherText == "") {
+            if (re_chpherText == null || re_chpherText.isEmpty()) {
                 return;
             }
 
@@ -549,7 +549,7 @@ public class NewPinCustomView extends RelativeLayout
                 doFinish(bundle);
 
             } else {
-                if (re_chpherText2 == "") {
+                if (re_chpherText2 == null || re_chpherText2.isEmpty()) {
                     return;
                 }
 
@@ -567,7 +567,7 @@ public class NewPinCustomView extends RelativeLayout
                     doFinish(bundle);
                 } else {
                     //change pin command
-                    if (re_chpherText3 == "") {
+                    if (re_chpherText3 == null || re_chpherText3.isEmpty()) {
                         return;
                     }
 
