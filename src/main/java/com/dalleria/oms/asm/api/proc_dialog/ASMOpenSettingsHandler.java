@@ -123,7 +123,7 @@ public class ASMOpenSettingsHandler extends Handler {
                 m_openSettingsCmdTLV = createOpenSettingsCmdTLV();
 
                 if (m_openSettingsCmdTLV == null) {
-                    m_statusCode = StatusCode.UAF_STATUS_OK;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }
@@ -148,7 +148,7 @@ public class ASMOpenSettingsHandler extends Handler {
 
                 } catch (SymmetricCipherException sce) {
                     OnePassLogger.e(CLASS_NAME, AsmStringDecoder.decode(""), StringDecoderMessage.decode("") + sce.getMessage());
-                    m_statusCode = StatusCode.UAF_STATUS_OK;
+                    m_statusCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }
