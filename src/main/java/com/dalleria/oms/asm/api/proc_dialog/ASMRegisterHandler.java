@@ -336,6 +336,7 @@ public class ASMRegisterHandler extends ASMRegProc {
                 try { SymmetricCipher.fillRandom(this.mTemporaryKeyId); } catch (SymmetricCipherException e) {
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve("") + e.getMessage());
                     OnePassLogger.e(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
+                    this.mASMResponseCode = StatusCode.UAF_STATUS_ERROR;
                     sendEmptyMessage(Stage10_ReturnRegisterResponse);
                     OnePassLogger.d(CLASS_NAME, AsmTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                     return;
