@@ -14,6 +14,7 @@ import android.os.Message;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalleria.common.http.RaonHttpRequest;
+import com.dalleria.touchen.onepass.sdk.common.RaonUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -160,6 +161,13 @@ public class OnePassManagerTest {
 		assertEquals(6028, noHandler.request("{}", 1));
 		assertEquals(6028, noHandler.getTransactionContent("{}", 1));
 		assertEquals(6028, manager.isSupportedDevice(new String[0], 1));
+	}
+
+	@Test
+	public void deviceUuidIsKeptOnTheDeviceAndGivenAgainOnTheNextCall() {
+		String first = RaonUtil.getDeviceUUID(context);
+
+		assertEquals(first, RaonUtil.getDeviceUUID(context));
 	}
 
 	@Test

@@ -697,7 +697,7 @@ public class RaonUtil {
                 OnePassLogger.e(CLASS_NAME, StringDecoder.decode(""), new StringBuilder().insert(0, RegReq.decodeString("")).append(e.getMessage()).toString());
                 uuid = UUID.randomUUID();
             }
-            savePreference(PREFS_ANDROIDID, androidID, context);
+            savePreference(PREFS_ANDROIDID, uuid.toString(), context);
         }
         OnePassLogger.d(CLASS_NAME, StringDecoder.decode(""), RegReq.decodeString(""));
         return uuid.toString();
