@@ -1,6 +1,7 @@
 package com.garvarel.bigcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -89,5 +90,34 @@ public class BigScrapApiTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void httpConnectReportsARefusedOrUnansweredRequestAsACommunicationError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean missing = exchange.getRequestURI().getPath().equals("/missing");
+            byte[] body = (missing ? "not found" : "found").getBytes("UTF-8");
+            exchange.sendResponseHeaders(missing ? 404 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        JSONArray found = new JSONArray().put("GET").put(base).put("/found")
+                .put(new JSONArray()).put(new JSONArray()).put("UTF-8").put("UTF-8").put(true);
+        JSONArray missing = new JSONArray().put("GET").put(base).put("/missing")
+                .put(new JSONArray()).put(new JSONArray()).put("UTF-8").put("UTF-8").put(true);
+        HttpConnectOk http = HttpConnectOk.getInstance();
+        try {
+            assertEquals("\nfound", new JSONObject(http.getHttpData(found)).getString("result"));
+            assertEquals("A309999", new JSONObject(http.getHttpData(missing)).getString("resultCode"));
+            http.setUrl(new URL(base + "/missing"));
+            assertNull(http.request().second);
+        } finally {
+            server.stop(0);
+        }
+        // the server is gone: the request fails before any answer
+        assertEquals("A309999", new JSONObject(http.getHttpData(found)).getString("resultCode"));
     }
 }

@@ -206,6 +206,9 @@ public class HttpConnectOk extends HttpConnectBase {
 
             setHeaders(header);
             Pair<Headers, byte[]> response = request();
+            if (response.second == null) {
+                return result(BigScrapCommon.Code.Status.A309999.first, BigScrapCommon.Code.Status.A309999.second);
+            }
 
             if (fileSave) {
                 String filePath = saveContentFile(response.second, BigScrapApi.FILE_PATH, _fileName, connectType);
@@ -383,7 +386,8 @@ public class HttpConnectOk extends HttpConnectBase {
             return new Pair<Headers, byte[]>(null, null);
         } finally {
             clearProperties();
-            response.body().close();
+            if (response != null && response.body() != null)
+                response.body().close();
         }
 
         return new Pair<Headers, byte[]>(response.headers(), content);
