@@ -96,14 +96,14 @@ final class AccessGuard{
 						response.addHeader("Set-Cookie", "SFPXACCESS="+this.accessCookieValue+"; Path=/");
 						StringEntity output = new StringEntity(content);
 						response.setEntity(output);
-						this.failedAttempts++;
+						this.failedAttempts= 0;
 						return;
 					}
 				}
 			}
 		}
 		if(this.failedAttempts < 3){
-			this.failedAttempts= 0;
+			this.failedAttempts++;
 		}
 		response.setStatusCode(HttpStatus.SC_FORBIDDEN);
 		StringEntity output = new StringEntity("403 : Access denied");
