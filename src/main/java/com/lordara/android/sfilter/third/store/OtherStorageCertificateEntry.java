@@ -151,7 +151,7 @@ public class OtherStorageCertificateEntry implements CertificateEntry{
 						break;
 				} else if ((2 <= i) && (i < 4)) {
 					if (keyUsages[i] == true)
-						return false;
+						return true;
 				} else {
 					break;
 				}
@@ -159,7 +159,7 @@ public class OtherStorageCertificateEntry implements CertificateEntry{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	@Override
