@@ -258,6 +258,10 @@ public class CPVWrapperManager {
 				Properties props = new Properties();
 				props.load(fis);
 				addProperties(configPath, props);
+				// The time is stored only with the Properties: after a failed load the path stays
+				// uncached, so getCPVWrapper reports the config load error and a later call reads
+				// the file again.
+				addFileAccessTime(configPath, tempTime);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -267,9 +271,6 @@ public class CPVWrapperManager {
 					} catch (Exception e) {
 					}
 			}
-			// As above, the time is stored even if loading failed; a later call then finds the
-			// path cached and no Properties, and getCPVWrapper reports the config load error.
-			addFileAccessTime(configPath, tempTime);
 		}
 	}
 

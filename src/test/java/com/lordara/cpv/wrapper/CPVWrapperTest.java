@@ -14,6 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.cert.X509Certificate;
 
@@ -64,5 +65,25 @@ public class CPVWrapperTest
         catch (INICoreException expected)
         {
         }
+    }
+
+    @Test
+    public void aConfigFileThatFailedToLoadIsReadOnceItIsFixed() throws Exception
+    {
+        String fixed = config("fixed", BigInteger.valueOf(99));
+        // the config's path first holds a folder, which can't be read as a file
+        File late = new File(dir.getRoot(), "late.properties");
+        late.mkdir();
+        try
+        {
+            x509CertificateInfo.validate(userCert, late.getPath(), caFile.getPath());
+            fail("a folder read as the config file");
+        }
+        catch (INICoreException expected)
+        {
+        }
+        late.delete();
+        Files.copy(Paths.get(fixed), late.toPath());
+        assertTrue(x509CertificateInfo.validate(userCert, late.getPath(), caFile.getPath()));
     }
 }
