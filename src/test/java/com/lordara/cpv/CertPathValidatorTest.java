@@ -8,6 +8,9 @@ import com.lordara.cpv.manager.CertStatusManager;
 import com.lordara.cpv.manager.TrustManager;
 import com.lordara.cpv.manager.impl.CRLCertStatusManagerParameters;
 import com.lordara.cpv.manager.impl.DefaultTrustManagerParameters;
+import com.lordara.cpv.vfsvf.VFSVRClient;
+import com.lordara.cpv.vfsvf.VFSVRCode;
+import com.lordara.cpv.vfsvf.VFSVRException;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CRLImpl;
@@ -25,7 +28,12 @@ import org.spongycastle.asn1.x509.PolicyInformation;
 import org.spongycastle.x509.X509V2CRLGenerator;
 import org.spongycastle.x509.X509V3CertificateGenerator;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.security.KeyPair;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
@@ -34,6 +42,7 @@ import java.util.Date;
 import javax.security.auth.x500.X500Principal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class CertPathValidatorTest
@@ -150,6 +159,48 @@ public class CertPathValidatorTest
         }
         catch (UndeterminedCertStatusException expected)
         {
+        }
+    }
+
+    @Test
+    public void aVfsvrCheckShowsTheServersCodeOrTheNetworkFailure() throws Exception
+    {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread answer = new Thread(() -> {
+            try (Socket s = server.accept()) {
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                in.readFully(new byte[in.readInt()]);
+                // code "201", a message and no status records
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                out.writeInt(3 + 4 + 8 + 4);
+                out.write("201".getBytes());
+                out.writeInt(8);
+                out.write("rejected".getBytes());
+                out.writeInt(0);
+                out.flush();
+            } catch (Exception e) {
+            }
+        });
+        answer.start();
+        try
+        {
+            VFSVRClient.verify("test", "/", "127.0.0.1", server.getLocalPort(), userCert);
+            fail("an error answer taken as a status");
+        }
+        catch (VFSVRException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("[201] rejected"));
+        }
+        answer.join();
+        server.close();
+        try
+        {
+            VFSVRClient.verify("test", "/", "127.0.0.1", server.getLocalPort(), userCert);
+            fail("a closed port answered");
+        }
+        catch (VFSVRException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("[" + VFSVRCode.ERR_Socket + "]"));
         }
     }
 }

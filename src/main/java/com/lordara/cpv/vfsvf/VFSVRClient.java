@@ -112,9 +112,9 @@ public class VFSVRClient {
 	}
 
 	/**
-	 * Runs one full exchange per call: connect, send, parse, and always close in finally; any
-	 * VFSVRException is rewrapped with ERR_NULLPOINTER, so the server's own code survives only in
-	 * the message.
+	 * Runs one full exchange per call: connect, send, parse, and always close in finally; a
+	 * VFSVRException passes with its own code (the server's result code or a VFSVRCode socket
+	 * error), and only a NullPointerException becomes ERR_NULLPOINTER.
 	 */
 	public static String[] verify(String clientInfo, String req_URI, String host, int port, byte[][] certDERs) throws VFSVRException {
 		VFSVRClient client = null;
@@ -130,7 +130,7 @@ public class VFSVRClient {
 			return status;
 
 		} catch (VFSVRException vE) {
-			throw new VFSVRException(VFSVRCode.ERR_NULLPOINTER, "OCSPCD(verify): " + vE.getMessage());
+			throw vE;
 		} catch (NullPointerException npE) {
 			throw new VFSVRException(VFSVRCode.ERR_NULLPOINTER, "OCSPCD(verify): " + npE.getMessage());
 		} finally {
@@ -339,7 +339,7 @@ public class VFSVRClient {
 			INISAFECore.CoreLogger(INISAFECore.DEBUG, ">> 응답 메시지 길이 : " + resmsglength);
 
 			if (resmsglength < 0 || resmsglength > dis.available()) {
-				throw new VFSVRException("응답메시지가 너무 깁");
+				throw new IOException("응답메시지가 너무 깁");
 			}
 
 			byte[] result = new byte[resmsglength];
@@ -353,7 +353,7 @@ public class VFSVRClient {
 			// Each record needs at least its 4-byte length, which bounds the count by the
 			// remaining bytes divided by four.
 			if (certSize < 0 || certSize > dis.available() / 4)
-				throw new VFSVRException("레코드 수가 너무 깁");
+				throw new IOException("레코드 수가 너무 깁");
 
 			int[] leng = new int[certSize];
 			String[] status = new String[certSize];
