@@ -2,6 +2,7 @@ package com.lordara.cpv;
 
 import com.lordara.cpv.builder.CertPathBuilder;
 import com.lordara.cpv.builder.impl.DefaultCertPathBuilderParameters;
+import com.lordara.cpv.crl.manager.CRLManager;
 import com.lordara.cpv.exception.CertRevokedException;
 import com.lordara.cpv.exception.UndeterminedCertStatusException;
 import com.lordara.cpv.manager.CertStatusManager;
@@ -17,23 +18,32 @@ import com.lordara.x509.X509CRLImpl;
 import com.lordara.x509.X509CertImpl;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.x509.BasicConstraints;
 import org.spongycastle.asn1.x509.CRLNumber;
+import org.spongycastle.asn1.x509.CRLDistPoint;
 import org.spongycastle.asn1.x509.CRLReason;
 import org.spongycastle.asn1.x509.CertificatePolicies;
+import org.spongycastle.asn1.x509.DistributionPoint;
+import org.spongycastle.asn1.x509.DistributionPointName;
 import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.GeneralName;
+import org.spongycastle.asn1.x509.GeneralNames;
 import org.spongycastle.asn1.x509.PolicyInformation;
 import org.spongycastle.x509.X509V2CRLGenerator;
 import org.spongycastle.x509.X509V3CertificateGenerator;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
@@ -47,6 +57,9 @@ import static org.junit.Assert.fail;
 
 public class CertPathValidatorTest
 {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
     private static KeyPair ca;
     private static X509Certificate caCert;
     private static X509Certificate userCert;
@@ -87,8 +100,10 @@ public class CertPathValidatorTest
         CRLCertStatusManagerParameters params = new CRLCertStatusManagerParameters();
         params.setCrlIssuerManager(trust);
         params.setVerifyCRL(true);
-        params.setUseUserDefinedCRL(true);
-        params.addUserDefinedCompleteCRL(crl);
+        // without a CRL given, the CRL comes from the certificate's distribution point
+        params.setUseUserDefinedCRL(crl != null);
+        if (crl != null)
+            params.addUserDefinedCompleteCRL(crl);
 
         DefaultCertPathBuilderParameters path = new DefaultCertPathBuilderParameters();
         path.addCert(userCert);
@@ -115,8 +130,11 @@ public class CertPathValidatorTest
         org.junit.Assert.assertArrayEquals(userCert.getEncoded(), com.lordara.cpv.vfsvf.VFSVRClient.PEMtoDER(pem));
     }
 
-    /** A certificate of the test CA's key and name, a CA or a user one, under anyPolicy only. */
-    private static X509Certificate anyPolicyCert(String subject, long serial, boolean isCA) throws Exception
+    /**
+     * A certificate of the test CA's key and name, a CA or a user one, under anyPolicy only, with
+     * the given CRL distribution point, if any.
+     */
+    private static X509Certificate anyPolicyCert(String subject, long serial, boolean isCA, String crlDP) throws Exception
     {
         X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
         gen.setSerialNumber(BigInteger.valueOf(serial));
@@ -129,15 +147,18 @@ public class CertPathValidatorTest
         gen.addExtension(Extension.basicConstraints, true, new BasicConstraints(isCA));
         gen.addExtension(Extension.certificatePolicies, false, new CertificatePolicies(
                 new PolicyInformation(new ASN1ObjectIdentifier("2.5.29.32.0"))));
+        if (crlDP != null)
+            gen.addExtension(Extension.cRLDistributionPoints, false, new CRLDistPoint(new DistributionPoint[] { new DistributionPoint(
+                    new DistributionPointName(new GeneralNames(new GeneralName(GeneralName.uniformResourceIdentifier, crlDP))), null, null) }));
         return new X509CertImpl(gen.generate(ca.getPrivate()).getEncoded());
     }
 
     @Test
     public void validatesAnAnyPolicyPathForTheUsersInitialPolicy() throws Exception
     {
-        X509Certificate anyUser = anyPolicyCert(TestPki.USER_DN, 11, false);
+        X509Certificate anyUser = anyPolicyCert(TestPki.USER_DN, 11, false, null);
         CertPathValidateResult result = validate(crl(BigInteger.valueOf(99), 7),
-                anyPolicyCert(TestPki.CA_DN, 1, true), anyUser);
+                anyPolicyCert(TestPki.CA_DN, 1, true, null), anyUser);
         assertEquals(anyUser.getPublicKey(), result.getPublicKey());
     }
 
@@ -160,6 +181,21 @@ public class CertPathValidatorTest
         catch (UndeterminedCertStatusException expected)
         {
         }
+    }
+
+    @Test
+    public void aFetchedCRLIsKeptInTheStoreTheConfigurationNames() throws Exception
+    {
+        File crlFile = dir.newFile("ca.crl");
+        Files.write(crlFile.toPath(), crl(BigInteger.valueOf(99), 7).getEncoded());
+        File store = new File(dir.getRoot(), "store");
+        File config = dir.newFile("crlstore.properties");
+        Files.write(config.toPath(), ("crl.store.path=" + store.getPath() + "\n").getBytes());
+        CRLManager.setStoreManagerConfigPath(config.getPath());
+        X509Certificate user = anyPolicyCert(TestPki.USER_DN, 12, false, crlFile.getPath());
+        assertEquals(user.getPublicKey(), validate(null, anyPolicyCert(TestPki.CA_DN, 1, true, null), user).getPublicKey());
+        assertTrue("no CRL in the configured store", store.isDirectory());
+        assertEquals(1, store.list().length);
     }
 
     @Test

@@ -311,7 +311,8 @@ public class CRLStoreManager {
                             .getDefaultDirectoryServer(), crldpEntry
                             .isForDeltaCRL());
                 } else {
-                    crl = CRLFetcher.getCRL(issuer, crldpEntry.isForDeltaCRL());
+                    // fetched from the address itself; issuer, with its "URI: " type, is the cache key
+                    crl = CRLFetcher.getCRL(name.toString(false), crldpEntry.isForDeltaCRL());
                 }
                 if (resultURL != null && crl != null) {
                     storeCRLCache(resultURL, crl, crldpEntry.isForDeltaCRL());
