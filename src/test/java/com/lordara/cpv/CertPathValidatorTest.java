@@ -190,7 +190,7 @@ public class CertPathValidatorTest
         Files.write(crlFile.toPath(), crl(BigInteger.valueOf(99), 7).getEncoded());
         File store = new File(dir.getRoot(), "store");
         File config = dir.newFile("crlstore.properties");
-        Files.write(config.toPath(), ("crl.store.path=" + store.getPath() + "\n").getBytes());
+        Files.write(config.toPath(), ("CRLStorePath=" + store.getPath() + "\n").getBytes());
         CRLManager.setStoreManagerConfigPath(config.getPath());
         X509Certificate user = anyPolicyCert(TestPki.USER_DN, 12, false, crlFile.getPath());
         assertEquals(user.getPublicKey(), validate(null, anyPolicyCert(TestPki.CA_DN, 1, true, null), user).getPublicKey());

@@ -482,9 +482,8 @@ public class CRLStoreManager {
         }
         String autoClearPath = "";
         // Ensures at least one store path key is set. With neither key set, the long-form key gets
-        // user.home plus DEFAULT_PATH_CRL_STORE. With only the short-form key set, its value is
-        // replaced by java.io.tmpdir plus DEFAULT_PATH_CRL_STORE, and that directory becomes the
-        // auto-clear path.
+        // user.home plus DEFAULT_PATH_CRL_STORE. With only the short-form key set, its value stays
+        // the store and that directory becomes the auto-clear path.
         if (conf.getProperty(PATH_CRL_STORE) == null) {
             if (conf.getProperty(PATH_CRL_STORE_SF) == null) {
                 String fSep = System.getProperty("file.separator");
@@ -492,12 +491,7 @@ public class CRLStoreManager {
                         .getProperty("user.home")
                         + fSep + DEFAULT_PATH_CRL_STORE);
             } else {
-                String fSep = System.getProperty("file.separator");
-                conf.setProperty(PATH_CRL_STORE_SF, System
-                        .getProperty("java.io.tmpdir")
-                        + fSep + DEFAULT_PATH_CRL_STORE);
-                autoClearPath = System.getProperty("java.io.tmpdir") + fSep
-                        + DEFAULT_PATH_CRL_STORE;
+                autoClearPath = conf.getProperty(PATH_CRL_STORE_SF);
             }
         }
         // The long-form key wins unless it is absent or exactly "SHA1"; in that case the
