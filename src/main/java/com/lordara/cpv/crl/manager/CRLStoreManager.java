@@ -345,18 +345,18 @@ public class CRLStoreManager {
     }
 
     /**
-     * The principal is matched by the decimal string of its hashCode against each key. Only equal
-     * keys are loaded.
+     * Loads each key's CRL as loadCachedCRLs() does and keeps those whose issuer is the principal.
      */
     protected CRLs loadCachedCRLs(Name principal) throws CRLManagerException {
-        String currentOID = Integer.toString(principal.hashCode());
         CRLs crls = new CRLs();
         Enumeration _list = getKeys();
         String hashKey = null;
         while (_list.hasMoreElements()) {
             hashKey = (String) _list.nextElement();
-            if (hashKey.equals(currentOID)) {
-                crls.add(loadCRLCache(hashKey, false));
+            X509CRL crl = useMemoryCache ? loadCRLCache(hashKey, false)
+                    : loadStoredCRL(hashKey, "cert.crl");
+            if (crl != null && principal.equals(crl.getIssuerX500Principal())) {
+                crls.add(crl);
             }
         }
         return crls;
