@@ -16,7 +16,7 @@ public class KSPrivateKeyInfo {
   }
 
   public KSPrivateKeyInfo (byte[] derPrivateKey, byte[] prvKeyAlgorithm) throws KSException {
-    EncodePrivateKeyInfo (derPrivateKey, prvKeyAlgorithm);
+    DecodePrivateKeyInfo (EncodePrivateKeyInfo (derPrivateKey, prvKeyAlgorithm));
   }
 
   /**
