@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.asn1.useful.GeneralName;
 import com.lordara.asn1.useful.GeneralNames;
+import com.lordara.asn1.useful.IPAddressName;
 import com.lordara.asn1.useful.Name;
 import com.lordara.asn1.useful.Time;
 
@@ -126,6 +127,13 @@ public class ASN1CodecTest
         assertEquals(false, host.equals(any));
         assertEquals(1, host.constrains(any));
         assertEquals(2, any.constrains(host));
+    }
+
+    @Test
+    public void equalIpNamesHashAlike() throws Exception
+    {
+        assertEquals(new IPAddressName((byte[])null), new IPAddressName((byte[])null));
+        assertEquals(new IPAddressName((byte[])null).hashCode(), new IPAddressName((byte[])null).hashCode());
     }
 
     @Test

@@ -487,8 +487,9 @@ public class IPAddressName implements GeneralNameInterface
   public int hashCode()
   {
 	int hash = 0;
-	// Each byte is weighted by its index, so bytes[0] never adds anything to the hash.
-	for (int i=0; i<bytes.length; i++)
+	// Each byte is weighted by its index, so bytes[0] never adds anything to the hash; a name
+	// without an address hashes to 0.
+	for (int i=0; bytes != null && i<bytes.length; i++)
 	  hash += (bytes[i] * i);
 	return hash;
   }
