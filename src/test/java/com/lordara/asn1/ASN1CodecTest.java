@@ -132,6 +132,11 @@ public class ASN1CodecTest
     @Test
     public void equalIpNamesHashAlike() throws Exception
     {
+        // a subnet is its address under the mask: the host bits outside it don't count
+        IPAddressName net = new IPAddressName("10.1.2.0/255.255.255.0");
+        IPAddressName sameNet = new IPAddressName("10.1.2.3/255.255.255.0");
+        assertEquals(net, sameNet);
+        assertEquals(net.hashCode(), sameNet.hashCode());
         assertEquals(new IPAddressName((byte[])null), new IPAddressName((byte[])null));
         assertEquals(new IPAddressName((byte[])null).hashCode(), new IPAddressName((byte[])null).hashCode());
     }

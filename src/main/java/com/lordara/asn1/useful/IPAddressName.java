@@ -487,10 +487,12 @@ public class IPAddressName implements GeneralNameInterface
   public int hashCode()
   {
 	int hash = 0;
+	// As in equals(), a subnet's address counts only under its mask.
+	int half = (bytes != null && (bytes.length == 8 || bytes.length == 32)) ? bytes.length / 2 : 0;
 	// Each byte is weighted by its index, so bytes[0] never adds anything to the hash; a name
 	// without an address hashes to 0.
 	for (int i=0; bytes != null && i<bytes.length; i++)
-	  hash += (bytes[i] * i);
+	  hash += ((i < half ? bytes[i] & bytes[i + half] : bytes[i]) * i);
 	return hash;
   }
 
