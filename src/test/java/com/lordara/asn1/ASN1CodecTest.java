@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.lordara.asn1.useful.AlgorithmID;
 import com.lordara.asn1.useful.GeneralName;
 import com.lordara.asn1.useful.GeneralNames;
+import com.lordara.asn1.useful.IPAddressName;
 import com.lordara.asn1.useful.Name;
 import com.lordara.asn1.useful.Time;
 
@@ -126,6 +127,18 @@ public class ASN1CodecTest
         assertEquals(false, host.equals(any));
         assertEquals(1, host.constrains(any));
         assertEquals(2, any.constrains(host));
+    }
+
+    @Test
+    public void equalIpNamesHashAlike() throws Exception
+    {
+        // a subnet is its address under the mask: the host bits outside it don't count
+        IPAddressName net = new IPAddressName("10.1.2.0/255.255.255.0");
+        IPAddressName sameNet = new IPAddressName("10.1.2.3/255.255.255.0");
+        assertEquals(net, sameNet);
+        assertEquals(net.hashCode(), sameNet.hashCode());
+        assertEquals(new IPAddressName((byte[])null), new IPAddressName((byte[])null));
+        assertEquals(new IPAddressName((byte[])null).hashCode(), new IPAddressName((byte[])null).hashCode());
     }
 
     @Test

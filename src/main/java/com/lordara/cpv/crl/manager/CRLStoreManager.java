@@ -311,7 +311,8 @@ public class CRLStoreManager {
                             .getDefaultDirectoryServer(), crldpEntry
                             .isForDeltaCRL());
                 } else {
-                    crl = CRLFetcher.getCRL(issuer, crldpEntry.isForDeltaCRL());
+                    // fetched from the address itself; issuer, with its "URI: " type, is the cache key
+                    crl = CRLFetcher.getCRL(name.toString(false), crldpEntry.isForDeltaCRL());
                 }
                 if (resultURL != null && crl != null) {
                     storeCRLCache(resultURL, crl, crldpEntry.isForDeltaCRL());
@@ -344,18 +345,18 @@ public class CRLStoreManager {
     }
 
     /**
-     * The principal is matched by the decimal string of its hashCode against each key. Only equal
-     * keys are loaded.
+     * Loads each key's CRL as loadCachedCRLs() does and keeps those whose issuer is the principal.
      */
     protected CRLs loadCachedCRLs(Name principal) throws CRLManagerException {
-        String currentOID = Integer.toString(principal.hashCode());
         CRLs crls = new CRLs();
         Enumeration _list = getKeys();
         String hashKey = null;
         while (_list.hasMoreElements()) {
             hashKey = (String) _list.nextElement();
-            if (hashKey.equals(currentOID)) {
-                crls.add(loadCRLCache(hashKey, false));
+            X509CRL crl = useMemoryCache ? loadCRLCache(hashKey, false)
+                    : loadStoredCRL(hashKey, "cert.crl");
+            if (crl != null && principal.equals(crl.getIssuerX500Principal())) {
+                crls.add(crl);
             }
         }
         return crls;
@@ -481,9 +482,8 @@ public class CRLStoreManager {
         }
         String autoClearPath = "";
         // Ensures at least one store path key is set. With neither key set, the long-form key gets
-        // user.home plus DEFAULT_PATH_CRL_STORE. With only the short-form key set, its value is
-        // replaced by java.io.tmpdir plus DEFAULT_PATH_CRL_STORE, and that directory becomes the
-        // auto-clear path.
+        // user.home plus DEFAULT_PATH_CRL_STORE. With only the short-form key set, its value stays
+        // the store and that directory becomes the auto-clear path.
         if (conf.getProperty(PATH_CRL_STORE) == null) {
             if (conf.getProperty(PATH_CRL_STORE_SF) == null) {
                 String fSep = System.getProperty("file.separator");
@@ -491,12 +491,7 @@ public class CRLStoreManager {
                         .getProperty("user.home")
                         + fSep + DEFAULT_PATH_CRL_STORE);
             } else {
-                String fSep = System.getProperty("file.separator");
-                conf.setProperty(PATH_CRL_STORE_SF, System
-                        .getProperty("java.io.tmpdir")
-                        + fSep + DEFAULT_PATH_CRL_STORE);
-                autoClearPath = System.getProperty("java.io.tmpdir") + fSep
-                        + DEFAULT_PATH_CRL_STORE;
+                autoClearPath = conf.getProperty(PATH_CRL_STORE_SF);
             }
         }
         // The long-form key wins unless it is absent or exactly "SHA1"; in that case the
