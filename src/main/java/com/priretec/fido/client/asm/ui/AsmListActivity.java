@@ -478,7 +478,7 @@ public class AsmListActivity extends OPBaseActivity implements View.OnClickListe
             }
 
             nCountByRow = authenticatorsTotalCountionResources / numRows;
-            if (authenticatorsTotalCountionResources % 2 != 0) {
+            if (authenticatorsTotalCountionResources % numRows != 0) {
                 nCountByRow++;
             }
         } else {
@@ -535,7 +535,7 @@ public class AsmListActivity extends OPBaseActivity implements View.OnClickListe
             nCountByRow = authenticatorsTotalCountionResources - nProcessdCount;
             if (nCountByRow / numItemsOfRow > 0) {
                 nCountByRow = authenticatorsTotalCountionResources / numRows;
-                if (authenticatorsTotalCountionResources % 2 != 0) {
+                if (authenticatorsTotalCountionResources % numRows != 0) {
                     nCountByRow++;
                 }
             }
