@@ -106,6 +106,7 @@ public class AsmListAdapter extends BaseExpandableListAdapter {
         CheckBox checkBox = (CheckBox) convertView.findViewById(RaonUtil.getResourceID(Operation.decode(""), StringDecoder.decode(""),this._context));
         checkBox.setTypeface(null, Typeface.BOLD_ITALIC);
         checkBox.setText(headerTitle);
+        checkBox.setChecked(checkGroups.containsKey(groupPosition) && checkGroups.get(groupPosition));
 
         checkBox.setOnClickListener(new OnClickListener(){
         	
