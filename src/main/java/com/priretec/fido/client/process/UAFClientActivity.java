@@ -180,6 +180,12 @@ public class UAFClientActivity extends OPBaseActivity {
                 ASMManager.clear();
                 UAFProcessor.reset();
 
+                if (data == null) {
+                    data = new Intent();
+                    data.putExtra("UAFIntentType", "UAF_OPERATION_RESULT");
+                    data.putExtra("componentName", getComponentName().flattenToString());
+                    data.putExtra("errorCode", (short) 255);
+                }
                 sendResult(resultCode, data);
 
                 OnePassLogger.i(CLASS_NAME, OPMessageKeys.getMessage(""), StatusCode.unmaskString(""));
