@@ -98,8 +98,8 @@ public class ASMProcessorActivityTest {
 
     @Test
     public void registrationsLookupWithoutCallerIdIsAnError() {
-        // the caller id (a digest of the app's signing certificate) is not found here, so the registrations
-        // of the ASM's own authenticator (index 6) can't be looked up
+        // the caller id is a digest of the app's signing certificate, and Robolectric's package has none: the
+        // caller id comes out null, so the registrations of the ASM's own authenticator (index 6) can't be looked up
         ASMProcessorActivity asm = new ASMProcessorActivity();
         asm.getInfo(context, new Intent().putExtra("message", "{\"requestType\":\"GetInfo\",\"asmVersion\":{\"major\":1,\"minor\":0}}"));
         Intent answer = asm.getRegistrations(context,
