@@ -19,6 +19,7 @@ import com.dalleria.oms.asm.local.StringDecoderMessage;
 import com.dalleria.oms.auth.internal.OpenSettingsCmdEncoder;
 import com.dalleria.oms.auth.internal.OpenSettingsRespParser;
 import com.dalleria.oms.auth.exec.TrustedExecutor;
+import com.dalleria.oms.auth.tlv.Tlv;
 
 public class ASMOpenSettingsHandler extends Handler {
     private static final String CLASS_NAME = "ASMOpenSettingsHandler";
@@ -97,6 +98,13 @@ public class ASMOpenSettingsHandler extends Handler {
         return tmp;
     }
 
+    private short getASMErrorCode(short code) {
+        if (code == Tlv.STATUS_ERR_ACCESS_DENIED) {
+            return StatusCode.UAF_STATUS_ACCESS_DENIED;
+        }
+        return (short) (code * -1);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         OnePassLogger.d(CLASS_NAME, AsmStringDecoder.decode(""), StringDecoderMessage.decode(""));
@@ -149,6 +157,12 @@ public class ASMOpenSettingsHandler extends Handler {
                 } catch (SymmetricCipherException sce) {
                     OnePassLogger.e(CLASS_NAME, AsmStringDecoder.decode(""), StringDecoderMessage.decode("") + sce.getMessage());
                     m_statusCode = StatusCode.UAF_STATUS_ERROR;
+                    sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
+                    return;
+                }
+
+                if (m_openSettingsResp.getStatusCode() != Tlv.STATUS_OK) {
+                    m_statusCode = getASMErrorCode(m_openSettingsResp.getStatusCode());
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }

@@ -97,6 +97,13 @@ public class ASMProcessorActivityTest {
     }
 
     @Test
+    public void openSettingsTheAuthenticatorDoesNotSupportIsAnError() {
+        // the ASM's own authenticator answers OpenSettings with its status 6 (command not supported)
+        assertEquals(-6, process("{\"requestType\":\"OpenSettings\",\"authenticatorIndex\":6}")
+                .get("statusCode").getAsInt());
+    }
+
+    @Test
     public void registrationsLookupWithoutCallerIdIsAnError() {
         // the caller id is a digest of the app's signing certificate, and Robolectric's package has none: the
         // caller id comes out null, so the registrations of the ASM's own authenticator (index 6) can't be looked up
