@@ -157,6 +157,7 @@ public class FingerMainActivityKeyChainSign extends ASMSuperProcessorActivity im
         mKeyguardManager = (KeyguardManager) getSystemService(AsmStringDecoder.decode(""));
         if(mKeyguardManager == null) {
             OnePassLogger.w(CLASS_NAME, FidoStringDecoder.decode(""), AsmStringDecoder.decode(""));
+            returnResultWithCode(-1);
             OnePassLogger.d(CLASS_NAME, FidoStringDecoder.decode(""), AsmStringDecoder.decode(""));
             return;
         }
