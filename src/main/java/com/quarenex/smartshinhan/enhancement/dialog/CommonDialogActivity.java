@@ -328,6 +328,9 @@ public class CommonDialogActivity extends		Activity implements View.OnClickListe
 				} // if
 				
 				break;			
+			case R.id.img_btn_02:
+				finish();
+				break;
 			} // case
 
 	}

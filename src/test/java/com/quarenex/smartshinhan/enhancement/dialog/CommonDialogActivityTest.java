@@ -38,7 +38,7 @@ public class CommonDialogActivityTest {
     }
 
     @Test
-    public void aMessageWithButtonsShowsThemAndTheFirstButtonOfAnotherTypeStays() {
+    public void aMessageWithButtonsShowsThemTheFirstButtonOfAnotherTypeStaysAndTheSecondCloses() {
         CommonDialogActivity dialog = show("message");
         assertEquals("message", ((TextView) dialog.findViewById(R.id.txt_message)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_img_btn_02).getVisibility());
@@ -47,5 +47,9 @@ public class CommonDialogActivityTest {
 
         assertFalse(dialog.isFinishing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+
+        dialog.findViewById(R.id.img_btn_02).performClick();
+
+        assertTrue(dialog.isFinishing());
     }
 }
