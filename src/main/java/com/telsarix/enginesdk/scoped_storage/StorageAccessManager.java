@@ -413,7 +413,13 @@ public class StorageAccessManager {
                     if (mime.equals(DocumentsContract.Document.MIME_TYPE_DIR)) {
                         list.add(childUri);
                     } else {
-                        descriptor = contentResolver.openFileDescriptor(childUri, "r");
+                        // A file that cannot be opened is skipped like a null descriptor, so the
+                        // walk goes on.
+                        try {
+                            descriptor = contentResolver.openFileDescriptor(childUri, "r");
+                        } catch (Exception e) {
+                            descriptor = null;
+                        }
 
                         if (descriptor == null) {
                             SDKLogger.normalLog(TAG, "descriptor is null: " + Uri.decode(childUri.toString()));
