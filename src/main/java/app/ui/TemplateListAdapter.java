@@ -147,6 +147,8 @@ public class TemplateListAdapter extends ArrayAdapter<String>  {
 						textView.setAutoLinkMask(Linkify.ALL);
 						parentRow.addView( textView);
 					}
+					// A recycled row still holds the row added before.
+					ll.removeAllViews();
 					ll.addView(parentRow);
 			}
 			// 텍스트로 된 리스트 아이템.
