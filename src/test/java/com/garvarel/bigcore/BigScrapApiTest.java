@@ -71,13 +71,14 @@ public class BigScrapApiTest {
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             JSONArray request = new JSONArray().put("GET").put(base)
-                    .put("/echo").put(new JSONArray().put(new JSONObject().put("name", "a").put("value", "1")))
+                    .put("/echo").put(new JSONArray().put(new JSONObject().put("name", "a").put("value", "1"))
+                            .put(new JSONObject().put("name", "b").put("value", "YQ==")))
                     .put(new JSONArray()).put("UTF-8").put("UTF-8").put(true);
 
             JSONObject answer = new JSONObject(HttpConnectOk.getInstance().getHttpData(request));
 
             assertEquals("A000000", answer.getString("resultCode"));
-            assertEquals("\n/echo?a=1 null", answer.getString("result"));
+            assertEquals("\n/echo?a=1&b=YQ%3D%3D null", answer.getString("result"));
 
             HttpConnectOk http = HttpConnectOk.getInstance();
             Map<String, String> once = new HashMap<>();

@@ -463,7 +463,7 @@ public class HttpConnectOk extends HttpConnectBase {
 
         String[] pairs = query.split("&");
         for (String str : pairs) {
-            String[] key = str.split("=");
+            String[] key = str.split("=", 2);
 
             String name = key[0];
             String value = key.length >= 2 ? key[1] : "";
