@@ -1,6 +1,7 @@
 package com.priretec.fido.client.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.priretec.fido.uaf.exception.UAFException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,5 +55,17 @@ public class UAFClientRoundTripTest {
         assertEquals(Activity.RESULT_CANCELED, answer.getInt("resultCode"));
         assertEquals("UAF_OPERATION", answer.getString("UAFIntentType"));
         assertEquals(5, answer.getShort("errorCode"));
+    }
+
+    @Test
+    public void deregisterAnswerWithAStatusTheClientDoesNotNameIsAnError() {
+        // an ASM status other than those checkErrorCode names (here 4) fails the operation as an unknown error
+        try {
+            UAFProcessor.dispatchAsmOperation(context, 4096, Activity.RESULT_OK,
+                    new Intent().putExtra("message", "{\"statusCode\":4}"));
+            fail("status 4 taken as success");
+        } catch (UAFException e) {
+            assertEquals(255, e.getErrorCode());
+        }
     }
 }

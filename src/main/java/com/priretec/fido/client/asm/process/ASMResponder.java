@@ -328,6 +328,10 @@ public class ASMResponder {
                 throw new UAFException(errCode * -1);
             }
         }
+
+        if (errCode != StatusCode.UAF_STATUS_OK) {
+            throw new UAFException(255);
+        }
     }
 
     public static void checkErrorCode(int errCode) throws UAFException {
