@@ -51,7 +51,7 @@ public class ASMResponder {
 
         GetInfoOut out = (GetInfoOut) asmResponse.getResponseData();
 
-        AuthenticatorInfo[] infos = out.getAuthenticators();
+        AuthenticatorInfo[] infos = out != null ? out.getAuthenticators() : null;
         if (!AppNameProvider.allowEmptyAuthenticators()) {
             if (infos == null || infos.length == 0) {
                 OnePassLogger.e(CLASS_NAME, CodeAccuracyDescriptor.decode(""), Operation.decode(""));
@@ -64,7 +64,7 @@ public class ASMResponder {
             throw new UAFException(5);
         }
 
-        if (AppNameProvider.getAaidFilter() != null && AppNameProvider.getAaidFilter().length > 0) {
+        if (infos != null && AppNameProvider.getAaidFilter() != null && AppNameProvider.getAaidFilter().length > 0) {
             AuthenticatorInfo[] filteredInfos = new AuthenticatorInfo[AppNameProvider.getAaidFilter().length];
             int validCnt = 0;
             for (AuthenticatorInfo info : infos) {
