@@ -65,7 +65,7 @@ public class ASMResponder {
         }
 
         if (infos != null && AppNameProvider.getAaidFilter() != null && AppNameProvider.getAaidFilter().length > 0) {
-            AuthenticatorInfo[] filteredInfos = new AuthenticatorInfo[AppNameProvider.getAaidFilter().length];
+            AuthenticatorInfo[] filteredInfos = new AuthenticatorInfo[infos.length];
             int validCnt = 0;
             for (AuthenticatorInfo info : infos) {
                 for (String aaid : AppNameProvider.getAaidFilter()) {
