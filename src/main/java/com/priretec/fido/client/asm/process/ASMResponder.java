@@ -51,7 +51,7 @@ public class ASMResponder {
 
         GetInfoOut out = (GetInfoOut) asmResponse.getResponseData();
 
-        AuthenticatorInfo[] infos = out.getAuthenticators();
+        AuthenticatorInfo[] infos = out != null ? out.getAuthenticators() : null;
         if (!AppNameProvider.allowEmptyAuthenticators()) {
             if (infos == null || infos.length == 0) {
                 OnePassLogger.e(CLASS_NAME, CodeAccuracyDescriptor.decode(""), Operation.decode(""));
@@ -64,8 +64,8 @@ public class ASMResponder {
             throw new UAFException(5);
         }
 
-        if (AppNameProvider.getAaidFilter() != null && AppNameProvider.getAaidFilter().length > 0) {
-            AuthenticatorInfo[] filteredInfos = new AuthenticatorInfo[AppNameProvider.getAaidFilter().length];
+        if (infos != null && AppNameProvider.getAaidFilter() != null && AppNameProvider.getAaidFilter().length > 0) {
+            AuthenticatorInfo[] filteredInfos = new AuthenticatorInfo[infos.length];
             int validCnt = 0;
             for (AuthenticatorInfo info : infos) {
                 for (String aaid : AppNameProvider.getAaidFilter()) {
@@ -327,6 +327,10 @@ public class ASMResponder {
             } else {
                 throw new UAFException(errCode * -1);
             }
+        }
+
+        if (errCode != StatusCode.UAF_STATUS_OK) {
+            throw new UAFException(255);
         }
     }
 
