@@ -130,6 +130,20 @@ public class ASN1CodecTest
     }
 
     @Test
+    public void ipv4AndIpv6NamesAreUnrelated() throws Exception
+    {
+        IPAddressName v4 = new IPAddressName("10.1.2.3");
+        // its first four bytes are those of v4
+        IPAddressName v6net = new IPAddressName("a01:203::/32");
+        assertEquals(3, v4.constrains(v6net));
+        assertEquals(3, v6net.constrains(v4));
+        // a subnet of one version holds no address or subnet of the other
+        IPAddressName v4net = new IPAddressName("10.0.0.0/255.0.0.0");
+        assertEquals(3, v4net.constrains(new IPAddressName("a00::1")));
+        assertEquals(3, v4net.constrains(new IPAddressName("a00::/8")));
+    }
+
+    @Test
     public void equalIpNamesHashAlike() throws Exception
     {
         // a subnet is its address under the mask: the host bits outside it don't count

@@ -264,8 +264,8 @@ public class IPAddressName implements GeneralNameInterface
 		constraintType = 2;
 	  }
 	}
-	// 한번에 한개가 prefix인 경우.
-	else if (tmpIP.length == 8 || tmpIP.length == 32) {
+	// 한번에 한개가 prefix인 경우 (an IPv4 address against an IPv4 subnet, or IPv6 against IPv6).
+	else if ((tmpIP.length == 8 || tmpIP.length == 32) && bytes.length * 2 == tmpIP.length) {
 	  // prefix byte만을 각각 mask와 IP주소의 bit끼리 and를 해서
 	  // 얼마나 맞을땐 1 그렇지 않을땐 0이 나오는지에 따라서 결과값을
 	  // 나타낼 수 있다.
@@ -287,7 +287,7 @@ public class IPAddressName implements GeneralNameInterface
 		constraintType = 3;
       }
 	}
-	else if (bytes.length == 8 || bytes.length == 32) {
+	else if ((bytes.length == 8 || bytes.length == 32) && tmpIP.length * 2 == bytes.length) {
 	  int i, half = bytes.length / 2;
 
 	  for (i = 0; i < half; i++) {
@@ -304,7 +304,7 @@ public class IPAddressName implements GeneralNameInterface
 		constraintType = 3;
       }
 	}
-  	// 둘다 prefix가 없는 경우는. 완전히 다른거다.
+  	// 둘다 prefix가 없는 경우는. 완전히 다른거다. So are an IPv4 name and an IPv6 name.
 	else {
 	  constraintType = 3;
 	}
