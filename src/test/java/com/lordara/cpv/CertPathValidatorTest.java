@@ -73,8 +73,16 @@ public class CertPathValidatorTest
         userCert = new X509CertImpl(TestPki.userCert(TestPki.rsaKeyPair().getPublic(), ca.getPrivate(), BigInteger.TEN));
     }
 
-    /** A CRL of the test CA, revoking the given serial, whose next update is the given day from now. */
     private static X509CRL crl(BigInteger revoked, int nextUpdateDays) throws Exception
+    {
+        return crl(revoked, nextUpdateDays, null);
+    }
+
+    /**
+     * A CRL of the test CA, revoking the given serial, whose next update is the given day from now,
+     * naming the given address, if any, as where its delta CRL is.
+     */
+    private static X509CRL crl(BigInteger revoked, int nextUpdateDays, String freshest) throws Exception
     {
         X509V2CRLGenerator gen = new X509V2CRLGenerator();
         gen.setIssuerDN(new X500Principal(TestPki.CA_DN));
@@ -83,6 +91,9 @@ public class CertPathValidatorTest
         gen.setSignatureAlgorithm("SHA256withRSA");
         gen.addCRLEntry(revoked, new Date(System.currentTimeMillis() - 8 * TestPki.DAY), CRLReason.keyCompromise);
         gen.addExtension(Extension.cRLNumber, false, new CRLNumber(BigInteger.valueOf(7)));
+        if (freshest != null)
+            gen.addExtension(Extension.freshestCRL, false, new CRLDistPoint(new DistributionPoint[] { new DistributionPoint(
+                    new DistributionPointName(new GeneralNames(new GeneralName(GeneralName.uniformResourceIdentifier, freshest))), null, null) }));
         return new X509CRLImpl(gen.generate(ca.getPrivate()).getEncoded());
     }
 
@@ -93,6 +104,11 @@ public class CertPathValidatorTest
 
     private static CertPathValidateResult validate(X509CRL crl, X509Certificate caCert, X509Certificate userCert) throws Exception
     {
+        return validate(crl, caCert, userCert, false);
+    }
+
+    private static CertPathValidateResult validate(X509CRL crl, X509Certificate caCert, X509Certificate userCert, boolean useDeltaCRL) throws Exception
+    {
         DefaultTrustManagerParameters anchors = new DefaultTrustManagerParameters();
         anchors.addTrustCert(caCert);
         TrustManager trust = TrustManager.getInstance("Default", anchors);
@@ -100,6 +116,7 @@ public class CertPathValidatorTest
         CRLCertStatusManagerParameters params = new CRLCertStatusManagerParameters();
         params.setCrlIssuerManager(trust);
         params.setVerifyCRL(true);
+        params.setUseDeltaCRL(useDeltaCRL);
         // without a CRL given, the CRL comes from the certificate's distribution point
         params.setUseUserDefinedCRL(crl != null);
         if (crl != null)
@@ -184,7 +201,7 @@ public class CertPathValidatorTest
     }
 
     @Test
-    public void aFetchedCRLIsKeptInTheStoreTheConfigurationNames() throws Exception
+    public void aFetchedCRLIsKeptInTheStoreTheConfigurationNamesAndAnswersWithoutItsDelta() throws Exception
     {
         File crlFile = dir.newFile("ca.crl");
         Files.write(crlFile.toPath(), crl(BigInteger.valueOf(99), 7).getEncoded());
@@ -196,6 +213,12 @@ public class CertPathValidatorTest
         assertEquals(user.getPublicKey(), validate(null, anyPolicyCert(TestPki.CA_DN, 1, true, null), user).getPublicKey());
         assertTrue("no CRL in the configured store", store.isDirectory());
         assertEquals(1, store.list().length);
+
+        // the delta CRL the base CRL names can't be fetched: the base CRL alone gives the status
+        File baseFile = dir.newFile("base.crl");
+        Files.write(baseFile.toPath(), crl(BigInteger.valueOf(99), 7, new File(dir.getRoot(), "delta.crl").getPath()).getEncoded());
+        X509Certificate deltaUser = anyPolicyCert(TestPki.USER_DN, 13, false, baseFile.getPath());
+        assertEquals(deltaUser.getPublicKey(), validate(null, anyPolicyCert(TestPki.CA_DN, 1, true, null), deltaUser, true).getPublicKey());
     }
 
     @Test

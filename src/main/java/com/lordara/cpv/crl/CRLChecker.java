@@ -311,14 +311,15 @@ public class CRLChecker {
 						}
 					}
 				} catch( ASN1Exception e ) {
+					// without a delta CRL the base CRL alone gives the status
 					Debug.handleException(e);
-					continue;
+					deltaCRL = null;
 				} catch( CRLManagerException e ) {
 					Debug.handleException(e);
-					continue;
+					deltaCRL = null;
 				} catch( CRLVerifyException e ) {
 					Debug.handleException(e);
-					continue;
+					deltaCRL = null;
 				}
 			}
 
