@@ -2,6 +2,7 @@ package com.lordara.cpv;
 
 import com.lordara.cpv.builder.CertPathBuilder;
 import com.lordara.cpv.builder.impl.DefaultCertPathBuilderParameters;
+import com.lordara.cpv.crl.CRLChecker;
 import com.lordara.cpv.crl.manager.CRLManager;
 import com.lordara.cpv.exception.CertRevokedException;
 import com.lordara.cpv.exception.UndeterminedCertStatusException;
@@ -13,6 +14,7 @@ import com.lordara.cpv.vfsvf.VFSVRClient;
 import com.lordara.cpv.vfsvf.VFSVRCode;
 import com.lordara.cpv.vfsvf.VFSVRException;
 import com.lordara.provider.crypto.LordaraProvider;
+import com.lordara.x509.CRLs;
 import com.lordara.x509.TestPki;
 import com.lordara.x509.X509CRLImpl;
 import com.lordara.x509.X509CertImpl;
@@ -198,6 +200,20 @@ public class CertPathValidatorTest
         catch (UndeterminedCertStatusException expected)
         {
         }
+    }
+
+    @Test
+    public void aRevocationFoundInOneGivenCRLStandsAgainstTheNext() throws Exception
+    {
+        DefaultTrustManagerParameters anchors = new DefaultTrustManagerParameters();
+        anchors.addTrustCert(caCert);
+        CRLChecker checker = new CRLChecker(userCert, TrustManager.getInstance("Default", anchors));
+        CRLs crls = new CRLs();
+        crls.add(crl(BigInteger.TEN, 7));
+        // another current CRL of the CA, which does not list the certificate
+        crls.add(crl(BigInteger.valueOf(99), 7));
+        checker.setUserCRLs(crls);
+        assertTrue(checker.isRevoked());
     }
 
     @Test

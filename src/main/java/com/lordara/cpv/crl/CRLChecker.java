@@ -377,6 +377,10 @@ public class CRLChecker {
 			}
 
 			postGetCRL(baseCRL, deltaCRL, null);
+			// a later CRL must not overwrite the status found
+			if( statusDetermined ) {
+				break;
+			}
 		}
 
 		if( info == null ) {
