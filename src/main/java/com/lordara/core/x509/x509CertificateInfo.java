@@ -104,10 +104,10 @@ public class x509CertificateInfo {
 	// 인증서 정책 oid 정보
     private static String useroid = null;
 
-    // 키사용 용도 text
-    public static StringBuffer sbufTxt 	= new StringBuffer();
-    // 키사용 용도 oid
-	public static StringBuffer sbufOid 	= new StringBuffer();
+    // 키사용 용도 text, of the last certificate the calling thread passed to getX509ExtensionInfo
+    public static final ThreadLocal<StringBuffer> sbufTxt 	= ThreadLocal.withInitial(StringBuffer::new);
+    // 키사용 용도 oid, likewise per thread
+	public static final ThreadLocal<StringBuffer> sbufOid 	= ThreadLocal.withInitial(StringBuffer::new);
 
 	/**
      * 확장 키 용도 확장필드가 없는 인증서를 처리하면 null 로 설정됨
@@ -521,9 +521,9 @@ public class x509CertificateInfo {
 	            	// static useroid.
 	            	if( en.hasMoreElements() ) {
 	            		policy_info = (PolicyInfo)en.nextElement();
-	            		useroid = policy_info.getPolicyID().getName().trim();
+	            		retObj = policy_info.getPolicyID().getName().trim();
 
-	            		retObj = useroid;
+	            		useroid = retObj;
 	            	}
 	            }
 	            catch(Exception e){
@@ -617,7 +617,7 @@ public class x509CertificateInfo {
      */
     public static StringBuffer getKeyUsageOID()
     {
-        return sbufOid;
+        return sbufOid.get();
     }
     
     /**
@@ -628,7 +628,7 @@ public class x509CertificateInfo {
      */
     public static StringBuffer getKeyUsageText()
     {
-        return sbufTxt;
+        return sbufTxt.get();
     }
     
     /**
@@ -715,10 +715,9 @@ public class x509CertificateInfo {
 		} else {
 			try {
 				ExtKeyUsage ek = new ExtKeyUsage(extKeyUsage);
-				// The shared static buffers are replaced, so concurrent callers can see each
-				// other's results.
-				sbufTxt = new StringBuffer();
-				sbufOid = new StringBuffer();
+				// Each thread's buffers are replaced, so concurrent callers keep their own results.
+				sbufTxt.set(new StringBuffer());
+				sbufOid.set(new StringBuffer());
 				// map으로부터 키를 가져온다
 				extSet = extKeyUsageMap.keySet();
 
@@ -729,12 +728,12 @@ public class x509CertificateInfo {
 				for(int i=0; i<extKeys.length; i++) {
 					if(ek.isProperUsage(extKeys[i])) {
 
-                        if(sbufTxt.length() >0){
-                            sbufTxt.append(',');
-                            sbufOid.append(',');
+                        if(sbufTxt.get().length() >0){
+                            sbufTxt.get().append(',');
+                            sbufOid.get().append(',');
                         }
-                        sbufTxt.append((String)extKeyUsageMap.get(extKeys[i]));
-                        sbufOid.append(extKeys[i]);
+                        sbufTxt.get().append((String)extKeyUsageMap.get(extKeys[i]));
+                        sbufOid.get().append(extKeys[i]);
                     }
 				}
 			}catch(Exception e)
@@ -1325,10 +1324,11 @@ public class x509CertificateInfo {
             oid 			= pi.getPolicyID();
             // useroid is a static field, so the last policy OID examined here is also what every
             // instance's getCertOID() and later static callers see.
-            useroid 		= oid.getName().trim();
-			// 허용 OID 목록의 값이나 키에 있으면 true 리턴
-			if(allowedOIDProps.containsValue(useroid)) return true;
-			if(allowedOIDProps.containsKey(useroid)) return true;
+            String policyOID = oid.getName().trim();
+            useroid 		= policyOID;
+			// 허용 OID 목록의 값이나 키에 있으면 true 리턴 (this certificate's, not another thread's)
+			if(allowedOIDProps.containsValue(policyOID)) return true;
+			if(allowedOIDProps.containsKey(policyOID)) return true;
 		}
 		// False only when no policy in the extension is allowed; the first allowed policy returns
 		// true at once.

@@ -10,6 +10,10 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.spongycastle.asn1.x509.ExtendedKeyUsage;
+import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.KeyPurposeId;
+import org.spongycastle.x509.X509V3CertificateGenerator;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -17,7 +21,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.cert.X509Certificate;
+import java.util.Date;
+import java.util.HashMap;
 
+import javax.security.auth.x500.X500Principal;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -85,5 +94,33 @@ public class CPVWrapperTest
         late.delete();
         Files.copy(Paths.get(fixed), late.toPath());
         assertTrue(x509CertificateInfo.validate(userCert, late.getPath(), caFile.getPath()));
+    }
+
+    @Test
+    public void theKeyUsagesReadBackAreThoseTheCallingThreadAskedFor() throws Exception
+    {
+        X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
+        gen.setSerialNumber(BigInteger.ONE);
+        gen.setIssuerDN(new X500Principal(TestPki.CA_DN));
+        gen.setSubjectDN(new X500Principal(TestPki.USER_DN));
+        gen.setNotBefore(new Date());
+        gen.setNotAfter(new Date(System.currentTimeMillis() + TestPki.DAY));
+        gen.setPublicKey(ca.getPublic());
+        gen.setSignatureAlgorithm("SHA256withRSA");
+        gen.addExtension(Extension.extendedKeyUsage, false,
+                new ExtendedKeyUsage(new KeyPurposeId[] { KeyPurposeId.id_kp_serverAuth, KeyPurposeId.id_kp_clientAuth }));
+        X509Certificate cert = new X509CertImpl(gen.generate(ca.getPrivate()).getEncoded());
+        HashMap<String, String> server = new HashMap<>(), client = new HashMap<>();
+        server.put("1.3.6.1.5.5.7.3.1", "serverAuth");
+        client.put("1.3.6.1.5.5.7.3.2", "clientAuth");
+        x509CertificateInfo.getX509ExtensionInfo(cert, server);
+        // another request asks for other usages before this one reads its own
+        Thread other = new Thread(() -> {
+            try { x509CertificateInfo.getX509ExtensionInfo(cert, client); } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        other.start();
+        other.join();
+        assertEquals("serverAuth", x509CertificateInfo.getKeyUsageText().toString());
+        assertEquals("1.3.6.1.5.5.7.3.1", x509CertificateInfo.getKeyUsageOID().toString());
     }
 }
