@@ -311,14 +311,15 @@ public class CRLChecker {
 						}
 					}
 				} catch( ASN1Exception e ) {
+					// without a delta CRL the base CRL alone gives the status
 					Debug.handleException(e);
-					continue;
+					deltaCRL = null;
 				} catch( CRLManagerException e ) {
 					Debug.handleException(e);
-					continue;
+					deltaCRL = null;
 				} catch( CRLVerifyException e ) {
 					Debug.handleException(e);
-					continue;
+					deltaCRL = null;
 				}
 			}
 
@@ -376,6 +377,10 @@ public class CRLChecker {
 			}
 
 			postGetCRL(baseCRL, deltaCRL, null);
+			// a later CRL must not overwrite the status found
+			if( statusDetermined ) {
+				break;
+			}
 		}
 
 		if( info == null ) {
