@@ -17,6 +17,7 @@ import com.lordara.cryptox.SelfTest;
 import com.lordara.cryptox.spec.IvParameterSpec;
 import com.lordara.cryptox.spec.PBEKeySpec;
 import com.lordara.cryptox.spec.PBEParameterSpec;
+import com.lordara.cryptox.spec.RC5ParameterSpec;
 import com.lordara.cryptox.spec.SecretKeySpec;
 import com.lordara.provider.crypto.LordaraProvider;
 import com.lordara.provider.crypto.spec.ESDHParameter;
@@ -94,6 +95,18 @@ public class LordaraProviderTest
         jdk.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
             new javax.crypto.spec.IvParameterSpec(iv));
         assertArrayEquals(jdk.doFinal(text), aes.doFinal(text));
+    }
+
+    @Test
+    public void rc5MatchesRivestsVectors() throws Exception
+    {
+        // RC5-32/12/16 example from Rivest's RC5 paper
+        SecretKeySpec key = new SecretKeySpec(hex("915F4619BE41B2516355A50110A9CE91"), "RC5");
+        Cipher rc5 = Cipher.getInstance("RC5", LordaraProvider.NAME);
+        rc5.init(Cipher.ENCRYPT_MODE, key, new RC5ParameterSpec(0x10, 12, 32));
+        assertArrayEquals(hex("F7C013AC5B2B8952"), rc5.doFinal(hex("21A5DBEE154B8F6D")));
+        rc5.init(Cipher.DECRYPT_MODE, key, new RC5ParameterSpec(0x10, 12, 32));
+        assertArrayEquals(hex("21A5DBEE154B8F6D"), rc5.doFinal(hex("F7C013AC5B2B8952")));
     }
 
     @Test

@@ -38,13 +38,46 @@ public class RC5 extends BlockCipher{
 	protected int decryptBlock(byte[] input, int inputOffset, int inputLen,
 			byte[] output, int outputOffset)
 	{
+		long A=getWord(input, inputOffset), B=getWord(input, inputOffset+wordBytes);
+		for(int i=round; i>=1; i--){
+			B = rotl((B-S[2*i+1])&fMask, wordSize-(A&(wordSize-1)))^A;
+			A = rotl((A-S[2*i])&fMask, wordSize-(B&(wordSize-1)))^B;
+		}
+		putWord((A-S[0])&fMask, output, outputOffset);
+		putWord((B-S[1])&fMask, output, outputOffset+wordBytes);
 		return (wordBytes<<1);
 	}
 
 	protected int encryptBlock(byte[] input, int inputOffset, int inputLen,
 			byte[] output, int outputOffset) throws IllegalBlockSizeException
 	{
+		long A=(getWord(input, inputOffset)+S[0])&fMask;
+		long B=(getWord(input, inputOffset+wordBytes)+S[1])&fMask;
+		for(int i=1; i<=round; i++){
+			A = (rotl(A^B, B)+S[2*i])&fMask;
+			B = (rotl(B^A, A)+S[2*i+1])&fMask;
+		}
+		putWord(A, output, outputOffset);
+		putWord(B, output, outputOffset+wordBytes);
 		return (wordBytes<<1);
+	}
+
+	// words are read and written least significant byte first, as setKey reads the key
+	private long getWord(byte[] in, int off){
+		long w=0;
+		for(int j=0; j<wordBytes; j++)
+			w |= ((long)in[off+j] & 0xFF)<<(j*8);
+		return w;
+	}
+
+	private void putWord(long w, byte[] out, int off){
+		for(int j=0; j<wordBytes; j++)
+			out[off+j] = (byte)(w>>>(j*8));
+	}
+
+	private long rotl(long x, long n){
+		int s=(int)(n&(wordSize-1));
+		return ((x<<s)|(x>>>(wordSize-s)))&fMask;
 	}
 
 	protected byte[] engineGetIV() {
