@@ -107,6 +107,10 @@ public class LordaraProviderTest
         assertArrayEquals(hex("F7C013AC5B2B8952"), rc5.doFinal(hex("21A5DBEE154B8F6D")));
         rc5.init(Cipher.DECRYPT_MODE, key, new RC5ParameterSpec(0x10, 12, 32));
         assertArrayEquals(hex("21A5DBEE154B8F6D"), rc5.doFinal(hex("F7C013AC5B2B8952")));
+        // a new cipher given no parameters is RC5-32/12 too
+        rc5 = Cipher.getInstance("RC5", LordaraProvider.NAME);
+        rc5.init(Cipher.ENCRYPT_MODE, key);
+        assertArrayEquals(hex("F7C013AC5B2B8952"), rc5.doFinal(hex("21A5DBEE154B8F6D")));
     }
 
     @Test

@@ -100,8 +100,9 @@ public class RC5 extends BlockCipher{
 
 	protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
 		try {
-			super.engineInit(opmode, key,
-						(AlgorithmParameterSpec)null,
+			// without parameters RC5-32/12 is used, through the same path as a given spec
+			engineInit(opmode, key,
+						new RC5ParameterSpec(0x10, 12, 32),
 						random);
 		} catch(InvalidAlgorithmParameterException iape)
 		{
