@@ -206,7 +206,10 @@ public class POPODecKeyChallContent implements ASN1Type
 
     public void setOwf(String algName) throws NoSuchAlgorithmException 
     {
-        digest = MessageDigest.getInstance(algName);
+        MessageDigest md = MessageDigest.getInstance(algName);
+        // the owf named in the first challenge must be the hash its witness is made with
+        owfAlg = new AlgorithmID(algName);
+        digest = md;
     }
 
     public void setRandom(SecureRandom rand) 

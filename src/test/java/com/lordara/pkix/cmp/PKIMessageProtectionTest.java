@@ -1,19 +1,28 @@
 package com.lordara.pkix.cmp;
 
+import com.lordara.asn1.DERDecoder;
 import com.lordara.asn1.DEREncoder;
 import com.lordara.asn1.useful.AlgorithmID;
+import com.lordara.asn1.useful.GeneralName;
 import com.lordara.provider.pkix.LordaraPKIXProvider;
 
 import org.junit.Test;
 
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.security.Security;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The password-based MAC protection of a CMP message (RFC 4210 PasswordBasedMac), as a CA
- * checks it with the reference number's secret.
+ * checks it with the reference number's secret, and the hash that a decryption challenge's
+ * witness is made with.
  */
 public class PKIMessageProtectionTest
 {
@@ -43,5 +52,29 @@ public class PKIMessageProtectionTest
         PKIMessage changed = new PKIMessage(encoded);
         changed.getHeader().setSenderDN("CN=Mallory,C=KR");
         assertFalse(changed.verifyMac("refnum-authcode".getBytes()));
+    }
+
+    @Test
+    public void decryptionChallengeNamesTheHashOfItsWitness() throws Exception
+    {
+        GeneralName ca = new GeneralName();
+        ca.setFromString("dn:CN=Test CA,C=KR");
+        POPODecKeyChallContent content = new POPODecKeyChallContent(new SecureRandom(), ca);
+        content.setOwf("SHA-256");
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+        kpg.initialize(1024);
+        BigInteger rand = content.addChallenge(kpg.generateKeyPair().getPublic());
+        DEREncoder enc = new DEREncoder();
+        content.encode(enc);
+
+        // the receiver reads the owf and witness of the first challenge
+        DERDecoder dec = new DERDecoder(enc.toByteArray());
+        dec.decodeSequenceOf();
+        dec.decodeSequence();
+        AlgorithmID owf = new AlgorithmID();
+        owf.decode(dec);
+        assertEquals(AlgorithmID.SHA256, owf);
+        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(rand.toByteArray()),
+            dec.decodeOctetString());
     }
 }
