@@ -199,7 +199,13 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 
 				byte[] wrapKey = inData.getByteArray (AsmStrings.decode(""));
 				byte[] wrapKeyFill = getRealWrapKey(aaid, wrapKey);
+				if (wrapKeyFill == null) {
+					return;
+				}
 				byte[] passCode = getRealPassCode(wrapKeyFill );
+				if (passCode == null) {
+					return;
+				}
 
 				keyHolder.setPassCode(passCode);
 				m_authDbHelper.updateKeyHolder(keyHolder);
@@ -323,12 +329,19 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 			{
 				byte[] wrapKey = inData.getByteArray (LocalFailCountContext.decode(""));
 				byte[] wrapKeyFill = getRealWrapKey(aaid, wrapKey);
+				if (wrapKeyFill == null) {
+					return;
+				}
+				byte[] passCode = getRealPassCode(wrapKeyFill);
+				if (passCode == null) {
+					return;
+				}
 
 				KeyHolderRecord keyHolder = m_authDbHelper.getKeyHolder(aaid);
 
-				if (!Arrays.equals(keyHolder.getPassCode(), getRealPassCode(wrapKeyFill)))
+				if (!Arrays.equals(keyHolder.getPassCode(), passCode))
 				{
-					keyHolder.setPassCode(getRealPassCode(wrapKeyFill));
+					keyHolder.setPassCode(passCode);
 					m_authDbHelper.updateKeyHolder(keyHolder);
 				}
 
@@ -450,9 +463,16 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 			{
 				byte[] wrapKey = inData.getByteArray (LocalFailCountContext.decode(""));
 				byte[] wrapKeyFill = getRealWrapKey(aaid, wrapKey);
+				if (wrapKeyFill == null) {
+					return;
+				}
+				byte[] passCode = getRealPassCode(wrapKeyFill);
+				if (passCode == null) {
+					return;
+				}
 
 				KeyHolderRecord keyHolder = m_authDbHelper.getKeyHolder(aaid);
-				if (!Arrays.equals (keyHolder.getPassCode(), getRealPassCode(wrapKeyFill)))
+				if (!Arrays.equals (keyHolder.getPassCode(), passCode))
 				{
 					keyHolder.setPassCode (null);
 					m_authDbHelper.updateKeyHolder (keyHolder);

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcel;
+import android.os.ResultReceiver;
 
+import com.android.internal.os.IResultReceiver;
+import com.priretec.fido.client.process.UAFClientActivity;
 import com.dalleria.oms.asm.api.proc_dialog.ASMGetRegistrationsHandler;
 import com.dalleria.oms.asm.api.proc_dialog.ASMOpenSettingsHandler;
 import com.dalleria.oms.asm.db.AsmDbHelper;
@@ -21,8 +26,11 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,5 +131,43 @@ public class ASMProcessorActivityTest {
         assertEquals(239, process("{\"requestType\":\"Register\",\"authenticatorIndex\":6,"
                 + "\"args\":{\"appID\":\"https://rp.test\",\"username\":\"kim\",\"finalChallenge\":\"Y2g\"}}")
                 .get("statusCode").getAsInt());
+    }
+
+    private static final String REGISTER = "{\"requestType\":\"Register\",\"authenticatorIndex\":6,"
+            + "\"args\":{\"appID\":\"https://rp.test\",\"username\":\"kim\",\"finalChallenge\":\"Y2g\"}}";
+
+    private void enrollFingerprint() {
+        ShadowFingerprintManager fingerprints = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        fingerprints.setHasEnrolledFingerprints(true);
+    }
+
+    @Test
+    public void fingerprintSetupWithoutUsableKeyAnswersOneError() throws Exception {
+        enrollFingerprint();
+        ASMProcessorActivity asm = new ASMProcessorActivity();
+        asm.setFidoClientResponseHandler(client);
+        Bundle request = new Bundle();
+        request.putString("message", REGISTER);
+        // the FIDO client's screen asks, as ASMRequester does
+        UAFClientActivity screen = Robolectric.buildActivity(UAFClientActivity.class).get();
+        asm.process(request, 7, screen);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the fingerprint screen answers success, but with no key to derive the wrap key from
+        Intent finger = shadowOf(screen).getNextStartedActivity();
+        Bundle data = new Bundle();
+        data.putInt("resultCode", 0);
+        Bundle result = new Bundle();
+        result.putBundle("data", data);
+        // sent as the fingerprint screen's process does, through the binder the receiver carries
+        // (Robolectric's ResultReceiver.send would skip it)
+        Parcel parcel = Parcel.obtain();
+        finger.<ResultReceiver>getParcelableExtra("receiver").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        IResultReceiver.Stub.asInterface(parcel.readStrongBinder()).send(ASMProcessorActivity.DIALOG_RESULT, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertEquals(1, JsonParser.parseString(answers.get(0).getData().getString("message"))
+                .getAsJsonObject().get("statusCode").getAsInt());
     }
 }
