@@ -215,6 +215,7 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 				if (uvToken == null)
 				{
 					OnePassLogger.w( CLASS_NAME, LocalFailCountContext.decode(""), AsmStrings.decode("") );
+					returnErrorResponse();
 					OnePassLogger.d( CLASS_NAME, LocalFailCountContext.decode(""), AsmStrings.decode("") );
 					return;
 				}
