@@ -223,6 +223,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 										StringDecoderTag.decode(""), 
 										Toast.LENGTH_SHORT).show();
 								OnePassLogger.w(CLASS_NAME, StringDecoderMessage.decode(""), StringDecoderTag.decode(""));
+								returnErrorResponse();
 								OnePassLogger.d(CLASS_NAME, StringDecoderMessage.decode(""), StringDecoderTag.decode(""));
 								return;
 							}
