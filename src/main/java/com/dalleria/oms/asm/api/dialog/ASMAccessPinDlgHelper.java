@@ -710,6 +710,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 					StringDecoderMessage.decode(""), 
 					Toast.LENGTH_SHORT).show();
 			OnePassLogger.w(CLASS_NAME, StringDecoderTag.decode(""), StringDecoderMessage.decode(""));
+			returnErrorResponse();
 			OnePassLogger.d(CLASS_NAME, StringDecoderTag.decode(""), StringDecoderMessage.decode(""));
 			return;
 		}
