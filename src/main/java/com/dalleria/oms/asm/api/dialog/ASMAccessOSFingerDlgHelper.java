@@ -103,7 +103,7 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 				keyHolder = m_authDbHelper.getKeyHolder("".getBytes());
 			}
 
-			if (keyHolder.getPassCode() == null)
+			if (keyHolder == null || keyHolder.getPassCode() == null)
 			{
 				OnePassLogger.d (CLASS_NAME, AsmStrings.decode(""), LocalFailCountContext.decode(""));
 
@@ -196,6 +196,10 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 			case 0:
 			{
 				KeyHolderRecord keyHolder = m_authDbHelper.getKeyHolder(aaid);
+				if (keyHolder == null) {
+					// first setup: no record for this AAID yet
+					keyHolder = new KeyHolderRecord(aaid);
+				}
 
 				byte[] wrapKey = inData.getByteArray (AsmStrings.decode(""));
 				byte[] wrapKeyFill = getRealWrapKey(aaid, wrapKey);

@@ -142,6 +142,14 @@ public class ASMProcessorActivityTest {
     }
 
     @Test
+    public void fingerprintEnrolledButNothingRegisteredIsNoEnrollment() {
+        enrollFingerprint();
+        assertEquals(239, process("{\"requestType\":\"Authenticate\",\"authenticatorIndex\":6,"
+                + "\"args\":{\"appID\":\"https://rp.test\",\"finalChallenge\":\"Y2g\"}}")
+                .get("statusCode").getAsInt());
+    }
+
+    @Test
     public void fingerprintSetupWithoutUsableKeyAnswersOneError() throws Exception {
         enrollFingerprint();
         ASMProcessorActivity asm = new ASMProcessorActivity();
