@@ -63,7 +63,7 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 		{
 			// check enrolled fingerprints exist
 			mFingerprintManager = m_context.getSystemService(FingerprintManager.class);
-			if (!mFingerprintManager.hasEnrolledFingerprints())
+			if (mFingerprintManager == null || !mFingerprintManager.hasEnrolledFingerprints())
 			{
 				OnePassLogger.i (CLASS_NAME, LocalFailCountContext.decode(""), AsmStrings.decode(""));
 				OnePassLogger.d (CLASS_NAME, LocalFailCountContext.decode(""), AsmStrings.decode(""));
@@ -87,7 +87,7 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 		{
 			// check enrolled fingerprints exist
 			mFingerprintManager = m_context.getSystemService(FingerprintManager.class);
-			if (!mFingerprintManager.hasEnrolledFingerprints())
+			if (mFingerprintManager == null || !mFingerprintManager.hasEnrolledFingerprints())
 			{
 				OnePassLogger.i (CLASS_NAME, AsmStrings.decode(""), LocalFailCountContext.decode(""));
 				OnePassLogger.d (CLASS_NAME, AsmStrings.decode(""), LocalFailCountContext.decode(""));

@@ -46,7 +46,7 @@ public class ASMAccessOSFingerTeeDlgHelper extends ASMAccessDlgHelper {
         mOnScreenList = onScreens.getStringArray("onScreen");
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mFingerprintManager = m_context.getSystemService(FingerprintManager.class);
-            if(!mFingerprintManager.hasEnrolledFingerprints()) {
+            if(mFingerprintManager == null || !mFingerprintManager.hasEnrolledFingerprints()) {
                 OnePassLogger.i(CLASS_NAME,
                         AsmLogTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                 OnePassLogger.d(CLASS_NAME,
@@ -68,7 +68,7 @@ public class ASMAccessOSFingerTeeDlgHelper extends ASMAccessDlgHelper {
         mOnScreenList = onScreens.getStringArray("onScreen");
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mFingerprintManager = m_context.getSystemService(FingerprintManager.class);
-            if(mFingerprintManager.hasEnrolledFingerprints()) {
+            if(mFingerprintManager != null && mFingerprintManager.hasEnrolledFingerprints()) {
                 OnePassLogger.d(CLASS_NAME, AsmLogTextResolver.resolve(""), AuthLogTextResolver.resolve(""));
                 return true;
             } else {

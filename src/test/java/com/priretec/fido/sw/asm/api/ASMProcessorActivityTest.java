@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +140,13 @@ public class ASMProcessorActivityTest {
     private void enrollFingerprint() {
         ShadowFingerprintManager fingerprints = Shadow.extract(context.getSystemService(FingerprintManager.class));
         fingerprints.setHasEnrolledFingerprints(true);
+    }
+
+    @Test
+    public void deviceWithoutFingerprintServiceAnswersThatTheAuthenticatorCannotBeUsed() {
+        // a device without fingerprint hardware publishes no fingerprint service
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        assertEquals(239, process(REGISTER).get("statusCode").getAsInt());
     }
 
     @Test
