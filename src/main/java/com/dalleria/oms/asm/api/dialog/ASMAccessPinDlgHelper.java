@@ -594,7 +594,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 		OnePassLogger.i(CLASS_NAME, StringDecoderTag.decode(""), StringDecoderMessage.decode("")+keyID);
 
 		KeyHolderRecord holderRecord = m_authDbHelper.getKeyHolder(PRIVATE_CERTIFICATE_PIN_AAID.getBytes());
-		if(holderRecord.getKey() != null)
+		if(holderRecord != null && holderRecord.getKey() != null)
 		{
 			PinDBHelper dbHelper = new PinDBHelper(m_context);
 			String[] keyIDs = m_asmDbHelper.getNames(PRIVATE_CERTIFICATE_PIN_AAID);
