@@ -63,7 +63,7 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 		{
 			// check enrolled fingerprints exist
 			mFingerprintManager = m_context.getSystemService(FingerprintManager.class);
-			if (!mFingerprintManager.hasEnrolledFingerprints())
+			if (mFingerprintManager == null || !mFingerprintManager.hasEnrolledFingerprints())
 			{
 				OnePassLogger.i (CLASS_NAME, LocalFailCountContext.decode(""), AsmStrings.decode(""));
 				OnePassLogger.d (CLASS_NAME, LocalFailCountContext.decode(""), AsmStrings.decode(""));
@@ -87,7 +87,7 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 		{
 			// check enrolled fingerprints exist
 			mFingerprintManager = m_context.getSystemService(FingerprintManager.class);
-			if (!mFingerprintManager.hasEnrolledFingerprints())
+			if (mFingerprintManager == null || !mFingerprintManager.hasEnrolledFingerprints())
 			{
 				OnePassLogger.i (CLASS_NAME, AsmStrings.decode(""), LocalFailCountContext.decode(""));
 				OnePassLogger.d (CLASS_NAME, AsmStrings.decode(""), LocalFailCountContext.decode(""));
@@ -103,7 +103,7 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 				keyHolder = m_authDbHelper.getKeyHolder("".getBytes());
 			}
 
-			if (keyHolder.getPassCode() == null)
+			if (keyHolder == null || keyHolder.getPassCode() == null)
 			{
 				OnePassLogger.d (CLASS_NAME, AsmStrings.decode(""), LocalFailCountContext.decode(""));
 
@@ -196,10 +196,20 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 			case 0:
 			{
 				KeyHolderRecord keyHolder = m_authDbHelper.getKeyHolder(aaid);
+				if (keyHolder == null) {
+					// first setup: no record for this AAID yet
+					keyHolder = new KeyHolderRecord(aaid);
+				}
 
 				byte[] wrapKey = inData.getByteArray (AsmStrings.decode(""));
 				byte[] wrapKeyFill = getRealWrapKey(aaid, wrapKey);
+				if (wrapKeyFill == null) {
+					return;
+				}
 				byte[] passCode = getRealPassCode(wrapKeyFill );
+				if (passCode == null) {
+					return;
+				}
 
 				keyHolder.setPassCode(passCode);
 				m_authDbHelper.updateKeyHolder(keyHolder);
@@ -209,6 +219,7 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 				if (uvToken == null)
 				{
 					OnePassLogger.w( CLASS_NAME, LocalFailCountContext.decode(""), AsmStrings.decode("") );
+					returnErrorResponse();
 					OnePassLogger.d( CLASS_NAME, LocalFailCountContext.decode(""), AsmStrings.decode("") );
 					return;
 				}
@@ -323,12 +334,19 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 			{
 				byte[] wrapKey = inData.getByteArray (LocalFailCountContext.decode(""));
 				byte[] wrapKeyFill = getRealWrapKey(aaid, wrapKey);
+				if (wrapKeyFill == null) {
+					return;
+				}
+				byte[] passCode = getRealPassCode(wrapKeyFill);
+				if (passCode == null) {
+					return;
+				}
 
 				KeyHolderRecord keyHolder = m_authDbHelper.getKeyHolder(aaid);
 
-				if (!Arrays.equals(keyHolder.getPassCode(), getRealPassCode(wrapKeyFill)))
+				if (!Arrays.equals(keyHolder.getPassCode(), passCode))
 				{
-					keyHolder.setPassCode(getRealPassCode(wrapKeyFill));
+					keyHolder.setPassCode(passCode);
 					m_authDbHelper.updateKeyHolder(keyHolder);
 				}
 
@@ -450,9 +468,16 @@ public class ASMAccessOSFingerDlgHelper extends ASMAccessDlgHelper
 			{
 				byte[] wrapKey = inData.getByteArray (LocalFailCountContext.decode(""));
 				byte[] wrapKeyFill = getRealWrapKey(aaid, wrapKey);
+				if (wrapKeyFill == null) {
+					return;
+				}
+				byte[] passCode = getRealPassCode(wrapKeyFill);
+				if (passCode == null) {
+					return;
+				}
 
 				KeyHolderRecord keyHolder = m_authDbHelper.getKeyHolder(aaid);
-				if (!Arrays.equals (keyHolder.getPassCode(), getRealPassCode(wrapKeyFill)))
+				if (!Arrays.equals (keyHolder.getPassCode(), passCode))
 				{
 					keyHolder.setPassCode (null);
 					m_authDbHelper.updateKeyHolder (keyHolder);

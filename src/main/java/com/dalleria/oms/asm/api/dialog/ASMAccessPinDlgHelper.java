@@ -223,6 +223,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 										StringDecoderTag.decode(""), 
 										Toast.LENGTH_SHORT).show();
 								OnePassLogger.w(CLASS_NAME, StringDecoderMessage.decode(""), StringDecoderTag.decode(""));
+								returnErrorResponse();
 								OnePassLogger.d(CLASS_NAME, StringDecoderMessage.decode(""), StringDecoderTag.decode(""));
 								return;
 							}
@@ -593,7 +594,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 		OnePassLogger.i(CLASS_NAME, StringDecoderTag.decode(""), StringDecoderMessage.decode("")+keyID);
 
 		KeyHolderRecord holderRecord = m_authDbHelper.getKeyHolder(PRIVATE_CERTIFICATE_PIN_AAID.getBytes());
-		if(holderRecord.getKey() != null)
+		if(holderRecord != null && holderRecord.getKey() != null)
 		{
 			PinDBHelper dbHelper = new PinDBHelper(m_context);
 			String[] keyIDs = m_asmDbHelper.getNames(PRIVATE_CERTIFICATE_PIN_AAID);
@@ -709,6 +710,7 @@ public class ASMAccessPinDlgHelper extends ASMAccessDlgHelper
 					StringDecoderMessage.decode(""), 
 					Toast.LENGTH_SHORT).show();
 			OnePassLogger.w(CLASS_NAME, StringDecoderTag.decode(""), StringDecoderMessage.decode(""));
+			returnErrorResponse();
 			OnePassLogger.d(CLASS_NAME, StringDecoderTag.decode(""), StringDecoderMessage.decode(""));
 			return;
 		}
