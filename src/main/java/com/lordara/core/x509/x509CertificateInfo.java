@@ -716,8 +716,9 @@ public class x509CertificateInfo {
 			try {
 				ExtKeyUsage ek = new ExtKeyUsage(extKeyUsage);
 				// Each thread's buffers are replaced, so concurrent callers keep their own results.
-				sbufTxt.set(new StringBuffer());
-				sbufOid.set(new StringBuffer());
+				StringBuffer usageTxt = new StringBuffer(), usageOid = new StringBuffer();
+				sbufTxt.set(usageTxt);
+				sbufOid.set(usageOid);
 				// map으로부터 키를 가져온다
 				extSet = extKeyUsageMap.keySet();
 
@@ -728,12 +729,12 @@ public class x509CertificateInfo {
 				for(int i=0; i<extKeys.length; i++) {
 					if(ek.isProperUsage(extKeys[i])) {
 
-                        if(sbufTxt.get().length() >0){
-                            sbufTxt.get().append(',');
-                            sbufOid.get().append(',');
+                        if(usageTxt.length() >0){
+                            usageTxt.append(',');
+                            usageOid.append(',');
                         }
-                        sbufTxt.get().append((String)extKeyUsageMap.get(extKeys[i]));
-                        sbufOid.get().append(extKeys[i]);
+                        usageTxt.append((String)extKeyUsageMap.get(extKeys[i]));
+                        usageOid.append(extKeys[i]);
                     }
 				}
 			}catch(Exception e)
